@@ -1,0 +1,7 @@
+package app.data.source;
+
+/**
+ * Has no members; it only implements EmptyMarker.
+ */
+public class EmptyHomeDataSource implements EmptyMarker {
+}

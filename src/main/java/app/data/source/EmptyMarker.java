@@ -1,0 +1,7 @@
+package app.data.source;
+
+/**
+ * Declares no members, so only the type itself carries meaning.
+ */
+public interface EmptyMarker {
+}

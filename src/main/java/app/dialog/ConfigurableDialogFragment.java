@@ -1,0 +1,41 @@
+package app.dialog;
+
+import androidx.annotation.LayoutRes;
+
+/**
+ * Dialog whose layout and binding are supplied through setters instead of by subclassing.
+ */
+public class ConfigurableDialogFragment extends BaseDialogFragment {
+    private DialogBinder binder;
+
+    public static ConfigurableDialogFragment newInstance() {
+        return new ConfigurableDialogFragment();
+    }
+
+    @Override
+    public void bindView(ViewHolder2 holder, BaseDialogFragment fragment) {
+        // With no binder, the inflated layout is shown unbound.
+        if (this.binder != null) {
+            this.binder.bind(holder, fragment);
+        }
+
+    }
+
+    /**
+     * Must be called before onCreate, which reads the layout id back through setUpLayoutId.
+     */
+    public ConfigurableDialogFragment setLayoutId(@LayoutRes int layoutId) {
+        this.layoutId = layoutId;
+        return this;
+    }
+
+    @Override
+    public int setUpLayoutId() {
+        return this.layoutId;
+    }
+
+    public ConfigurableDialogFragment setBinder(DialogBinder binder) {
+        this.binder = binder;
+        return this;
+    }
+}

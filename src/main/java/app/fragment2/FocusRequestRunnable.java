@@ -1,0 +1,21 @@
+package app.fragment2;
+
+import app.ui.adapter.holder.ItemViewHolder;
+
+/**
+ * Posted with a delay so focus is requested once the row is attached and laid out.
+ */
+class FocusRequestRunnable implements Runnable {
+    final NumberedItemAdapter owner;
+    final ItemViewHolder holder;
+
+    FocusRequestRunnable(NumberedItemAdapter v, ItemViewHolder v2) {
+        this.owner = v;
+        this.holder = v2;
+    }
+
+    @Override
+    public void run() {
+        holder.itemView.requestFocus();
+    }
+}

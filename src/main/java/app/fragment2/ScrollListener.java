@@ -1,0 +1,31 @@
+package app.fragment2;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * Keeps activity3.flashFlag true while the list moves. When scrolling goes idle, the flag is
+ * cleared unless a page load is still running, in which case the load clears it when done.
+ */
+class ScrollListener extends RecyclerView.OnScrollListener {
+    final MvListFragment owner;
+
+    ScrollListener(MvListFragment v) {
+        this.owner = v;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            Glide.with(owner.context).m();
+            if (!owner.loadingMore) {
+                owner.activity3.flashFlag = false;
+            }
+        } else {
+            Glide.with(owner.context).k();
+            owner.activity3.flashFlag = true;
+        }
+    }
+}

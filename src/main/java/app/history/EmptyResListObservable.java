@@ -1,0 +1,26 @@
+package app.history;
+
+import c.a.Flowable;
+
+import com.dr.iptv.msg.res.res.ResListResponse;
+
+import g.b.Subscriber;
+
+import java.util.NoSuchElementException;
+
+// Fallback source with ResListResponse type that fails with NoSuchElementException
+class EmptyResListObservable extends Flowable<ResListResponse> {
+    final CollectHistoryPresenter owner;
+    EmptyResListObservable(CollectHistoryPresenter owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Used by loadCollect. An empty reply becomes an error, so neither a page callback nor onFail
+     * fires.
+     */
+    @Override
+    protected void subscribeActual(Subscriber<? super ResListResponse> subscriber) {
+        subscriber.onError(new NoSuchElementException());
+    }
+}

@@ -1,0 +1,26 @@
+package app.history;
+
+import c.a.Flowable;
+
+import com.dr.iptv.msg.res.base.Response;
+
+import g.b.Subscriber;
+
+import java.util.NoSuchElementException;
+
+// Fallback source with Response type that fails with NoSuchElementException
+class EmptyResponseSingle extends Flowable<Response> {
+    final CollectHistoryPresenter owner;
+    EmptyResponseSingle(CollectHistoryPresenter owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Used by deleteCollect. An empty delete reply therefore reaches the error handler, which logs
+     * it and skips notifyDeleted.
+     */
+    @Override
+    protected void subscribeActual(Subscriber<? super Response> subscriber) {
+        subscriber.onError(new NoSuchElementException());
+    }
+}

@@ -1,0 +1,69 @@
+package app.history.repository;
+
+import app.net.ResponseCallback;
+import app.util.Logger;
+
+import c.a.n_2;
+
+import com.google.gson.Gson;
+import com.brivetor.common.util.DebugUtil;
+
+/**
+ * Each event is forwarded only while isCancelled() is false, so a cancelled subscriber receives
+ * nothing further.
+ */
+class NetworkCacheSubscriber extends ResponseCallback
+{
+    final IptvRequestRepository repository;
+    final n_2 emitter;
+    final String url;
+    final Object request;
+
+    NetworkCacheSubscriber(IptvRequestRepository requestRepository, Class responseClass, n_2 emitter1, String url1, Object request1)
+    {
+        super(responseClass);
+        repository = requestRepository;
+        emitter = emitter1;
+        url = url1;
+        request = request1;
+    }
+
+    @Override
+    public void onAfter(int i)
+    {
+        super.onAfter(i);
+        if(!emitter.isCancelled())
+            emitter.a();
+    }
+
+    @Override
+    public void onError(e.j call, Exception exception, int i)
+    {
+        if(!emitter.isCancelled())
+            emitter.a(exception);
+    }
+
+    @Override
+    public void onSuccess(Object obj)
+    {
+        if(!emitter.isCancelled())
+        {
+            // Debug builds only. The Gson is created on first use and kept on the repository for
+            // later logging.
+            if(DebugUtil.isDebug())
+            {
+                IptvRequestRepository iptvrequestrepository = repository;
+                Gson gson;
+                if(repository.gson == null)
+                    gson = new Gson();
+                else
+                    gson = repository.gson;
+                iptvrequestrepository.gson = gson;
+                // Logs the url, the request and the result together, so each reply can be matched
+                // to what was sent.
+                Logger.d("==>", (new StringBuilder()).append("from network:").append(url).append(":").append(repository.gson.toJson(request)).append("\n result==>").append(repository.gson.toJson(obj)).toString());
+            }
+            emitter.a(obj);
+        }
+    }
+}

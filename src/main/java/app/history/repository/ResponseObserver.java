@@ -1,0 +1,43 @@
+package app.history.repository;
+
+import app.net.ResponseCallback;
+
+import app.util.Logger;
+
+import c.a.E;
+
+/**
+ * Bridges HttpHelper callbacks to the emitter handed to RequestObservableSource.subscribe.
+ */
+class ResponseObserver extends ResponseCallback {
+
+    final RequestObservableSource source;
+
+    final E emitter;
+
+    ResponseObserver(RequestObservableSource source, Class responseType, E emitter) {
+        super(responseType);
+
+        this.source = source;
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void onAfter(int id) {
+        // The superclass hook runs before the emitter is signalled.
+        super.onAfter(id);
+        emitter.a();
+    }
+
+    @Override
+    public void onError(Exception e) {
+        Logger.error("error==>", e.getMessage());
+        emitter.a(e);
+
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        emitter.a(o);
+    }
+}

@@ -1,0 +1,20 @@
+package app.player;
+
+import android.webkit.ValueCallback;
+
+import app.util.LogUtil;
+
+class CookieRemoveCallback implements ValueCallback<Boolean> {
+
+  final WebViewDelegate delegate;
+
+  CookieRemoveCallback(WebViewDelegate delegate) {
+    this.delegate = delegate;
+  }
+
+  @Override
+  public void onReceiveValue(Boolean value) {
+    // Only logs whether any cookies were removed; the result changes nothing.
+    LogUtil.debug("WebViewDelegate", "removeAllCookies onReceiveValue: " + value);
+  }
+}

@@ -1,0 +1,34 @@
+package app.radio.view;
+
+import app.util.Logger;
+
+import b.c.a.a.b.f_2;
+
+import com.brivetor.lxyy.R;
+
+/**
+ * Fills the fragment's lyric view from the download of url. On failure it shows the no-lyrics
+ * label.
+ */
+class LyricLoadCallback extends f_2 {
+    final RadioBarFragment fragment;
+    final String url;
+    LyricLoadCallback(RadioBarFragment fragment, String url) {
+        this.fragment = fragment;
+        this.url = url;
+    }
+
+    @Override
+    public void onError(e.j call, Exception e, int id) {
+        Logger.debug(RadioBarFragment.TAG2, "onError: " + e.getMessage() + ", url = " + url);
+        fragment.lrcView.setLabel(fragment.getString(R.string.none_lrc));
+    }
+
+    @Override
+    public void onResponse(String s, int i) {
+        // Logs at most the first 10 characters. Shorter responses are logged whole.
+        Logger.debug(RadioBarFragment.TAG2, " loadLrc,  s = " + s.substring(0, Math.min(10, s.length())));
+        fragment.lrcView.setLrc(s);
+        fragment.lrcLoaded = true;
+    }
+}

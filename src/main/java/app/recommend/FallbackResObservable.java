@@ -1,0 +1,25 @@
+package app.recommend;
+
+import c.a.Flowable;
+
+import com.dr.iptv.msg.res.res.ResListResponse;
+
+import g.b.Subscriber;
+
+import java.util.NoSuchElementException;
+
+class FallbackResObservable extends Flowable<ResListResponse> {
+    final GuessLikeFragment fragment;
+
+    FallbackResObservable(final GuessLikeFragment this_outer) {
+        this.fragment = this_outer;
+    }
+
+    @Override
+    protected void subscribeActual(Subscriber<? super ResListResponse> subscriber) {
+        // Used when the history request emits nothing. It signals an error, then shows the empty
+        // history state.
+        subscriber.onError(new NoSuchElementException());
+        fragment.showEmptyHistory();
+    }
+}

@@ -1,0 +1,31 @@
+package app.remote.impl;
+
+import app.data.source.MvListApi.MvListResultCallback;
+import app.net.ResponseCallback;
+
+import com.brivetor.libmain.entity.response.MvListResponse;
+
+/**
+ * Routes a tag-list response to onMvListLoaded, or to onFailed when the response reports failure.
+ */
+class MvListCallback extends ResponseCallback<MvListResponse> {
+
+    final MvListRepository owner;
+    final MvListResultCallback callback;
+    MvListCallback(MvListRepository repository, Class clazz, MvListResultCallback c){
+        super(clazz);
+        owner = repository;
+        callback = c;
+    }
+
+    @Override
+    public void onSuccess(MvListResponse pageResponse) {
+        // A non-success response still reaches onSuccess, so the flag decides which callback runs.
+        if (pageResponse.isSuccess()){
+            callback.onMvListLoaded(pageResponse);
+        }else{
+            callback.onFailed(pageResponse.getText());
+        }
+
+    }
+}

@@ -1,0 +1,48 @@
+package app.remote.impl;
+
+import app.data.source.PageResultCallback;
+import app.net.ResponseCallback;
+
+import com.dr.iptv.msg.res.page.PageResponse;
+import com.brivetor.process.constant.ConstantCode;
+
+import e.V;
+
+/**
+ * Used by loadPage, which runs PageProcess without a Context.
+ */
+class PageCallback extends ResponseCallback<PageResponse> {
+
+    final PageRepository owner;
+    final PageResultCallback<PageResponse> callback;
+    PageCallback(PageRepository repository, Class clazz, PageResultCallback<PageResponse> c){
+        super(clazz);
+        owner = repository;
+        callback = c;
+    }
+
+    @Override
+    public void onSuccess(PageResponse cateResponse) {
+        // A null response or any code other than code_success counts as failure.
+        if(cateResponse!=null &&cateResponse.getCode() == ConstantCode.code_success){
+            callback.onSuccess(cateResponse);
+        }else{
+            // A null response has no text of its own, so a fixed message is sent instead.
+            callback.onFailed(cateResponse!=null?cateResponse.getText():"数据转换失败");
+        }
+    }
+
+
+    @Override
+    public void onResponse(String s, int i) {
+        super.onResponse(s, i);
+        // The raw body is forwarded after the parent has handled it.
+        callback.onRawResponse(s);
+    }
+
+    @Override
+    public String parseNetworkResponse(V response, int id) {
+        String netResponse = super.parseNetworkResponse(response, id);
+        return netResponse;
+    }
+}

@@ -1,0 +1,38 @@
+package app.search.ui;
+
+import android.content.Context;
+import android.view.View;
+
+import com.brivetor.lxyy.R;
+
+import app.ui.adapter.recycler.BaseRecyclerAdapter;
+import app.ui.adapter.recycler.holder.ItemViewHolder;
+import app.util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class ColorBlockAdapter extends BaseRecyclerAdapter<String> {
+    final KeyboardFragment dialog;
+    /**
+     * Holds drawable resource ids indexed by item position. It needs an entry for every item, or
+     * get or unboxing throws.
+     */
+    final ArrayList colors;
+
+    ColorBlockAdapter(KeyboardFragment dialog, Context context, int i, ArrayList arrayList) {
+        super(context, i);
+        this.dialog = dialog;
+        this.colors = arrayList;
+    }
+
+    @Override // app.ui.adapter.recycler.BaseRecyclerAdapter
+    protected void onBindItem(ItemViewHolder itemViewHolder, String str, int i, List<Object> list) {
+        View flBg = itemViewHolder.getView(R.id.fl_root);
+        flBg.setBackgroundResource((Integer) this.colors.get(i));
+        // With a non-zero keyboardType, the fifth block (index 4) is passed to enableFocus.
+        if (KeyboardFragment.keyboardType != 0 && i == 4) {
+            AppUtils.enableFocus(flBg);
+        }
+    }
+}

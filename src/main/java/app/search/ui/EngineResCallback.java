@@ -1,0 +1,34 @@
+package app.search.ui;
+
+import com.brivetor.common.bean.response.EngineResListResponse;
+
+import app.net.ResponseCallback;
+import http.RequestCall;
+
+/**
+ * Passes artist search results to the page.
+ */
+class EngineResCallback extends ResponseCallback<EngineResListResponse> {
+    final SearchSongFragment2 page;
+
+    EngineResCallback(SearchSongFragment2 page, Class cls) {
+        super(cls);
+        this.page = page;
+    }
+
+    @Override
+    public void onSuccess(EngineResListResponse response) {
+        page.handleArtistResult(response);
+    }
+
+    @Override
+    public void onError(RequestCall j, Exception exception, int i) {
+        // Errors arrive as null, so handleArtistResult must accept null.
+        page.handleArtistResult(null);
+    }
+
+    @Override
+    public void onResponse(String str, int i) {
+        super.onResponse(str, i);
+    }
+}

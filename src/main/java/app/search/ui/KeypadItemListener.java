@@ -1,0 +1,42 @@
+package app.search.ui;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brivetor.lxyy.R;
+
+import app.ui.adapter.recycler.ItemDataSource;
+
+class KeypadItemListener implements ItemDataSource.ItemEventListener {
+    final KeyboardFragment dialog;
+
+    KeypadItemListener(KeyboardFragment dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override // ItemDataSource.ItemEventListener
+    public void onItemFocusChange(View view, boolean hasFocus, int i) {
+        // True only while an item in this list holds focus.
+        this.dialog.isKeyboardVisible = hasFocus;
+        // Items from position 6 onward send down-navigation to the T9 keyboard button.
+        if (hasFocus && i >= 6) {
+            view.setNextFocusDownId(R.id.bt_t9_keyboard);
+        }
+    }
+
+    @Override // ItemDataSource.ItemEventListener
+    public void onItemClick(View view, RecyclerView.ViewHolder itemHolder, int i) {
+        // The clicked position picks the keyboard to switch to.
+        this.dialog.switchKeyboard(i);
+    }
+
+    @Override // ItemDataSource.ItemEventListener
+    public boolean onItemLongClick(View view, RecyclerView.ViewHolder itemHolder, int i) {
+        return false;
+    }
+
+    @Override // ItemDataSource.ItemEventListener
+    public void onItemSelected(View view, RecyclerView.ViewHolder itemHolder, int i) {
+    }
+}

@@ -1,0 +1,29 @@
+package app.search.ui;
+
+import com.dr.iptv.msg.res.res.ResListResponse;
+
+import app.net.ResponseCallback;
+import http.RequestCall;
+
+/**
+ * Passes song search results to the page.
+ */
+class ResListCallback3 extends ResponseCallback<ResListResponse> {
+    final SearchSongFragment2 page;
+
+    ResListCallback3(SearchSongFragment2 page, Class cls) {
+        super(cls);
+        this.page = page;
+    }
+
+    @Override
+    public void onSuccess(ResListResponse response) {
+        page.handleResResult(response);
+    }
+
+    @Override
+    public void onError(RequestCall j, Exception exception, int i) {
+        // Errors arrive as null, so handleResResult must accept null.
+        page.handleResResult(null);
+    }
+}

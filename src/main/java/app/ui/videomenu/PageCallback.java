@@ -1,0 +1,29 @@
+package app.ui.videomenu;
+
+import com.dr.iptv.msg.res.page.PageResponse;
+import com.brivetor.process.constant.ConstantCode;
+
+import app.net.ResponseCallback;
+
+/**
+ * Passes the response on only when its code is code_success.
+ */
+class PageCallback extends ResponseCallback<PageResponse>   {
+        final BaseVideoMenuFragment fragment;
+
+    PageCallback(BaseVideoMenuFragment baseVideoMenuFragment, Class class1)
+        {
+                super(class1);
+                fragment = baseVideoMenuFragment;
+            }
+
+        @Override
+        public void onSuccess(PageResponse pageResponse)
+        {
+                // Any other code is dropped silently, so onPageLoaded is not called and
+                // pageResponse stays null, which lets a later loadPage retry.
+                if(pageResponse.getCode() == ConstantCode.code_success) {
+                    fragment.onPageLoaded(pageResponse);
+                }
+            }
+}

@@ -1,0 +1,25 @@
+package app.web;
+
+import com.dr.iptv.msg.res.play.PlayResResponse;
+import com.brivetor.library_player.PlayResCallback;
+
+/**
+ * Passes a resolved play URL to the bridge as its video path. The type argument and the response
+ * callback are ignored.
+ */
+class PlayCallback implements PlayResCallback {
+    final WebPlayBridge bridge;
+
+    PlayCallback(WebPlayBridge bridge) {
+        this.bridge = bridge;
+    }
+
+    @Override
+    public void onPlayUrl(String url, int type) {
+        bridge.setVideoPath(url);
+    }
+
+    @Override
+    public void onPlayResResponse(PlayResResponse response, int type) {
+    }
+}

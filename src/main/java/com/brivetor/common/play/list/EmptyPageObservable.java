@@ -1,0 +1,36 @@
+package com.brivetor.common.play.list;
+
+import c.a.l_2;
+
+import com.dr.iptv.util.PageBean;
+
+import g.b.c_2;
+
+import java.util.NoSuchElementException;
+
+/**
+ * Emits no value: signals a {@link NoSuchElementException} to the subscriber
+ * and reports an empty page back to the source list.
+ */
+class EmptyPageObservable extends l_2 {
+
+    final BasePlayList source;
+
+    final boolean refresh;
+
+    final int page;
+
+    EmptyPageObservable(BasePlayList source, boolean refresh, int page) {
+        this.source = source;
+        this.refresh = refresh;
+        this.page = page;
+    }
+
+    @Override
+    protected void subscribeActual(c_2 observer) {
+        observer.a(new NoSuchElementException());
+        // Runs on every subscription after the observer call. The source receives a null page
+        // together with the original refresh flag and page number.
+        source.onPageLoaded(refresh, (PageBean) null, page);
+    }
+}

@@ -1,0 +1,7 @@
+package com.brivetor.common.play.type;
+
+/**
+ * Uses BaseTypeChecker's classification unchanged.
+ */
+public class DefaultTypeChecker extends BaseTypeChecker {
+}

@@ -1,0 +1,24 @@
+package com.brivetor.common.ui.adapter.base;
+
+import android.view.View;
+
+/**
+ * Uses the position captured at bind time, so items must still hold that index when clicked.
+ */
+class BaseItemClickListener implements View.OnClickListener {
+
+    final BaseRecyclerAdapter adapter;
+    final int position;
+
+    BaseItemClickListener(BaseRecyclerAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (null != adapter.itemClickListener) {
+            adapter.itemClickListener.onItemClick(v, adapter.items.get(position), position);
+        }
+    }
+}

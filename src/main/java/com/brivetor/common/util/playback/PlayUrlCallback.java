@@ -1,0 +1,36 @@
+package com.brivetor.common.util.playback;
+
+import com.dr.iptv.msg.res.play.PlayResResponse;
+
+import app.net.ResponseCallback;
+
+import com.brivetor.library_player.PlayResListener;
+import com.brivetor.library_player.stats.Analytics;
+
+/**
+ * Same as PlayResCallback but for the routing helper. On error the record keeps i together with
+ * the cause and message, and the listener gets no call.
+ */
+class PlayUrlCallback extends ResponseCallback<PlayResResponse> {
+    final RoutingPlayUrlHelper helper;
+    final PlayResListener callback;
+    final int index;
+
+    PlayUrlCallback(RoutingPlayUrlHelper helper, Class<PlayResResponse> responseClass, PlayResListener callback, int index) {
+        super(responseClass);
+        this.helper = helper;
+        this.callback = callback;
+        this.index = index;
+    }
+
+    @Override
+    public void onSuccess(PlayResResponse playResResponse) {
+        callback.onPlayResResponse(playResResponse, index);
+    }
+
+    @Override
+    public void onError(e.j call, Exception e, int i) {
+        Analytics.getInstance().getPlayRecord().errorMessage = "i = " + i + " " + e.getCause() + " " + e.getMessage();
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.brivetor.libmain.act;
+
+import androidx.core.app.b_2;
+
+/**
+ * Runs b_2.g on the host's activity; it is posted 200 ms after tab setup.
+ */
+class DelayedTaskRunnable implements Runnable {
+    final MvListInitRunnable host;
+
+    DelayedTaskRunnable(MvListInitRunnable mvListInitRunnable) {
+        this.host = mvListInitRunnable;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        b_2.g(this.host.activity);
+    }
+}

@@ -1,0 +1,20 @@
+package com.brivetor.libmain.act;
+
+import android.view.View;
+
+import com.brivetor.common.ui.adapter.base.LoadMoreItemAdapter;
+
+/**
+ * Accepts every item click and does nothing with it.
+ */
+class NoOpItemListener implements LoadMoreItemAdapter.OnLoadMoreItemClickListener {
+    final WholeWonderfulActivity activity;
+
+    NoOpItemListener(WholeWonderfulActivity wholewonderfulactivity) {
+        activity = wholewonderfulactivity;
+    }
+
+    @Override
+    public void onItemClick(View v, Object v2, int position) {
+    }
+}

@@ -1,0 +1,109 @@
+package com.brivetor.libmain.act;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.clickrecord.HomePageEntry;
+import app.model.ElementItem;
+import app.core.ui.adapter.recycler.base.BaseRecyclerAdapter;
+import app.core.ui.adapter.recycler.base.holder.ItemViewHolder;
+
+import com.dr.iptv.msg.vo.ElementVo;
+import com.brivetor.common.bean.PageOnclickRecordBean;
+import com.brivetor.lxyy.R;
+
+import java.util.List;
+
+/**
+ * Binds ranking entries by reusing ElementItem fields: sort and type hold drawable ids for the
+ * selected and normal images, and link holds the description text.
+ */
+class RankingListAdapter extends BaseRecyclerAdapter<ElementItem> {
+    final RankingListActivity activity;
+
+    RankingListAdapter(RankingListActivity rankingListActivity, Context context, int i) {
+        super(context, i);
+        this.activity = rankingListActivity;
+    }
+
+    @Override // app.core.ui.adapter.recycler.base.BaseRecyclerAdapter
+    protected void bindItem(ItemViewHolder itemViewHolder, final ElementItem elementItem, final int i, List<Object> list) {
+        ((ImageView) itemViewHolder.getView(R.id.image_view)).setImageResource(elementItem.sort);
+        ((ImageView) itemViewHolder.getView(R.id.image_view_normal)).setImageResource(elementItem.type);
+        TextView textView = (TextView) itemViewHolder.getView(R.id.text_view_title);
+        final View selectView = itemViewHolder.getView(R.id.item_select);
+        final View normalView = itemViewHolder.getView(R.id.item_normal);
+        textView.setText(elementItem.name);
+        ((TextView) itemViewHolder.getView(R.id.text_view_des)).setText(elementItem.link);
+        itemViewHolder.setText(R.id.text_view_title_normal, elementItem.name);
+        View rootView = itemViewHolder.getView(R.id.item_root);
+        rootView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override // android.view.View.OnFocusChangeListener
+            public final void onFocusChange(View view, boolean hasFocus) {
+                RankingListAdapter.this.onItemFocusChange(i, selectView, normalView, view, hasFocus);
+            }
+        });
+        rootView.setOnClickListener(new View.OnClickListener() {
+            @Override // android.view.View.OnClickListener
+            public final void onClick(View view) {
+                RankingListAdapter.this.onItemClick(elementItem, i, view);
+            }
+        });
+    }
+
+    /**
+     * On focus, shows the focused entry in the activity and swaps to the selected look; on focus
+     * loss, swaps back to the normal look.
+     */
+    public void onItemFocusChange(int i, View selectView, View normalView, View focusView, boolean hasFocus) {
+        int index;
+        if (hasFocus) {
+            List items = this.activity.adapter.getData();
+            int size = items.size();
+            // Clamps i into 0..size-1. With size 10: i of -1 gives 0, i of 12 gives 9, i of 4
+            // stays 4.
+            if (i <= 0) {
+                index = 0;
+            } else if (i >= size) {
+                index = size - 1;
+            } else {
+                index = i;
+            }
+            this.activity.showItem((ElementItem) items.get(index));
+            // Runs after showItem, so focus on the last entry leaves the activity's background set
+            // to the transparent drawable.
+            if (i == size - 1) {
+                this.activity.backgroundRes = R.drawable.transparency;
+            }
+            // 0 is View.VISIBLE and 8 is View.GONE; exactly one of the two views shows.
+            selectView.setVisibility(0);
+            normalView.setVisibility(8);
+            return;
+        }
+        selectView.setVisibility(8);
+        normalView.setVisibility(0);
+    }
+
+    /**
+     * Records the click first, then opens the element by its type and value.
+     */
+    public void onItemClick(ElementItem elementItem, int i, View view) {
+        ElementVo element = elementItem.getElement();
+        String eleType = element.getEleType();
+        String eleValue = element.getEleValue();
+        PageOnclickRecordBean pageOnclickRecordBean = this.activity.getPageOnclickRecordBean();
+        pageOnclickRecordBean.setPosition(i);
+        // The later setButtonByName call replaces this value, so the recorded byName is the
+        // ranking list's.
+        pageOnclickRecordBean.setButtonByName(elementItem.link);
+        // The rank is 1-based: i of 0 becomes formatRankingId(1, 5).
+        pageOnclickRecordBean.setButtonName(HomePageEntry.formatRankingId(i + 1, 5));
+        pageOnclickRecordBean.setButtonByName(HomePageEntry.RankingListActivity.byName);
+        pageOnclickRecordBean.setValue(eleValue);
+        pageOnclickRecordBean.setType(eleType);
+        this.activity.baseRecorder.recordClick(pageOnclickRecordBean);
+        this.activity.baseCommon.openByType(eleType, eleValue, 0);
+    }
+}

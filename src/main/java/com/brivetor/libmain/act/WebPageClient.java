@@ -1,0 +1,74 @@
+package com.brivetor.libmain.act;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import lib.base.log.LogUtils;
+
+import com.brivetor.common.base.BaseActivity;
+
+/**
+ * Client for WebviewActivity's WebView; it times the after-load task and decides which keys the
+ * page receives.
+ */
+class WebPageClient extends WebViewClient {
+    final WebviewActivity activity;
+
+    WebPageClient(WebviewActivity webviewactivity) {
+        super();
+        activity = webviewactivity;
+    }
+
+    @Override
+    public void onPageFinished(WebView webview, String s) {
+        super.onPageFinished(webview, s);
+        // Each finished load cancels the queued pendingTask and requeues it 600 ms out, so after
+        // several quick loads or redirects it runs once, after the last.
+        activity.handler.removeCallbacks(activity.pendingTask);
+        activity.handler.postDelayed(activity.pendingTask, 600L);
+    }
+
+    @Override
+    public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+        super.onPageStarted(webview, s, bitmap);
+        ViewGroup.LayoutParams layoutparams = new ViewGroup.LayoutParams(-1, -1);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
+        // Returning false lets WebView load every URL itself.
+        return false;
+    }
+
+    @Override
+    public void onUnhandledKeyEvent(WebView webview, KeyEvent keyevent) {
+        LogUtils.debug(((BaseActivity) activity).TAG, (new StringBuilder()).append("onUnhandledKeyEvent: keyCode = ").append(keyevent.getKeyCode()).toString());
+        super.onUnhandledKeyEvent(webview, keyevent);
+    }
+
+    @Override
+    public boolean shouldOverrideKeyEvent(WebView webview, KeyEvent keyevent) {
+        LogUtils.debug(((BaseActivity) activity).TAG, (new StringBuilder()).append("shouldOverrideKeyEvent: keyCode = ").append(keyevent.getKeyCode()).toString());
+        // Key codes 25 and 24 are volume down and up; returning false here means WebView handles
+        // them even in EPG mode.
+        if (keyevent.getKeyCode() == 25) {
+            Log.i("11111", "======KEYCODE_VOLUME_DOWN======>>>");
+            return false;
+        }
+        if (keyevent.getKeyCode() == 24) {
+            Log.i("11111", "======KEYCODE_VOLUME_UP======>>>");
+            return false;
+        }
+        // In EPG mode every other key returns true, so WebView skips it and it goes to the
+        // activity.
+        if(!activity.isEpg) {
+            return super.shouldOverrideKeyEvent(webview, keyevent);
+        } else {
+            return true;
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.brivetor.libmain.act;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dr.iptv.msg.vo.ElementVo;
+import com.brivetor.common.ui.adapter.base.BaseViewHolder;
+import com.brivetor.common.ui.adapter.base.LoadMoreItemAdapter;
+import com.brivetor.lxyy.R;
+
+import java.util.List;
+
+/**
+ * Category column of WholeWonderfulActivity; focus updates the activity's firstIndex, thirdIndex
+ * and currentElement.
+ */
+class WonderfulCategoryAdapter extends LoadMoreItemAdapter<ElementVo> {
+    final WholeWonderfulActivity activity;
+
+    WonderfulCategoryAdapter(WholeWonderfulActivity wholewonderfulactivity, Context context, List<ElementVo> list,
+                             boolean flag, boolean flag1) {
+        super(context, list, flag, flag1);
+        activity = wholewonderfulactivity;
+    }
+
+    @Override
+    protected void onBindItem(BaseViewHolder baseviewholder, ElementVo elementvo,
+                              final int position) {
+        // A null element leaves the recycled row unchanged, keeping its old text.
+        if (elementvo == null) {
+            return;
+        }
+
+        final TextView textView = (TextView) baseviewholder.getView(R.id
+                .tv_new_sing_category);
+        textView.setTextColor(ContextCompat.getColor(activity, R.color.color_white_b3));
+        if (!TextUtils.isEmpty(elementvo.getImgDesA())) {
+            textView.setText(elementvo.getImgDesA());
+        }
+
+        // The first highlight goes to row 0 while firstIndex is -1, else to the remembered
+        // firstIndex while elePosition is 0. That row takes focus and becomes currentElement.
+        if ((position == 0 && activity.firstIndex == -1)
+                || (position == activity.firstIndex
+                && activity.elePosition == 0)) {
+            activity.currentElement = elementvo;
+            baseviewholder.itemView.requestFocus();
+            textView.setTextColor(ContextCompat.getColor(activity, R.color.white));
+            baseviewholder.itemView.setBackgroundColor(ContextCompat.getColor(activity
+                    .context, R.color.cyan_5));
+        }
+        baseviewholder.itemView.setOnKeyListener(new FocusLineKeyListener
+                (this, baseviewholder));
+    }
+
+    @Override
+    protected int isFooterPosition(int i) {
+        // Every position uses the same category item layout.
+        return R.layout.item_whole_woderful_category;
+    }
+
+    @Override
+    protected void onItemFocusChanged(View v, final ElementVo w, final int position, boolean hasFocus) {
+        super.onItemFocusChanged(v, w, position, hasFocus);
+        final TextView textView = (TextView) v.findViewById(R.id
+                .tv_new_sing_category);
+        textView.setTextColor(hasFocus ? ContextCompat.getColor(activity, R.color
+                .white) : ContextCompat.getColor(activity, R.color.color_white_b3));
+        v.setBackgroundColor(hasFocus ? ContextCompat.getColor(activity.context, R.color
+                .cyan_5) : ContextCompat.getColor(activity.context, R.color.transparent));
+
+        // Clears the selection on the previous row, which is null if not bound, moves firstIndex
+        // here and loads this category's sections.
+        if (hasFocus) {
+            activity.currentElement = w;
+            final RecyclerView.ViewHolder holder = activity
+                    .categoryGridView.findViewHolderForAdapterPosition(activity.firstIndex);
+            if (holder != null) {
+                View itemview = holder.itemView;
+                itemview.setSelected(false);
+            }
+            activity.firstIndex = position;
+            v.setSelected(true);
+            v.findViewById(R.id.v_line).setVisibility(View.GONE);
+
+            activity.requestSectList(activity.currentElement.getEleValue());
+        } else {
+            activity.thirdIndex = position;
+            v.setBackgroundColor(ContextCompat.getColor(activity.context, R.color
+                    .transparent));
+            textView.setTextColor(ContextCompat.getColor(activity, R.color.white));
+        }
+    }
+}

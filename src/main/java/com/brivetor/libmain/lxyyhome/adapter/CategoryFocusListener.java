@@ -1,0 +1,21 @@
+package com.brivetor.libmain.lxyyhome.adapter;
+
+import android.view.View;
+
+class CategoryFocusListener implements View.OnFocusChangeListener {
+    final CategoryAdapter adapter;
+    final CategoryAdapter.CategoryViewHolder holder;
+
+    CategoryFocusListener(CategoryAdapter categoryAdapter, CategoryAdapter.CategoryViewHolder categoryViewHolder) {
+        adapter = categoryAdapter;
+        holder = categoryViewHolder;
+    }
+
+
+    @Override
+    public void onFocusChange(View view, boolean flag) {
+        // The label is marked selected and the underline shown only while the row has focus.
+        holder.textView.setSelected(flag);
+        holder.lineView.setVisibility(flag ? View.VISIBLE : View.GONE);
+    }
+}

@@ -1,0 +1,29 @@
+package com.brivetor.libmain.lxyyhome.adapter;
+
+import android.view.View;
+
+import com.brivetor.common.ui.view.ScrollTextView;
+
+/**
+ * Copies focus onto the klok view's selected state and, for a ScrollTextView name, its own focus
+ * flag.
+ */
+class HolderFocusListener implements View.OnFocusChangeListener {
+    final LxyyChildAdapter owner;
+
+    final LxyyChildAdapter.ItemViewHolder holder;
+
+    HolderFocusListener(LxyyChildAdapter owner, LxyyChildAdapter.ItemViewHolder holder) {
+        this.owner = owner;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        // klokView is used without a null check.
+        holder.klokView.setSelected(hasFocus);
+        if (holder.nameView instanceof ScrollTextView) {
+            ((ScrollTextView) holder.nameView).setMyFocus(hasFocus);
+        }
+    }
+}

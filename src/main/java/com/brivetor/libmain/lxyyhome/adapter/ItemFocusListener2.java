@@ -1,0 +1,20 @@
+package com.brivetor.libmain.lxyyhome.adapter;
+
+import android.view.View;
+
+class ItemFocusListener2 implements View.OnFocusChangeListener {
+    final ChildAdapter adapter;
+    final ChildAdapter.ViewHolder2 holder;
+
+    ItemFocusListener2(ChildAdapter adapter, ChildAdapter.ViewHolder2 holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        // Mirrors item focus into the selected state of klaokImage, so a state-based drawable
+        // switches with focus.
+        holder.klaokImage.setSelected(hasFocus);
+    }
+}

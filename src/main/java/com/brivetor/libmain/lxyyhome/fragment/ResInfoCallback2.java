@@ -1,0 +1,35 @@
+package com.brivetor.libmain.lxyyhome.fragment;
+
+import app.net.ResponseCallback;
+
+import com.dr.iptv.msg.res.res.ResInfoResponse;
+import com.brivetor.process.constant.ConstantCode;
+
+class ResInfoCallback2 extends ResponseCallback<ResInfoResponse> {
+    final RankingListFragment fragment;
+    final int requestId;
+
+    ResInfoCallback2(RankingListFragment fragment, Class<ResInfoResponse> tClass, int requestId) {
+        super(tClass);
+        this.fragment = fragment;
+        this.requestId = requestId;
+    }
+
+    @Override
+    public void onSuccess(ResInfoResponse response) {
+        if (response.getCode() == ConstantCode.code_success && response.getRes() != null) {
+            // Applied only if requestId still matches the controller's current request. Responses
+            // for an item that is no longer playing are dropped.
+            if (fragment.playerFragment.playController != null && requestId == fragment.playerFragment.playController.getRequestId()) {
+                fragment.currentRes.setFlag(response.getRes().getFlag());
+                // false here; StoreAddCallback passes true after a toggle.
+                fragment.showStore(false);
+            }
+        }
+    }
+
+    @Override
+    public void onError(e.j call, Exception e, int requestId) {
+
+    }
+}

@@ -1,0 +1,45 @@
+package com.brivetor.libmain.lxyyhome.trend;
+
+import android.util.Log;
+
+import c.a.h.l;
+
+import com.dr.iptv.msg.res.page.PageResponse;
+import com.brivetor.libmain.entity.response.HomeMoreDataMergeResponse;
+
+/**
+ * 更多内容观察者
+ */
+class HomeMoreObserver extends l<HomeMoreDataMergeResponse> {
+
+    final LxyyPresenter presenter;
+
+    HomeMoreObserver(LxyyPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Forwards each merged page to the view in list order, keyed by its page id. info.pageData and
+     * presenter.view must be non-null, or a NullPointerException is thrown.
+     */
+    @Override
+    public void a(HomeMoreDataMergeResponse info) {
+        if (null != info) {
+            for (int i = 0; i < info.pageData.size(); ++i) {
+                PageResponse pageResponse = info.pageData.get(i);
+                String pageId = pageResponse.getPage().getPageId();
+                presenter.view.onPageLoaded(pageId, pageResponse);
+            }
+        }
+    }
+
+    @Override
+    public void a(Throwable e) {
+        // Errors are only logged, under the LxyyPresenter tag.
+        Log.e("LxyyPresenter", e.toString());
+    }
+
+    @Override
+    public void a() {
+    }
+}

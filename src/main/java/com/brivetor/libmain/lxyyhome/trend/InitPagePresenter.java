@@ -1,0 +1,61 @@
+package com.brivetor.libmain.lxyyhome.trend;
+
+import app.history.repository.IptvRequestRepository;
+import app.util.Logger;
+
+import c.a.b.c_2;
+
+import com.dr.iptv.msg.req.page.InitPageRequest;
+import com.dr.iptv.msg.res.page.InitPageResponse;
+import com.google.gson.Gson;
+import com.brivetor.common.constant.ConstantCommon;
+import com.brivetor.common.util.DeviceIdUtils;
+import com.brivetor.process.constant.ConstantValue;
+
+// 初始化主页面导航数据
+public class InitPagePresenter {
+    private c_2 disposable;
+    IptvRequestRepository repository = new IptvRequestRepository();
+
+    /**
+     * Request fields come from fixed configuration plus the device id, and the whole request is
+     * logged as JSON.
+     */
+    public void getInitPage(InitPageCallback callback) {
+        InitPageRequest request = new InitPageRequest();
+        request.setAccessId(ConstantValue.accessId);
+        request.setNodeCode(ConstantValue.nodeCode);
+        request.setProject(ConstantValue.project);
+        request.setUserId(DeviceIdUtils.getDeviceId());
+        request.setProvince(ConstantValue.provinceId);
+        request.setArea(ConstantValue.areaCode);
+        request.setOrderStatus(ConstantCommon.orderStatus);
+        Logger.info("InitPagePresenter", " getInitPage, request = " + new Gson().toJson(request));
+        disposable = repository.getInitPage(request)
+                .switchIfEmpty(new EmptyInitPageObservable(InitPagePresenter.this))
+                .subscribe(
+                        response -> {
+                            if (null != callback) {
+                                // Exceptions thrown by the callback are caught and printed here,
+                                // so they never reach the error handler.
+                                try {
+                                    callback.onSuccess(response);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        },
+                        e -> {
+                            // Errors are only logged. onFail is not called from this method, so
+                            // callers get no failure signal.
+                            Logger.info("REQUEST ERROR-->", e.getMessage());
+                        }
+                );
+    }
+
+    public interface InitPageCallback {
+        void onSuccess(InitPageResponse response);
+
+        void onFail(String result);
+    }
+}

@@ -1,0 +1,18 @@
+package com.brivetor.library_player.listener;
+
+/**
+ * ---------------------------------------
+ *  播放进度更新回调
+ * ---------------------------------------
+ */
+public interface ProgressListener extends PlayerCallback {
+
+    /**
+     * Called to update status in buffering a media stream received through progressive HTTP download.
+     * The received buffering percentage indicates how much of the content has been buffered or played.
+     * For example a buffering update of 80 percent when half the content has already been played
+     * indicates that the next 30 percent of the content to play has been buffered.
+     * @param percent the percentage (0-100) of the content that has been buffered or played thus far
+     */
+    <T> void onProgress(T listener, int percent);
+}

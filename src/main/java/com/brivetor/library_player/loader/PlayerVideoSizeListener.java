@@ -1,0 +1,27 @@
+package com.brivetor.library_player.loader;
+
+import com.brivetor.library_player.util.Logger;
+import com.brivetor.library_player.player.listener.VideoSizeListener;
+
+/**
+ * The player's video event listener.
+ */
+class PlayerVideoSizeListener implements VideoSizeListener {
+
+    final PlayerManager player;
+
+    final PlayerManager.Callback listener;
+
+    PlayerVideoSizeListener(PlayerManager player, PlayerManager.Callback listener) {
+        this.player = player;
+        this.listener = listener;
+    }
+
+    @Override
+    public <T> void onVideoSizeChanged(T iMediaPlayer, int arg1, int arg2, int arg3, int arg4) {
+        Logger.d(player.tag, "onVideoSizeChanged: width = " + arg1 + ", height = " + arg2);
+        // Only width and height are logged, but all four values are forwarded through mainHandler
+        // to the callback.
+        player.mainHandler.post(new VideoSizeRunnable(this, arg1, arg2, arg3, arg4));
+    }
+}

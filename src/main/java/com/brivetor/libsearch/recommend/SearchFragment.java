@@ -1,0 +1,162 @@
+package com.brivetor.libsearch.recommend;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.brivetor.common.base.BaseFragment;
+import com.brivetor.libsearch.SearchPanel;
+import com.brivetor.lxyy.R;
+
+import app.util.AppUtils;
+import app.util.Logger;
+
+import java.util.ArrayList;
+
+/**
+ * 搜索界面
+ */
+public class SearchFragment extends BaseFragment implements SearchPanel {
+    public static final String SEARCH_FRAGMENT_TAG = "SearchFragment";
+
+    private ArrayList<Fragment> fragments;
+    private FragmentManager mChildFragmentManager;
+    /**
+     * Both are written by FocusChangeListener. currentFocus stays null until the first focus
+     * change while resumed.
+     */
+    View previousFocus;
+    View currentFocus;
+    /**
+     * Kept across view recreation, so the layout is inflated only once.
+     */
+    private View rootView6;
+    private SearchRecommendFragment recommendFragment;
+    private SearchResultFragment resultFragment;
+
+    KeyboardFragment keyboardFragment;
+
+    public static SearchFragment newInstance() {
+        Bundle args = new Bundle();
+        SearchFragment fragment = new SearchFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * Keyboard goes left; recommendations (index 0) and results (index 1) go right. showFragment
+     * relies on this list order. Observers added here are removed in onDestroyView.
+     */
+    private void setupFragments() {
+        mChildFragmentManager = getChildFragmentManager();
+
+        /**** 初始化 左边键盘布局的 fragment ****/
+        keyboardFragment = new KeyboardFragment();
+        mChildFragmentManager.a().a(R.id.frame_layout_left, keyboardFragment, KeyboardFragment.KEYBOARD_FRAGMENT_TAG).a();
+
+        fragments = new ArrayList<>();
+        recommendFragment = SearchRecommendFragment.newInstance();
+        resultFragment = new SearchResultFragment();
+        fragments.add(recommendFragment);
+        fragments.add(resultFragment);
+
+        keyboardFragment.addObserver(recommendFragment);
+        keyboardFragment.addObserver(resultFragment);
+        resultFragment.setSearchPanel(this);
+
+        FragmentTransaction transaction = mChildFragmentManager.a();
+        /**** 初始化 右边 布局的 fragment ****/
+        transaction.a(R.id.frame_layout_right, recommendFragment, "SearchRecommendFragment");
+        transaction.a(R.id.frame_layout_right, resultFragment, "SearchResultFragment");
+        transaction.a();
+    }
+
+    /**
+     * Index 0 shows recommendations and 1 shows results; any other index throws
+     * IndexOutOfBoundsException. Everything is hidden first, so only one page is visible.
+     */
+    public void showFragment(int index) {
+        Logger.d(SEARCH_FRAGMENT_TAG, "showFragment: " + index);
+        hideFragments();
+        Fragment fragment = fragments.get(index);
+        FragmentTransaction transaction = mChildFragmentManager.a();
+        transaction.f(fragment);
+        transaction.a();
+    }
+
+    /**
+     * Runs on every onCreateView, after rootView6 exists.
+     */
+    public void init() {
+        rootView6.getViewTreeObserver().addOnGlobalFocusChangeListener(new FocusChangeListener(this));
+        setupFragments();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView6 == null) {
+            rootView6 = inflater.inflate(R.layout.fragment_search, container, false);
+        }
+        init();
+        return rootView6;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        keyboardFragment.removeObserver(recommendFragment);
+        keyboardFragment.removeObserver(resultFragment);
+        resultFragment.removeSearchPanel(this);
+    }
+
+    public void hideFragments() {
+        FragmentTransaction transaction = mChildFragmentManager.a();
+        for (Fragment fragment : fragments) {
+            // Skips null entries in fragments.
+            if (fragment != null) {
+                transaction.c(fragment);
+            }
+        }
+        transaction.a();
+    }
+
+    /**
+     * fromSK picks the results page; otherwise recommendations are shown and b is passed to
+     * setResultShown. If no focus has been recorded yet, the placeholder view gets focus and is
+     * then made unfocusable.
+     */
+    @Override
+    public void setSearchMode(boolean fromSK, boolean b) {
+        if (currentFocus == null) {
+            View focusView = rootView6.findViewById(R.id.view_search_focus);
+            AppUtils.enableFocus(focusView);
+            focusView.setFocusable(false);
+        }
+        if (fromSK) {
+            showFragment(1);
+        } else {
+            showFragment(0);
+            recommendFragment.setResultShown(b);
+        }
+    }
+
+    /**
+     * Returns 0 when v is null or its parent is not a View; callers compare the result with R.id
+     * values.
+     */
+    public int getParentId(View v) {
+        if (v != null) {
+            ViewParent parent = v.getParent();
+            if (parent instanceof View) {
+                return ((View) parent).getId();
+            }
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,7 @@
+package com.brivetor.media.listener;
+
+/**
+ * Marker type. setListener dispatches on its subinterfaces.
+ */
+public interface PlayListener {
+}

@@ -1,0 +1,45 @@
+package com.brivetor.process;
+
+import com.dr.iptv.msg.req.user.init.LoginInitRequest;
+import com.brivetor.net.http.HttpClient;
+import com.brivetor.net.http.ResponseCallback;
+import com.brivetor.process.constant.ConstantArg;
+import com.brivetor.process.constant.ConstantValue;
+
+@Deprecated
+public class LoginProcess {
+    private String TAG = "LoginProcess";
+
+    /**
+     * 用户登录接口
+     * @param callback 回调
+     * @param project 项目
+     */
+    public void loginInit(ResponseCallback callback,String... project){
+
+        // A varargs call with no arguments passes an empty array, not null. So this default
+        // applies only when null is passed explicitly, and an empty array is sent as is.
+        if(project==null){
+            project = new String[]{ConstantValue.project};
+        }
+
+        LoginInitRequest request = new LoginInitRequest();
+        request.setUserId(ConstantValue.userId);
+        request.setPlatform(ConstantValue.platform);
+        request.setResolution(ConstantValue.resolution);
+        request.setStbType(ConstantValue.stbType);
+        request.setProvince(ConstantValue.provinceId);
+        request.setProductCode(ConstantValue.productCode);
+        request.setRegion(ConstantValue.region);
+        request.setProject(project);
+
+        HttpClient.post(ConstantArg.getInstant().userLoginInit(""),request,callback);
+
+    }
+
+
+
+
+
+
+}

@@ -1,0 +1,50 @@
+package com.brivetor.videoplay.karaok;
+
+import android.text.TextUtils;
+
+import app.net.ResponseCallback;
+
+import com.dr.iptv.msg.res.media.MediaPlayerResponse;
+import com.brivetor.process.constant.ConstantCode;
+import com.brivetor.videoplay.karaok.event.BaseEvent;
+import com.brivetor.videoplay.karaok.event.ChooseEvent;
+import com.brivetor.videoplay.karaok.event.SearchRefreshEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Handles the deleteRes request sent by playRes. Non-success codes change nothing.
+ */
+class PlayModeCallback extends ResponseCallback<MediaPlayerResponse> {
+    final KaraokeController owner;
+    final String resCode;
+
+    PlayModeCallback(KaraokeController controller, Class<MediaPlayerResponse> cls, String s) {
+        super(cls);
+
+        this.owner = controller;
+        this.resCode = s;
+    }
+
+    @Override
+    public void onSuccess(MediaPlayerResponse response) {
+        if (response.getCode() == ConstantCode.code_success) {
+            // When totalCount is 1, showFailToast is cleared before reset, so onDataFailed stays
+            // silent until handleResEvent sets it again. No search refresh is sent in this branch.
+            if (owner.totalCount == 1) {
+                owner.showFailToast = false;
+                owner.reset();
+                EventBus.c().c(new BaseEvent());
+            } else {
+                owner.reset();
+                EventBus.c().c(new ChooseEvent(1));
+                if (!TextUtils.isEmpty(resCode)) {
+                    SearchRefreshEvent searchEvent = new SearchRefreshEvent("refresh_pick_search");
+                    searchEvent.code = resCode;
+                    searchEvent.choose = 0;
+                    EventBus.c().c(searchEvent);
+                }
+            }
+        }
+    }
+}

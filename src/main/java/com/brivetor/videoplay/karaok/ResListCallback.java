@@ -1,0 +1,35 @@
+package com.brivetor.videoplay.karaok;
+
+import app.net.ResponseCallback;
+
+import com.dr.iptv.msg.res.res.ResListResponse;
+
+import http.HttpCall;
+
+/**
+ * Successful responses go unchecked to onResListResult. Network errors report a null page, like
+ * the other list callbacks.
+ */
+class ResListCallback extends ResponseCallback<ResListResponse> {
+    final KaraokeController playManager;
+    final boolean refresh;
+    final int requestCode;
+
+    ResListCallback(KaraokeController playManager, Class<ResListResponse> resultClass,
+                    boolean refresh, int requestCode) {
+        super(resultClass);
+        this.playManager = playManager;
+        this.refresh = refresh;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    public void onSuccess(ResListResponse response) {
+        playManager.onResListResult(refresh, response, requestCode);
+    }
+
+    @Override
+    public void onError(HttpCall call, Exception exception, int id) {
+        playManager.onPageResult(refresh, null, requestCode);
+    }
+}

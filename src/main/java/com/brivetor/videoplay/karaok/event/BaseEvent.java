@@ -1,0 +1,7 @@
+package com.brivetor.videoplay.karaok.event;
+
+/**
+ * Has no fields or methods. It adds only a common type.
+ */
+public class BaseEvent {
+}

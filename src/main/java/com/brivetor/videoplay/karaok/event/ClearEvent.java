@@ -1,0 +1,7 @@
+package com.brivetor.videoplay.karaok.event;
+
+/**
+ * 清空事件
+ */
+public final class ClearEvent {
+}

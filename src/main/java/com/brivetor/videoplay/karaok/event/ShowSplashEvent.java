@@ -1,0 +1,7 @@
+package com.brivetor.videoplay.karaok.event;
+
+/**
+ * 显示封面事件
+ */
+public final class ShowSplashEvent {
+}

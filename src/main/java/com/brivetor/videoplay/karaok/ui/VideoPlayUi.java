@@ -1,0 +1,844 @@
+package com.brivetor.videoplay.karaok.ui;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.SurfaceView;
+import android.view.TextureView;
+import android.view.View;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.AlphaAnimation;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.annotation.DimenRes;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+import androidx.transition.ChangeBounds;
+import androidx.transition.Fade;
+import androidx.transition.Slide;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
+
+import com.dr.iptv.msg.vo.ResVo;
+import com.brivetor.common.base.BaseActivity;
+import com.brivetor.common.base.BaseFragment;
+import com.brivetor.common.bean.PageOnclickRecordBean;
+import com.brivetor.common.ui.view.ScrollTextView;
+import com.brivetor.common.util.UidFormatter;
+import com.brivetor.lxyy.R;
+import com.brivetor.videoplay.karaok.OrderedFragment;
+import com.brivetor.videoplay.karaok.event.SearchEvent;
+import com.brivetor.videoplay.karaok.event.UiEvent;
+import com.brivetor.videoplay.karaok.ui2.PickSongFragment;
+import com.brivetor.videoplay.karaok.ui2.VolumeController;
+
+/**
+ * Player screen built entirely in code. Every child gets a fixed id from the constants below, so
+ * the constraint pass and the transitions can refer to it. rootViewId must be on this layout
+ * before constraints are applied.
+ */
+public class VideoPlayUi extends ConstraintLayout {
+    private static final int rootViewId = 780;
+    private static final int bgImageViewId = 779;
+    private static final int surfaceViewId = 781;
+    private static final int loadingBarId = 782;
+    private static final int markViewId = 783;
+    private static final int bottomMaskId = 784;
+    private static final int topMaskId = 785;
+    private static final int panelId = 786;
+    private static final int centerTextId = 787;
+    private static final int titleTextId = 788;
+    private static final int centerIconId = 789;
+    private static final int seekBarId = 790;
+    private static final int cornerHintId = 791;
+    private FrameLayout panelLayout;
+    private SurfaceView surfaceView;
+    private TextureView textureView;
+    private ProgressBar progressBar;
+    private SeekBar seekBar;
+    private TextView titleText;
+    private TextView centerText;
+    private ScrollTextView cornerHintTv;
+    ImageView bgImageView;
+    ImageView centerIcon;
+    private View topMask;
+    private View bottomMask;
+    private MarkView markView;
+    private android.app.Activity hostActivity;
+    private androidx.fragment.app.FragmentManager fragmentManager;
+    boolean locked = false;
+    private TransitionSet transitionSet;
+    private Transition cornerHintTransition;
+    private PickSongFragment songListFragment;
+    private OrderedFragment orderedFragment;
+    private ControlBar controlBar;
+    private VolumeController volumeController;
+    private UidFormatter uidFormatter = new UidFormatter();
+    private String surfaceType;
+    private KtvSplash splashView;
+
+    /**
+     * Only this constructor stores the host activity. createControlBar casts it to BaseActivity,
+     * so activity must be one. A surfaceType other than "SurfaceView", null included, yields a
+     * TextureView.
+     */
+    public VideoPlayUi(android.content.Context context, android.app.Activity activity, String surfaceType) {
+        super(context);
+        this.surfaceType = surfaceType;
+        hostActivity = activity;
+        initView(context, null, 0);
+
+    }
+
+    /**
+     * Starts hidden; setPlayerPauseIcon shows it.
+     */
+    private void createCenterIcon(android.content.Context context) {
+        centerIcon = new ImageView(context);
+        centerIcon.setId(centerIconId);
+        centerIcon.setVisibility(View.GONE);
+        centerIcon.setImageResource(R.mipmap.img_play_icon);
+        addView(centerIcon);
+    }
+
+    private void createCenterText(android.content.Context context) {
+        centerText = new TextView(context);
+        centerText.setId(centerTextId);
+        centerText.setGravity(Gravity.CENTER);
+        centerText.setTextColor(Color.WHITE);
+        centerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimenPixel(R.dimen.width_68));
+        addView(centerText);
+    }
+
+    /**
+     * Order matters here. createPanel must run before createTopMask, createMarkView and
+     * createBottomMask, which touch panelLayout on API 21 and up. Views added later also draw
+     * above earlier ones at equal elevation.
+     */
+    private void initChildren(android.content.Context context) {
+        createBgImageView(context);
+        createSurface(context);
+        createLoadingBar(context);
+        createTitleText(context);
+        createCenterText(context);
+        createCenterIcon(context);
+        createPanel(context);
+        createTopMask(context);
+        createMarkView(context);
+        createCornerHint(context);
+        createBottomMask(context);
+        createSeekBar(context);
+        createVolumeController(context);
+        createControlBar(context);
+        splashView = new KtvSplash(context, this);
+        splashView.show(10);
+    }
+
+    private void createControlBar(android.content.Context context) {
+        // One bean is fetched at creation and rewritten on every click, then recorded. All records
+        // share this one object.
+        PageOnclickRecordBean pageOnclickRecordBean = ((BaseActivity) hostActivity).getPageOnclickRecordBean();
+        controlBar = new ControlBar(context, this);
+        controlBar.getView().setVisibility(View.GONE);
+        addView(controlBar.getView());
+        // Indices 0 to 6 map to the bar's actions. Any other index still records the bean,
+        // carrying its previous page and button values.
+        controlBar.setOnControlClickListener((view, index) -> {
+            if (index == 0) {
+                pageOnclickRecordBean.setPage("lckbk");
+                pageOnclickRecordBean.setPageByName("乐唱K播控");
+                // The button number is 1-based, so index 2 gives "adlxyy10003".
+                pageOnclickRecordBean.setButtonName("adlxyy1000" + (index + 1));
+                pageOnclickRecordBean.setButtonByName("切歌");
+                SearchEvent se = new SearchEvent("playNext");
+                org.greenrobot.eventbus.EventBus.c().c(se);
+            } else if (index == 1) {
+                pageOnclickRecordBean.setPage("lckbk");
+                pageOnclickRecordBean.setPageByName("乐唱K播控");
+                pageOnclickRecordBean.setButtonName("adlxyy1000" + (index + 1));
+                pageOnclickRecordBean.setButtonByName("重唱");
+                SearchEvent se = new SearchEvent("reStart");
+                org.greenrobot.eventbus.EventBus.c().c(se);
+            } else if (index == 2) {
+                pageOnclickRecordBean.setPage("lckbk");
+                pageOnclickRecordBean.setPageByName("乐唱K播控");
+                pageOnclickRecordBean.setButtonName("adlxyy1000" + (index + 1));
+                pageOnclickRecordBean.setButtonByName("原伴切换");
+                SearchEvent se = new SearchEvent("yuanOrban");
+                org.greenrobot.eventbus.EventBus.c().c(se);
+            } else if (index == 3) {
+                pageOnclickRecordBean.setPage("lckbk");
+                pageOnclickRecordBean.setPageByName("乐唱K播控");
+                pageOnclickRecordBean.setButtonName("adlxyy1000" + (index + 1));
+                pageOnclickRecordBean.setButtonByName("已点");
+                // Passing false here means show. The panel opens with the ordered list and the
+                // control bar closes.
+                setPanelVisible(false, "已点");
+                setControlBarVisible(false);
+            } else if (index == 4) {
+                pageOnclickRecordBean.setPage("lckbk");
+                pageOnclickRecordBean.setPageByName("乐唱K播控");
+                pageOnclickRecordBean.setButtonName("adlxyy1000" + (index + 1));
+                pageOnclickRecordBean.setButtonByName("点歌");
+                setPanelVisible(false, "点歌");
+                setControlBarVisible(false);
+            } else if (index == 5) {
+                pageOnclickRecordBean.setPage("lckbk");
+                pageOnclickRecordBean.setPageByName("乐唱K播控");
+                pageOnclickRecordBean.setButtonName("adlxyy1000" + (index + 1));
+                pageOnclickRecordBean.setButtonByName("收藏");
+                UiEvent se = new UiEvent();
+                se.action = "add_or_del_current_collect";
+                org.greenrobot.eventbus.EventBus.c().c(se);
+            } else if (index == 6) {
+                pageOnclickRecordBean.setPage("lckbk");
+                pageOnclickRecordBean.setPageByName("乐唱K播控");
+                pageOnclickRecordBean.setButtonName("adlxyy1000" + (index + 1));
+                pageOnclickRecordBean.setButtonByName("设置");
+                setVolumeVisible(true);
+                setControlBarVisible(false);
+            }
+            ((BaseActivity) hostActivity).baseRecorder.record(pageOnclickRecordBean);
+        });
+    }
+
+    private void createCornerHint(android.content.Context context) {
+        cornerHintTv = new ScrollTextView(context);
+        cornerHintTv.setTextColor(Color.WHITE);
+        cornerHintTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimenPixel(R.dimen.width_24));
+        cornerHintTv.setId(cornerHintId);
+
+        cornerHintTv.setFocusable(false);
+        cornerHintTv.setMyFocus(true);
+        // -1 repeats the marquee without limit.
+        cornerHintTv.setMarqueeRepeatLimit(-1);
+        cornerHintTv.setVisibility(View.GONE);
+        cornerHintTv.setBackgroundColor(Color.BLACK);
+        cornerHintTv.setPadding(dimenPixel(R.dimen.width_10), 0, 0, dimenPixel(R.dimen.width_10));
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+            cornerHintTv.setElevation(dimenPixel(R.dimen.height_30));
+        }
+        addView(cornerHintTv);
+    }
+
+
+    /**
+     * Created lazily once and targets only cornerHintTv.
+     */
+    @NonNull
+    private Transition getCornerHintTransition() {
+        if (cornerHintTransition != null) {
+            return cornerHintTransition;
+        }
+        cornerHintTransition = new Fade().addTarget(cornerHintTv);
+        return cornerHintTransition;
+    }
+
+    private void createLoadingBar(android.content.Context context) {
+        progressBar = new ProgressBar(context);
+        progressBar.setId(loadingBarId);
+        progressBar.setIndeterminate(false);
+        addView(progressBar);
+    }
+
+    /**
+     * Runs only after every child exists, since each id referenced below must already belong to a
+     * child. The volume and control bar ids come from their own views.
+     */
+    private void applyConstraints() {
+        ConstraintSet cs = new ConstraintSet();
+        cs.c(this);
+        constrainBgImage(cs);
+        constrainSurface(cs);
+        constrainLoadingBar(cs);
+        constrainTitle(cs);
+        constrainCenterIcon(cs);
+        constrainCenterText(cs);
+        constrainPanel(cs);
+        constrainTopMask(cs);
+        constrainMarkView(cs);
+        constrainCornerHint(cs);
+        constrainBottomMask(cs);
+        constrainSeekBar(cs);
+        constrainVolume(cs);
+        constrainControlBar(cs);
+        cs.a(this);
+    }
+
+    private void setRootLayoutParams() {
+        setLayoutParams(new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    private void initRoot() {
+        setId(rootViewId);
+        setRootLayoutParams();
+    }
+
+    private void createTitleText(android.content.Context context) {
+        titleText = new TextView(context);
+        titleText.setId(titleTextId);
+        titleText.setTextColor(Color.WHITE);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimenPixel(R.dimen.width_24));
+        addView(titleText);
+    }
+
+
+    private void createTopMask(android.content.Context context) {
+        topMask = new View(context);
+        topMask.setBackgroundColor(Color.argb(0x70, 0x0, 0x0, 0x0));
+        topMask.setId(topMaskId);
+        topMask.setVisibility(View.GONE);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+            panelLayout.setElevation(dimenPixel(R.dimen.height_20));
+        }
+        addView(topMask);
+    }
+
+    private void createMarkView(android.content.Context context) {
+        markView = new MarkView(context);
+        markView.setId(markViewId);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+            panelLayout.setElevation(dimenPixel(R.dimen.height_30));
+        }
+        addView(markView);
+    }
+
+    private void createVolumeController(android.content.Context context) {
+        volumeController = new VolumeController(context, this);
+        volumeController.getRootView().setVisibility(View.GONE);
+        addView(volumeController.getRootView());
+    }
+
+
+    public ImageView getBgImageView() {
+        return bgImageView;
+    }
+
+    public ImageView getCenterIv() {
+        return centerIcon;
+    }
+
+    public ControlBar getControlBar() {
+        return controlBar;
+    }
+
+    public ScrollTextView getCornerHintTv() {
+        return cornerHintTv;
+    }
+
+    public ProgressBar getNullBar() {
+        return progressBar;
+    }
+
+    public KtvSplash getSplashView() {
+        return splashView;
+    }
+
+    /**
+     * createSurface creates exactly one of the two, so the other is always null.
+     */
+    public android.view.View getSurfaceView() {
+        return surfaceView == null ? textureView : surfaceView;
+    }
+
+    public VolumeController getVolumeController() {
+        return volumeController;
+    }
+
+    /**
+     * Falls back to two full volumes, 1.0 each, when no controller exists.
+     */
+    public float[] getVolumeYb() {
+        if (volumeController != null) {
+            return volumeController.getVolumes();
+        }
+        return new float[]{1.0f, 1.0f};
+    }
+
+
+    /**
+     * Must be set before the panel is first shown, because showFragment uses it without a null
+     * check.
+     */
+    public void setFragmentManager(androidx.fragment.app.FragmentManager fragmentManager) {
+        this.fragmentManager = fragmentManager;
+    }
+
+    public void setOriginal(boolean isOriginal) {
+        markView.setOriginal(isOriginal);
+    }
+
+    public void setPlayerPauseIcon() {
+        // Removes the listener set by setPlayerStartIcon before cancelling, so a cancelled fade
+        // does not notify it.
+        AlphaAnimation animation = (AlphaAnimation) centerIcon.getTag();
+        if (animation != null) {
+            animation.setAnimationListener(null);
+        }
+        centerIcon.clearAnimation();
+        Log.i("hmy", "setPlayerPauseIcon: ");
+        centerIcon.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Fades the icon only when it is already showing, such as after setPlayerPauseIcon; otherwise
+     * nothing happens. The 800 ms fade from opaque to transparent is kept in the tag and reused.
+     */
+    public void setPlayerStartIcon() {
+        if (centerIcon.getVisibility() == View.INVISIBLE || centerIcon.getVisibility() == View.GONE) {
+            return;
+        }
+        centerIcon.clearAnimation();
+        centerIcon.setVisibility(View.VISIBLE);
+        AlphaAnimation animation = (AlphaAnimation) centerIcon.getTag();
+        if (animation == null) {
+            animation = new AlphaAnimation(1.0f, 0.0f);
+            animation.setDuration(800);
+        }
+        // A listener is attached on every start, since setPlayerPauseIcon may have removed it.
+        animation.setAnimationListener(new HideViewAnimationListener(this));
+        centerIcon.setTag(animation);
+        centerIcon.startAnimation(animation);
+        animation.start();
+    }
+
+    private void createBottomMask(android.content.Context context) {
+        bottomMask = new View(context);
+        bottomMask.setBackgroundColor(Color.argb(0x7f, 0x0, 0x0, 0x0));
+        bottomMask.setId(bottomMaskId);
+        bottomMask.setVisibility(android.view.View.GONE);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+            panelLayout.setElevation(dimenPixel(R.dimen.height_20));
+        }
+        addView(bottomMask);
+    }
+
+    private void initView(android.content.Context context, android.util.AttributeSet attrs, int defStyle) {
+        initRoot();
+        initChildren(context);
+        applyConstraints();
+    }
+
+    private void createSeekBar(android.content.Context context) {
+        seekBar = new SeekBar(context);
+        seekBar.setId(seekBarId);
+        seekBar.setProgressDrawable(getDrawable(R.drawable.shape_seekbar_progress_drawable));
+        // No thumb and no padding: the bar only shows progress and never takes focus.
+        seekBar.setThumb(null);
+        seekBar.setPadding(0, 0, 0, 0);
+        seekBar.setFocusable(false);
+        addView(seekBar);
+    }
+
+
+    private void createSurface(android.content.Context context) {
+        if (TextUtils.equals(surfaceType, "SurfaceView")) {
+            surfaceView = new SurfaceView(context);
+            surfaceView.setId(surfaceViewId);
+            addView(surfaceView);
+        } else {
+            textureView = new TextureView(context);
+            textureView.setId(surfaceViewId);
+            addView(textureView);
+        }
+
+    }
+
+    private void constrainPanel(ConstraintSet cs) {
+        cs.a(panelId, 3, rootViewId, 3, 0);
+        cs.a(panelId, 4, rootViewId, 4, 0);
+        cs.a(panelId, 2, rootViewId, 2, 0);
+        cs.g(panelId, 0);
+        cs.l(panelId, dimenPixel(R.dimen.width_680));
+    }
+
+    private void createBgImageView(android.content.Context context) {
+        bgImageView = new ImageView(context);
+        bgImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        bgImageView.setId(bgImageViewId);
+        bgImageView.setVisibility(View.GONE);
+        addView(bgImageView);
+    }
+
+    private void constrainCenterIcon(ConstraintSet cs) {
+        constrainFill(cs, centerIconId, surfaceViewId);
+        cs.l(centerIconId, dimenPixel(R.dimen.width_144));
+        cs.g(centerIconId, dimenPixel(R.dimen.height_144));
+    }
+
+    private void constrainCornerHint(ConstraintSet cs) {
+        cs.a(cornerHintId, 1, markViewId, 1, 0);
+        cs.a(cornerHintId, 2, markViewId, 2, 0);
+        cs.a(cornerHintId, 3, markViewId, 4, 0);
+
+
+        cs.l(cornerHintId, 0);
+        cs.g(cornerHintId, dimenPixel(R.dimen.height_40));
+    }
+
+    private void constrainTopMask(ConstraintSet cs) {
+        cs.a(topMaskId, 3, rootViewId, 3, 0);
+        cs.a(topMaskId, 1, rootViewId, 1, 0);
+        cs.a(topMaskId, 2, panelId, 1, 0);
+        cs.g(topMaskId, dimenPixel(R.dimen.height_200));
+        cs.l(topMaskId, 0);
+    }
+
+    private void constrainVolume(ConstraintSet cs) {
+        cs.a(volumeController.getRootView().getId(), 1, rootViewId, 1);
+        cs.a(volumeController.getRootView().getId(), 3, rootViewId, 3);
+        cs.a(volumeController.getRootView().getId(), 2, rootViewId, 2);
+        cs.a(volumeController.getRootView().getId(), 4, rootViewId, 4);
+    }
+
+
+    public VideoPlayUi(android.content.Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
+        initView(context, attrs, 0);
+    }
+
+    private void constrainCenterText(ConstraintSet cs) {
+        cs.a(centerTextId, 1, surfaceViewId, 1, 0);
+        cs.a(centerTextId, 2, surfaceViewId, 2, 0);
+        cs.a(centerTextId, 3, loadingBarId, 4, 0);
+        cs.l(centerTextId, 0);
+        cs.g(centerTextId, -2);
+    }
+
+    private void constrainMarkView(ConstraintSet cs) {
+        cs.a(markViewId, 3, rootViewId, 3, dimenPixel(R.dimen.height_34));
+        cs.a(markViewId, 1, rootViewId, 1, dimenPixel(R.dimen.height_34));
+        cs.l(markViewId, dimenPixel(R.dimen.width_420));
+        cs.g(markViewId, dimenPixel(R.dimen.height_130));
+    }
+
+    private void constrainBottomMask(ConstraintSet cs) {
+        cs.a(bottomMaskId, 4, rootViewId, 4, 0);
+        cs.a(bottomMaskId, 1, rootViewId, 1, 0);
+        cs.a(bottomMaskId, 2, panelId, 1, 0);
+        cs.g(bottomMaskId, dimenPixel(R.dimen.height_200));
+        cs.l(bottomMaskId, 0);
+    }
+
+
+    private Drawable getDrawable(@DrawableRes int resId) {
+        return androidx.core.content.res.ResourcesCompat.c(getResources(), resId, null);
+    }
+
+    private void constrainSurface(ConstraintSet cs) {
+        cs.a(surfaceViewId, 1, rootViewId, 1, 0);
+        cs.a(surfaceViewId, 2, panelId, 1, 0);
+        cs.a(surfaceViewId, 3, topMaskId, 4, 0);
+        cs.a(surfaceViewId, 4, bottomMaskId, 3, 0);
+        cs.l(surfaceViewId, 0);
+        cs.g(surfaceViewId, 0);
+    }
+
+    private void constrainTitle(ConstraintSet cs) {
+        cs.a(titleTextId, 1, surfaceViewId, 1, dimenPixel(R.dimen.width_20));
+        cs.a(titleTextId, 4, surfaceViewId, 4, dimenPixel(R.dimen.width_26));
+        cs.l(centerTextId, -2);
+        cs.g(centerTextId, -2);
+    }
+
+    public void setVolumeVisible(boolean isSHow) {
+        if (isSHow) {
+            volumeController.getRootView().setVisibility(VISIBLE);
+        } else {
+            volumeController.getRootView().setVisibility(GONE);
+        }
+    }
+
+    public void refreshUid() {
+        // The uid style is width_36 text at alpha 0xb3, about 70% opaque (179/255). Size and
+        // colour are reset only when the size differs, so switching between this and
+        // showCenterText restyles both.
+        int dimenPixel = dimenPixel(R.dimen.width_36);
+        if (centerText.getTextSize() != dimenPixel) {
+            centerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimenPixel);
+            centerText.setTextColor(0xb3FFFFFF);
+        }
+        centerText.setText(uidFormatter.format(getContext().getApplicationInfo().uid));
+    }
+
+    public VideoPlayUi(android.content.Context context, android.util.AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initView(context, attrs, defStyle);
+    }
+
+
+    /**
+     * Max goes to 0 as well, so the next setProgress with a max of 1 or more always applies it.
+     */
+    public void resetProgress() {
+        seekBar.setMax(0);
+        seekBar.setProgress(0);
+        seekBar.setSecondaryProgress(0);
+    }
+
+
+    /**
+     * Any label other than "已点" opens PickSongFragment. Both fragments are created once and
+     * reused. The class canonical name serves as the tag, and nothing is committed when the lookup
+     * by that tag returns a fragment.
+     */
+    private void showFragment(String isSelectsong) {
+        BaseFragment baseFragment = null;
+        if ("已点".equals(isSelectsong)) {
+            if (orderedFragment == null) {
+                orderedFragment = new OrderedFragment();
+            }
+            baseFragment = orderedFragment;
+        } else {
+            if (songListFragment == null) {
+                songListFragment = new PickSongFragment();
+            }
+            baseFragment = songListFragment;
+        }
+        if (fragmentManager.a(baseFragment.getClass().getCanonicalName()) == null) {
+            fragmentManager.a().b(panelId, baseFragment, baseFragment.getClass().getCanonicalName()).b();
+        }
+    }
+
+
+    /**
+     * Built once and cached. The listener keeps the hiding value of the first call only. Later
+     * calls get the same set back, with whatever interpolator setPanelVisible last put on it. The
+     * panel slides from the end, the masks from top and bottom, and the other targets move over
+     * 350 ms.
+     */
+    @NonNull
+    private TransitionSet createTransitionSet(boolean hiding) {
+        if (transitionSet != null) {
+            return transitionSet;
+        }
+        transitionSet = new TransitionSet();
+        transitionSet.a(new Slide(Gravity.END).addTarget(panelLayout));
+        transitionSet.a(new Slide(Gravity.TOP).addTarget(topMask));
+        transitionSet.a(new Slide(Gravity.BOTTOM).addTarget(bottomMask));
+        transitionSet.a(new ChangeBounds()
+                .addTarget(seekBar)
+                .addTarget(centerIcon)
+                .addTarget(titleText)
+                .addTarget(progressBar)
+                .addTarget(surfaceView == null ? textureView : surfaceView));
+        transitionSet.addListener(new VideoPlayTransitionListener(this, hiding));
+        transitionSet.setDuration(350);
+        return transitionSet;
+    }
+
+    /**
+     * The offset rounds the dimension down to whole pixels.
+     */
+    private int dimenPixel(@DimenRes int id) {
+        return getResources().getDimensionPixelOffset(id);
+    }
+
+    private void constrainLoadingBar(ConstraintSet cs) {
+        constrainFill(cs, loadingBarId, surfaceViewId);
+        // The loading bar starts hidden. setLoadingVisible shows it together with centerText.
+        progressBar.setVisibility(View.GONE);
+        cs.l(loadingBarId, dimenPixel(R.dimen.width_144));
+        cs.g(loadingBarId, dimenPixel(R.dimen.height_144));
+    }
+
+    public boolean isMarkShowing() {
+        return markView.isOriginal();
+    }
+
+
+    private void showCenterText(String str) {
+        centerText.setVisibility(VISIBLE);
+        // Normal messages use width_60 in opaque white. See refreshUid for the reverse switch.
+        int dimenPixel = dimenPixel(R.dimen.width_60);
+        if (centerText.getTextSize() != dimenPixel) {
+            centerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimenPixel);
+            centerText.setTextColor(0xFFFFFFFF);
+        }
+        this.centerText.setText(str);
+    }
+
+
+    private void constrainControlBar(ConstraintSet cs) {
+        cs.a(controlBar.getView().getId(), 1, rootViewId, 1);
+        cs.a(controlBar.getView().getId(), 2, rootViewId, 2);
+        cs.a(controlBar.getView().getId(), 4, rootViewId, 4);
+        cs.l(controlBar.getView().getId(), dimenPixel(R.dimen.width_1480));
+        cs.g(controlBar.getView().getId(), -2);
+    }
+
+    private void createPanel(android.content.Context context) {
+        panelLayout = new FrameLayout(context);
+        panelLayout.setId(panelId);
+        panelLayout.setVisibility(View.GONE);
+        panelLayout.setBackgroundColor(Color.argb(154, 0, 0, 0));
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+            panelLayout.setElevation(dimenPixel(R.dimen.height_30));
+        }
+        addView(panelLayout);
+    }
+
+    public void resetVolume() {
+        if (volumeController != null) {
+            volumeController.saveVolumes();
+        }
+    }
+
+    /**
+     * The loading bar and centerText share one switch. Text set by showCenterText or refreshUid is
+     * hidden along with the loading bar.
+     */
+    public void setLoadingVisible(boolean isShowLoading) {
+        if (isShowLoading) {
+            progressBar.setVisibility(View.VISIBLE);
+            centerText.setVisibility(View.VISIBLE);
+        } else {
+            progressBar.setVisibility(View.GONE);
+            centerText.setVisibility(View.GONE);
+        }
+    }
+
+    public boolean isVolumeShowing() {
+        return volumeController.getRootView().getVisibility() == VISIBLE;
+    }
+
+    public boolean isControlBarShowing() {
+        return controlBar.getView().getVisibility() == VISIBLE;
+    }
+
+    private void constrainSeekBar(ConstraintSet cs) {
+        cs.a(seekBarId, 4, surfaceViewId, 4, 0);
+        cs.a(seekBarId, 1, surfaceViewId, 1, 0);
+        cs.a(seekBarId, 2, surfaceViewId, 2, 0);
+        cs.g(seekBarId, dimenPixel(R.dimen.height_8));
+        cs.l(seekBarId, 0);
+    }
+
+    public boolean isCornerHintShowing() {
+        return cornerHintTv.getVisibility() == VISIBLE;
+    }
+
+
+    private void constrainBgImage(ConstraintSet cs) {
+        cs.a(bgImageViewId, 1, rootViewId, 1);
+        cs.a(bgImageViewId, 2, rootViewId, 2);
+        cs.a(bgImageViewId, 3, rootViewId, 3);
+        cs.a(bgImageViewId, 4, rootViewId, 4);
+        cs.l(bgImageViewId, 0);
+        cs.g(bgImageViewId, 0);
+    }
+
+    // toHide true hides the panel and masks; false shows them with the fragment picked by isSelectsong
+    public void setPanelVisible(boolean toHide, String isSelectsong) {
+        // 避免无意义的操作以及动画
+        if (toHide != isPanelHidden() && !locked) {
+
+            // The fragment is placed only when showing. Hiding leaves it in place.
+            if (!toHide) {
+                showFragment(isSelectsong);
+            }
+            final int visibility = toHide ? View.GONE : View.VISIBLE;
+            TransitionSet transitionSet = createTransitionSet(toHide);
+            // Hiding accelerates out, while showing uses the other interpolator.
+            transitionSet.setInterpolator(toHide ? new AccelerateInterpolator() : new a.f.a.a.b_2());
+            // The visibility changes must follow beginDelayedTransition, or they apply without
+            // animation.
+            TransitionManager.beginDelayedTransition(this, transitionSet);
+            panelLayout.setVisibility(visibility);
+            topMask.setVisibility(visibility);
+            bottomMask.setVisibility(visibility);
+        }
+    }
+
+
+    public void setControlBarVisible(boolean toShow) {
+        if (toShow) {
+            controlBar.setDefaultFocus();
+            controlBar.getView().setVisibility(View.VISIBLE);
+            UiEvent se = new UiEvent();
+            se.action = "refresh_collect_view";
+            org.greenrobot.eventbus.EventBus.c().c(se);
+        } else {
+            controlBar.getView().setVisibility(View.GONE);
+        }
+
+    }
+
+    private void constrainFill(ConstraintSet cs, int first, int second) {
+        cs.a(first, 1, second, 1, 0);
+        cs.a(first, 2, second, 2, 0);
+        cs.a(first, 3, second, 3, 0);
+        cs.a(first, 4, second, 4, 0);
+    }
+
+
+    /**
+     * Only panelLayout's visibility counts here. The masks follow it in setPanelVisible.
+     */
+    public boolean isPanelHidden() {
+        return panelLayout.getVisibility() == View.GONE;
+    }
+
+    /**
+     * A new song resets the mark view and always hides the corner hint.
+     */
+    public void setTitle(ResVo localVideoBean) {
+        markView.setName(localVideoBean.getName());
+        markView.setCover(localVideoBean.getImage());
+        markView.setStatus("正在播放");
+        setCornerHintVisibility(View.GONE);
+    }
+
+
+    /**
+     * Skipping an unchanged visibility avoids starting an empty fade.
+     */
+    public void setCornerHintVisibility(int visibility) {
+        if (cornerHintTv.getVisibility() == visibility) {
+            return;
+        }
+        TransitionManager.beginDelayedTransition(this, getCornerHintTransition());
+        cornerHintTv.setVisibility(visibility);
+    }
+
+    /**
+     * Ignored while locked, like setProgress.
+     */
+    public void setTitle(String title) {
+        if (locked) {
+            return;
+        }
+        titleText.setText(title);
+    }
+
+    /**
+     * Ignored while locked. max is kept only when it is at least 1 and unchanged, so 0 or a
+     * negative max is always reapplied. Secondary progress takes duration only from 3000 upward,
+     * so 5000 gives 5000 and 2999 leaves it as it was. Values above Integer.MAX_VALUE wrap on the
+     * int cast.
+     */
+    public void setProgress(int max, int progress, long duration) {
+        if (locked) {
+            return;
+        }
+        if (max >= 1 && seekBar.getMax() == max) {
+        } else {
+            seekBar.setMax(max);
+        }
+        seekBar.setProgress(progress);
+        if (duration >= 3000) {
+            seekBar.setSecondaryProgress((int) duration);
+        }
+    }
+
+}

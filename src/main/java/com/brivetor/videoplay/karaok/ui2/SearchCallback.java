@@ -1,0 +1,44 @@
+package com.brivetor.videoplay.karaok.ui2;
+
+import app.net.ResponseCallback;
+
+import com.dr.iptv.msg.res.res.ResListResponse;
+import com.brivetor.process.constant.ConstantCode;
+import com.brivetor.videoplay.karaok.callback.BiCallback;
+
+import network.HttpCall;
+
+/**
+ * 搜索回调
+ */
+class SearchCallback extends ResponseCallback<ResListResponse> {
+    final LetterSearchLoader owner;
+    final BiCallback<ResListResponse, String> listener;
+    final String letter;
+
+    SearchCallback(LetterSearchLoader owner, Class ResListResponseClass, BiCallback<ResListResponse, String> listener, String letter) {
+        super(ResListResponseClass);
+        this.owner = owner;
+        this.listener = listener;
+        this.letter = letter;
+    }
+
+    @Override
+    public void onSuccess(ResListResponse result) {
+        // Anything other than a success code with a non-empty data list is reported as an error,
+        // so an empty page never reaches onSuccess. The exception passed is always null.
+        if (result.getCode() == ConstantCode.code_success
+                && result.getPb() != null && result.getPb().getDataList() != null
+                && result.getPb().getDataList().size() > 0) {
+
+            listener.onSuccess(result, letter);
+        } else {
+            listener.onError(null, letter);
+        }
+    }
+
+    @Override
+    public void onError(HttpCall call, Exception e, int id) {
+        listener.onError(null, letter);
+    }
+}

@@ -1,0 +1,20 @@
+package tv.prisazo.cn.artistinfo.datasource;
+
+import tv.prisazo.cn.artistinfo.entity.SimilarityArtListRequest;
+import tv.prisazo.cn.artistinfo.entity.SimilartyArtListResponse;
+
+public interface ISimilarityArtListDataSource {
+
+    /**
+     * Results arrive through callback, not as a return value. onFailed carries the server's text.
+     */
+    void getSimilarityArtList(SimilarityArtListRequest request, Callback callback);
+
+    void clear();
+
+    interface Callback{
+        void onGetDataSuccess(SimilartyArtListResponse response);
+
+        void onFailed(String errMsg);
+    }
+}
