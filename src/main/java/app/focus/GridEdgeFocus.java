@@ -26,10 +26,10 @@ public class GridEdgeFocus {
          // Up when l() is 0: if already armed, load the previous page when more than one page
          // exists. Otherwise arm now.
          if (code == KeyEvent.KEYCODE_DPAD_UP) {
-            if (((PrisazoGridLayoutManager)grid.getLayoutManager()).l() == 0) {
+            if (((PrisazoGridLayoutManager)grid.getLayoutManager()).getSelection() == 0) {
                int total = host.getPageCount();
                if (armed) {
-                  ((PrisazoGridLayoutManager)grid.getLayoutManager()).a(true, true);
+                  ((PrisazoGridLayoutManager)grid.getLayoutManager()).setFocusOutAllowed(true, true);
                   if (total > 1) {
                      pageLoaded = true;
                      host.loadPreviousPage();
@@ -41,15 +41,15 @@ public class GridEdgeFocus {
                // First press at the top. With total <= 1, both a() flags are true, the same as
                // away from the edge.
                armed = true;
-               ((PrisazoGridLayoutManager)grid.getLayoutManager()).a(total <= 1, total <= 1);
+               ((PrisazoGridLayoutManager)grid.getLayoutManager()).setFocusOutAllowed(total <= 1, total <= 1);
                return total > 1;
             }
             armed = false;
-            ((PrisazoGridLayoutManager)grid.getLayoutManager()).a(true, true);
+            ((PrisazoGridLayoutManager)grid.getLayoutManager()).setFocusOutAllowed(true, true);
          } else if (code == KeyEvent.KEYCODE_DPAD_DOWN) {
 
             //-- 下翻页
-            int pos = ((PrisazoGridLayoutManager) grid.getLayoutManager()).l();
+            int pos = ((PrisazoGridLayoutManager) grid.getLayoutManager()).getSelection();
             // On the last item, Down is always consumed, so focus stays put. The first press arms
             // and the second requests the next page.
             if (pos == host.getItemCount() - 1) {
@@ -75,16 +75,16 @@ public class GridEdgeFocus {
    public void restoreFocus(final PrisazoBaseGridView grid, final GridHost host, boolean up) {
       if (first) {
          first = false;
-         ((PrisazoGridLayoutManager)grid.getLayoutManager()).p(0);
+         ((PrisazoGridLayoutManager)grid.getLayoutManager()).setSelection(0);
       }
       if (pageLoaded) {
          if (up) {
-            ((PrisazoGridLayoutManager)grid.getLayoutManager()).p(0);
+            ((PrisazoGridLayoutManager)grid.getLayoutManager()).setSelection(0);
          } else {
-            ((PrisazoGridLayoutManager)grid.getLayoutManager()).p(host.getItemCount() - 1);
+            ((PrisazoGridLayoutManager)grid.getLayoutManager()).setSelection(host.getItemCount() - 1);
          }
       } else if (bottomArmed) {
-         ((PrisazoGridLayoutManager)grid.getLayoutManager()).p(0);
+         ((PrisazoGridLayoutManager)grid.getLayoutManager()).setSelection(0);
       }
       // Both flags are cleared on every call, so each page load repositions only once.
       bottomArmed = false;

@@ -2,7 +2,7 @@ package app.fragment2;
 
 import android.view.View;
 
-import httpclient.HttpCall;
+import okhttp3.Call;
 import app.net.ResponseCallback;
 import app.util.Logger;
 
@@ -51,7 +51,7 @@ class AlbumSearchCallback extends ResponseCallback<AlbumListPBResponse> {
     }
 
     @Override
-    public void onError(HttpCall call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         // Errors are only logged.
         owner.progressBar.setVisibility(View.INVISIBLE);
         Logger.log(owner.tag, "reqResSearch, onError, e = " + e.getMessage());

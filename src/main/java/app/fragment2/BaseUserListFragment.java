@@ -50,14 +50,14 @@ public abstract class BaseUserListFragment extends BaseFragment implements LoadM
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
     }
 
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -312,15 +312,15 @@ public abstract class BaseUserListFragment extends BaseFragment implements LoadM
      */
     protected void onItemClick(Object obj, int position) {
         if (listActivity.getCurrentTab() == 2) {
-            listActivity.baseCommon.openList(listActivity.getListType(), listActivity.getListType(), position);
+            listActivity.baseCommon.openVideoPlayer(listActivity.getListType(), listActivity.getListType(), position);
         } else if (listActivity.getCurrentTab() == 3) {
             if (getResType2(obj) == 1) {
-                listActivity.baseCommon.openResList(getCode2(obj));
+                listActivity.baseCommon.openPlaylist(getCode2(obj));
             } else {
-                listActivity.baseCommon.openList(getCode2(obj), "menu", 0);
+                listActivity.baseCommon.openAudioDefault(getCode2(obj), "menu", 0);
             }
         } else {
-            listActivity.baseCommon.playList("plist", listActivity.getListType(), position);
+            listActivity.baseCommon.openVideoPlayer("plist", listActivity.getListType(), position);
         }
     }
 

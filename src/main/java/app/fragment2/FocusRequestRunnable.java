@@ -1,6 +1,6 @@
 package app.fragment2;
 
-import app.ui.adapter.holder.ItemViewHolder;
+import app.ui.adapter.base.holder.ItemViewHolder;
 
 /**
  * Posted with a delay so focus is requested once the row is attached and laid out.

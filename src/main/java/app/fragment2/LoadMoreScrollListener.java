@@ -16,7 +16,7 @@ class LoadMoreScrollListener extends EndlessScrollListener {
     public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
         // Status 3 is set by updateLoadState once the adapter holds the total count, after which
         // no further page is requested.
-        if (owner.adapter.focusHelper.getStatus() == 3){
+        if (owner.adapter.focusHelper.getState() == 3){
             //已加载全部
             return;
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.ui.adapter.base.BaseRecyclerAdapter;
-import app.ui.adapter.holder.ItemViewHolder;
+import app.ui.adapter.base.holder.ItemViewHolder;
 
 import com.dr.iptv.msg.vo.ListVo;
 import com.brivetor.common.ui.view.ScrollTextView;

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui.adapter.BaseRecyclerAdapter;
-import app.ui.adapter.ItemViewHolder;
+import app.ui.adapter.base.BaseRecyclerAdapter;
+import app.ui.adapter.base.holder.ItemViewHolder;
 
 import com.dr.iptv.msg.vo.ListVo;
 import com.brivetor.common.ui.view.ScrollTextView;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ui.adapter.base.BaseRecyclerAdapter;
-import app.ui.adapter.holder.ItemViewHolder;
+import app.ui.adapter.base.holder.ItemViewHolder;
 
 import com.brivetor.common.ui.view.ScrollTextView;
 import com.brivetor.common.util.ImageLoader;

@@ -19,12 +19,12 @@ class ScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         super.onScrollStateChanged(recyclerView, newState);
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            Glide.with(owner.context).m();
+            Glide.with(owner.context).resumeRequests();
             if (!owner.loadingMore) {
                 owner.activity3.flashFlag = false;
             }
         } else {
-            Glide.with(owner.context).k();
+            Glide.with(owner.context).pauseRequests();
             owner.activity3.flashFlag = true;
         }
     }

@@ -236,9 +236,9 @@ public class SearchResultFragment extends BaseFragment implements ResListCallbac
         }
 
         if (adapter.getItems().size() >= totalCount) {
-            adapter.focusHelper.setStatus(3);
+            adapter.focusHelper.setState(3);
         } else {
-            adapter.focusHelper.setStatus(2);
+            adapter.focusHelper.setState(2);
         }
     }
 }

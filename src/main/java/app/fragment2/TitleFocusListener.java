@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.ui.adapter.holder.ItemViewHolder;
+import app.ui.adapter.base.holder.ItemViewHolder;
 
 import com.brivetor.common.ui.view.ScrollTextView;
 import com.brivetor.lxyy.R;

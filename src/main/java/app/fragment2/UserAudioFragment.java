@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.divider.DividerItemDecoration;
-import app.ui.adapter.BaseRecyclerAdapter;
+import app.ui.adapter.base.BaseRecyclerAdapter;
 
 import com.brivetor.common.bean.listener.UserDataBean;
 import com.brivetor.lxyy.R;

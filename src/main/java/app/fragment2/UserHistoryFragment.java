@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.divider.DividerItemDecoration;
 import app.home.list.HistoryAdapter;
-import app.ui.adapter.BaseRecyclerAdapter;
-import app.ui.adapter.ItemDataSource;
+import app.ui.adapter.base.BaseRecyclerAdapter;
+import app.ui.adapter.base.ItemDataSource;
 
 import com.dr.iptv.util.PageBean;
 import com.google.gson.Gson;
@@ -101,7 +101,7 @@ public class UserHistoryFragment extends BaseUserListFragment implements ItemDat
         if (recyclerView2 instanceof tv.prisazo.cn.libfocuslayout.leanback.PrisazoVerticalGridView) {
             ((tv.prisazo.cn.libfocuslayout.leanback.PrisazoVerticalGridView) recyclerView2).setNumColumns(4);
             tv.prisazo.cn.libfocuslayout.leanback.PrisazoGridLayoutManager layoutManager = (tv.prisazo.cn.libfocuslayout.leanback.PrisazoGridLayoutManager) recyclerView2.getLayoutManager();
-            layoutManager.a(true, true);
+            layoutManager.setFocusOutAllowed(true, true);
         } else {
             GridLayoutManager layoutManager = new GridLayoutManager(context, 4);
             layoutManager.setOrientation(GridLayoutManager.VERTICAL);

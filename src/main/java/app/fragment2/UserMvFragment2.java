@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.divider.DividerItemDecoration;
-import app.ui.adapter.BaseRecyclerAdapter;
+import app.ui.adapter.base.BaseRecyclerAdapter;
 
 import com.brivetor.lxyy.R;
 
@@ -35,7 +35,7 @@ public class UserMvFragment2 extends BaseUserListFragment {
             ((PrisazoVerticalGridView) rv).setNumColumns(4);
         }
         if (layoutManager instanceof PrisazoGridLayoutManager) {
-            ((PrisazoGridLayoutManager) layoutManager).a(true, true);
+            ((PrisazoGridLayoutManager) layoutManager).setFocusOutAllowed(true, true);
         }
     }
 

@@ -11,7 +11,7 @@ import app.home.callback.HotListCallback;
 import app.home.list.SearchResultAdapter;
 import app.history.HotListPresenter;
 import app.net.HttpHelper;
-import iptv.app.ui.list.adapter.base.ItemDataSource;
+import app.ui.adapter.base.ItemDataSource;
 import app.util.ToastUtils;
 
 import com.brivetor.common.base.BaseFragment;
@@ -90,7 +90,7 @@ public class UserRecommendFragment extends BaseFragment implements View.OnClickL
             if (object instanceof SechResVo) {
                 SechResVo item = (SechResVo) object;
                 String code = item.getCode();
-                activity.baseCommon.open("res", code, 0);
+                activity.baseCommon.openVideoPlayer("res", code, 0);
             }
         }
     }

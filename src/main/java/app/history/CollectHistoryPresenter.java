@@ -6,7 +6,7 @@ import app.history.repository.IptvRequestRepository;
 import app.home.callback.PageDataCallback;
 import app.util.Logger;
 
-import c.a.b.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import com.dr.iptv.msg.req.user.play.PlayHisDelRequest;
 import com.dr.iptv.msg.req.user.play.PlayHisResListRequest;

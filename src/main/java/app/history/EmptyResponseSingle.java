@@ -1,10 +1,10 @@
 package app.history;
 
-import c.a.Flowable;
+import io.reactivex.Flowable;
 
 import com.dr.iptv.msg.res.base.Response;
 
-import g.b.Subscriber;
+import org.reactivestreams.Subscriber;
 
 import java.util.NoSuchElementException;
 

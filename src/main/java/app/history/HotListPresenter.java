@@ -4,7 +4,7 @@ import app.history.repository.IptvRequestRepository;
 import app.home.callback.HotListCallback;
 import app.util.Logger;
 
-import c.a.b.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import com.dr.iptv.msg.req.HotListRequest;
 import com.brivetor.process.constant.ConstantCode;

@@ -2,12 +2,12 @@ package app.install;
 
 import app.util.ToastUtils;
 
-import e.P;
-import e.j;
+import okhttp3.Request;
+import okhttp3.Call;
 
 import java.io.File;
 
-class ApkDownloadCallback extends b.c.a.a.b.e_2 {
+class ApkDownloadCallback extends com.zhy.http.okhttp.callback.FileCallBack {
     private DownloadProgressDialog progressDialog;
     final AppUpdateManager manager;
     final String downloadUrl;
@@ -33,14 +33,14 @@ class ApkDownloadCallback extends b.c.a.a.b.e_2 {
     }
 
     @Override
-    public void onBefore(P request, int id) {
+    public void onBefore(Request request, int id) {
         super.onBefore(request, id);
         progressDialog = new DownloadProgressDialog(manager.activity, manager.forceUpdate);
         progressDialog.setUrl(downloadUrl);
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         ToastUtils.showToast(manager.activity, e.getMessage());
         if (progressDialog != null) {
             progressDialog.dismissDialog();

@@ -9,7 +9,7 @@ import com.dr.iptv.msg.res.apk.ApkVersionResponse;
 import com.dr.iptv.msg.vo.ApkVersionVo;
 import com.brivetor.common.constant.ConstantCommon;
 
-import e.j;
+import okhttp3.Call;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ class ApkVersionCallback extends ResponseCallback<ApkVersionResponse> {
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         if (manager.callback != null) {
             manager.callback.onCheckFinished(false);
         }

@@ -97,7 +97,7 @@ public class AppUpdateManager {
         dialog = new UpdateDialog(activity, apkVersion, R.style.BaseDialog);
         dialog.setForceUpdate(forceUpdate);
         dialog.setOnDismissListener(new UpdateDismissListener(this));
-        dialog.setListener2(new UpdateDialogListener(this, apkVersion));
+        dialog.setUpdateListener(new UpdateDialogListener(this, apkVersion));
         dialog.setOnKeyListener((dialogInterface, i, keyEvent) -> {
             if (forceUpdate && i == KeyEvent.KEYCODE_BACK) {
                 if (callback != null) {
@@ -151,7 +151,7 @@ public class AppUpdateManager {
             return;
         }
         String path = downloads.getAbsolutePath();
-        b.c.a.a.e_2.b().a(downloadUrl).a().b(new ApkDownloadCallback(this, path, filename, downloadUrl));
+        com.zhy.http.okhttp.OkHttpUtils.get().url(downloadUrl).build().execute(new ApkDownloadCallback(this, path, filename, downloadUrl));
     }
 
     public void setCallback(UpdateCallback callback) {

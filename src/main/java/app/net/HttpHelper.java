@@ -8,14 +8,17 @@ import android.util.Log;
 import app.security.CryptoUtils;
 import app.ui.dialog.LoadingDialog;
 
-import b.c.a.a.a.h;
-import b.c.a.a.b.f_2;
-import b.c.a.a.e_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.OkHttpRequestBuilder;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.builder.PostStringBuilder;
+import com.zhy.http.okhttp.callback.Callback;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import com.google.gson.Gson;
 
-import e.J;
-import e.g_2;
+import okhttp3.Cache;
+import okhttp3.MediaType;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -33,25 +36,25 @@ public abstract class HttpHelper {
     public static long timeoutMillis = 5 * 1000;
 
     public static void downloadFile(File parentFile, int id) {
-        g_2 callback = new g_2(parentFile, id);
-        e_2.d().e().q().a(callback);
+        Cache callback = new Cache(parentFile, id);
+        OkHttpUtils.getInstance().getOkHttpClient().newBuilder().cache(callback);
     }
 
-    public static void getWithCallback(Context context, String url, f_2 callback) {
+    public static void getWithCallback(Context context, String url, StringCallback callback) {
         getWithParams(context, url, null, callback);
     }
 
     /**
      * 不会对结果做过处理
      */
-    public static void getWithListener(Context context, String url, b.c.a.a.b.e_2 stringCallback) {
-        e_2.h()
-                .a(context)
-                .b("md5", generateSign())
-                .a(url)//地址
-                .a(context)
-                .a()
-                .b(stringCallback);
+    public static void getWithListener(Context context, String url, Callback stringCallback) {
+        OkHttpUtils.post()
+                .tag(context)
+                .addHeader("md5", generateSign())
+                .url(url)//地址
+                .tag(context)
+                .build()
+                .execute(stringCallback);
     }
 
     public static <T> void postData(Context context, String url, String random, T entity, ResponseCallback callback, boolean showLoading) {
@@ -78,22 +81,22 @@ public abstract class HttpHelper {
             Log.d("NetEntity", "getSendData: " + mRandom + " -- " + entity.getClass().getSimpleName() + " = " + jsonString);
         }
 
-        b.c.a.a.a.d_2 requestBuilder = e_2.j();
+        OkHttpRequestBuilder requestBuilder = OkHttpUtils.postString();
         if (context != null) {
-            requestBuilder = (h) requestBuilder.a(context);
+            requestBuilder = (PostStringBuilder) requestBuilder.tag(context);
         }
         if (callback == null) {
             callback = (ResponseCallback) asCallback(callback);
         }
         callback.setRandom(mRandom);
-        ((h) requestBuilder
-                .a(url))
-                .b("md5", sign)
-                .a(J.a(contentTypeJson))
-                .b(jsonString)
-                .a()
-                .a(timeoutMillis)
-                .b(callback);
+        ((PostStringBuilder) requestBuilder
+                .url(url))
+                .addHeader("md5", sign)
+                .mediaType(MediaType.parse(contentTypeJson))
+                .content(jsonString)
+                .build()
+                .readTimeOut(timeoutMillis)
+                .execute(callback);
     }
 
     private static void showLoading(Context context, String random, boolean showLoading, ResponseCallback callback) {
@@ -143,42 +146,42 @@ public abstract class HttpHelper {
         return gson.toJson(entity);
     }
 
-    public static void getWithParams(Context context, String url, Map<String, String> params, f_2 callback) {
+    public static void getWithParams(Context context, String url, Map<String, String> params, StringCallback callback) {
         callback = asCallback(callback);
         String sign = generateSign();
-        b.c.a.a.a.g_2 requestBuilder = e_2
-                .h()
-                .a(url)//地址
-                .b("md5", sign)
-                .a(context);
+        PostFormBuilder requestBuilder = OkHttpUtils
+                .post()
+                .url(url)//地址
+                .addHeader("md5", sign)
+                .tag(context);
         if (params != null) {
-            requestBuilder.a(params);
+            requestBuilder.params(params);
         }
-        requestBuilder.a()
-                .b(callback);
+        requestBuilder.build()
+                .execute(callback);
     }
 
-    public static void getWithRequest(Context context, String url, f_2 callback) {
-        e_2
-                .b()
-                .a(url)//地址
-                .a(context)
-                .a()
-                .b(callback);
+    public static void getWithRequest(Context context, String url, StringCallback callback) {
+        OkHttpUtils
+                .get()
+                .url(url)//地址
+                .tag(context)
+                .build()
+                .execute(callback);
     }
 
     /**
      * @param context 按照context 取消订阅
      */
     public static void cancelAll(Context context) {
-        e_2.d().a(context);
+        OkHttpUtils.getInstance().cancelTag(context);
     }
 
     public static void cancelByTag(String tag) {
-        e_2.b().a(tag).a().a();
+        OkHttpUtils.get().tag(tag).build().cancel();
     }
 
-    public static void uploadFile(Map<String, String> params, File file2, String filename, String uploadUrl, f_2 callback) {
+    public static void uploadFile(Map<String, String> params, File file2, String filename, String uploadUrl, StringCallback callback) {
         File file = new File(file2, filename);
         if (!file.exists()) {
             return;
@@ -189,43 +192,43 @@ public abstract class HttpHelper {
         headers.put("APP-Key", "YOUR_APP_KEY");
         headers.put("APP-Secret", "YOUR_APP_SECRET");
 
-        ((b.c.a.a.a.g_2) ((b.c.a.a.a.g_2) e_2.h()
-                .a("mFile", filename, file)
-                .a(uploadUrl))
-                .a(params)
-                .b("md5", generateSign()))
-                .b(headers)
-                .a()
-                .b(callback);
+        ((PostFormBuilder) ((PostFormBuilder) OkHttpUtils.post()
+                .addFile("mFile", filename, file)
+                .url(uploadUrl))
+                .params(params)
+                .addHeader("md5", generateSign()))
+                .headers(headers)
+                .build()
+                .execute(callback);
     }
 
-    public static void uploadFileWithContext(Context context, File file2, String filename, String uploadUrl, f_2 callback) {
+    public static void uploadFileWithContext(Context context, File file2, String filename, String uploadUrl, StringCallback callback) {
         File file = new File(file2, filename);
         if (!file.exists()) {
             return;
         }
 
-        e_2.i()
-                .a(uploadUrl)
-                .a(context)
-                .a(file)
-                .a()
-                .b(callback);
+        OkHttpUtils.postFile()
+                .url(uploadUrl)
+                .tag(context)
+                .file(file)
+                .build()
+                .execute(callback);
     }
 
     /**
      * 不会对结果做过处理
      */
-    public static void requestWithListener(Context context, String url, b.c.a.a.b.e_2 stringCallback) {
-        e_2.b()
-                .a(context)
-                .a(url)//地址
-                .a(context)
-                .a()
-                .b(stringCallback);
+    public static void requestWithListener(Context context, String url, Callback stringCallback) {
+        OkHttpUtils.get()
+                .tag(context)
+                .url(url)//地址
+                .tag(context)
+                .build()
+                .execute(stringCallback);
     }
 
-    public static <T extends f_2> f_2 asCallback(T callback) {
+    public static <T extends StringCallback> StringCallback asCallback(T callback) {
         if (callback == null) {
             return new ObjectCallback(Object.class);
         }

@@ -6,18 +6,18 @@ import android.util.Log;
 
 import app.ui.dialog.LoadingDialog;
 
-import b.c.a.a.b.f_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import com.google.gson.Gson;
 
-import e.V;
-import e.j;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * 处理请求回调
  */
 
-public abstract class ResponseCallback<T> extends f_2 {
+public abstract class ResponseCallback<T> extends StringCallback {
     private String TAG = "ResponseCallback";
     public static boolean isDebug = false;
 
@@ -52,7 +52,7 @@ public abstract class ResponseCallback<T> extends f_2 {
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         Dialog dialog = loadingDialog;
         if (dialog != null && dialog.isShowing()) {
             loadingDialog.dismiss();
@@ -74,7 +74,7 @@ public abstract class ResponseCallback<T> extends f_2 {
 
 
     @Override
-    public boolean validateReponse(V response, int id) {
+    public boolean validateReponse(Response response, int id) {
         return super.validateReponse(response, id);
 
     }
@@ -109,7 +109,7 @@ public abstract class ResponseCallback<T> extends f_2 {
     }
 
     @Override
-    public String parseNetworkResponse(V response, int id) {
+    public String parseNetworkResponse(Response response, int id) {
         return super.parseNetworkResponse(response, id);
     }
 

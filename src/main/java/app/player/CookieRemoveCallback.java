@@ -2,7 +2,7 @@ package app.player;
 
 import android.webkit.ValueCallback;
 
-import app.util.LogUtil;
+import app.util.Logger;
 
 class CookieRemoveCallback implements ValueCallback<Boolean> {
 
@@ -15,6 +15,6 @@ class CookieRemoveCallback implements ValueCallback<Boolean> {
   @Override
   public void onReceiveValue(Boolean value) {
     // Only logs whether any cookies were removed; the result changes nothing.
-    LogUtil.debug("WebViewDelegate", "removeAllCookies onReceiveValue: " + value);
+    Logger.debug("WebViewDelegate", "removeAllCookies onReceiveValue: " + value);
   }
 }

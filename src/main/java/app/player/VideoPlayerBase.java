@@ -14,7 +14,7 @@ import android.widget.VideoView;
 import app.bridge.VideoBridge;
 import app.media.VolumeHelper;
 import app.util.DpUtil;
-import app.util.LogUtil;
+import app.util.Logger;
 
 /**
  * Bridges the page's video calls to the VideoView and reports player events back to the page as
@@ -63,7 +63,7 @@ abstract public class VideoPlayerBase implements VideoBridge,
   @Override
   @JavascriptInterface
   public void changeBanFlag(boolean showFlag) {
-    LogUtil.debug(logTag, "changeBanFlag: " + showFlag);
+    Logger.debug(logTag, "changeBanFlag: " + showFlag);
     if (container == null) {
       return;
     }
@@ -78,7 +78,7 @@ abstract public class VideoPlayerBase implements VideoBridge,
   @Override
   @JavascriptInterface
   public long getCurrentPosition() {
-    LogUtil.debug(logTag, "getCurrentPosition: ");
+    Logger.debug(logTag, "getCurrentPosition: ");
     if (videoView == null) {
       return -1;
     }
@@ -88,7 +88,7 @@ abstract public class VideoPlayerBase implements VideoBridge,
   @Override
   @JavascriptInterface
   public long getDuration() {
-    LogUtil.debug(logTag, "getDuration: ");
+    Logger.debug(logTag, "getDuration: ");
     if (videoView == null) {
       return -1;
     }
@@ -98,7 +98,7 @@ abstract public class VideoPlayerBase implements VideoBridge,
   @Override
   @JavascriptInterface
   public void initParams(int left, int top, int width, int height) {
-    LogUtil.debug(logTag, "initParams:" + "left= " + left + " ,top= " + top + " ,width= " + width + " ,height= " + height);
+    Logger.debug(logTag, "initParams:" + "left= " + left + " ,top= " + top + " ,width= " + width + " ,height= " + height);
     if (container == null) {
       return;
     }
@@ -130,7 +130,7 @@ abstract public class VideoPlayerBase implements VideoBridge,
   @Override
   @JavascriptInterface
   public int isBanFlag() {
-    LogUtil.debug(logTag, "isBanFlag: ");
+    Logger.debug(logTag, "isBanFlag: ");
     if (volumeHelper.getPlayer() == null) {
       return -1;
     }
@@ -143,7 +143,7 @@ abstract public class VideoPlayerBase implements VideoBridge,
   @Override
   @JavascriptInterface
   public boolean isPlaying() {
-    LogUtil.debug(logTag, "isPlaying: ");
+    Logger.debug(logTag, "isPlaying: ");
     if (videoView == null) {
       return false;
     }
@@ -153,7 +153,7 @@ abstract public class VideoPlayerBase implements VideoBridge,
   @Override
   @JavascriptInterface
   public boolean isTrackAudio() {
-    LogUtil.debug(logTag, "isTrackAudio: ");
+    Logger.debug(logTag, "isTrackAudio: ");
     return volumeHelper.isTrackAudio();
   }
 
@@ -189,7 +189,7 @@ abstract public class VideoPlayerBase implements VideoBridge,
   @Override
   @JavascriptInterface
   public void pause() {
-    LogUtil.debug(logTag, "pause: ");
+    Logger.debug(logTag, "pause: ");
     if (container == null || videoView == null) {
       return;
     }
@@ -199,7 +199,7 @@ abstract public class VideoPlayerBase implements VideoBridge,
   @Override
   @JavascriptInterface
   public void resume() {
-    LogUtil.debug(logTag, "resume: ");
+    Logger.debug(logTag, "resume: ");
     if (container == null || videoView == null) {
       return;
     }
@@ -209,7 +209,7 @@ abstract public class VideoPlayerBase implements VideoBridge,
   @Override
   @JavascriptInterface
   public void seekTo(int msec) {
-    LogUtil.debug(logTag, "seekTo:" + "msg= " + msec);
+    Logger.debug(logTag, "seekTo:" + "msg= " + msec);
     if (container == null || videoView == null) {
       return;
     }
@@ -219,14 +219,14 @@ abstract public class VideoPlayerBase implements VideoBridge,
   @Override
   @JavascriptInterface
   public void setProcessVolume(float l, float r) {
-    LogUtil.debug(logTag, "volumeB: " + l + " ,volumeY=" + r);
+    Logger.debug(logTag, "volumeB: " + l + " ,volumeY=" + r);
     volumeHelper.setProcessVolume(l, r);
   }
 
   @Override
   @JavascriptInterface
   public void setVideoPath(String path) {
-    LogUtil.debug(logTag, "onVideoPath: " + path);
+    Logger.debug(logTag, "onVideoPath: " + path);
     if (container == null || videoView == null) {
       return;
     }
@@ -245,14 +245,14 @@ abstract public class VideoPlayerBase implements VideoBridge,
   @Override
   @JavascriptInterface
   public void setVolume(float l, float r) {
-    LogUtil.debug(logTag, "left: " + l + " ,right=" + r);
+    Logger.debug(logTag, "left: " + l + " ,right=" + r);
     volumeHelper.setVolume(l, r);
   }
 
   @Override
   @JavascriptInterface
   public void start() {
-    LogUtil.debug(logTag, "start: ");
+    Logger.debug(logTag, "start: ");
     if (container == null || videoView == null) {
       return;
     }
@@ -262,7 +262,7 @@ abstract public class VideoPlayerBase implements VideoBridge,
   @Override
   @JavascriptInterface
   public void stop() {
-    LogUtil.debug(logTag, "stop: ");
+    Logger.debug(logTag, "stop: ");
     if (container == null || videoView == null) {
       return;
     }

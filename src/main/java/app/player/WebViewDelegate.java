@@ -13,8 +13,8 @@ import android.webkit.WebViewClient;
 
 import app.bridge.JsInterface;
 import app.bridge.VideoBridge;
-import app.util.KeyUtil;
-import app.util.LogUtil;
+import com.brivetor.common.ui.application.AppCommon;
+import app.util.Logger;
 
 import java.lang.reflect.Field;
 
@@ -126,7 +126,7 @@ public class WebViewDelegate {
   }
 
   public boolean onBackPressed2() {
-    LogUtil.debug(TAG, "onBackPressed: ");
+    Logger.debug(TAG, "onBackPressed: ");
     // Order matters: a page that intercepts back always gets it first, even on an error page; an
     // error page then hands back to the host instead of going back in history.
     if (jsBridge.isInterceptBackKey()) {
@@ -140,7 +140,7 @@ public class WebViewDelegate {
     if (webView != null && webView.canGoBack()) {
       webView.goBack();
       if (jsBridge.isExtraGoBack()) {
-        LogUtil.debug(TAG, "onBackPressed: isExtraGoBack");
+        Logger.debug(TAG, "onBackPressed: isExtraGoBack");
         // Returns false after one step was already taken, so the host also handles this back
         // press.
         if (!webView.canGoBack()) {
@@ -218,7 +218,7 @@ public class WebViewDelegate {
       return;
     }
     String trim = url.replace(" ", "");
-    LogUtil.debug(TAG, "goLinuxView:" + "url= " + trim);
+    Logger.debug(TAG, "goLinuxView:" + "url= " + trim);
     webView.post(new UrlLoadTask(this, trim));
 
   }
@@ -232,7 +232,7 @@ public class WebViewDelegate {
   }
 
   private boolean handleWebKey(int keyCode, KeyEvent event) {
-    LogUtil.debug(TAG, "onWebKey: " + keyCode);
+    Logger.debug(TAG, "onWebKey: " + keyCode);
     // Only key-down events are handled; every other action is left to the caller.
     if (event.getAction() != KeyEvent.ACTION_DOWN) {
       return false;
@@ -240,13 +240,13 @@ public class WebViewDelegate {
     logger.execJavascript(String.format("onKeyDown('%d')", event.getKeyCode()));
     // Back keys are consumed only when the page intercepts them, volume keys only when the bridge
     // intercepts them, and all other keys always.
-    if (KeyUtil.isBackKey(keyCode)) {
+    if (AppCommon.getInstance().getInnerHelper().isBackKey(keyCode)) {
       webViewClient.shouldOverrideKeyEvent(webView, event);
       if (jsBridge.isInterceptBackKey()) {
         logger.execJavascript("onBackPressed()");
         return true;
       }
-    } else if (KeyUtil.isVolumeKey(keyCode)) {
+    } else if (AppCommon.getInstance().getInnerHelper().isVolumeKey(keyCode)) {
       if (jsBridge != null && jsBridge.isInterceptVolumeKey()) {
         webViewClient.shouldOverrideKeyEvent(webView, event);
         return true;

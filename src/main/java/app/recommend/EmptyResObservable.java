@@ -1,10 +1,10 @@
 package app.recommend;
 
-import c.a.Flowable;
+import io.reactivex.Flowable;
 
 import com.dr.iptv.msg.res.res.ResListResponse;
 
-import g.b.Subscriber;
+import org.reactivestreams.Subscriber;
 
 import java.util.NoSuchElementException;
 

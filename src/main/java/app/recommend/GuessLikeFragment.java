@@ -31,7 +31,7 @@ import com.brivetor.process.constant.ConstantCode;
 import com.brivetor.process.constant.ConstantValue;
 import com.brivetor.process.constant.OkhttpsArg;
 
-import c.a.b.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,8 +59,8 @@ public class GuessLikeFragment extends BaseFragment {
     float itemHeight;
     float itemSpacing;
 
-    com.bumptech.glide.d.h posterOptions;
-    com.bumptech.glide.d.h historyOptions;
+    com.bumptech.glide.request.RequestOptions posterOptions;
+    com.bumptech.glide.request.RequestOptions historyOptions;
 
     private PrisazoVerticalGridView guessGrid;
     BaseRecyclerAdapter<ResVo> guessAdapter;
@@ -114,7 +114,7 @@ public class GuessLikeFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        subscription.c();
+        subscription.dispose();
     }
 
 
@@ -234,7 +234,7 @@ public class GuessLikeFragment extends BaseFragment {
         recordBean.setPosition(position);
         recordBean.setValue(res.getCode());
         recordBean.setType("res");
-        activity.baseRecorder.record(recordBean);
+        activity.baseRecorder.sendClickLog(recordBean);
     }
 
     void bindHistoryItem(ItemViewHolder holder, int position) {

@@ -70,8 +70,8 @@ class HistoryAdapter extends BaseRecyclerAdapter<ResVo> {
                     // Cached apart from posterOptions and sized from the first history view bound.
                     if (fragment.historyOptions == null) {
                         fragment.historyOptions = ImageLoader.defaultOptions(true)
-                                .a(imageView.getWidth(), imageView.getHeight()).e(R.mipmap.img_default)
-                                .b(new GlideRoundTransform(fragment.itemSpacing));
+                                .override(imageView.getWidth(), imageView.getHeight()).placeholder(R.mipmap.img_default)
+                                .transform(new GlideRoundTransform(fragment.itemSpacing));
                     }
                     ImageLoader.loadWithSize(image, imageView, fragment.historyOptions);
                 }

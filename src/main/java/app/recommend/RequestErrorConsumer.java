@@ -2,7 +2,7 @@ package app.recommend;
 
 import app.util.Logger;
 
-import c.a.e.Consumer;
+import io.reactivex.functions.Consumer;
 
 class RequestErrorConsumer implements Consumer<Throwable> {
     final GuessLikeFragment fragment;

@@ -55,8 +55,8 @@ class ResPosterAdapter extends BaseRecyclerAdapter<ResVo> {
             // Built once, sized from the first item view bound, then reused for every later item.
             if (fragment.posterOptions == null) {
                 fragment.posterOptions = ImageLoader.defaultOptions(true)
-                        .a(imageView.getWidth(), imageView.getHeight()).e(R.mipmap.img_default)
-                        .b(new GlideRoundTransform(fragment.itemSpacing));
+                        .override(imageView.getWidth(), imageView.getHeight()).placeholder(R.mipmap.img_default)
+                        .transform(new GlideRoundTransform(fragment.itemSpacing));
             }
             ImageLoader.loadWithSize(image, imageView, fragment.posterOptions);
         }

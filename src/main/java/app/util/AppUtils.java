@@ -16,7 +16,7 @@ import com.brivetor.common.base.BaseActivity;
 import com.brivetor.common.constant.ConstantCommon;
 import com.brivetor.common.constant.UserConfig;
 import com.brivetor.common.ui.application.AppCommon;
-import com.brivetor.common.util.DebugUtil;
+import com.brivetor.common.util.AppInfoUtil;
 import com.brivetor.prisazo.lib_sp_provider.SpHelper;
 import com.brivetor.lxyy.helper.STBInfoHelper;
 import com.brivetor.process.constant.ConstantValue;
@@ -416,13 +416,13 @@ public class AppUtils {
      */
     public static boolean isFirstLaunchToday(Context context) {
         try {
-            PrefStore prefStore = new PrefStore(context);
+            String prefKey = "LastLaunchTime";
             // The previous time is read before this call stores now. Every call records a launch,
             // so a later call the same day sees this one's time.
             long lastLaunchTime = System.currentTimeMillis();
             String lastTimeStr = DateUtil.formatDateTimeMillis(lastLaunchTime);
-            String firstStr = prefStore.getString("");
-            prefStore.putString(lastTimeStr);
+            String firstStr = SpUtil.getString(context, prefKey, "");
+            SpUtil.putString(context, prefKey, lastTimeStr);
             return DateUtil.isDateTimeToday(firstStr);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -484,7 +484,7 @@ public class AppUtils {
                 .append("&project=" + ConstantValue.project)
                 .append("&ipAddress=" + ConstantValue.cip)
                 .append("&uuid=" + ConstantCommon.UUID)
-                .append("&appVersionName=" + DebugUtil.getVersionName(AppCommon.getInstance()))
+                .append("&appVersionName=" + AppInfoUtil.getVersionName(AppCommon.getInstance()))
                 .append("&isVip=" + "true")// 是否会员
         ;
         String str = sb.toString();

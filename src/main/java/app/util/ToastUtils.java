@@ -52,6 +52,14 @@ public class ToastUtils {
         showToastWithOffset(context, message, 0);
     }
 
+    public static void show(Context context, String message) {
+        showToast(context, message);
+    }
+
+    public static void show(Context context, String message, int duration) {
+        showToastWithOffset(context, message, duration);
+    }
+
     /**
      * Cancels the text toast before showing the view toast, so only one kind is visible. This
      * mirrors showTextToast.

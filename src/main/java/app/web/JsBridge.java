@@ -38,8 +38,8 @@ public class JsBridge extends app.base.web.player.JsBridge implements app.base.w
         PageOnclickRecordBean bean = activity2.getPageOnclickRecordBean();
         bean.setType(eleVo.eleType);
         bean.setValue(eleVo.eleValue);
-        activity2.baseRecorder.recordPageClick(bean);
-        activity2.baseCommon.openElement(eleVo.getEleType(), eleVo.getEleValue(), eleVo.resType);
+        activity2.baseRecorder.sendClickLog(bean);
+        activity2.baseCommon.skipWithType(eleVo.getEleType(), eleVo.getEleValue(), eleVo.resType);
     }
 
 
@@ -47,13 +47,13 @@ public class JsBridge extends app.base.web.player.JsBridge implements app.base.w
     public void openElementVo(String eleType, String eleValue, String source) {
         Logger.info(tag2, "openElementVo: ");
         // This overload opens without recording a click.
-        activity2.baseCommon.openElementWithSource(eleType, eleValue, 0, source);
+        activity2.baseCommon.skipWithExtra(eleType, eleValue, 0, source);
     }
 
     @JavascriptInterface
     public void openPay() {
         Logger.info(tag2, "openPay: ");
-        activity2.baseCommon.openPay(4, null);
+        activity2.baseCommon.openOrder(4, null);
     }
 
     @Override
@@ -65,21 +65,21 @@ public class JsBridge extends app.base.web.player.JsBridge implements app.base.w
         PageOnclickRecordBean bean = activity2.getPageOnclickRecordBean();
         bean.setType(eleType);
         bean.setValue(eleValue);
-        activity2.baseRecorder.recordPageClick(bean);
-        activity2.baseCommon.openElement(eleType, eleValue, resType);
+        activity2.baseRecorder.sendClickLog(bean);
+        activity2.baseCommon.skipWithType(eleType, eleValue, resType);
     }
 
     @JavascriptInterface
     public void openPay(String resCode, String sourcePage, String operateId, String eleId, int resType) {
         Logger.info(tag2, "openPay: resCode = " + resCode + " sourcePage = " + sourcePage + " operateId = " + operateId + " eleId = " + eleId);
         // Only resCode and resType are passed on. sourcePage, operateId and eleId are only logged.
-        activity2.baseCommon.openPay(resType, resCode);
+        activity2.baseCommon.openOrder(resType, resCode);
     }
 
     @Override
     @JavascriptInterface
     public void openPay(String resCode, String sourcePage, String operateId, String eleId, int resType, String extraInfo) {
         // Unlike the five-argument overload, this one logs nothing before opening pay.
-        activity2.baseCommon.openPayWithExtra(resType, resCode, extraInfo);
+        activity2.baseCommon.openOrderWithProject(resType, resCode, extraInfo);
     }
 }

@@ -3,7 +3,7 @@ package app.activity.routing;
 import app.api.ActivityRoutes;
 
 import com.brivetor.audio.act.RadioActivity;
-import com.brivetor.common.ui.activity.LoadResActivity;
+import com.brivetor.common.activity.LoadResActivity;
 import com.brivetor.prisazo.lib_aboutus.activity.AboutPrisazoActivity;
 import com.brivetor.privinix.act.ChoosePointSongActivity;
 import com.brivetor.privinix.act.KtvActivity;

@@ -20,20 +20,20 @@ public class UserIdLoader extends BaseMemberHandler {
 
 
     @Override
-    public void requestPair(PairListener pairListener) {
+    public void setPairListener(PairListener pairListener) {
         // The delegate is called before the fallback below, so it sees whatever user id is stored
         // at that moment.
-        dataLoader.requestPair(pairListener);
+        dataLoader.setPairListener(pairListener);
 
         // 没有userId就传设备id
         String userId = UserConfig.getUserId();
         if (TextUtils.isEmpty(userId)) {
-            UserConfig.setUserId(DeviceIdUtils.generateDeviceId(userId));
+            UserConfig.setUserId(DeviceIdUtils.ensureUserId(userId));
         }
 
         if (pairListener != null) {
             // Always reports code "100" with the stored id, whatever the delegate did.
-            pairListener.onPaired(UserConfig.getUserId(), "100");
+            pairListener.onPair(UserConfig.getUserId(), "100");
         }
     }
 
@@ -43,17 +43,17 @@ public class UserIdLoader extends BaseMemberHandler {
     }
 
     @Override
-    public void registerResult(ResultListener resultListener) {
+    public void setResultListener(ResultListener resultListener) {
 
     }
 
     @Override
-    public void registerLoginInit(LoginInitListener loginInitListener) {
-        dataLoader.registerLoginInit(loginInitListener);
+    public void setLoginInitListener(LoginInitListener loginInitListener) {
+        dataLoader.setLoginInitListener(loginInitListener);
     }
 
     @Override
-    public void registerData(DataListener dataListener) {
+    public void setDataListener(DataListener dataListener) {
 
     }
 }

@@ -6,7 +6,7 @@ import com.brivetor.process.constant.ConstantCode;
 
 import app.net.ResponseCallback;
 
-import e.j;
+import okhttp3.Call;
 
 /**
  * Routes an add-favourite reply to the requester's callback. When that callback is null, nothing
@@ -23,7 +23,7 @@ class AddCollectSubscriber extends ResponseCallback<StoreAddResponse> {
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         if (requester.callback != null)
             requester.callback.onFailed(e.getMessage());
     }

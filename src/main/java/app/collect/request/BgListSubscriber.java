@@ -5,7 +5,7 @@ import com.brivetor.process.constant.ConstantCode;
 
 import app.net.ResponseCallback;
 
-import e.j;
+import okhttp3.Call;
 
 /**
  * Delivers a background-list reply. A non-success code becomes onFailed with the server text, and
@@ -20,7 +20,7 @@ class BgListSubscriber extends ResponseCallback<PlayBgListResponse> {
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         if (requester.callback != null)
             requester.callback.onFailed(e.getMessage());
     }

@@ -6,7 +6,7 @@ import com.brivetor.process.constant.ConstantCode;
 
 import app.net.ResponseCallback;
 
-import e.j;
+import okhttp3.Call;
 
 /**
  * Routes a delete-favourite reply to the requester's callback. The callback is read at each event,
@@ -23,7 +23,7 @@ class DelCollectSubscriber extends ResponseCallback<StoreDelResponse> {
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         if (requester.callback != null)
             requester.callback.onFailed(e.getMessage());
     }

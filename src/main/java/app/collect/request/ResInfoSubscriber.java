@@ -4,7 +4,7 @@ import com.dr.iptv.msg.res.res.ResInfoResponse;
 
 import app.net.ResponseCallback;
 
-import e.j;
+import okhttp3.Call;
 
 class ResInfoSubscriber extends ResponseCallback<ResInfoResponse> {
     final CollectRequester requester;
@@ -15,7 +15,7 @@ class ResInfoSubscriber extends ResponseCallback<ResInfoResponse> {
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         if (requester.callback != null)
             requester.callback.onFailed(e.getMessage());
     }

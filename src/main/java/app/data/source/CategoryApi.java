@@ -1,6 +1,6 @@
 package app.data.source;
 
-import c.a.C;
+import io.reactivex.Observable;
 
 import com.dr.iptv.msg.res.page.PageResponse;
 import com.brivetor.common.bean.NewSongResListResponse;
@@ -11,10 +11,10 @@ import com.brivetor.libmain.entity.response.MvListResponse;
  */
 public interface CategoryApi {
 
-    C<PageResponse> getPageData(String pageCode);
+    Observable<PageResponse> getPageData(String pageCode);
 
-    C<NewSongResListResponse> getNewSongList(String code);
+    Observable<NewSongResListResponse> getNewSongList(String code);
 
-    C<MvListResponse> getMvList(String code);
+    Observable<MvListResponse> getMvList(String code);
 
 }

@@ -1,11 +1,11 @@
 package app.data.source;
 
-import c.a.E;
-import c.a.F;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.dr.iptv.msg.res.page.PageResponse;
 
-class CategoryPageSubscriber implements F<PageResponse> {
+class CategoryPageSubscriber implements ObservableOnSubscribe<PageResponse> {
     final EmptyCategoryApi source;
 
     CategoryPageSubscriber(EmptyCategoryApi source) {
@@ -16,7 +16,7 @@ class CategoryPageSubscriber implements F<PageResponse> {
      * The emitter is left untouched: no item, completion or error is ever sent.
      */
     @Override
-    public void subscribe(E<PageResponse> e) {
+    public void subscribe(ObservableEmitter<PageResponse> e) {
         // 不发出任何数据
     }
 }

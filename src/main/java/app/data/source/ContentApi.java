@@ -2,7 +2,7 @@ package app.data.source;
 
 import android.content.Context;
 
-import c.a.C;
+import io.reactivex.Observable;
 
 import com.dr.iptv.msg.req.page.PageRequest;
 import com.dr.iptv.msg.req.tag.TagResListRequest;
@@ -28,14 +28,14 @@ public interface ContentApi {
     /**
      * 获取自定义页面
      */
-    C<PageResponse> requestPage(PageRequest pageRequest);
+    Observable<PageResponse> requestPage(PageRequest pageRequest);
 
 
     /**
      * 获取MV列表
      */
-    C<MvListResponse> requestTagMvList(TagResListRequest request);
+    Observable<MvListResponse> requestTagMvList(TagResListRequest request);
 
     //新歌首发
-    C<NewSongResListResponse> requestNewSongList(NewSongResListRequest request);
+    Observable<NewSongResListResponse> requestNewSongList(NewSongResListRequest request);
 }

@@ -1,6 +1,6 @@
 package app.data.source;
 
-import c.a.C;
+import io.reactivex.Observable;
 
 import com.dr.iptv.msg.res.page.PageResponse;
 import com.brivetor.common.bean.NewSongResListResponse;
@@ -13,17 +13,17 @@ import com.brivetor.libmain.entity.response.MvListResponse;
 public class EmptyCategoryApi implements CategoryApi {
 
     @Override
-    public C<PageResponse> getPageData(String pageCode) {
-        return C.a(new CategoryPageSubscriber(this));
+    public Observable<PageResponse> getPageData(String pageCode) {
+        return Observable.create(new CategoryPageSubscriber(this));
     }
 
     @Override
-    public C<NewSongResListResponse> getNewSongList(String pageCode) {
+    public Observable<NewSongResListResponse> getNewSongList(String pageCode) {
         return null;
     }
 
     @Override
-    public C<MvListResponse> getMvList(String pageCode) {
+    public Observable<MvListResponse> getMvList(String pageCode) {
         return null;
     }
 }

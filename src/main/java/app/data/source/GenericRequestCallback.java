@@ -1,19 +1,19 @@
 package app.data.source;
 
-import c.a.n_2;
+import io.reactivex.FlowableEmitter;
 
 import app.net.ResponseCallback;
 import app.util.Logger;
 
-import e.j;
+import okhttp3.Call;
 
 class GenericRequestCallback extends ResponseCallback {
     final RemoteDataRepository repository;
-    final n_2 callback;
+    final FlowableEmitter callback;
     final String path;
     final Object request;
 
-    GenericRequestCallback(RemoteDataRepository repository, Class responseClass, n_2 callback, String path, Object request) {
+    GenericRequestCallback(RemoteDataRepository repository, Class responseClass, FlowableEmitter callback, String path, Object request) {
         super(responseClass);
         this.repository = repository;
         this.callback = callback;
@@ -26,14 +26,14 @@ class GenericRequestCallback extends ResponseCallback {
         super.onAfter(id);
         // Each path checks isCancelled first, so nothing reaches a cancelled callback.
         if (!callback.isCancelled()) {
-            callback.a();
+            callback.onComplete();
         }
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         if (!callback.isCancelled()) {
-            callback.a(e);
+            callback.onError(e);
         }
     }
 
@@ -45,7 +45,7 @@ class GenericRequestCallback extends ResponseCallback {
             Logger.logObject("==>", path);
             Logger.logObject("==>", request);
             Logger.logObject("==>", response);
-            callback.a(response);
+            callback.onNext(response);
         }
     }
 

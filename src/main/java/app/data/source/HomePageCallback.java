@@ -5,7 +5,7 @@ import app.net.ResponseCallback;
 import com.dr.iptv.msg.res.page.PageResponse;
 import com.brivetor.process.constant.ConstantCode;
 
-import e.V;
+import okhttp3.Response;
 
 class HomePageCallback extends ResponseCallback<PageResponse> {
     final HomePageDataSource dataSource;
@@ -36,7 +36,7 @@ class HomePageCallback extends ResponseCallback<PageResponse> {
     }
 
     @Override
-    public String parseNetworkResponse(V response, int id) {
+    public String parseNetworkResponse(Response response, int id) {
         return super.parseNetworkResponse(response, id);
     }
 

@@ -3,7 +3,7 @@ package app.data.source;
 import android.content.Context;
 import android.text.TextUtils;
 
-import c.a.C;
+import io.reactivex.Observable;
 
 import com.dr.iptv.msg.req.page.PageRequest;
 import com.dr.iptv.msg.req.tag.TagResListRequest;
@@ -33,18 +33,18 @@ public class HomePageDataSource implements ContentApi {
     }
 
     @Override
-    public C<PageResponse> requestPage(PageRequest request) {
+    public Observable<PageResponse> requestPage(PageRequest request) {
         // Nothing is sent here. Each emitter posts its request from its own subscribe.
-        return C.a(new PageRequestEmitter(this, request));
+        return Observable.create(new PageRequestEmitter(this, request));
     }
 
     @Override
-    public C<MvListResponse> requestTagMvList(TagResListRequest request) {
-        return C.a(new TagListEmitter(this, request));
+    public Observable<MvListResponse> requestTagMvList(TagResListRequest request) {
+        return Observable.create(new TagListEmitter(this, request));
     }
 
     @Override
-    public C<NewSongResListResponse> requestNewSongList(NewSongResListRequest request) {
-        return C.a(new NewSongListEmitter(this, request));
+    public Observable<NewSongResListResponse> requestNewSongList(NewSongResListRequest request) {
+        return Observable.create(new NewSongListEmitter(this, request));
     }
 }

@@ -1,7 +1,7 @@
 package app.data.source;
 
 import com.dr.iptv.msg.req.tag.TagResListRequest;
-import com.brivetor.libmain.entity.request.MvListRequest;
+import com.brivetor.libmain.entity.request.TagListRequest;
 import com.brivetor.libmain.entity.response.MvListResponse;
 
 /**
@@ -28,7 +28,7 @@ public interface MvListApi {
     /**
      * 列表View更多内容
      */
-    void loadMvDetail(MvListRequest request,MvListResultCallback callback);
+    void loadMvDetail(TagListRequest request,MvListResultCallback callback);
 
     /**
      * Releases pending work held by the implementation.

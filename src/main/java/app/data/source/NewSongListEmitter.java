@@ -1,7 +1,7 @@
 package app.data.source;
 
-import c.a.E;
-import c.a.F;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import app.net.HttpHelper;
 
@@ -9,7 +9,7 @@ import com.brivetor.common.bean.NewSongResListRequest;
 import com.brivetor.common.bean.NewSongResListResponse;
 import com.brivetor.libmain.classicalsong.model.NewSongRemoteModel;
 
-class NewSongListEmitter implements F<NewSongResListResponse> {
+class NewSongListEmitter implements ObservableOnSubscribe<NewSongResListResponse> {
     final HomePageDataSource dataSource;
     final NewSongResListRequest request;
 
@@ -19,7 +19,7 @@ class NewSongListEmitter implements F<NewSongResListResponse> {
     }
 
     @Override
-    public void subscribe(E<NewSongResListResponse> e) {
+    public void subscribe(ObservableEmitter<NewSongResListResponse> e) {
         // The request is posted from subscribe, not when this object is built, to
         // NewSongRemoteModel.LATELY_URL.
         HttpHelper.postJson(NewSongRemoteModel.LATELY_URL, request, new NewSongListCallback(this, NewSongResListResponse.class, e));

@@ -1,18 +1,18 @@
 package app.data.source;
 
-import c.a.E;
+import io.reactivex.ObservableEmitter;
 
 import app.net.ResponseCallback;
 
 import com.dr.iptv.msg.res.page.PageResponse;
 
-import e.j;
+import okhttp3.Call;
 
 class PageRequestCallback extends ResponseCallback<PageResponse> {
     final PageRequestEmitter source;
-    final E emitter;
+    final ObservableEmitter emitter;
 
-    PageRequestCallback(PageRequestEmitter source, Class responseClass, E emitter) {
+    PageRequestCallback(PageRequestEmitter source, Class responseClass, ObservableEmitter emitter) {
         super(responseClass);
         this.source = source;
         this.emitter = emitter;
@@ -20,25 +20,25 @@ class PageRequestCallback extends ResponseCallback<PageResponse> {
 
     @Override
     public void onSuccess(PageResponse response) {
-        // Events reach the emitter only while b() returns false. onAfter follows both success and
+        // Events reach the emitter only while isDisposed() returns false. onAfter follows both success and
         // error.
-        if (!emitter.b()) {
-            emitter.a(response);
+        if (!emitter.isDisposed()) {
+            emitter.onNext(response);
         }
     }
 
     @Override
     public void onAfter(int id) {
         super.onAfter(id);
-        if (!emitter.b()) {
-            emitter.a();
+        if (!emitter.isDisposed()) {
+            emitter.onComplete();
         }
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
-        if (!emitter.b()) {
-            emitter.a(e);
+    public void onError(Call call, Exception e, int id) {
+        if (!emitter.isDisposed()) {
+            emitter.onError(e);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.data.source;
 
-import c.a.E;
-import c.a.F;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import app.net.HttpHelper;
 
@@ -9,7 +9,7 @@ import com.dr.iptv.msg.req.page.PageRequest;
 import com.dr.iptv.msg.res.page.PageResponse;
 import com.brivetor.process.constant.OkhttpsArg;
 
-class PageRequestEmitter implements F<PageResponse> {
+class PageRequestEmitter implements ObservableOnSubscribe<PageResponse> {
     final HomePageDataSource dataSource;
     final PageRequest request;
 
@@ -19,7 +19,7 @@ class PageRequestEmitter implements F<PageResponse> {
     }
 
     @Override
-    public void subscribe(E<PageResponse> e) {
+    public void subscribe(ObservableEmitter<PageResponse> e) {
         // The request is posted from subscribe, not when this object is built, to
         // OkhttpsArg.page_get.
         HttpHelper.postJson(OkhttpsArg.page_get, request, new PageRequestCallback(this, PageResponse.class, e));

@@ -1,8 +1,8 @@
 package app.data.source;
 
-import c.a.b_2;
-import c.a.l_2;
-import c.a.n_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
 
 import app.net.HttpHelper;
 
@@ -18,27 +18,27 @@ import com.brivetor.process.constant.ConstantArg;
 public class RemoteDataRepository implements RemoteDataRepositoryApi {
 
     @Override
-    public l_2<PageResponse> requestPage(PageRequest pageRequest) {
+    public Flowable<PageResponse> requestPage(PageRequest pageRequest) {
         // Page and tag requests share one pipeline: the HTTP call, then nonNullTransformer, then
         // ioMainTransformer, in this order.
-        return l_2.create((n_2<PageResponse> emitter) ->
+        return Flowable.create((FlowableEmitter<PageResponse> emitter) ->
                         execute(pageRequest, ConstantArg.getInstant().page_get(null), emitter, PageResponse.class),
-                b_2.ERROR)
+                BackpressureStrategy.ERROR)
                 .compose(FileCache.nonNullTransformer())
                 .compose(FileCache.ioMainTransformer());
     }
 
     @Override
-    public l_2<MvListResponse> requestTagList(TagResListRequest request) {
-        return l_2.create((n_2<MvListResponse> emitter) ->
+    public Flowable<MvListResponse> requestTagList(TagResListRequest request) {
+        return Flowable.create((FlowableEmitter<MvListResponse> emitter) ->
                         execute(request, ConstantArg.getInstant().get_tag_list(null), emitter, MvListResponse.class),
-                b_2.ERROR)
+                BackpressureStrategy.ERROR)
                 .compose(FileCache.nonNullTransformer())
                 .compose(FileCache.ioMainTransformer());
     }
 
     @Override
-    public l_2<NewSongResListResponse> requestNewSongList(NewSongResListRequest request) {
+    public Flowable<NewSongResListResponse> requestNewSongList(NewSongResListRequest request) {
         // Returns null, unlike the other two methods, so there is no stream to compose or
         // subscribe to.
         return null;
@@ -48,7 +48,7 @@ public class RemoteDataRepository implements RemoteDataRepositoryApi {
      * Posts the request as JSON to path. Results reach the callback through
      * GenericRequestCallback, which also logs them.
      */
-    private <T, D>  void execute(T request, String path, n_2<D> callback, Class<D> responseClass) {
+    private <T, D>  void execute(T request, String path, FlowableEmitter<D> callback, Class<D> responseClass) {
         HttpHelper.postJson(path, request, new GenericRequestCallback(this, responseClass, callback, path, request));
     }
 }

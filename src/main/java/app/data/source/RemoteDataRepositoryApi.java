@@ -1,6 +1,6 @@
 package app.data.source;
 
-import c.a.l_2;
+import io.reactivex.Flowable;
 
 import com.dr.iptv.msg.req.page.PageRequest;
 import com.dr.iptv.msg.req.tag.TagResListRequest;
@@ -11,13 +11,13 @@ import com.brivetor.libmain.entity.response.MvListResponse;
 
 public interface RemoteDataRepositoryApi {
 
-  l_2<PageResponse> requestPage(PageRequest pageRequest);
+  Flowable<PageResponse> requestPage(PageRequest pageRequest);
 
-  l_2<MvListResponse> requestTagList(TagResListRequest request);
+  Flowable<MvListResponse> requestTagList(TagResListRequest request);
 
   /**
    * RemoteDataRepository returns null here, while the other two methods return composed streams.
    */
-  l_2<NewSongResListResponse> requestNewSongList(NewSongResListRequest request);
+  Flowable<NewSongResListResponse> requestNewSongList(NewSongResListRequest request);
 
 }

@@ -1,7 +1,7 @@
 package app.data.source;
 
-import c.a.E;
-import c.a.F;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import app.net.HttpHelper;
 
@@ -9,7 +9,7 @@ import com.dr.iptv.msg.req.tag.TagResListRequest;
 import com.brivetor.libmain.entity.response.MvListResponse;
 import com.brivetor.process.constant.OkhttpsArg;
 
-class TagListEmitter implements F<MvListResponse> {
+class TagListEmitter implements ObservableOnSubscribe<MvListResponse> {
     final HomePageDataSource dataSource;
     final TagResListRequest request;
 
@@ -19,7 +19,7 @@ class TagListEmitter implements F<MvListResponse> {
     }
 
     @Override
-    public void subscribe(E<MvListResponse> e) {
+    public void subscribe(ObservableEmitter<MvListResponse> e) {
         // The request is posted from subscribe, not when this object is built, to
         // OkhttpsArg.get_tag_list.
         HttpHelper.postJson(OkhttpsArg.get_tag_list, request, new MvListCallback(this, MvListResponse.class, e));

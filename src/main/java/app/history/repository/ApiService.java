@@ -1,6 +1,6 @@
 package app.history.repository;
 
-import c.a.l_2;
+import io.reactivex.Flowable;
 
 import com.dr.iptv.msg.req.HotListRequest;
 import com.dr.iptv.msg.req.RecommendRequest;
@@ -34,92 +34,92 @@ import com.brivetor.common.bean.response.ProductSalesInfoGetResponse;
 import com.brivetor.common.bean.response.SearchListResponse;
 
 /**
- * Each method takes the request it sends and returns an l_2 typed by the expected response.
+ * Each method takes the request it sends and returns a Flowable typed by the expected response.
  * getProductSalesInfo takes no request.
  */
 public interface ApiService {
 
-    l_2<ProductSalesInfoGetResponse> getProductSalesInfo();
+    Flowable<ProductSalesInfoGetResponse> getProductSalesInfo();
 
-    l_2<HotListResponse> getHotList(HotListRequest request);
+    Flowable<HotListResponse> getHotList(HotListRequest request);
 
-    l_2<ResListResponse> getRecommendRes(RecommendRequest request);
+    Flowable<ResListResponse> getRecommendRes(RecommendRequest request);
 
     /**
      * 获取专辑下资源列表
      */
-    l_2<AlbumResListResponse> getAlbumResList(AlbumResListRequest request);
+    Flowable<AlbumResListResponse> getAlbumResList(AlbumResListRequest request);
 
     /**
      * 获取节目单
      */
-    l_2<PlayBillDetailResponse> getPlayBillDetail(ListRequest request);
+    Flowable<PlayBillDetailResponse> getPlayBillDetail(ListRequest request);
 
     /**
      * Shares the ResListResponse type with the search, tag, artist, favourite and history lists,
      * so one list handler can serve them all.
      */
-    l_2<ResListResponse> getMediaResList(MediaResListRequest request);
+    Flowable<ResListResponse> getMediaResList(MediaResListRequest request);
 
     /**
      * 获取对应代码的一页内容
      */
-    l_2<PageResponse> getPage(PageRequest request);
+    Flowable<PageResponse> getPage(PageRequest request);
 
-    l_2<ResListResponse> getArtistResList(ArtistResListRequest request);
+    Flowable<ResListResponse> getArtistResList(ArtistResListRequest request);
 
-    l_2<ResInfoResponse> getResInfo(ResInfoRequest request);
+    Flowable<ResInfoResponse> getResInfo(ResInfoRequest request);
 
     /**
      * 发起搜索请求
      */
-    l_2<ResListResponse> searchResList(ResListRequest request);
+    Flowable<ResListResponse> searchResList(ResListRequest request);
 
-    l_2<ResListResponse> getTagResList(TagResListRequest request);
+    Flowable<ResListResponse> getTagResList(TagResListRequest request);
 
     /**
      * 删除观影历史记录
      */
-    l_2<Response> deletePlayHistoryRes(PlayHisDelRequest request);
+    Flowable<Response> deletePlayHistoryRes(PlayHisDelRequest request);
 
     /**
      * 获取观影历史记录影片列表
      */
     @Deprecated
-    l_2<HistoryListResponse> getPlayHistory(PlayHisResListRequest request);
+    Flowable<HistoryListResponse> getPlayHistory(PlayHisResListRequest request);
 
     /**
      * 收藏操作
      */
-    l_2<StoreAddResponse> addStoreRes(StoreAddRequest request);
+    Flowable<StoreAddResponse> addStoreRes(StoreAddRequest request);
 
     /**
      * 取消收藏操作
      */
-    l_2<Response> deleteStoreRes(StoreDelRequest request);
+    Flowable<Response> deleteStoreRes(StoreDelRequest request);
 
     /**
      * 获取收藏资源列表
      */
-    l_2<ResListResponse> getStoreResList(StoreResListRequest request);
+    Flowable<ResListResponse> getStoreResList(StoreResListRequest request);
 
-    l_2<PopupListResponse> getPopupList(PopupListRequest request);
+    Flowable<PopupListResponse> getPopupList(PopupListRequest request);
 
     /**
      * 获取随机资源列表
      */
-    l_2<SearchListResponse> getRandResList(RandResListRequest request);
+    Flowable<SearchListResponse> getRandResList(RandResListRequest request);
 
     /**
      * 通用请求方法
      */
-    <X, Y> l_2<X> requestObservable(Y request, String path, Class<X> dataClass);
+    <X, Y> Flowable<X> requestObservable(Y request, String path, Class<X> dataClass);
 
-    l_2<ListResponse> getMenuDetail(ListRequest request);
+    Flowable<ListResponse> getMenuDetail(ListRequest request);
 
     /**
      * 观影历史记录
      */
-    l_2<ResListResponse> getPlayHistoryResList(PlayHisResListRequest request);
+    Flowable<ResListResponse> getPlayHistoryResList(PlayHisResListRequest request);
 
 }

@@ -2,7 +2,7 @@ package app.history.repository;
 
 import app.util.Logger;
 
-import c.a.e.Consumer;
+import io.reactivex.functions.Consumer;
 
 import tv.prisazo.cn.libfocuslayout.mvp.DataCallback;
 

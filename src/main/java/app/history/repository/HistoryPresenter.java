@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.util.Logger;
 
-import c.a.C;
-import c.a.a.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import com.dr.iptv.msg.res.base.Response;
 import com.google.gson.Gson;
@@ -33,7 +33,7 @@ public class HistoryPresenter extends BaseDataSource<DataCallback<Object>, Objec
 		historymergerequest.memberId = UserConfig.getMemberId();
 		// The body is logged when the observable is built. Success goes to ResponseConsumer and
 		// errors go to ToastErrorConsumer.
-		addSubscription(requestObservable("user/store/res/merge", historymergerequest, Response.class).c(c.a.l.b_2.b()).a(b_2.a()).b(responseConsumer(datacallback), toastErrorConsumer(context)));
+		addSubscription(requestObservable("user/store/res/merge", historymergerequest, Response.class).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(responseConsumer(datacallback), toastErrorConsumer(context)));
 	}
 
 	@Override
@@ -45,30 +45,30 @@ public class HistoryPresenter extends BaseDataSource<DataCallback<Object>, Objec
 		// No codes are set, matching range 1 in deleteStoreItems, where codes are left out.
 		historyplaydelrequest.setRange(1);
 
-		addSubscription(requestObservable("user/play/del/res", historyplaydelrequest, Response.class).c(c.a.l.b_2.b()).a(b_2.a()).b(responseConsumer(callback), toastErrorConsumer(context)));
+		addSubscription(requestObservable("user/play/del/res", historyplaydelrequest, Response.class).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(responseConsumer(callback), toastErrorConsumer(context)));
 	}
 
-	private <X extends Response> c.a.e.g_2<X> responseConsumer(DataCallback<X> callback) {
+	private <X extends Response> io.reactivex.functions.Consumer<X> responseConsumer(DataCallback<X> callback) {
 		return new ResponseConsumer(this, callback);
 	}
 
-	private c.a.e.g_2<Throwable> toastErrorConsumer(Context context) {
+	private io.reactivex.functions.Consumer<Throwable> toastErrorConsumer(Context context) {
 		return new ToastErrorConsumer(this, context);
 	}
 
 	/**
 	 * Only logs and wraps. The request is sent later, by RequestObservable, when subscribed.
 	 */
-	private <T, Y> C<T> requestObservable(final String url, final Y body, final Class<T> clazz) {
+	private <T, Y> Observable<T> requestObservable(final String url, final Y body, final Class<T> clazz) {
 		Logger.d("==>", url + "==>" + gson.toJson(body));
-		return C.a(new RequestObservable(this, url, body, clazz));
+		return Observable.create(new RequestObservable(this, url, body, clazz));
 	}
 
 	/**
 	 * Always null; no paged data is served from here.
 	 */
 	@Override
-	protected C<Object> getDataObservable(PageRequest2 pagerequest2) {
+	protected Observable<Object> getDataObservable(PageRequest2 pagerequest2) {
 		return null;
 	}
 }

@@ -2,13 +2,13 @@ package app.history.repository;
 
 import app.net.HttpHelper;
 
-import c.a.BackpressureStrategy;
-import c.a.Flowable;
-import c.a.FlowableEmitter;
-import c.a.FlowableTransformer;
-import c.a.a.b.AndroidSchedulers;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import c.a.l.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.dr.iptv.msg.req.HotListRequest;
 import com.dr.iptv.msg.req.RecommendRequest;
@@ -65,8 +65,8 @@ public class IptvRequestRepository implements ApiService {
      */
     private <T> FlowableTransformer<T, T> ioToMainScheduler() {
         return upstream -> upstream
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.history.repository;
 import app.net.ResponseCallback;
 import app.util.Logger;
 
-import c.a.n_2;
+import io.reactivex.FlowableEmitter;
 
 import com.google.gson.Gson;
 import com.brivetor.common.util.DebugUtil;
@@ -15,11 +15,11 @@ import com.brivetor.common.util.DebugUtil;
 class NetworkCacheSubscriber extends ResponseCallback
 {
     final IptvRequestRepository repository;
-    final n_2 emitter;
+    final FlowableEmitter emitter;
     final String url;
     final Object request;
 
-    NetworkCacheSubscriber(IptvRequestRepository requestRepository, Class responseClass, n_2 emitter1, String url1, Object request1)
+    NetworkCacheSubscriber(IptvRequestRepository requestRepository, Class responseClass, FlowableEmitter emitter1, String url1, Object request1)
     {
         super(responseClass);
         repository = requestRepository;
@@ -33,14 +33,14 @@ class NetworkCacheSubscriber extends ResponseCallback
     {
         super.onAfter(i);
         if(!emitter.isCancelled())
-            emitter.a();
+            emitter.onComplete();
     }
 
     @Override
-    public void onError(e.j call, Exception exception, int i)
+    public void onError(okhttp3.Call call, Exception exception, int i)
     {
         if(!emitter.isCancelled())
-            emitter.a(exception);
+            emitter.onError(exception);
     }
 
     @Override
@@ -63,7 +63,7 @@ class NetworkCacheSubscriber extends ResponseCallback
                 // to what was sent.
                 Logger.d("==>", (new StringBuilder()).append("from network:").append(url).append(":").append(repository.gson.toJson(request)).append("\n result==>").append(repository.gson.toJson(obj)).toString());
             }
-            emitter.a(obj);
+            emitter.onNext(obj);
         }
     }
 }

@@ -2,12 +2,12 @@ package app.history.repository;
 
 import app.net.HttpHelper;
 
-import c.a.E;
-import c.a.F;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.brivetor.process.constant.Okhttps_host;
 
-class RequestObservable implements F {
+class RequestObservable implements ObservableOnSubscribe {
 
 	final HistoryPresenter presenter;
 	final String url;
@@ -22,7 +22,7 @@ class RequestObservable implements F {
 	}
 
 	@Override
-	public void subscribe(E emitter) {
+	public void subscribe(ObservableEmitter emitter) {
 		// Each subscribe sends a new POST. The url given is a path appended to
 		// Okhttps_host.Host_rop.
 		HttpHelper.postJson(Okhttps_host.Host_rop + url, body, new RequestSubscriber(this, clazz, emitter));

@@ -4,13 +4,13 @@ import app.net.HttpHelper;
 
 import app.util.Logger;
 
-import c.a.E;
-import c.a.F;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Each subscription runs one POST. Paths are relative and get HOST_UBP prepended.
  */
-class RequestObservableSource implements F {
+class RequestObservableSource implements ObservableOnSubscribe {
 
     final Class responseType;
 
@@ -26,7 +26,7 @@ class RequestObservableSource implements F {
     }
 
     @Override
-    public void subscribe(E emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         // Logs the path directly followed by the request JSON before sending, e.g.
         // "product/member/logout{...}".
         Logger.info("UBPDataSource", path + dataSource.getGson().toJson(params));

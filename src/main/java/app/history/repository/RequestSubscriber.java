@@ -3,16 +3,16 @@ package app.history.repository;
 import app.net.ResponseCallback;
 import app.util.Logger;
 
-import c.a.E;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Passes the reply, the exception and the after-request event on to the given emitter.
  */
 class RequestSubscriber extends ResponseCallback {
 final RequestObservable observable;
-final E emitter;
+final ObservableEmitter emitter;
 
-RequestSubscriber(RequestObservable requestObservable, Class responseClass, E emitter1) {
+RequestSubscriber(RequestObservable requestObservable, Class responseClass, ObservableEmitter emitter1) {
 	super(responseClass);
 	observable = requestObservable;
 emitter = emitter1;
@@ -22,17 +22,17 @@ emitter = emitter1;
 public void onAfter(int i) {
 	// The superclass onAfter runs before the emitter is called.
 	super.onAfter(i);
-	emitter.a();
+	emitter.onComplete();
 }
 
 @Override
 public void onError(Exception exception) {
 	Logger.e("error==>", exception.getLocalizedMessage());
-	emitter.a(exception);
+	emitter.onError(exception);
 }
 
 @Override
 public void onSuccess(Object obj) {
-	emitter.a(obj);
+	emitter.onNext(obj);
 }
 }

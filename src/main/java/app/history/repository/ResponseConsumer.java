@@ -11,7 +11,7 @@ import tv.prisazo.cn.libfocuslayout.mvp.DataCallback;
  * Only the success code reaches onGetDataSuccess. A null reply or any other code goes to onFailed,
  * and a null callback drops both.
  */
-class ResponseConsumer implements c.a.e.g_2 {
+class ResponseConsumer implements io.reactivex.functions.Consumer {
 	final HistoryPresenter presenter;
 	final DataCallback callback;
 

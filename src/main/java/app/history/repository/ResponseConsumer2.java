@@ -1,6 +1,6 @@
 package app.history.repository;
 
-import c.a.e.Consumer;
+import io.reactivex.functions.Consumer;
 
 import com.dr.iptv.msg.res.base.Response;
 import com.brivetor.process.constant.ConstantCode;

@@ -4,7 +4,7 @@ import app.net.ResponseCallback;
 
 import app.util.Logger;
 
-import c.a.E;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Bridges HttpHelper callbacks to the emitter handed to RequestObservableSource.subscribe.
@@ -13,9 +13,9 @@ class ResponseObserver extends ResponseCallback {
 
     final RequestObservableSource source;
 
-    final E emitter;
+    final ObservableEmitter emitter;
 
-    ResponseObserver(RequestObservableSource source, Class responseType, E emitter) {
+    ResponseObserver(RequestObservableSource source, Class responseType, ObservableEmitter emitter) {
         super(responseType);
 
         this.source = source;
@@ -26,18 +26,18 @@ class ResponseObserver extends ResponseCallback {
     public void onAfter(int id) {
         // The superclass hook runs before the emitter is signalled.
         super.onAfter(id);
-        emitter.a();
+        emitter.onComplete();
     }
 
     @Override
     public void onError(Exception e) {
         Logger.error("error==>", e.getMessage());
-        emitter.a(e);
+        emitter.onError(e);
 
     }
 
     @Override
     public void onSuccess(Object o) {
-        emitter.a(o);
+        emitter.onNext(o);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.util.ToastUtils;
 
-class ToastErrorConsumer implements c.a.e.g_2<Throwable> {
+class ToastErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
 
     final HistoryPresenter presenter;
     final Context context;

@@ -2,11 +2,11 @@ package app.history.repository;
 
 import android.text.TextUtils;
 
-import c.a.C;
-import c.a.a.b.AndroidSchedulers;
-import c.a.e.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
-import c.a.l.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.dr.iptv.msg.res.base.Response;
 import com.google.gson.Gson;
@@ -50,7 +50,7 @@ public class UbpDataSource extends BaseDataSource<DataCallback<Object>, Object> 
     }
 
     @Override
-    protected c.a.C<Object> getDataObservable(PageRequest2 pageRequest) {
+    protected Observable<Object> getDataObservable(PageRequest2 pageRequest) {
         return null;
     }
 
@@ -69,9 +69,9 @@ public class UbpDataSource extends BaseDataSource<DataCallback<Object>, Object> 
         addSubscription
                 (
                         createObservable("sdk/alitv/get/cancelMonthlyOrderParams", request, CancelContinueResponse.class)
-                        .c(Schedulers.b())
-                        .a(AndroidSchedulers.a())
-                        .b(responseConsumer(cb), errorConsumer(cb))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(responseConsumer(cb), errorConsumer(cb))
                 );
     }
 
@@ -81,9 +81,9 @@ public class UbpDataSource extends BaseDataSource<DataCallback<Object>, Object> 
         request.memberId = UserConfig.getMemberId();
         request.phoneNumber = phoneNumber;
         addSubscription(createObservable("ott/member/update", request, BesTVCheckOrderResponse.class)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(responseConsumer(callback), errorConsumer(callback)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(responseConsumer(callback), errorConsumer(callback)));
     }
 
     @Override
@@ -93,9 +93,9 @@ public class UbpDataSource extends BaseDataSource<DataCallback<Object>, Object> 
         addSubscription
                 (
                         createObservable("product/ott/tp/getorder", request, BesTVCheckOrderResponse.class)
-                                .c(Schedulers.b())
-                                .a(AndroidSchedulers.a())
-                                .b(responseConsumer(cb), errorConsumer(cb))
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(responseConsumer(cb), errorConsumer(cb))
                 );
 
     }
@@ -114,9 +114,9 @@ public class UbpDataSource extends BaseDataSource<DataCallback<Object>, Object> 
         addSubscription
                 (
                         createObservable("product/member/order/get", request, OrderHistoryResponse.class)
-                                .c(Schedulers.b())
-                                .a(AndroidSchedulers.a())
-                                .b(responseConsumer(cb), errorConsumer(cb))
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(responseConsumer(cb), errorConsumer(cb))
                 );
 
     }
@@ -138,9 +138,9 @@ public class UbpDataSource extends BaseDataSource<DataCallback<Object>, Object> 
         request1.memberId = UserConfig.getMemberId();
         request1.province = UserConfig.getUserInfo().userProvinceId;
         addSubscription(createObservable("product/sales/info/get", request1, ProductSalesInfoGetResponse.class)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b(responseConsumer(callback), errorConsumer(callback)));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(responseConsumer(callback), errorConsumer(callback)));
     }
 
     /**
@@ -159,9 +159,9 @@ public class UbpDataSource extends BaseDataSource<DataCallback<Object>, Object> 
         request.project = ConstantValue.project;
         request.userId = PayConfig.getUserId();
         addSubscription(createObservable("product/member/logout", request, Response.class)
-                .c(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .b
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe
                         (
                                 responseConsumer(cb)
                                 , errorConsumer(cb)
@@ -191,9 +191,9 @@ public class UbpDataSource extends BaseDataSource<DataCallback<Object>, Object> 
         NotifyResponseCallback callback = new NotifyResponseCallback(this);
         addSubscription(
                 createObservable("pay/apk/notify", request, Response.class)
-                        .c(Schedulers.b())
-                        .a(AndroidSchedulers.a())
-                        .b(responseConsumer(callback), errorConsumer(callback))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(responseConsumer(callback), errorConsumer(callback))
         );
     }
 
@@ -206,8 +206,8 @@ public class UbpDataSource extends BaseDataSource<DataCallback<Object>, Object> 
      * Nothing is sent until the returned source is subscribed, and each subscription triggers its
      * own POST.
      */
-    private <T, Y> c.a.C<T> createObservable(String path, Y request, Class<T> responseType) {
-        return C.a(new RequestObservableSource(this, path, request, responseType));
+    private <T, Y> Observable<T> createObservable(String path, Y request, Class<T> responseType) {
+        return Observable.create(new RequestObservableSource(this, path, request, responseType));
     }
 
 }

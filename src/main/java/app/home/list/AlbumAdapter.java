@@ -77,9 +77,9 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         // Options are built once on the first bind from the fixed radius and size, then reused.
         if (requestOptions == null) {
             requestOptions = ((RequestOptions) ImageLoader.defaultOptions(true)
-                    .e(R.mipmap.img_default))
-                    .b(new GlideRoundTransform(radius))
-                    .a(imageWidth, imageHeight);
+                    .placeholder(R.mipmap.img_default))
+                    .transform(new GlideRoundTransform(radius))
+                    .override(imageWidth, imageHeight);
         }
 
         if (!TextUtils.isEmpty(item.getImageVA())) {

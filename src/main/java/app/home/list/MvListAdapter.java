@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
-import com.bumptech.glide.d.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.dr.iptv.msg.vo.ResVo;
 import com.brivetor.common.base.PageJumper;
 import com.brivetor.common.bean.PageOnclickRecordBean;
@@ -41,14 +41,14 @@ public class MvListAdapter extends RecyclerView.Adapter<MvViewHolder> {
      */
     private final List<ResVo> items = new ArrayList<>();
 
-    private b_2 requestCache = new b_2();
+    private CompositeDisposable requestCache = new CompositeDisposable();
 
     private int spanIndex;
 
     /**
      * 配置常用配置项
      */
-    private h glideOptions;
+    private RequestOptions glideOptions;
 
     /**
      * 用于点击按键上报数据
@@ -163,7 +163,7 @@ public class MvListAdapter extends RecyclerView.Adapter<MvViewHolder> {
 
     public void clear(Context c) {
         // The items list is left unchanged.
-        requestCache.a();
+        requestCache.clear();
     }
 
 
@@ -196,11 +196,11 @@ public class MvListAdapter extends RecyclerView.Adapter<MvViewHolder> {
         // for every later item. allMode rounding is decided only here.
         if (glideOptions == null) {
             glideOptions = ImageLoader.defaultOptions(true)
-                    .a(holder.getImageView().getWidth(), holder.getImageView().getHeight())
-                    .e(R.mipmap.img_default).b(true);
+                    .override(holder.getImageView().getWidth(), holder.getImageView().getHeight())
+                    .placeholder(R.mipmap.img_default).skipMemoryCache(true);
             if (allMode) {
                 int dimensionPixelSize = (int) holder.itemView.getContext().getResources().getDimension(R.dimen.width_5);
-                glideOptions = glideOptions.b(new GlideRoundTransform(dimensionPixelSize));
+                glideOptions = glideOptions.transform(new GlideRoundTransform(dimensionPixelSize));
             }
         }
         ImageLoader.loadWithSize(imgUrl, holder.getImageView(), glideOptions);
@@ -246,7 +246,7 @@ public class MvListAdapter extends RecyclerView.Adapter<MvViewHolder> {
         pageRecord.setPosition(pos);
         pageRecord.setValue(item.getCode());
         pageRecord.setType("res");
-        AppCommon.getInstance().getBaseHelper().reportClick(pageRecord);//点击上报
+        AppCommon.getInstance().getBaseHelper().sendClickLog(pageRecord);//点击上报
         PageJumper pageJumper = new PageJumper(activity);
         // Both jump types pass plistCode and the clicked position; only the type string differs.
         if (tagMode) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.template.ImageTextViewHolder;
 
-import com.bumptech.glide.d.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.dr.iptv.msg.vo.ElementVo;
 import com.brivetor.common.base.BaseActivity;
 import com.brivetor.common.base.PageJumper;
@@ -43,7 +43,7 @@ public class SpecialSubjectAdapter extends RecyclerView.Adapter<ImageTextViewHol
     private PageJumper clickHandler;
 
     /**图片加载配置*/
-    private h glideOptions;
+    private RequestOptions glideOptions;
 
     public SpecialSubjectAdapter(int width, int height, PageJumper clickHandler) {
         this.clickHandler = clickHandler;
@@ -130,9 +130,9 @@ public class SpecialSubjectAdapter extends RecyclerView.Adapter<ImageTextViewHol
     private void loadImage(@NonNull ImageTextViewHolder holder, String imgUrl) {
         // Built once, but the constructor width and height are applied again on every load.
         if (glideOptions == null) {
-            glideOptions = ImageLoader.defaultOptions(true).e(R.mipmap.img_default);
+            glideOptions = ImageLoader.defaultOptions(true).placeholder(R.mipmap.img_default);
         }
-        glideOptions = glideOptions.a(width, height);
+        glideOptions = glideOptions.override(width, height);
         ImageLoader.loadWithSize(imgUrl, holder.getImageView(), glideOptions);
     }
 
@@ -159,7 +159,7 @@ public class SpecialSubjectAdapter extends RecyclerView.Adapter<ImageTextViewHol
             bean.setType(item.getEleType());
             bean.setValue(item.getEleValue());
             bean.setPosition(pos);
-            ( (BaseActivity) activity).baseRecorder.reportClick(bean);//点击上报
+            ( (BaseActivity) activity).baseRecorder.sendClickLog(bean);//点击上报
 
         }
         // Navigation goes through the handler given to the constructor, by element type, value and

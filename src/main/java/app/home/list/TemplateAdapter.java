@@ -89,11 +89,11 @@ public class TemplateAdapter<T> extends RecyclerView.Adapter<TemplateAdapter<T>.
         if (requestOptions == null) {
             Logger.log("==>", radius + "");
             requestOptions = (RequestOptions) ((RequestOptions) ImageLoader.defaultOptions(true)
-                    .e(R.mipmap.img_default)
-                    .b(R.mipmap.img_default)
-                    .b()
-                    .a(this.width, this.height))
-                    .b(new GlideRoundTransform(radius));
+                    .placeholder(R.mipmap.img_default)
+                    .error(R.mipmap.img_default)
+                    .centerCrop()
+                    .override(this.width, this.height))
+                    .transform(new GlideRoundTransform(radius));
         }
         // Focus targets are reset on every bind because holders are reused between the first item,
         // middle items and the "more" tile, and each of these sets its own.

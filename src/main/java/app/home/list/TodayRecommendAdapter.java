@@ -78,9 +78,9 @@ public class TodayRecommendAdapter extends RecyclerView.Adapter {
         // and reused for every later one.
         if (requestOptions == null) {
             requestOptions = ((RequestOptions) ImageLoader.defaultOptions(true)
-                    .e(R.mipmap.img_default))
-                    .b(new GlideRoundTransform(radius))
-                    .a(imageWidth, imageHeight);
+                    .placeholder(R.mipmap.img_default))
+                    .transform(new GlideRoundTransform(radius))
+                    .override(imageWidth, imageHeight);
         }
 
         if (!TextUtils.isEmpty(item.getImageVA())) {

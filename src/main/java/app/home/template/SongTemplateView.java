@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.home.list.ItemEventListener;
 
-import com.bumptech.glide.d.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.dr.iptv.msg.vo.ElementVo;
 import com.dr.iptv.msg.vo.ResVo;
 import com.brivetor.common.base.PageJumper;
@@ -58,7 +58,7 @@ public class SongTemplateView implements View.OnClickListener, View.OnFocusChang
     private ItemEventListener reporter;
     private PageJumper router;
     private List<ElementVo> elements = new ArrayList<>();
-    private h glideOptions;
+    private RequestOptions glideOptions;
     private float scale;
     private int bigWidth;
     private int bigHeight;
@@ -130,11 +130,11 @@ public class SongTemplateView implements View.OnClickListener, View.OnFocusChang
         // given width and height.
         if (glideOptions == null) {
             glideOptions = ImageLoader.defaultOptions(true)
-                    .e(R.mipmap.img_default)
-                    .b(R.mipmap.img_default)
-                    .b(new GlideRoundTransform(scale));
+                    .placeholder(R.mipmap.img_default)
+                    .error(R.mipmap.img_default)
+                    .transform(new GlideRoundTransform(scale));
         }
-        glideOptions = glideOptions.a(width, height);
+        glideOptions = glideOptions.override(width, height);
         ImageLoader.loadWithSize(element.getImageVA(), imageView, glideOptions);
     }
 
@@ -256,11 +256,11 @@ public class SongTemplateView implements View.OnClickListener, View.OnFocusChang
         }
         if (glideOptions == null) {
             glideOptions = ImageLoader.defaultOptions(true)
-                    .e(R.mipmap.img_default)
-                    .b(R.mipmap.img_default)
-                    .b(new GlideRoundTransform(scale));
+                    .placeholder(R.mipmap.img_default)
+                    .error(R.mipmap.img_default)
+                    .transform(new GlideRoundTransform(scale));
         }
-        glideOptions = glideOptions.a(width, height);
+        glideOptions = glideOptions.override(width, height);
         ImageLoader.loadWithSize(url, imageView, glideOptions);
     }
 

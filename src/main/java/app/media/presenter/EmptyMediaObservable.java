@@ -1,8 +1,8 @@
 package app.media.presenter;
 
-import c.a.l_2;
+import io.reactivex.Flowable;
 
-import g.b.c_2;
+import org.reactivestreams.Subscriber;
 
 import java.util.NoSuchElementException;
 
@@ -10,14 +10,14 @@ import java.util.NoSuchElementException;
  * Fallback for switchIfEmpty in MediaResPresenter.request. It gives the subscriber a
  * NoSuchElementException instead of a response.
  */
-class EmptyMediaObservable<T> extends l_2<T> {
+class EmptyMediaObservable<T> extends Flowable<T> {
             final MediaResPresenter owner;
             EmptyMediaObservable(MediaResPresenter owner) {
                     this.owner = owner;
             }
 
             @Override
-            protected void subscribeActual(c_2<? super T> observer) {
-                    observer.a(new NoSuchElementException());
+            protected void subscribeActual(Subscriber<? super T> observer) {
+                    observer.onError(new NoSuchElementException());
             }
     }

@@ -1,10 +1,10 @@
 package app.media.presenter;
 
-import c.a.l_2;
+import io.reactivex.Flowable;
 
 import com.brivetor.common.bean.response.PlayBillDetailResponse;
 
-import g.b.c_2;
+import org.reactivestreams.Subscriber;
 
 import java.util.NoSuchElementException;
 
@@ -12,7 +12,7 @@ import java.util.NoSuchElementException;
  * Fallback passed to switchIfEmpty in loadCollect. It hands the subscriber a
  * NoSuchElementException instead of a PlayBillDetailResponse.
  */
-class EmptyPlayBillObservable extends l_2<PlayBillDetailResponse> {
+class EmptyPlayBillObservable extends Flowable<PlayBillDetailResponse> {
     final MediaListPresenter owner;
 
     EmptyPlayBillObservable(MediaListPresenter owner) {
@@ -20,8 +20,8 @@ class EmptyPlayBillObservable extends l_2<PlayBillDetailResponse> {
     }
 
     @Override
-    protected void subscribeActual(c_2<? super PlayBillDetailResponse> observer) {
-        observer.a(new NoSuchElementException());
+    protected void subscribeActual(Subscriber<? super PlayBillDetailResponse> observer) {
+        observer.onError(new NoSuchElementException());
 
     }
 }

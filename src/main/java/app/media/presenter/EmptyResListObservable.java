@@ -1,10 +1,10 @@
 package app.media.presenter;
 
-import c.a.l_2;
+import io.reactivex.Flowable;
 
 import com.dr.iptv.msg.res.res.ResListResponse;
 
-import g.b.c_2;
+import org.reactivestreams.Subscriber;
 
 import java.util.NoSuchElementException;
 
@@ -12,14 +12,14 @@ import java.util.NoSuchElementException;
  * Fallback for switchIfEmpty in MediaResPresenter.loadMediaList. It hands the subscriber a
  * NoSuchElementException in place of a ResListResponse.
  */
-class EmptyResListObservable extends l_2<ResListResponse> {
+class EmptyResListObservable extends Flowable<ResListResponse> {
             final MediaResPresenter owner;
              EmptyResListObservable(MediaResPresenter owner) {
                     this.owner = owner;
             }
 
             @Override
-            protected void subscribeActual(c_2<? super ResListResponse> observer) {
-                    observer.a(new NoSuchElementException());
+            protected void subscribeActual(Subscriber<? super ResListResponse> observer) {
+                    observer.onError(new NoSuchElementException());
             }
     }

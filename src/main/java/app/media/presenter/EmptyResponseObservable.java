@@ -1,8 +1,8 @@
 package app.media.presenter;
 
-import c.a.l_2;
+import io.reactivex.Flowable;
 
-import g.b.c_2;
+import org.reactivestreams.Subscriber;
 
 import java.util.NoSuchElementException;
 
@@ -10,14 +10,14 @@ import java.util.NoSuchElementException;
  * Generic fallback for switchIfEmpty in MediaListPresenter.request. It gives the subscriber a
  * NoSuchElementException rather than a response.
  */
-class EmptyResponseObservable<T> extends l_2<T> {
+class EmptyResponseObservable<T> extends Flowable<T> {
             final MediaListPresenter owner;
             EmptyResponseObservable(MediaListPresenter owner) {
                     this.owner = owner;
             }
 
             @Override
-            protected void subscribeActual(c_2<? super T> observer) {
-                    observer.a(new NoSuchElementException());
+            protected void subscribeActual(Subscriber<? super T> observer) {
+                    observer.onError(new NoSuchElementException());
             }
     }

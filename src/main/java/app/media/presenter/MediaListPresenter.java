@@ -7,7 +7,7 @@ import app.history.repository.IptvRequestRepository;
 import app.media.callback.ResponseCallback;
 import app.util.Logger;
 
-import c.a.b.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.dr.iptv.msg.req.list.ListRequest;
 import com.dr.iptv.msg.req.media.MediaAddResRequest;
@@ -49,7 +49,7 @@ public class MediaListPresenter {
 
     private ApiService dataSource;
     private ResponseCallback listener;
-    private c_2 disposable;
+    private Disposable disposable;
     private int type;
 
     public MediaListPresenter(ResponseCallback listener, int type, String code) {
@@ -413,7 +413,7 @@ public class MediaListPresenter {
      */
     public void cancel() {
         if (disposable != null) {
-            disposable.c();
+            disposable.dispose();
         }
     }
 }

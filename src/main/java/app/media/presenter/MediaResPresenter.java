@@ -5,7 +5,7 @@ import app.history.repository.IptvRequestRepository;
 import app.media.callback.ResponseCallback;
 import app.util.Logger;
 
-import c.a.b.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.dr.iptv.msg.req.media.MediaResListRequest;
 import com.dr.iptv.msg.req.user.store.StoreAddRequest;
@@ -38,7 +38,7 @@ public class MediaResPresenter {
     private int pageCount;
     private int resultCount;
     private ResponseCallback listener;
-    private c_2 disposable;
+    private Disposable disposable;
     private ApiService dataSource;
 
     public MediaResPresenter(ResponseCallback listener, int pageSize) {

@@ -227,7 +227,7 @@ public class ChooseSongAdapter<T> extends RecyclerView.Adapter<ChooseSongAdapter
                     // In the OTT app, non-members get the prompt dialog instead of a store
                     // request.
                     if(UserConfig.isOttApp()&&!UserConfig.isMember()){
-                        PromptDialogManager.getInstance().show2(activity);
+                        PromptDialogManager.getInstance().show(activity);
                         ddd = false;
                     }
                     if(ddd){

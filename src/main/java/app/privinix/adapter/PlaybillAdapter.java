@@ -229,7 +229,7 @@ public class PlaybillAdapter<T> extends RecyclerView.Adapter<PlaybillAdapter.Pla
                     boolean ddd = true;
                     // Any non-member gets the prompt dialog here, whatever the app type.
                     if(!UserConfig.isMember()){
-                        PromptDialogManager.getInstance().show2(holder.favoriteButton.getContext());
+                        PromptDialogManager.getInstance().show(holder.favoriteButton.getContext());
                         ddd = false;
                     }
                     if(ddd){

@@ -31,11 +31,11 @@ import com.brivetor.common.bean.listener.PlayerServiceStateBean;
 import com.brivetor.common.constant.UserConfig;
 import com.brivetor.common.play.list.DefaultPlayList;
 import com.brivetor.common.play.list.PlayerManager;
-import com.brivetor.common.play.player.PlayerStates.PlayerState;
+import com.brivetor.common.play.host.PlayerHost.PlayerState;
 import com.brivetor.common.ui.application.ActivityStackManager;
 import com.brivetor.common.ui.application.AppCommon;
 import com.brivetor.common.ui.view.ScrollTextView;
-import com.brivetor.common.util.SeekSpeedHelper;
+import com.brivetor.common.util.SeekBarHelper;
 import com.brivetor.common.util.playback.KeyCodes;
 import com.brivetor.libmain.delegate.PromptDialogManager;
 import com.brivetor.libmain.lxyyhome.fragment.HifiFragment;
@@ -121,7 +121,7 @@ public abstract class BasePlayerFragment extends BaseFragment implements View.On
         }
     }
 
-    private SeekSpeedHelper seekHelper;
+    private SeekBarHelper seekHelper;
 
     protected abstract SeekBar getSeekBar();
 
@@ -153,7 +153,7 @@ public abstract class BasePlayerFragment extends BaseFragment implements View.On
     private void requestCollectStatus() {
         if (playController != null && player != null) {
             ResVo current = playController.getCurrentRes();
-            collectPresenter.requestResInfo(current, player.getPlayerType());
+            collectPresenter.loadResInfo(current, player.getPlayerType());
         }
     }
 
@@ -567,7 +567,7 @@ public abstract class BasePlayerFragment extends BaseFragment implements View.On
             Message msg = handler.obtainMessage(SEEK_MESSAGE);
             // Simple mode: key down cancels any pending seek and returns false, so the SeekBar's
             // own key handling moves the bar. Key up seeks to the bar's position after 500 ms.
-            if (SeekSpeedHelper.simpleMode) {
+            if (!SeekBarHelper.enabled) {
                 msg.arg1 = seekBar.getProgress();
                 if (isDown) {
                     handler.removeMessages(SEEK_MESSAGE);
@@ -577,7 +577,7 @@ public abstract class BasePlayerFragment extends BaseFragment implements View.On
                 }
             } else {
                 if (seekHelper == null) {
-                    seekHelper = new SeekSpeedHelper();
+                    seekHelper = new SeekBarHelper();
                 }
 
                 // Each key down, repeats included, cancels the pending seek and advances the bar
@@ -585,7 +585,7 @@ public abstract class BasePlayerFragment extends BaseFragment implements View.On
                 // key yields a single seek.
                 if (isDown) {
                     handler.removeMessages(SEEK_MESSAGE);
-                    msg.arg1 = seekHelper.nextProgress(seekBar, forward);
+                    msg.arg1 = seekHelper.computeProgress(seekBar, forward);
                     seekBar.setProgress(msg.arg1);
                 } else {
                     msg.arg1 = seekBar.getProgress();
@@ -651,7 +651,7 @@ public abstract class BasePlayerFragment extends BaseFragment implements View.On
                 // builds.
                 tryResume();
                 if (UserConfig.isOttApp()) {
-                    PromptDialogManager.getInstance().show2(context);
+                    PromptDialogManager.getInstance().show(context);
                 }
             }
         }
@@ -682,7 +682,7 @@ public abstract class BasePlayerFragment extends BaseFragment implements View.On
 
     private void collect(ResVo res) {
         Logger.debug(TAG, "optCollect: ");
-        collectPresenter.operateCollect(res);
+        collectPresenter.toggleCollect(res);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.radio.view;
 
 import app.util.Logger;
 
-import b.c.a.a.b.f_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import com.brivetor.lxyy.R;
 
@@ -10,7 +10,7 @@ import com.brivetor.lxyy.R;
  * Fills the fragment's lyric view from the download of url. On failure it shows the no-lyrics
  * label.
  */
-class LyricLoadCallback extends f_2 {
+class LyricLoadCallback extends StringCallback {
     final RadioBarFragment fragment;
     final String url;
     LyricLoadCallback(RadioBarFragment fragment, String url) {
@@ -19,7 +19,7 @@ class LyricLoadCallback extends f_2 {
     }
 
     @Override
-    public void onError(e.j call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
         Logger.debug(RadioBarFragment.TAG2, "onError: " + e.getMessage() + ", url = " + url);
         fragment.lrcView.setLabel(fragment.getString(R.string.none_lrc));
     }
@@ -28,7 +28,7 @@ class LyricLoadCallback extends f_2 {
     public void onResponse(String s, int i) {
         // Logs at most the first 10 characters. Shorter responses are logged whole.
         Logger.debug(RadioBarFragment.TAG2, " loadLrc,  s = " + s.substring(0, Math.min(10, s.length())));
-        fragment.lrcView.setLrc(s);
+        fragment.lrcView.loadText(s);
         fragment.lrcLoaded = true;
     }
 }

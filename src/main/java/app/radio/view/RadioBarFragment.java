@@ -90,15 +90,15 @@ public class RadioBarFragment extends BasePlayerFragment {
             // days) wraps.
             player2.savePlayProgress(getActivity(), (int) player2.getCurrentPosition());
 
-            ServicePlayerManager.getPlayresArg().setResumePlay(true);
+            ServicePlayerManager.getInstance().setResumePlay(true);
 
             // For a "search" list, case-insensitive, the player opens with an empty value and type
             // instead of the saved ones; index -1 in both branches.
             if (mediaType2 != null && mediaType2.equalsIgnoreCase("search")) {
-                ((BaseActivity) getActivity()).baseCommon.openPlayer("", "", -1, false);
+                ((BaseActivity) getActivity()).baseCommon.openAudio("", "", -1, false);
 
             } else {
-                ((BaseActivity) getActivity()).baseCommon.openPlayer(mediaValue2, mediaType2, -1, false);
+                ((BaseActivity) getActivity()).baseCommon.openAudio(mediaValue2, mediaType2, -1, false);
 
             }
 
@@ -114,12 +114,12 @@ public class RadioBarFragment extends BasePlayerFragment {
      */
     private void initData() {
 
-        player2 = ServicePlayerManager.getPlayresArg();   //播放服务
+        player2 = ServicePlayerManager.getInstance();   //播放服务
         setPlayer(player2);
         playController.setVipMode(true);
         if (!noAudioReplay) {
             playController.reset();
-            startPlayback();
+            loadPlayList();
         } else if (hasSavedTrack) {
             player.saveRecord(mediaType, mediaValue, mediaPosition); //最后播放保存数据
         }
@@ -266,7 +266,7 @@ public class RadioBarFragment extends BasePlayerFragment {
     boolean lrcLoaded;
 
     private void loadLrc(String lrcUrl) {
-        HttpHelper.requestWithListener(context, lrcUrl, new RadioBarLrcCallback(this, lrcUrl));
+        HttpHelper.requestWithListener(context, lrcUrl, new LyricLoadCallback(this, lrcUrl));
     }
 
 

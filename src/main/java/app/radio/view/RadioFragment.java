@@ -82,12 +82,12 @@ public class RadioFragment extends BasePlayerFragment {
     }
 
     private void initData() {
-        player3 = ServicePlayerManager.getPlayresArg();
+        player3 = ServicePlayerManager.getInstance();
         setPlayer(player3);
         playController.setVipMode(true);
         if (!noAudioReplay) {
             playController.reset();
-            startPlayback();
+            loadPlayList();
         } else if (hasSavedTrack) {
             player.saveRecord(mediaType, mediaValue, mediaPosition); //最后播放保存数据
         }
@@ -206,7 +206,7 @@ public class RadioFragment extends BasePlayerFragment {
                 String logoUrl = currentRes.getImage();
                 if (TextUtils.isEmpty(logoUrl)) {
                     //使用默认图片
-                    presenter.requestBgList(currentRes);
+                    presenter.loadBgList(currentRes);
                 } else {
                     setDiskImage(logoUrl);
                 }
@@ -450,7 +450,7 @@ public class RadioFragment extends BasePlayerFragment {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //强制退出处理
-        if (AppCommon.getInstance().getInnerHelper().isExitKey(event.getKeyCode())) {
+        if (AppCommon.getInstance().getInnerHelper().isBackKey(event.getKeyCode())) {
             RadioActivity activity = (RadioActivity) getActivity();
             activity.showExitDialog();
             return true;

@@ -25,7 +25,7 @@ class ListCallback extends ResponseCallback<ListResponse> {
 
 
     @Override
-    public void onError(e.j call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
         // The exception message may be null, and it is passed on unchanged.
         callback.onFailed(e.getMessage());
     }

@@ -3,13 +3,13 @@ package app.remote.impl;
 import app.data.source.MvListApi;
 import app.data.source.MvListApi.MvListResultCallback;
 
-import c.a.C;
-import c.a.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.dr.iptv.msg.req.tag.TagResListRequest;
 import com.dr.iptv.msg.vo.ResVo;
 import com.dr.iptv.util.PageBean;
-import com.brivetor.libmain.entity.request.MvListRequest;
+import com.brivetor.libmain.entity.request.TagListRequest;
 import com.brivetor.libmain.entity.response.MvListResponse;
 
 import java.util.ArrayList;
@@ -24,10 +24,10 @@ import java.util.concurrent.TimeUnit;
 public class MockMvRepository implements MvListApi {
 
     private List<String> imageUrls;
-    private b_2 disposables;
+    private CompositeDisposable disposables;
     public MockMvRepository(){
         imageUrls = new ArrayList<>();
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
         imageUrls.add("https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1527595964562&di=94686d71801eb4f060042ea1353a55b3&imgtype=0&src=http%3A%2F%2Fimgsrc.baidu.com%2Fimgad%2Fpic%2Fitem%2Fbba1cd11728b4710655829d1c9cec3fdfc0323bc.jpg");
         imageUrls.add("https://ss0.bdstatic.com/70cFuHSh_Q1YnxGkpoWK1HF6hhy/it/u=2395101882,3028995140&fm=200&gp=0.jpg");
         imageUrls.add("https://ss1.bdstatic.com/70cFvXSh_Q1YnxGkpoWK1HF6hhy/it/u=1701441230,2531082053&fm=27&gp=0.jpg");
@@ -41,20 +41,20 @@ public class MockMvRepository implements MvListApi {
     }
 
     @Override
-    public void loadMvDetail(final MvListRequest request, final MvListResultCallback callback) {
+    public void loadMvDetail(final TagListRequest request, final MvListResultCallback callback) {
         // The subscription is kept in disposables so that clear() can reach it.
-        disposables.b(
-                C.i(request)
-                        .c(300L, TimeUnit.MILLISECONDS)
-                        .u((request1)->{
+        disposables.add(
+                Observable.just(request)
+                        .delay(300L, TimeUnit.MILLISECONDS)
+                        .map((request1)->{
                                     // The response is built from the captured request, with 20
                                     // pages in total.
                                     return buildMockResponse(request,20);
                                 }
                         )
-                        .c(c.a.l.b_2.b())
-                .a(c.a.a.b.b_2.a())
-                .b(callback::onMvDetailLoaded,(e)->{
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(callback::onMvDetailLoaded,(e)->{
                     callback.onFailed(e.getLocalizedMessage());
                 })
         );
@@ -63,7 +63,7 @@ public class MockMvRepository implements MvListApi {
     @Override
     public void clear() {
         // After this call disposables is null.
-        disposables.a();
+        disposables.clear();
         disposables=null;
     }
 
@@ -71,7 +71,7 @@ public class MockMvRepository implements MvListApi {
      * Page fields are clamped to 1..totalPage. With cur=3 and totalPage=20 this gives pre=2,
      * cur=3, next=4. With cur=20 it gives pre=19, cur=20, next=20.
      */
-    private MvListResponse buildMockResponse(MvListRequest request,int totalPage){
+    private MvListResponse buildMockResponse(TagListRequest request,int totalPage){
         MvListResponse response = new MvListResponse();
         int cur = request.getCur();
         response.setCode("10000000");
@@ -103,7 +103,7 @@ public class MockMvRepository implements MvListApi {
     /**
      * Each item takes one of the five images at random.
      */
-    private void addMockItem(MvListRequest request, int cur, List<ResVo> resVoList, int i) {
+    private void addMockItem(TagListRequest request, int cur, List<ResVo> resVoList, int i) {
         ResVo resVo = new ResVo();
         int index = new Random().nextInt(imageUrls.size());
         resVo.setImage(imageUrls.get(index));

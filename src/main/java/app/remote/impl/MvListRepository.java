@@ -7,14 +7,14 @@ import app.data.source.MvListApi.MvListResultCallback;
 import app.net.HttpHelper;
 
 import com.dr.iptv.msg.req.tag.TagResListRequest;
-import com.brivetor.libmain.entity.request.MvListRequest;
+import com.brivetor.libmain.entity.request.TagListRequest;
 import com.brivetor.libmain.entity.response.MvListResponse;
 import com.brivetor.process.constant.ConstantArg;
 
 public class MvListRepository implements MvListApi {
 
     @Override
-    public void loadMvDetail(MvListRequest request, MvListResultCallback callback) {
+    public void loadMvDetail(TagListRequest request, MvListResultCallback callback) {
         // Detail requests post to the menu_detail endpoint and answer through onMvDetailLoaded.
         HttpHelper.postJson(ConstantArg.getInstant().menu_detail(""),request,new MvDetailCallback(this,MvListResponse.class,callback));
     }

@@ -6,7 +6,7 @@ import app.net.ResponseCallback;
 import com.dr.iptv.msg.res.page.PageResponse;
 import com.brivetor.process.constant.ConstantCode;
 
-import e.V;
+import okhttp3.Response;
 
 /**
  * Used by loadPage, which runs PageProcess without a Context.
@@ -41,7 +41,7 @@ class PageCallback extends ResponseCallback<PageResponse> {
     }
 
     @Override
-    public String parseNetworkResponse(V response, int id) {
+    public String parseNetworkResponse(Response response, int id) {
         String netResponse = super.parseNetworkResponse(response, id);
         return netResponse;
     }

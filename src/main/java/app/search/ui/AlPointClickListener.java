@@ -15,6 +15,6 @@ class AlPointClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.activity.baseCommon.openChoosePointSong();
+        fragment.activity.baseCommon.openChoosePoint();
     }
 }

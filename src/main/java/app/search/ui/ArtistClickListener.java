@@ -21,7 +21,7 @@ class ArtistClickListener implements View.OnClickListener {
         PageOnclickRecordBean mBean = owner.owner.activity.getPageOnclickRecordBean(ArtistClickListener.class.getSimpleName());
         mBean.setValue(artist.getCode());
         mBean.setType("art");
-        owner.owner.activity.baseRecorder.record(mBean);//----  埋点
-        owner.owner.activity.baseCommon.openDetail("art", artist.getCode(), 1);
+        owner.owner.activity.baseRecorder.sendClickLog(mBean);//----  埋点
+        owner.owner.activity.baseCommon.skipWithType("art", artist.getCode(), 1);
     }
 }

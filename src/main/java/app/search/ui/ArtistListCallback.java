@@ -25,7 +25,7 @@ class ArtistListCallback extends ResponseCallback<ArtistListResponse> {
 	}
 
 	@Override
-	public void onError(e.j call, Exception e, int id) {
+	public void onError(okhttp3.Call call, Exception e, int id) {
 		Logger.error(SearchRecommendFragment.TAG, "onError, e = " + e.getMessage());
 	}
 }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.brivetor.lxyy.R;
 
-import app.ui.adapter.recycler.BaseRecyclerAdapter;
-import app.ui.adapter.recycler.holder.ItemViewHolder;
+import app.ui.adapter.base.BaseRecyclerAdapter;
+import app.ui.adapter.base.holder.ItemViewHolder;
 import app.util.AppUtils;
 
 import java.util.ArrayList;

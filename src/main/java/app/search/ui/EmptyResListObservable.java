@@ -8,7 +8,7 @@ import java.util.NoSuchElementException;
  * Fallback for switchIfEmpty in RecommendFragment. It hands a NoSuchElementException to the
  * observer instead of a response.
  */
-class EmptyResListObservable extends c.a.l_2<ResListResponse> {
+class EmptyResListObservable extends io.reactivex.Flowable<ResListResponse> {
     final RecommendFragment owner;
 
     EmptyResListObservable(RecommendFragment recommendFragment) {
@@ -16,7 +16,7 @@ class EmptyResListObservable extends c.a.l_2<ResListResponse> {
     }
 
     @Override
-    protected void subscribeActual(g.b.c_2<? super ResListResponse> observer) {
-        observer.a(new NoSuchElementException());
+    protected void subscribeActual(org.reactivestreams.Subscriber<? super ResListResponse> observer) {
+        observer.onError(new NoSuchElementException());
     }
 }

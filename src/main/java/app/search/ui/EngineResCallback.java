@@ -3,7 +3,7 @@ package app.search.ui;
 import com.brivetor.common.bean.response.EngineResListResponse;
 
 import app.net.ResponseCallback;
-import http.RequestCall;
+import okhttp3.Call;
 
 /**
  * Passes artist search results to the page.
@@ -22,7 +22,7 @@ class EngineResCallback extends ResponseCallback<EngineResListResponse> {
     }
 
     @Override
-    public void onError(RequestCall j, Exception exception, int i) {
+    public void onError(Call j, Exception exception, int i) {
         // Errors arrive as null, so handleArtistResult must accept null.
         page.handleArtistResult(null);
     }

@@ -21,7 +21,7 @@ class EngineResListCallback extends ResponseCallback<EngineResListResponse> {
     }
 
     @Override
-    public void onError(e.j call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
         fragment.handleEngineResult(null);
     }
 

@@ -17,9 +17,9 @@ class FocusAnimListener implements View.OnFocusChangeListener {
         // reverse animation.
         if (hasFocus) {
             this.page.onTabClick(view);
-            view.startAnimation(AnimationFactory.create("left", 0.1f));
+            view.startAnimation(AnimationFactory.createSlide("left", 0.1f));
             return;
         }
-        view.startAnimation(AnimationFactory.create("right", 0.1f));
+        view.startAnimation(AnimationFactory.createSlide("right", 0.1f));
     }
 }

@@ -25,8 +25,8 @@ class HotSongClickListener implements View.OnClickListener {
 		pageOnclickRecordBean.setValue(song.getCode());
 		pageOnclickRecordBean.setType("res");
 		pageOnclickRecordBean.setPosition(position);
-		owner.owner.activity.baseRecorder.record(pageOnclickRecordBean);
+		owner.owner.activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
 
-		owner.owner.activity.baseCommon.openRes(song.getCode(), false);
+		owner.owner.activity.baseCommon.openKtv(song.getCode(), false);
 	}
 }

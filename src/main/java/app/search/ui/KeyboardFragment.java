@@ -219,7 +219,7 @@ public class KeyboardFragment extends BaseFragment implements View.OnFocusChange
         // instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_privinix_keyboard, container, false);
-            EventBus.c().e(this);
+            EventBus.getDefault().register(this);
             init();
         }
         return rootView;
@@ -228,7 +228,7 @@ public class KeyboardFragment extends BaseFragment implements View.OnFocusChange
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivetor.lxyy.R;
 
-import app.ui.adapter.recycler.ItemDataSource;
+import app.ui.adapter.base.ItemDataSource;
 
 class KeypadItemListener implements ItemDataSource.ItemEventListener {
     final KeyboardFragment dialog;

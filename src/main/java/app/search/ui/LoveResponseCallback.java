@@ -43,7 +43,7 @@ class LoveResponseCallback extends ResponseCallback<StoreAddResponse> {
     }
 
     @Override
-    public void onError(e.j call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
         ToastUtils.showToast(fragment.context, fragment.getString(isLove ? R.string.cancle_love_fail : R.string.add_love_fail));
     }
 }

@@ -7,7 +7,7 @@ import com.brivetor.process.constant.ConstantCode;
 
 import app.net.ResponseCallback;
 import app.util.ToastUtils;
-import http.RequestCall;
+import okhttp3.Call;
 
 class MediaAddCallback extends ResponseCallback<MediaAddResResponse> {
     final SearchSongFragment2 page;
@@ -36,7 +36,7 @@ class MediaAddCallback extends ResponseCallback<MediaAddResResponse> {
     }
 
     @Override
-    public void onError(RequestCall j, Exception exception, int i) {
+    public void onError(Call j, Exception exception, int i) {
         ToastUtils.showToast(page.context, page.getString(isCancel ? R.string.cancle_point_fail : R.string.add_point_fail));
     }
 }

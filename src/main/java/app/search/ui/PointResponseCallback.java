@@ -38,7 +38,7 @@ class PointResponseCallback extends ResponseCallback<MediaAddResResponse> {
     }
 
     @Override
-    public void onError(e.j call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
         ToastUtils.showToast(fragment.context, fragment.getString(isPoint ? R.string.cancle_point_fail : R.string.add_point_fail));
     }
 }

@@ -35,9 +35,9 @@ import app.util.ToastUtils;
 public class RecommendFragment extends BaseFragment {
     PrisazoHorizontalGridView recyclerView;
     BaseRecyclerAdapter<ResVo> adapter;
-    com.bumptech.glide.d.h imageOptions;
+    com.bumptech.glide.request.RequestOptions imageOptions;
     private ApiService repository = new IptvRequestRepository();
-    private c.a.b.c_2 subscription;
+    private io.reactivex.disposables.Disposable subscription;
 
     public static RecommendFragment newInstance() {
         return new RecommendFragment();
@@ -99,7 +99,7 @@ public class RecommendFragment extends BaseFragment {
 
         // Requires onViewCreated to have run, because subscription is assigned only in
         // loadRecommendList.
-        subscription.c();
+        subscription.dispose();
     }
 
     @Override
@@ -109,7 +109,7 @@ public class RecommendFragment extends BaseFragment {
         // One row, so the grid scrolls horizontally as a single strip.
         recyclerView.setNumRows(1);
         PrisazoGridLayoutManager layoutManager = (PrisazoGridLayoutManager) recyclerView.getLayoutManager();
-        layoutManager.a(true, true);
+        layoutManager.setFocusOutAllowed(true, true);
         recyclerView.addItemDecoration(new HorizontalSpacingDecoration(this));
         adapter = new ResCardAdapter(this, this.context, R.layout.item_general);
         recyclerView.addItemDecoration(new BottomSpacingDecoration(this));

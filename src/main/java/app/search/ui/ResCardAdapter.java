@@ -43,7 +43,7 @@ class ResCardAdapter extends BaseRecyclerAdapter<ResVo> {
         }
         //Load image
         if (owner.imageOptions == null) {
-            owner.imageOptions = ImageLoader.defaultOptions(true).a(iv.getWidth(), iv.getHeight()).e(R.mipmap.img_default);
+            owner.imageOptions = ImageLoader.defaultOptions(true).override(iv.getWidth(), iv.getHeight()).placeholder(R.mipmap.img_default);
         }
         ImageLoader.loadWithSize(imgUrl, iv, owner.imageOptions);
     }

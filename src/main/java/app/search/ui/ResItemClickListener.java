@@ -37,7 +37,7 @@ class ResItemClickListener implements ItemDataSource.ItemEventListener {
         if (resVo == null) {
             return;
         }
-        owner.activity.baseCommon.playRes(resVo.getCode(), false);
+        owner.activity.baseCommon.openKtv(resVo.getCode(), false);
     }
 
     @Override  // app.ui.adapter.base.ItemDataSource.ItemEventListener

@@ -24,7 +24,7 @@ class ResListCallback extends ResponseCallback<ResListResponse> {
 	}
 
 	@Override
-	public void onError(e.j call, Exception e, int id) {
+	public void onError(okhttp3.Call call, Exception e, int id) {
 		Logger.error(SearchRecommendFragment.TAG, "onError, e = " + e.getMessage());
 	}
 }

@@ -21,7 +21,7 @@ class ResListCallback2 extends ResponseCallback<ResListResponse> {
     }
 
     @Override
-    public void onError(e.j call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
         fragment.handleResResult(null);
     }
 }

@@ -3,7 +3,7 @@ package app.search.ui;
 import com.dr.iptv.msg.res.res.ResListResponse;
 
 import app.net.ResponseCallback;
-import http.RequestCall;
+import okhttp3.Call;
 
 /**
  * Passes song search results to the page.
@@ -22,7 +22,7 @@ class ResListCallback3 extends ResponseCallback<ResListResponse> {
     }
 
     @Override
-    public void onError(RequestCall j, Exception exception, int i) {
+    public void onError(Call j, Exception exception, int i) {
         // Errors arrive as null, so handleResResult must accept null.
         page.handleResResult(null);
     }

@@ -44,7 +44,7 @@ class ResultItemListener implements ItemDataSource.ItemEventListener {
 			// The artist is opened first, then the click is recorded with type "art" and the entry
 			// code.
 			owner.activity.baseCommon.openArtist(searchRes.getCode());
-			owner.activity.baseRecorder.record(pageOnclickRecordBean);
+			owner.activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
 		}
 	}
 

@@ -28,18 +28,18 @@ class ResultItemListener2 implements ItemDataSource.ItemEventListener {
     }
 
     @Override
-    public void onItemClick(View view, RecyclerView.u viewHolder, int position) {
+    public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
         // The clicked cell's text, taken from fullAdapter, is appended to the input.
         String numText = (String) this.fragment.fullAdapter.getDataList().get(position);
         this.fragment.appendText(numText);
     }
 
     @Override
-    public boolean onItemLongClick(View view, RecyclerView.u viewHolder, int position) {
+    public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
         return false;
     }
 
     @Override
-    public void onItemDetached(View view, RecyclerView.u viewHolder, int position) {
+    public void onItemDetached(View view, RecyclerView.ViewHolder viewHolder, int position) {
     }
 }

@@ -14,6 +14,6 @@ class SearchClickListener implements View.OnClickListener {
 
     @Override  // android.view.View.OnClickListener
     public void onClick(View v) {
-        owner.activity.baseCommon.openSearch();
+        owner.activity.baseCommon.openSearch(1);
     }
 }

@@ -27,7 +27,7 @@ class SearchHistoryClickListener implements View.OnClickListener {
 		pageOnclickRecordBean.setButtonName("搜索");
 		pageOnclickRecordBean.setValue(keyword);
 		pageOnclickRecordBean.setType("");
-		owner.owner.activity.baseRecorder.record(pageOnclickRecordBean);
+		owner.owner.activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
 
 		// Set before posting, so the search this click starts does not add the keyword to history
 		// again. addSearchHistory clears it.

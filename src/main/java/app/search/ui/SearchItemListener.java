@@ -11,7 +11,7 @@ import com.brivetor.common.bean.PageOnclickRecordBean;
 import com.brivetor.common.ui.view.ScrollTextView;
 import com.brivetor.lxyy.R;
 
-import app.ui.adapter.recycler.ItemDataSource;
+import app.ui.adapter.base.ItemDataSource;
 import app.util.AppUtils;
 import app.util.Logger;
 
@@ -59,8 +59,8 @@ class SearchItemListener implements ItemDataSource.ItemEventListener {
         pageOnclickRecordBean.setValue(vo.getCode());
         // Records the click as type "art", keyed by the item's code.
         pageOnclickRecordBean.setType("art");
-        page.activity.baseCommon.b(vo.getCode());
-        page.activity.baseRecorder.a(pageOnclickRecordBean);
+        page.activity.baseCommon.openArtist(vo.getCode());
+        page.activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
     }
 
     @Override // ItemDataSource.ItemEventListener

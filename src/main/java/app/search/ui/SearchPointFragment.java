@@ -51,7 +51,7 @@ public class SearchPointFragment extends BaseFragment implements ViewTreeObserve
 
     //事件总线
     private void registerEventBus() {
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -77,16 +77,16 @@ public class SearchPointFragment extends BaseFragment implements ViewTreeObserve
      * @param index 子页面下标
      */
     public void showFragment(int index) {
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // Any index other than FRAGMENT_DEFAULT_INDEX takes the second branch.
         if (index == FRAGMENT_DEFAULT_INDEX) {
-            transaction.c(leftFragment);
-            transaction.f(rightFragment);
+            transaction.hide(leftFragment);
+            transaction.show(rightFragment);
         } else {
-            transaction.f(leftFragment);
-            transaction.c(rightFragment);
+            transaction.show(leftFragment);
+            transaction.hide(rightFragment);
         }
-        transaction.a();
+        transaction.commit();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class SearchPointFragment extends BaseFragment implements ViewTreeObserve
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

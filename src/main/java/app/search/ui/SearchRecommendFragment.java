@@ -116,7 +116,7 @@ public class SearchRecommendFragment extends BaseFragment  implements ViewTreeOb
       if (hotSongList instanceof PrisazoVerticalGridView) {
          PrisazoVerticalGridView grid = (PrisazoVerticalGridView) hotSongList;
          grid.setNumColumns(2);
-         ((PrisazoGridLayoutManager)grid.getLayoutManager()).a(true, true);
+         ((PrisazoGridLayoutManager)grid.getLayoutManager()).setFocusOutAllowed(true, true);
       } else {
          final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
          // 默认垂直
@@ -150,7 +150,7 @@ public class SearchRecommendFragment extends BaseFragment  implements ViewTreeOb
       artistReq.setPageSize(pageSize);
 
       //开始请求数据。
-      HttpHelper.request(ConstantArg.getInstant().search_artist_list(""),
+      HttpHelper.postJson(ConstantArg.getInstant().search_artist_list(""),
          artistReq, new ArtistListCallback(this, ArtistListResponse.class));
    }
 
@@ -169,7 +169,7 @@ public class SearchRecommendFragment extends BaseFragment  implements ViewTreeOb
       resListRequest.setOrderby("play");
 
       //开始请求数据。
-      HttpHelper.request(ConstantArg.getInstant().search_reslist(""),
+      HttpHelper.postJson(ConstantArg.getInstant().search_reslist(""),
          resListRequest, new ResListCallback(this, ResListResponse.class));
    }
 

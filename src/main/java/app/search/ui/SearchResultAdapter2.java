@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.dr.iptv.msg.vo.SearchResVo;
 import com.brivetor.lxyy.R;
 
-import app.ui.adapter.recycler.BaseRecyclerAdapter;
-import app.ui.adapter.recycler.holder.ItemViewHolder;
+import app.ui.adapter.base.BaseRecyclerAdapter;
+import app.ui.adapter.base.holder.ItemViewHolder;
 
 import java.util.List;
 import java.util.regex.Pattern;

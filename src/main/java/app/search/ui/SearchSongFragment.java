@@ -136,7 +136,7 @@ public class SearchSongFragment extends BaseFragment implements LoadMoreCallback
         }
         // Only when both lists are empty.
         if (resAdapter.getDataList().size() == 0) {
-            EventBus.c().c(new LabelState(true, true, keyword));
+            EventBus.getDefault().post(new LabelState(true, true, keyword));
         }
     }
 
@@ -167,7 +167,7 @@ public class SearchSongFragment extends BaseFragment implements LoadMoreCallback
             resAdapter.resetData(new ArrayList<>());
         }
         if (artistAdapter.getDataList().size() == 0) {
-            EventBus.c().c(new LabelState(true, true, keyword));
+            EventBus.getDefault().post(new LabelState(true, true, keyword));
         }
     }
 
@@ -197,8 +197,8 @@ public class SearchSongFragment extends BaseFragment implements LoadMoreCallback
         pageOnclickRecordBean.setValue(ChoosePointSongActivity.class.getSimpleName());
         pageOnclickRecordBean.setType("page");
         pageOnclickRecordBean.setButtonByName(getResources().getString(R.string.byname_point_result_top_already));
-        activity.baseRecorder.record(pageOnclickRecordBean);
-        activity.baseCommon.openChoosePointSong();
+        activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
+        activity.baseCommon.openChoosePoint();
     }
 
     @Override
@@ -208,7 +208,7 @@ public class SearchSongFragment extends BaseFragment implements LoadMoreCallback
         // on every call.
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.fragment_privinix_song_result, container, false);
-            EventBus.c().e(this);
+            EventBus.getDefault().register(this);
         }
         bindViews(rootView);
         init();
@@ -218,7 +218,7 @@ public class SearchSongFragment extends BaseFragment implements LoadMoreCallback
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -240,7 +240,7 @@ public class SearchSongFragment extends BaseFragment implements LoadMoreCallback
         // An empty keyword sends no request and only posts the label event with false as its first
         // flag.
         if (TextUtils.isEmpty(keyword)) {
-            EventBus.c().c(new LabelState(false, true, keyword));
+            EventBus.getDefault().post(new LabelState(false, true, keyword));
         } else {
             // Both flags must be set before the requests so the first reply, even if empty, can
             // reset its list.
@@ -263,7 +263,7 @@ public class SearchSongFragment extends BaseFragment implements LoadMoreCallback
     void dispatchItemClick(int position) {
         if (selectType == 0) {
             String code = resAdapter.getDataList().get(position).getCode();
-            activity.baseCommon.play(code, false);
+            activity.baseCommon.openKtv(code, false);
         } else if (selectType == 1) {
             togglePoint(position);
         } else if (selectType == 2) {
@@ -323,7 +323,7 @@ public class SearchSongFragment extends BaseFragment implements LoadMoreCallback
         // On the OTT app, a non-member who tries to add a favorite gets a prompt instead. Removing
         // a favorite is still allowed.
         if (UserConfig.isOttApp() && !hasLove && !UserConfig.isMember()) {
-            PromptDialogManager.getInstance().show2(context);
+            PromptDialogManager.getInstance().show(context);
             return;
         }
         Object request = buildFavoriteRequest(hasLove, item.getCode());
@@ -398,7 +398,7 @@ public class SearchSongFragment extends BaseFragment implements LoadMoreCallback
     public void onItemClick(int itemPosition, int viewId) {
         if (itemPosition == 0) {
             String code = resAdapter.getDataList().get(viewId).getCode();
-            activity.baseCommon.play(code, false);
+            activity.baseCommon.openKtv(code, false);
         } else if (itemPosition == 1) {
             togglePoint(viewId);
         } else if (itemPosition == 2) {
@@ -493,7 +493,7 @@ public class SearchSongFragment extends BaseFragment implements LoadMoreCallback
                     artistAdapter.resetData(artistList);
                 }
                 artistLayout.setVisibility(View.VISIBLE);
-                EventBus.c().c(new LabelState(true, false, keyword));
+                EventBus.getDefault().post(new LabelState(true, false, keyword));
                 return;
             }
         }
@@ -530,7 +530,7 @@ public class SearchSongFragment extends BaseFragment implements LoadMoreCallback
                 }
                 hotPriviNixText.setVisibility(View.VISIBLE);
                 resRecyclerView.setVisibility(View.VISIBLE);
-                EventBus.c().c(new LabelState(true, false, keyword));
+                EventBus.getDefault().post(new LabelState(true, false, keyword));
                 return;
             }
         }

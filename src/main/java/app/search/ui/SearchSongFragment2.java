@@ -196,7 +196,7 @@ public class SearchSongFragment2 extends BaseFragment implements LoadMoreCallbac
     private void initTabs() {
         rightPadding = (int) context.getResources().getDimension(R.dimen.width_170);
         for (int i = 0; i < tabViews.size(); i++) {
-            tabViews.get(i).startAnimation(AnimationFactory.createAnimation("right", 0.1f));
+            tabViews.get(i).startAnimation(AnimationFactory.createSlide("right", 0.1f));
             tabViews.get(i).setOnClickListener(itemClickListener);
             tabViews.get(i).setOnFocusChangeListener(itemFocusListener);
         }
@@ -209,8 +209,8 @@ public class SearchSongFragment2 extends BaseFragment implements LoadMoreCallbac
         pageOnclickRecordBean.setValue(ChoosePointSongActivity.class.getSimpleName());
         pageOnclickRecordBean.setType("page");
         pageOnclickRecordBean.setButtonByName(getResources().getString(R.string.byname_point_result_top_already));
-        activity.baseRecorder.record(pageOnclickRecordBean);
-        activity.baseCommon.toChoosePointSong();
+        activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
+        activity.baseCommon.openChoosePoint();
     }
 
     private void selectTab(int index) {
@@ -308,7 +308,7 @@ public class SearchSongFragment2 extends BaseFragment implements LoadMoreCallbac
             if (selectType == 0) {
                 ResVo resVo = (ResVo) resAdapter.getDataList().get(i);
                 String resCode = resVo.getCode();
-                activity.baseCommon.play(resCode, false);
+                activity.baseCommon.openKtv(resCode, false);
             }
             if (selectType == 1) {
                 toggleChoosePoint(i);
@@ -329,7 +329,7 @@ public class SearchSongFragment2 extends BaseFragment implements LoadMoreCallbac
             // adding needs membership; without it the prompt dialog opens and no request is sent.
             boolean isStore = resVo.getFlag() == 1;
             if (!isStore && !UserConfig.isMember()) {
-                PromptDialogManager.getInstance().show2(context);
+                PromptDialogManager.getInstance().show(context);
                 return;
             }
             Object request = buildStoreRequest(isStore, resVo.getCode());
@@ -475,7 +475,7 @@ public class SearchSongFragment2 extends BaseFragment implements LoadMoreCallbac
             if (type == 0) {
                 ResVo resVo = (ResVo) resAdapter.getDataList().get(index);
                 String resCode = resVo.getCode();
-                activity.baseCommon.play(resCode, false);
+                activity.baseCommon.openKtv(resCode, false);
             }
             if (type == 1) {
                 //点歌

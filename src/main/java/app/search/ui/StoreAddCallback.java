@@ -7,7 +7,7 @@ import com.brivetor.process.constant.ConstantCode;
 
 import app.net.ResponseCallback;
 import app.util.ToastUtils;
-import http.RequestCall;
+import okhttp3.Call;
 
 class StoreAddCallback extends ResponseCallback<StoreAddResponse> {
     final SearchSongFragment2 page;
@@ -42,7 +42,7 @@ class StoreAddCallback extends ResponseCallback<StoreAddResponse> {
     }
 
     @Override
-    public void onError(RequestCall j, Exception exception, int i) {
+    public void onError(Call j, Exception exception, int i) {
         ToastUtils.showToast(page.context, page.getString(isCancel ? R.string.cancle_love_fail : R.string.add_love_fail));
     }
 }

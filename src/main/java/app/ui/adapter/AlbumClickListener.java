@@ -40,7 +40,7 @@ class AlbumClickListener implements View.OnClickListener {
             owner.clickRecord.setPosition(position);
             owner.clickRecord.setValue(album.code);
             owner.clickRecord.setType("res");
-            AppCommon.getInstance().getBaseHelper().recordClick(owner.clickRecord);
+            AppCommon.getInstance().getBaseHelper().sendClickLog(owner.clickRecord);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package app.ui.adapter;
 
 import android.view.ViewGroup;
 
-import androidx.fragment.app.B;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -13,7 +13,7 @@ import java.util.List;
  * Pages come from the supplied list; the caller's list object is held and cleared by
  * clearFragments.
  */
-public class FragmentListAdapter extends B {
+public class FragmentListAdapter extends FragmentStatePagerAdapter {
 
     private FragmentManager fragmentManager;
     private List<Fragment> fragments;
@@ -33,7 +33,7 @@ public class FragmentListAdapter extends B {
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
@@ -48,12 +48,12 @@ public class FragmentListAdapter extends B {
     public void refreshFragments(){
         // The transaction runs only for a non-empty list; notifyDataSetChanged runs either way.
         if(fragments != null && fragments.size()>0){
-            FragmentTransaction t = fragmentManager.a();
+            FragmentTransaction t = fragmentManager.beginTransaction();
             for (Fragment fragment : fragments) {
-                t.d(fragment);
+                t.remove(fragment);
             }
-            t.d();
-            fragmentManager.b();
+            t.commitNowAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
         notifyDataSetChanged();
     }

@@ -3,7 +3,7 @@ package app.ui.adapter;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.B;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -16,7 +16,7 @@ import com.brivetor.libmain.lxyyhome.fragment_first.view.FirstFragment;
 
 import java.util.List;
 
-public class HomeFragmentAdapter extends B {
+public class HomeFragmentAdapter extends FragmentStatePagerAdapter {
 
     private static final String TAG = "FragAdapter";
     private List<String> titles;
@@ -31,7 +31,7 @@ public class HomeFragmentAdapter extends B {
      * HomeGridFragment.
      */
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new FirstFragment();

@@ -35,20 +35,20 @@ class ListItemFocusListener implements View.OnFocusChangeListener{
         // Both version branches pass the same values: 1.04f on focus and 1.0f on focus loss.
         if (hasFocus) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                ViewCompat.a(v).i(1.04f)
-                        .k(1.04f).e();
+                ViewCompat.animate(v).scaleX(1.04f)
+                        .scaleY(1.04f).start();
             }else {
-                ViewCompat.a(v).i(1.04f)
-                        .k(1.04f).e();
+                ViewCompat.animate(v).scaleX(1.04f)
+                        .scaleY(1.04f).start();
             }
 
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                ViewCompat.a(v).i(1.0f)
-                        .k(1.0f).e();
+                ViewCompat.animate(v).scaleX(1.0f)
+                        .scaleY(1.0f).start();
             }else {
-                ViewCompat.a(v).i(1.0f)
-                        .k(1.0f).e();
+                ViewCompat.animate(v).scaleX(1.0f)
+                        .scaleY(1.0f).start();
             }
         }
         holder.nameText.setSelected(hasFocus);
@@ -57,7 +57,7 @@ class ListItemFocusListener implements View.OnFocusChangeListener{
         holder.artistText.setMyFocus(hasFocus);
         // Focused uses a plain color resource; unfocused restores the mipmap background.
         viewHolder.itemView.setBackground(
-                ContextCompat.c(adapter.context,
+                ContextCompat.getDrawable(adapter.context,
                         hasFocus ? R.color.cyan_5
                                 : R.mipmap.new_sing_enjoy_trans_bg1));
 

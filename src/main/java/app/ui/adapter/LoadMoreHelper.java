@@ -64,7 +64,7 @@ public class LoadMoreHelper {
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof GridLayoutManager) {
                     GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-                    return gridLayoutManager.a();
+                    return gridLayoutManager.getSpanCount();
                 }
             }
             return 1;

@@ -80,7 +80,7 @@ public class ResAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            GridLayoutManager.SpanSizeLookup spanSizeLookup = gridLayoutManager.b();
+            GridLayoutManager.SpanSizeLookup spanSizeLookup = gridLayoutManager.getSpanSizeLookup();
             // Skips installing when a FooterSpanLookup is already there, so reattaching does not
             // replace it each time.
             if (!(spanSizeLookup instanceof LoadMoreHelper.FooterSpanLookup)) {

@@ -38,7 +38,7 @@ class ResClickListener implements View.OnClickListener {
         owner.clickRecord.setPosition(position);
         owner.clickRecord.setValue(res.getCode());
         owner.clickRecord.setType("res");
-        AppCommon.getInstance().getBaseHelper().recordClick(owner.clickRecord);
+        AppCommon.getInstance().getBaseHelper().sendClickLog(owner.clickRecord);
         // The player opens only after the click has been recorded.
         owner.imageLoader.openVideoPlayer("res", res.getCode(), 0);
     }

@@ -38,11 +38,11 @@ class ResItemFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-                ViewCompat.a(v).i(1.06f)
-                        .k(1.06f).q(1f).e();
+                ViewCompat.animate(v).scaleX(1.06f)
+                        .scaleY(1.06f).translationZ(1f).start();
             }else{
-                ViewCompat.a(v).i(1.06f)
-                        .k(1.06f).e();
+                ViewCompat.animate(v).scaleX(1.06f)
+                        .scaleY(1.06f).start();
                 // Only below Lollipop is the parent also asked to relayout and redraw after the
                 // change.
                 ViewGroup parent = (ViewGroup) v.getParent();
@@ -55,11 +55,11 @@ class ResItemFocusListener implements View.OnFocusChangeListener {
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-                ViewCompat.a(v).i(1.0f)
-                        .k(1.0f).q(0f).e();
+                ViewCompat.animate(v).scaleX(1.0f)
+                        .scaleY(1.0f).translationZ(0f).start();
             }else{
-                ViewCompat.a(v).i(1.0f)
-                        .k(1.0f).e();
+                ViewCompat.animate(v).scaleX(1.0f)
+                        .scaleY(1.0f).start();
                 ViewGroup parent = (ViewGroup) v.getParent();
                 if (parent != null) {
                     parent.requestLayout();
@@ -75,7 +75,7 @@ class ResItemFocusListener implements View.OnFocusChangeListener {
         holder.artistView.setMyFocus(hasFocus);
         // Focused uses a plain color resource; unfocused restores the item's drawable background.
         viewHolder.itemView.setBackground(
-                ContextCompat.c(adapter.context,
+                ContextCompat.getDrawable(adapter.context,
                         hasFocus ? R.color.cyan_5
                                 : R.drawable.new_song_item_bg));
 

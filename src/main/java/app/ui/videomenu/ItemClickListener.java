@@ -26,9 +26,9 @@ class ItemClickListener implements View.OnClickListener   {
                 pageclickbean.setValue(element.getEleValue());
                 pageclickbean.setPosition(position);
 
-                adapter.fragment.activity.baseRecorder.record(pageclickbean);
+                adapter.fragment.activity.baseRecorder.sendClickLog(pageclickbean);
 
-                adapter.fragment.activity.baseCommon.openElement(element.getEleType(), element.getEleValue(), element.getResType());
+                adapter.fragment.activity.baseCommon.skipWithType(element.getEleType(), element.getEleValue(), element.getResType());
 
             }
 

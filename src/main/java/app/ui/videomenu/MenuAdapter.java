@@ -14,8 +14,8 @@ import com.brivetor.process.constant.Okhttps_host;
 
 import java.util.List;
 
-import app.ui.adapter.recycler.BaseRecyclerAdapter;
-import app.ui.adapter.recycler.holder.ItemViewHolder;
+import app.ui.adapter.base.BaseRecyclerAdapter;
+import app.ui.adapter.base.holder.ItemViewHolder;
 
 class MenuAdapter extends BaseRecyclerAdapter<ElementVo>
 {

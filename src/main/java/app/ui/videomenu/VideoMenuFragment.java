@@ -15,7 +15,7 @@ import com.brivetor.lxyy.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.adapter.recycler.BaseRecyclerAdapter;
+import app.ui.adapter.base.BaseRecyclerAdapter;
 import app.util.Logger;
 import tv.prisazo.cn.libfocuslayout.leanback.PrisazoHorizontalGridView;
 

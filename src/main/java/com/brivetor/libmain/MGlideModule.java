@@ -2,7 +2,7 @@ package com.brivetor.libmain;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Surface;
@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.dr.iptv.msg.res.play.PlayResResponse;
 import com.dr.iptv.msg.vo.PlayResVo;
 import com.dr.iptv.msg.vo.ResVo;
-import com.brivetor.util.LogUtil;
+import app.util.Logger;
 import com.brivetor.library_player.manager.DefaultPlaylistManager;
 import com.brivetor.library_player.manager.PlayerManager;
 import com.brivetor.library_player.manager.PlayerViewBinder;
@@ -116,7 +116,7 @@ public abstract class BasePlayFragment extends Fragment {
     }
 
     public void initPlayerManager() {
-        LogUtil.log(tag, "initPlayerManager: 初始化播放相关的类");
+        Logger.log(tag, "initPlayerManager: 初始化播放相关的类");
         playerManager = new PlayerManager(getContext());
         playlistManager = new DefaultPlaylistManager(getContext(), new Handler(), this, getPlayerName(), playerType);
         playerCallback = new PlayerViewBinder(this);
@@ -138,12 +138,12 @@ public abstract class BasePlayFragment extends Fragment {
      * 初始化surface view
      */
     public void bindSurfaceView(SurfaceView surfaceView) {
-        LogUtil.log(tag, "setSurfaceView: 初始化surfaceView");
+        Logger.log(tag, "setSurfaceView: 初始化surfaceView");
         SurfaceHolder holder = surfaceView.getHolder();
         holder.addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
-                LogUtil.log(tag, "surfaceCreated: 创建SurfaceHolder");
+                Logger.log(tag, "surfaceCreated: 创建SurfaceHolder");
                 surfaceReady = true;
                 surfaceHolder = holder;
                 if (playerManager != null) {
@@ -154,12 +154,12 @@ public abstract class BasePlayFragment extends Fragment {
 
             @Override
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-                LogUtil.log(tag, "surfaceChanged: width = " + width + ", height = " + height + ", SurfaceHolder format = " + format);
+                Logger.log(tag, "surfaceChanged: width = " + width + ", height = " + height + ", SurfaceHolder format = " + format);
             }
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
-                LogUtil.log(tag, "surfaceDestroyed: 销毁SurfaceHolder");
+                Logger.log(tag, "surfaceDestroyed: 销毁SurfaceHolder");
                 surfaceReady = false;
                 surfaceHolder = null;
                 // Only capture the current position when no seek is already pending, so a position
@@ -193,12 +193,12 @@ public abstract class BasePlayFragment extends Fragment {
 
             @Override
             public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
-                LogUtil.log(tag, "onSurfaceTextureSizeChanged: width = " + width + ", height = " + height);
+                Logger.log(tag, "onSurfaceTextureSizeChanged: width = " + width + ", height = " + height);
             }
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                LogUtil.log(tag, "onSurfaceTextureDestroyed: 销毁SurfaceHolder");
+                Logger.log(tag, "onSurfaceTextureDestroyed: 销毁SurfaceHolder");
                 surfaceReady = false;
                 BasePlayFragment.this.surface = null;
                 // Same rule as the SurfaceView path: a pending seek position takes priority over
@@ -232,7 +232,7 @@ public abstract class BasePlayFragment extends Fragment {
     }
 
     public void seekToMedia(int position) {
-        LogUtil.log(tag, "seekToMedia: 父类seekPosition = " + position);
+        Logger.log(tag, "seekToMedia: 父类seekPosition = " + position);
         if (playerManager == null) return;
         boolean success = playerManager.seekTo(position);
         //跳转成功则清除待跳转的位置
@@ -257,7 +257,7 @@ public abstract class BasePlayFragment extends Fragment {
     }
 
     public void setMediaSourceData(String mediaUrl, int token) {
-        LogUtil.log(tag, "setMediaSourceData: token = " + token);
+        Logger.log(tag, "setMediaSourceData: token = " + token);
         // The URL is stored and the pending seek cleared even when the token check below fails;
         // only the immediate playUrl call is skipped.
         this.mediaUrl = mediaUrl;
@@ -291,12 +291,12 @@ public abstract class BasePlayFragment extends Fragment {
     }
 
     public void playAdjacentMedia(int switchover_media) {
-        LogUtil.log(tag, "playLastAndNextMedia: 播放上一首或下一首 switchover_media = " + switchover_media);
+        Logger.log(tag, "playLastAndNextMedia: 播放上一首或下一首 switchover_media = " + switchover_media);
         playMedia(playlistManager.getGroup(), playlistManager.getKey(), playlistManager.getSwitchPosition(switchover_media));
     }
 
     public void playMediaAt(int position) {
-        LogUtil.log(tag, "playAppointMedia: 播放指定视频 position = " + position);
+        Logger.log(tag, "playAppointMedia: 播放指定视频 position = " + position);
         playMedia(playlistManager.getGroup(), playlistManager.getKey(), position);
     }
 
@@ -351,7 +351,7 @@ public abstract class BasePlayFragment extends Fragment {
         //获取播放时间
         long time = playResVo.getTime();
         String url = playResVo.getPlayurl();
-        LogUtil.log(tag, "handlerPlayResVo: 对播放路径是否为空，进行处理");
+        Logger.log(tag, "handlerPlayResVo: 对播放路径是否为空，进行处理");
         if (TextUtils.isEmpty(url)) {
             if (applicationContext != null) {
                 Toast.makeText(applicationContext, R.string.video_source_no, Toast.LENGTH_SHORT).show();
@@ -372,7 +372,7 @@ public abstract class BasePlayFragment extends Fragment {
             return;
         }
         if (null != playHelper) {
-            LogUtil.log(tag, "handlerMediaUrl: 进入url帮助类获取播放路径");
+            Logger.log(tag, "handlerMediaUrl: 进入url帮助类获取播放路径");
             playHelper.resolveUrl(mediaUrl, time, resultCallback, token);
         } else {
             setMediaSourceData(mediaUrl, token);

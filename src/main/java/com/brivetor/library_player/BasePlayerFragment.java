@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import com.dr.iptv.msg.vo.PlayResVo;
 import com.dr.iptv.msg.vo.ResVo;
 import com.brivetor.library_player.util.Analytics;
-import com.brivetor.library_player.util.Logger;
+import app.util.Logger;
 import com.brivetor.library_player.loader.PageLoader;
 import com.brivetor.library_player.loader.PlayPageLoader;
 import com.brivetor.library_player.loader.PlayerEventAdapter;
@@ -400,7 +400,7 @@ public abstract class BasePlayerFragment extends Fragment {
      * 返回栈为空时交给Activity处理返回
      */
     public void exitPage() {
-        if (!getActivity().getSupportFragmentManager().k()) {
+        if (!getActivity().getSupportFragmentManager().popBackStackImmediate()) {
             getActivity().onBackPressed();
         }
     }

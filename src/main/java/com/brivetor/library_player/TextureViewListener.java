@@ -5,7 +5,7 @@ import android.view.Surface;
 import android.view.TextureView;
 
 import com.brivetor.library_player.util.Analytics;
-import com.brivetor.library_player.util.Logger;
+import app.util.Logger;
 
 import app.util.DateUtil;
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.dr.iptv.msg.req.act.LotteryInfoGetRequest;
 import com.dr.iptv.msg.req.act.TimesUpdateRequest;
 import com.dr.iptv.msg.req.act.WinInfoGetRequest;
-import com.brivetor.net.http.HttpClient;
-import com.brivetor.net.http.ResponseCallback;
+import app.net.HttpHelper;
+import app.net.ResponseCallback;
 import com.brivetor.process.constant.ConstantArg;
 import com.brivetor.process.constant.ConstantValue;
 
@@ -38,7 +38,7 @@ public class ActivityProcess {
         request.setUserId(userId);
         request.setActCode(actCode);
         request.setProject(ConstantValue.project);
-        HttpClient.sendDefault(context, ConstantArg.getInstant().getWinInfo(""), "", request, callback,false);
+        HttpHelper.postData(context, ConstantArg.getInstant().getWinInfo(""), "", request, callback,false);
     }
 
 
@@ -56,7 +56,7 @@ public class ActivityProcess {
         request.setProject(ConstantValue.project);
         // orderStatus is passed through unchanged; no range is checked here.
         request.setOrderStatus(orderStatus);
-        HttpClient.sendDefault(context, ConstantArg.getInstant().getLotteryInfo(""), "", request, callback,false);
+        HttpHelper.postData(context, ConstantArg.getInstant().getLotteryInfo(""), "", request, callback,false);
     }
 
 
@@ -71,7 +71,7 @@ public class ActivityProcess {
         request.setUserId(userId);
         request.setActCode(actCode);
         request.setProject(ConstantValue.project);
-        HttpClient.sendDefault(context, ConstantArg.getInstant().updateTimes(""), "", request, callback,false);
+        HttpHelper.postData(context, ConstantArg.getInstant().updateTimes(""), "", request, callback,false);
     }
 
 

@@ -1,8 +1,8 @@
 package com.brivetor.process;
 
 import com.dr.iptv.msg.req.apk.ApkVersionRequest;
-import com.brivetor.net.http.HttpClient;
-import com.brivetor.net.http.ResponseCallback;
+import app.net.HttpHelper;
+import app.net.ResponseCallback;
 import com.brivetor.process.constant.ConstantArg;
 
 /**
@@ -30,7 +30,7 @@ public class ApkVersionProcess {
         request.setProjectName(projectName);
         request.setVersionCode(versionCode);
         // All four arguments are forwarded as given; nulls and versionCode are not checked.
-        HttpClient.post(ConstantArg.getInstant().apkversionGet(""), request, callback);
+        HttpHelper.postJson(ConstantArg.getInstant().apkversionGet(""), request, callback);
     }
 
 

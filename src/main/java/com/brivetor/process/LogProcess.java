@@ -7,10 +7,10 @@ import com.dr.iptv.msg.req.log.AccessLogRequest;
 import com.dr.iptv.msg.req.log.ClickLogRequest;
 import com.dr.iptv.msg.res.log.LogResponse;
 import com.google.gson.Gson;
-import com.brivetor.network.http.ApiClient;
-import com.brivetor.network.http.ResponseCallback;
-import com.brivetor.tool.AppLog;
-import com.brivetor.tool.DateUtil;
+import app.net.HttpHelper;
+import app.net.ResponseCallback;
+import app.util.Logger;
+import app.util.DateUtil;
 import com.brivetor.process.constant.ConstantArg;
 import com.brivetor.process.constant.ConstantValue;
 import com.brivetor.process.utils.OnClickLog;
@@ -33,7 +33,7 @@ public class LogProcess {
      * Field initializers run before the constructor body. These values are captured once per
      * instance, so later changes to ConstantValue are not seen.
      */
-    private String mStbType = ConstantValue.stbType;
+    private String mStbType = com.brivetor.common.constant.ConstantCommon.stbType;
 
     private String nodeCode = ConstantValue.nodeCode;
     private String areaCode = ConstantValue.areaCode;
@@ -59,7 +59,7 @@ public class LogProcess {
 
         // If date formatting fails, the request is still sent without a date.
         try {
-            accessLogRequest.setDateTime(DateUtil.format(ConstantValue.date_format));
+            accessLogRequest.setDateTime(DateUtil.formatNow(ConstantValue.date_format));
         } catch (Exception e) {
         }
 
@@ -83,12 +83,12 @@ public class LogProcess {
         accessLogRequest.setExtra1(extra1);
         accessLogRequest.setExtra2(extra2);
         accessLogRequest.setExtra3(extra3);
-        AppLog.debug(TAG, "accessLog: " + new Gson().toJson(accessLogRequest));
+        Logger.debug(TAG, "accessLog: " + new Gson().toJson(accessLogRequest));
         // Only success is logged here. Failures are left to the default ResponseCallback handling.
-        ApiClient.post(mContext, ConstantArg.getInstant().log_access(""), "", accessLogRequest, new ResponseCallback<LogResponse>(LogResponse.class) {
+        HttpHelper.postData(mContext, ConstantArg.getInstant().log_access(""), "", accessLogRequest, new ResponseCallback<LogResponse>(LogResponse.class) {
             @Override
             public void onSuccess(LogResponse response) {
-                AppLog.debug(TAG, "accessLog onSuccess: ");
+                Logger.debug(TAG, "accessLog onSuccess: ");
             }
         }, false);
     }
@@ -98,7 +98,7 @@ public class LogProcess {
 
         // Unlike accessLog, a formatting exception here is not caught and propagates to the
         // caller.
-        msg.setDateTime(DateUtil.format(ConstantValue.date_format));
+        msg.setDateTime(DateUtil.formatNow(ConstantValue.date_format));
         msg.setNodeCode(nodeCode);
         msg.setProject(project);
         msg.setUserId(userId);
@@ -113,12 +113,12 @@ public class LogProcess {
         msg.setExtra1(onClickLog.extra1);
         msg.setExtra2(onClickLog.extra2);
         msg.setExtra3(onClickLog.extra3);
-        AppLog.debug(TAG, "clickLog: 1" + new Gson().toJson(msg));
+        Logger.debug(TAG, "clickLog: 1" + new Gson().toJson(msg));
 
-        ApiClient.post(mContext, ConstantArg.getInstant().log_click(""), "", msg, new ResponseCallback<LogResponse>(LogResponse.class) {
+        HttpHelper.postData(mContext, ConstantArg.getInstant().log_click(""), "", msg, new ResponseCallback<LogResponse>(LogResponse.class) {
             @Override
             public void onSuccess(LogResponse response) {
-                AppLog.debug(TAG, "clickLog   1  onSuccess: ");
+                Logger.debug(TAG, "clickLog   1  onSuccess: ");
 
             }
 

@@ -1,8 +1,8 @@
 package com.brivetor.process;
 
 import com.dr.iptv.msg.req.user.init.LoginInitRequest;
-import com.brivetor.net.http.HttpClient;
-import com.brivetor.net.http.ResponseCallback;
+import app.net.HttpHelper;
+import app.net.ResponseCallback;
 import com.brivetor.process.constant.ConstantArg;
 import com.brivetor.process.constant.ConstantValue;
 
@@ -27,13 +27,13 @@ public class LoginProcess {
         request.setUserId(ConstantValue.userId);
         request.setPlatform(ConstantValue.platform);
         request.setResolution(ConstantValue.resolution);
-        request.setStbType(ConstantValue.stbType);
+        request.setStbType(com.brivetor.common.constant.ConstantCommon.stbType);
         request.setProvince(ConstantValue.provinceId);
         request.setProductCode(ConstantValue.productCode);
         request.setRegion(ConstantValue.region);
         request.setProject(project);
 
-        HttpClient.post(ConstantArg.getInstant().userLoginInit(""),request,callback);
+        HttpHelper.postJson(ConstantArg.getInstant().userLoginInit(""),request,callback);
 
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.dr.iptv.msg.req.act.LotteryRequest;
 import com.dr.iptv.msg.req.act.TelAddRequest;
-import com.brivetor.net.http.HttpClient;
-import com.brivetor.net.http.ResponseCallback;
+import app.net.HttpHelper;
+import app.net.ResponseCallback;
 import com.brivetor.process.constant.ConstantArg;
 import com.brivetor.process.constant.ConstantValue;
 
@@ -34,7 +34,7 @@ public class LotteryProcess {
         request.setActCode(actCode);
         request.setProject(ConstantValue.project);
         request.setOrderStatus(orderStatus);
-        HttpClient.sendDefault(context, ConstantArg.getInstant().lottery(""), "", request, callback,false);
+        HttpHelper.postData(context, ConstantArg.getInstant().lottery(""), "", request, callback,false);
     }
 
 
@@ -49,7 +49,7 @@ public class LotteryProcess {
         TelAddRequest request = new TelAddRequest();
         request.setRecId(recId);
         request.setTel(tel);
-        HttpClient.sendDefault(context, ConstantArg.getInstant().addTel(""), "", request, callback,false);
+        HttpHelper.postData(context, ConstantArg.getInstant().addTel(""), "", request, callback,false);
     }
 
 

@@ -1,8 +1,8 @@
 package com.brivetor.process;
 
 import com.dr.iptv.msg.req.recommend.localhot.LocalHotAlbumRequest;
-import com.brivetor.net.http.HttpClient;
-import com.brivetor.net.http.ResponseCallback;
+import app.net.HttpHelper;
+import app.net.ResponseCallback;
 import com.brivetor.process.constant.ConstantArg;
 
 /**
@@ -26,7 +26,7 @@ public class RecommandProcess{
         request.setUserId(userId);
         request.setProject(project);
         request.setIp(ip);
-        HttpClient.post(ConstantArg.getInstant().recommand_local_album(""),request,callback);
+        HttpHelper.postJson(ConstantArg.getInstant().recommand_local_album(""),request,callback);
 
     }
 

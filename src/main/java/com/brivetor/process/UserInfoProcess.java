@@ -7,8 +7,8 @@ import com.dr.iptv.msg.req.order.ProductCancleRequest;
 import com.dr.iptv.msg.req.order.ProductOrderRequest;
 import com.dr.iptv.msg.req.user.info.UserInfoGetRequest;
 import com.dr.iptv.msg.req.user.info.UserInfoSynRequest;
-import com.brivetor.net.http.HttpClient;
-import com.brivetor.net.http.ResponseCallback;
+import app.net.HttpHelper;
+import app.net.ResponseCallback;
 import com.brivetor.process.constant.ConstantArg;
 import com.brivetor.process.constant.ConstantValue;
 import com.brivetor.process.constant.OkhttpsArg;
@@ -48,7 +48,7 @@ public class UserInfoProcess{
         request.setStbType(stbType);
         request.setResolution(resolution);
         request.setPlatform(platform);
-        HttpClient.sendDefault(mContext, ConstantArg.getInstant().synUserInfo(""), "", request, callback,false);
+        HttpHelper.postData(mContext, ConstantArg.getInstant().synUserInfo(""), "", request, callback,false);
 
     }
 
@@ -62,7 +62,7 @@ public class UserInfoProcess{
         request.setUserId(userId);
         // getUserInfo, productAuth, orderProduct and cancleProduct set no project, unlike the
         // activity and order-sync requests.
-        HttpClient.sendDefault(mContext, OkhttpsArg.getUserInfo, "", request, callback,false);
+        HttpHelper.postData(mContext, OkhttpsArg.getUserInfo, "", request, callback,false);
     }
 
 
@@ -77,7 +77,7 @@ public class UserInfoProcess{
         ProductAuthRequest request = new ProductAuthRequest();
         request.setUserId(userId);
         request.setProductCode(productCode);
-        HttpClient.sendDefault(mContext, OkhttpsArg.productAuth, "", request, callback,false);
+        HttpHelper.postData(mContext, OkhttpsArg.productAuth, "", request, callback,false);
     }
 
 
@@ -96,7 +96,7 @@ public class UserInfoProcess{
         request.setSourceType(sourceType);
         request.setResCode(resCode);
         request.setProductCode(productCode);
-        HttpClient.sendDefault(mContext, OkhttpsArg.orderProduct, "", request, callback,false);
+        HttpHelper.postData(mContext, OkhttpsArg.orderProduct, "", request, callback,false);
     }
 
 
@@ -112,7 +112,7 @@ public class UserInfoProcess{
         request.setUserId(userId);
         request.setProductCode(productCode);
         request.setSourceType(sourceType);
-        HttpClient.sendDefault(mContext, OkhttpsArg.cancleProduct, "", request, callback,false);
+        HttpHelper.postData(mContext, OkhttpsArg.cancleProduct, "", request, callback,false);
     }
 
 

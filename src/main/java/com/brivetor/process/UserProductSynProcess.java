@@ -6,8 +6,8 @@ import com.dr.iptv.msg.req.auth.VasAuthRequest;
 import com.dr.iptv.msg.req.userpro.UserProductAuthSynRequest;
 import com.dr.iptv.msg.req.userpro.UserProductOrderSynRequest;
 import com.dr.iptv.msg.req.userpro.UserProductSynRequest;
-import com.brivetor.net.http.HttpClient;
-import com.brivetor.net.http.ResponseCallback;
+import app.net.HttpHelper;
+import app.net.ResponseCallback;
 import com.brivetor.process.constant.ConstantArg;
 import com.brivetor.process.constant.ConstantValue;
 import com.brivetor.process.constant.OkhttpsArg;
@@ -33,7 +33,7 @@ public class UserProductSynProcess{
     public void userProductSyn(String userId, ResponseCallback callback){
         UserProductSynRequest request = new UserProductSynRequest();
         request.setUserId(userId);
-        HttpClient.sendDefault(context, ConstantArg.getInstant().userProductSyn(""), "", request, callback,false);
+        HttpHelper.postData(context, ConstantArg.getInstant().userProductSyn(""), "", request, callback,false);
     }
 
 
@@ -51,7 +51,7 @@ public class UserProductSynProcess{
         // The proCodes array is handed over as given; a null or empty array is not checked here.
         request.setTpProCode(proCodes);
         request.setOrderStatus(orderStatus);
-        HttpClient.sendDefault(context, ConstantArg.getInstant().userProductAuthSyn(""), "", request, callback,false);
+        HttpHelper.postData(context, ConstantArg.getInstant().userProductAuthSyn(""), "", request, callback,false);
     }
 
 
@@ -83,7 +83,7 @@ public class UserProductSynProcess{
         request.setRetDesc(retDesc);
         request.setPayType(payType);
         request.setOptType(optType);
-        HttpClient.post(ConstantArg.getInstant().userProductOderSyn(""), request, callback);
+        HttpHelper.postJson(ConstantArg.getInstant().userProductOderSyn(""), request, callback);
     }
 
 
@@ -101,7 +101,7 @@ public class UserProductSynProcess{
         request.setUserId(userId);
         request.setProductCode(productCode);
         request.setResCode(resCode);
-        HttpClient.post(OkhttpsArg.productAuthVas, request, callback);
+        HttpHelper.postJson(OkhttpsArg.productAuthVas, request, callback);
     }
 
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.RemoteCallbackList;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.brivetor.common.play.config.PlayConfig;
 import com.brivetor.libmain.IPlayerService;

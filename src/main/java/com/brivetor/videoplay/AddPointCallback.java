@@ -1,6 +1,6 @@
 package com.brivetor.videoplay;
 
-import app.base.net.http.ResponseCallback;
+import app.net.ResponseCallback;
 import app.util.ToastUtils;
 
 import com.dr.iptv.msg.res.media.MediaAddResResponse;
@@ -33,7 +33,7 @@ class AddPointCallback extends ResponseCallback<MediaAddResResponse> {
     }
 
     @Override
-    public void onError(e.j request, Exception exception, int errorCode) {
+    public void onError(okhttp3.Call request, Exception exception, int errorCode) {
         ToastUtils.showToast(this.activity.getContext(), this.activity.getString(R.string.add_point_fail));
     }
 }

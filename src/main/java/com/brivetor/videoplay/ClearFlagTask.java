@@ -16,7 +16,7 @@ class ClearFlagTask implements Runnable {
         if (owner.upcomingVisible) {
             owner.upcomingVisible = false;
             owner.hideLoading();
-            AnimationFactory.animateVisibility(owner.hintView, owner.upcomingVisible);
+            AnimationFactory.fadeView(owner.hintView, owner.upcomingVisible);
         }
     }
 

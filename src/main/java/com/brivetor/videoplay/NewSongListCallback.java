@@ -1,6 +1,6 @@
 package com.brivetor.videoplay;
 
-import app.base.net.http.ResponseCallback;
+import app.net.ResponseCallback;
 
 import com.dr.iptv.msg.vo.ResVo;
 import com.dr.iptv.util.PageBean;
@@ -39,7 +39,7 @@ class NewSongListCallback extends ResponseCallback<NewSongResListResponse> {
     }
 
     @Override
-    public void onError(e.j call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
         presenter.onDataFailed(refresh, (PageBean<ResVo>) null, position);
     }
 }

@@ -1,6 +1,6 @@
 package com.brivetor.videoplay;
 
-import app.base.net.http.ResponseCallback;
+import app.net.ResponseCallback;
 
 import com.dr.iptv.msg.res.res.ResInfoResponse;
 import com.brivetor.process.constant.ConstantCode;
@@ -30,6 +30,6 @@ class ResInfoCallback extends ResponseCallback<ResInfoResponse> {
     }
 
     @Override
-    public void onError(e.j request, Exception exception, int errorCode) {
+    public void onError(okhttp3.Call request, Exception exception, int errorCode) {
     }
 }

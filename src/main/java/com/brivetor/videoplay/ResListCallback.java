@@ -1,6 +1,6 @@
 package com.brivetor.videoplay;
 
-import app.base.net.http.ResponseCallback;
+import app.net.ResponseCallback;
 
 import com.dr.iptv.msg.res.res.ResListResponse;
 import com.dr.iptv.msg.vo.ResVo;
@@ -28,7 +28,7 @@ class ResListCallback extends ResponseCallback<ResListResponse> {
     }
 
     @Override
-    public void onError(e.j call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
         presenter.onDataFailed(refresh, (PageBean<ResVo>) null, position);
     }
 }

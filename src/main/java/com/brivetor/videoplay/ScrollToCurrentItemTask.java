@@ -14,7 +14,7 @@ class ScrollToCurrentItemTask implements Runnable {
 
     @Override
     public void run() {
-        int index = owner.playlistManager.getCurrentIndex();
+        int index = owner.playlistManager.getRelativeIndex();
         owner.playListView.scrollToPosition(index);
         // Right after scrollToPosition the item may not be laid out yet, so the holder can be
         // null; then nothing gets focus.

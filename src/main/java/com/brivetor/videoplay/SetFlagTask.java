@@ -15,7 +15,7 @@ class SetFlagTask implements Runnable {
         // animates to shown.
         if (!owner.upcomingVisible) {
             owner.upcomingVisible = true;
-            AnimationFactory.animateVisibility(owner.hintView, owner.upcomingVisible);
+            AnimationFactory.fadeView(owner.hintView, owner.upcomingVisible);
             owner.showLoading();
         }
     }

@@ -50,13 +50,13 @@ import com.brivetor.common.ui.application.AppCommon;
 import com.brivetor.common.util.AnimationFactory;
 import com.brivetor.common.util.DeviceIdUtils;
 import com.brivetor.common.util.HandlerMessageUtil;
-import com.brivetor.common.util.SeekHelper;
+import com.brivetor.common.util.SeekBarHelper;
 import com.brivetor.common.util.SpeedHelper;
 import com.brivetor.common.util.ViewPagerEventUtil;
 import com.brivetor.common.util.animation.ShakeAnimationHelper;
 import com.brivetor.common.util.playback.KeyCodes;
 import com.brivetor.prisazo.lib_sp_provider.SpHelper;
-import com.brivetor.libmain.delegate.MemberDelegate;
+import com.brivetor.libmain.delegate.PromptDialogManager;
 import com.brivetor.library_base_project.keydispatch.KeyEventHandler;
 import com.brivetor.library_player.BasePlayerFragment;
 import com.brivetor.library_player.event.PlayerEventBus;
@@ -180,7 +180,7 @@ public class VideoPlayFragment extends BasePlayerFragment
     private float positionLabelOffset;
 
     private TextView positionText;
-    private SeekHelper seekHelper;
+    private SeekBarHelper seekHelper;
 
     Runnable hideUpcomingTask = new ClearFlagTask(this);
     Runnable showHintTask = new SetFlagTask(this);
@@ -231,7 +231,7 @@ public class VideoPlayFragment extends BasePlayerFragment
         singArtistText.setText(currentRes.getArtistName());
         singUiShown = true;
         //焦点
-        AppUtils.requestFocus(addPointButton);
+        AppUtils.enableFocus(addPointButton);
     }
 
     private boolean hideSeekbarUI() {
@@ -243,7 +243,7 @@ public class VideoPlayFragment extends BasePlayerFragment
             seekBar.setOnKeyListener(null);
             seekBar.setVisibility(View.GONE);
             timeText.setVisibility(View.GONE);
-            AnimationFactory.animate(bottomControls, "down", "end", null);
+            AnimationFactory.slideViewPhased(bottomControls, "down", "end", null);
             return true;
         }
         return false;
@@ -284,7 +284,7 @@ public class VideoPlayFragment extends BasePlayerFragment
         if (topUiShown) {
             topUiShown = false;
             operaNameText.clearAnimation();
-            AnimationFactory.animate(operaNameText, "up", "end", null);
+            AnimationFactory.slideViewPhased(operaNameText, "up", "end", null);
             return true;
         }
         return false;
@@ -312,7 +312,7 @@ public class VideoPlayFragment extends BasePlayerFragment
 
     private void refreshCirculationUI() {
         Logger.log(TAG, "refreshCirculationUI: ");
-        int mode = playlistManager.getCirculationMode();
+        int mode = playlistManager.getPlayMode();
         // Mode 1 is order play, 2 is random and 3 is single. Any other value leaves the button
         // text unchanged.
         if (mode == 2) {
@@ -336,7 +336,7 @@ public class VideoPlayFragment extends BasePlayerFragment
     }
 
     private void setCirculationMode(int mode) {
-        playlistManager.setCirculationMode(mode);
+        playlistManager.setPlayMode(mode);
         SpUtil.putInt(getContext(), "playCirculation", mode);
     }
 
@@ -397,7 +397,7 @@ public class VideoPlayFragment extends BasePlayerFragment
                 }
                 bottomControls.setVisibility(View.VISIBLE);
                 bottomControls.clearAnimation();
-                AnimationFactory.animate(bottomControls, "up", "start", new SeekBarUiKeyAnimListener(this));
+                AnimationFactory.slideViewPhased(bottomControls, "up", "start", new SeekBarUiKeyAnimListener(this));
                 return true;
             }
         }
@@ -407,7 +407,7 @@ public class VideoPlayFragment extends BasePlayerFragment
     //有历史进度时从该位置续播
     private boolean resumeSavedPosition() {
         if (playResVo != null) {
-            int position = playlistManager.getHistoryPosition();
+            int position = playlistManager.getHistoryProgress();
             // The saved position is resumed only when it is past the first 2 s and more than 5 s
             // before the end. For a 180000 ms item, that means positions 2001 to 174999.
             if (position > 2000 && position < getDuration() - 5000) {
@@ -422,8 +422,8 @@ public class VideoPlayFragment extends BasePlayerFragment
         Logger.log(TAG, "showSettingUI: isShowSettingUi = " + settingUiShown);
         KeyCodes innerHelper = AppCommon.getInstance().getInnerHelper();
         if (!seekbarUiShown && !settingUiShown
-                && (innerHelper.isUp(keyCode) || innerHelper.isMenu(keyCode) || innerHelper.isOk(keyCode)
-                || innerHelper.isEnter(keyCode) || innerHelper.isDown(keyCode))) {
+                && (innerHelper.isDpadUp(keyCode) || innerHelper.isMenuKey(keyCode) || innerHelper.isConfirmKey(keyCode)
+                || innerHelper.isConfirmKey(keyCode) || innerHelper.isDpadDown(keyCode))) {
             settingUiShown = true;
             if (settingsPanel.getVisibility() != View.VISIBLE) {
                 settingsPanel.setVisibility(View.VISIBLE);
@@ -437,7 +437,7 @@ public class VideoPlayFragment extends BasePlayerFragment
 
     private void showSeekHint() {
         if (playResVo != null && currentRes != null) {
-            int position = playlistManager.getHistoryPosition();
+            int position = playlistManager.getHistoryProgress();
             // This uses the same 2 s and end-minus-5 s limits as resumeSavedPosition, so the hint
             // matches what happens. A position near the end produces the restart message instead.
             if (position > 2000) {
@@ -462,7 +462,7 @@ public class VideoPlayFragment extends BasePlayerFragment
                 operaNameText.setVisibility(View.VISIBLE);
             }
             operaNameText.clearAnimation();
-            AnimationFactory.animate(operaNameText, "down", "start", null);
+            AnimationFactory.slideViewPhased(operaNameText, "down", "start", null);
             return true;
         }
         return false;
@@ -534,10 +534,10 @@ public class VideoPlayFragment extends BasePlayerFragment
         // The sing button is offered only when klok is 1. Otherwise focus goes to collect.
         if (currentRes != null && currentRes.getKlok() == 1) {
             singThisButton.setVisibility(View.VISIBLE);
-            AppUtils.requestFocus(singThisButton);
+            AppUtils.enableFocus(singThisButton);
         } else {
             singThisButton.setVisibility(View.GONE);
-            AppUtils.requestFocus(collectButton);
+            AppUtils.enableFocus(collectButton);
         }
     }
 
@@ -568,7 +568,7 @@ public class VideoPlayFragment extends BasePlayerFragment
             }
             bottomControls.setVisibility(View.VISIBLE);
             bottomControls.clearAnimation();
-            AnimationFactory.animate(bottomControls, "up", "start", new SeekBarUiAnimListener(this));
+            AnimationFactory.slideViewPhased(bottomControls, "up", "start", new SeekBarUiAnimListener(this));
             return true;
         }
         return false;
@@ -581,7 +581,7 @@ public class VideoPlayFragment extends BasePlayerFragment
         hifiButton.setVisibility(View.VISIBLE);
         lckButton.setVisibility(View.VISIBLE);
         wholeButton.setVisibility(View.VISIBLE);
-        AppUtils.requestFocus(historyButton);
+        AppUtils.enableFocus(historyButton);
     }
 
     private void showPlayList() {
@@ -599,7 +599,7 @@ public class VideoPlayFragment extends BasePlayerFragment
      * The mode is advanced by one and saved, so readArguments restores it next time.
      */
     private void cycleCirculation() {
-        int mode = playlistManager.getCirculationMode() + 1;
+        int mode = playlistManager.getPlayMode() + 1;
         Logger.log(TAG, "updateCirculationModel: " + mode);
         setCirculationMode(mode);
     }
@@ -639,7 +639,7 @@ public class VideoPlayFragment extends BasePlayerFragment
         if (hideUI()) return true;
         previewDialog = new ExitDialogController(getContext(), this);
         stopPlayback();
-        previewDialog.playSelected(currentRes, playListManager.getListSize());
+        previewDialog.showDialog(currentRes, playListManager.getTotalCount());
         return true;
     }
 
@@ -696,7 +696,7 @@ public class VideoPlayFragment extends BasePlayerFragment
             menuDialog.setVipVisibility(View.INVISIBLE);
         } else {
             String code = playListManager.getCurrentRes().getCode();
-            pageJumper.toVipPage(1, code);
+            pageJumper.openOrder(1, code);
         }
     }
 
@@ -710,8 +710,8 @@ public class VideoPlayFragment extends BasePlayerFragment
         }
         if (SpHelper.getBoolean("backmain", false) &&
                 !SpHelper.getBoolean("epgRun", false)) {
-            SpHelper.put("backmain", false);
-            ((BaseActivity) getActivity()).baseCommon.toMainPage();
+            SpHelper.putBoolean("backmain", false);
+            ((BaseActivity) getActivity()).baseCommon.openHome();
         }
         getActivity().finish();
     }
@@ -737,15 +737,15 @@ public class VideoPlayFragment extends BasePlayerFragment
      */
     protected boolean ensurePlayData() {
         if (currentRes == null) {
-            if (this.playlistManager.getListSize() <= 1) {
-                this.playlistManager.loadPage(true, null, playlistManager.getPageIndex());
+            if (this.playlistManager.getTotalCount() <= 1) {
+                this.playlistManager.loadPage(true, null, playlistManager.getCurrentPage());
             } else {
                 ToastUtils.showToastResId(AppCommon.getInstance(), R.string.get_play_data_fail_next);
                 playNeighbor(2);
             }
             return true;
         } else {
-            playListAdapter.setSelectPosition(this.playlistManager.getCurrentIndex());
+            playListAdapter.setSelectPosition(this.playlistManager.getRelativeIndex());
             return false;
         }
     }
@@ -797,7 +797,7 @@ public class VideoPlayFragment extends BasePlayerFragment
         playListAdapter.setPresenter(playlistManager);
         playListAdapter.setItemListener(new ActivityItemListener(this));
         playListView.setAdapter(playListAdapter);
-        if (!playlistManager.isAllLoaded()) {
+        if (playlistManager.hasNextPage()) {
             VideoPlayLoadMoreScrollListener loadMoreListener = new VideoPlayLoadMoreScrollListener(playListView.getLayoutManager(), this);
             playListView.addOnScrollListener(loadMoreListener);
             playListAdapter.setDataChangedListener(loadMoreListener);
@@ -841,7 +841,7 @@ public class VideoPlayFragment extends BasePlayerFragment
         boolean flag = true;
         if (!bool) {
             if (UserConfig.isOttApp() && !UserConfig.isMember()) {
-                MemberDelegate.getInstance().showMemberPage(getContext());
+                PromptDialogManager.getInstance().show(getContext());
                 flag = false;
             }
             if (flag) {
@@ -867,7 +867,7 @@ public class VideoPlayFragment extends BasePlayerFragment
      */
     public boolean canPlayFully() {
         return UserConfig.isVipAndMember()
-                || playlistManager.getFreeType() == 1;
+                || playlistManager.getFreeFlag3() == 1;
     }
 
     public void resetSeekBar() {
@@ -934,7 +934,7 @@ public class VideoPlayFragment extends BasePlayerFragment
 
     public void initPlaylistData() {
         reset();
-        playlistManager.loadPlayList(intentType, intentValue, intentPosition);
+        playlistManager.playByType(intentType, intentValue, intentPosition);
     }
 
     public void updateSeekBar() {
@@ -1026,21 +1026,21 @@ public class VideoPlayFragment extends BasePlayerFragment
             addToSing();
         } else if (i == R.id.image_view_sing_point) {
             if (playResVo != null) {
-                pageJumper.toSingPage(playResVo.getCode(), false);
+                pageJumper.openKtv(playResVo.getCode(), false);
                 exitPlayer();
             }
         } else if (v == searchButton) {
-            pageJumper.toSearchPage(getPlaylistId());
+            pageJumper.openSearch(getPlaylistId());
             exitPlayer();
         } else if (v == historyButton) {
-            pageJumper.toHistoryPage();
+            pageJumper.openHistory();
             exitPlayer();
         } else if (v == homeButton) {
-            pageJumper.toHomePage();
+            pageJumper.openHome();
             exitPlayer();
         } else if (v == singThisButton) {
             if (playResVo != null) {
-                pageJumper.toSingPage(playResVo.getCode(), false);
+                pageJumper.openKtv(playResVo.getCode(), false);
                 exitPlayer();
             }
         } else if (v == collectButton) {
@@ -1049,15 +1049,15 @@ public class VideoPlayFragment extends BasePlayerFragment
             cycleCirculation();
             refreshCirculationUI();
         } else if (v == lckButton) {
-            pageJumper.toHomePage();
+            pageJumper.openHome();
             ViewPagerEventUtil.postViewPagerCurrent(1, null);
             exitPlayer();
         } else if (v == hifiButton) {
-            pageJumper.toHomePage();
+            pageJumper.openHome();
             ViewPagerEventUtil.postViewPagerCurrent(2, null);
             exitPlayer();
         } else if (v == wholeButton) {
-            pageJumper.toWholePage("", "", 0);
+            pageJumper.openWonderful("", "", 0);
             exitPlayer();
         }
 
@@ -1098,13 +1098,13 @@ public class VideoPlayFragment extends BasePlayerFragment
         // On the seek bar, Down switches to the playlist tab. Both key actions are consumed, but
         // the switch happens only on action down, so a single press switches once.
         if (id == R.id.sb_seekBar) {
-            if (innerHelper.isDown(keyCode)) {
-                if (innerHelper.isActionDown(event)) {
+            if (innerHelper.isDpadDown(keyCode)) {
+                if (innerHelper.isKeyDown(event)) {
                     updateSettingTab(3);
                 }
                 return true;
             }
-            if (!innerHelper.isLeft(keyCode) && !innerHelper.isRight(keyCode)) {
+            if (!innerHelper.isDpadLeft(keyCode) && !innerHelper.isDpadRight(keyCode)) {
                 return false;
             }
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -1116,21 +1116,21 @@ public class VideoPlayFragment extends BasePlayerFragment
                     , event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT);
         }
         //更多按钮切换到设置tab
-        if (isMoreButton(v) && innerHelper.isUp(keyCode)) {
-            if (innerHelper.isActionDown(event)) {
+        if (isMoreButton(v) && innerHelper.isDpadUp(keyCode)) {
+            if (innerHelper.isKeyDown(event)) {
                 updateSettingTab(2);
             }
             return true;
         }
         //设置按钮切换到播放列表tab
-        if (isSettingButton(v) && innerHelper.isUp(keyCode)) {
-            if (innerHelper.isActionDown(event)) {
+        if (isSettingButton(v) && innerHelper.isDpadUp(keyCode)) {
+            if (innerHelper.isKeyDown(event)) {
                 updateSettingTab(3);
             }
             return true;
         }
         //设置按钮切换到更多tab
-        if (isSettingButton(v) && innerHelper.isDown(keyCode) && innerHelper.isActionDown(event)) {
+        if (isSettingButton(v) && innerHelper.isDpadDown(keyCode) && innerHelper.isKeyDown(event)) {
             updateSettingTab(1);
         }
         return false;
@@ -1162,7 +1162,7 @@ public class VideoPlayFragment extends BasePlayerFragment
             // over.
             if (playerService.getPlayerState() == 4) {
                 startIfReady();
-                if (!UserConfig.isVip() && playListManager.getFreeType() != 1) {
+                if (!UserConfig.isVip() && playListManager.getFreeFlag3() != 1) {
                     playPosition = 0;
                     seekTo(0);
                 }
@@ -1226,7 +1226,7 @@ public class VideoPlayFragment extends BasePlayerFragment
             }
             stopPlayback();
             String code = this.currentRes != null ? currentRes.getCode() : null;
-            new PageJumper(getContext()).toVipPage(1, code);
+            new PageJumper(getContext()).openOrder(1, code);
         });
         // The VIP view is not restored while the top bar is showing.
         menuDialog.setOnDismissListener2(dialogInterface -> {
@@ -1367,7 +1367,7 @@ public class VideoPlayFragment extends BasePlayerFragment
 
     public void setPageSize(int size) {
         this.pageSize = size;
-        playlistManager.setPageSize(size);
+        playlistManager.setPerPage(size);
     }
 
     protected boolean showUI(int keyCode) {
@@ -1375,7 +1375,7 @@ public class VideoPlayFragment extends BasePlayerFragment
         if (messageHandler != null) {
             messageHandler.removeCallbacks(hideUiTask);
         }
-        HandlerMessageUtil.removeMessages(messageHandler, MSG_HIDE_UI);
+        HandlerMessageUtil.removeMessagesByWhat(messageHandler, MSG_HIDE_UI);
         // Every key shown to the menus restarts the 8 s auto-hide.
         HandlerMessageUtil.sendEmptyMessageDelayed(messageHandler, MSG_HIDE_UI, uiHideDelayMs);//内容显示一段时间后消失
         boolean visible = false;
@@ -1417,7 +1417,7 @@ public class VideoPlayFragment extends BasePlayerFragment
         // bar's progress as the seek target 500 ms later. With SeekHelper, key-down computes the
         // step itself and moves the label and the bar. Key-up resets the helper and schedules the
         // seek. Holding a key keeps cancelling the seek, so only the last position is applied.
-        if (SeekHelper.useSystemSeek) {
+        if (!SeekBarHelper.enabled) {
             message.arg1 = seekBar.getProgress();
             if (apply) {
                 messageHandler.removeMessages(MSG_SEEK);
@@ -1428,7 +1428,7 @@ public class VideoPlayFragment extends BasePlayerFragment
             return false;
         } else {
             if (seekHelper == null) {
-                seekHelper = new SeekHelper();
+                seekHelper = new SeekBarHelper();
             }
             if (apply) {
                 messageHandler.removeMessages(MSG_SEEK);
@@ -1564,7 +1564,7 @@ public class VideoPlayFragment extends BasePlayerFragment
     @Override
     public void handleResVo(ResVo resVo, int index) {
         super.handleResVo(resVo, index);
-        if (TextUtils.equals(ResTypeKeys.RES_TYPE, playListManager.getListType())) {
+        if (TextUtils.equals(ResTypeKeys.RES_TYPE, playListManager.getPlayType())) {
             refreshCollectUI();
         } else {
             loadResInfo(currentRes.getCode(), index);

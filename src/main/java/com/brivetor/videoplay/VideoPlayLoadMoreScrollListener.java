@@ -120,7 +120,7 @@ public class VideoPlayLoadMoreScrollListener extends LoadMoreScrollListener {
 		int firstVisibleItemPosition = -1;
 		if (mLayoutManager instanceof StaggeredGridLayoutManager) {
 			// For staggered grids the largest per-span value is used.
-			int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) mLayoutManager).b(null);
+			int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) mLayoutManager).findFirstVisibleItemPositions(null);
 			firstVisibleItemPosition = findMaxValue(lastVisibleItemPositions);
 		} else if (mLayoutManager instanceof GridLayoutManager) {
 			final GridLayoutManager layoutManager = (GridLayoutManager) mLayoutManager;
@@ -129,7 +129,7 @@ public class VideoPlayLoadMoreScrollListener extends LoadMoreScrollListener {
 			final LinearLayoutManager layoutManager = (LinearLayoutManager) mLayoutManager;
 			firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 		} else if (mLayoutManager instanceof PrisazoGridLayoutManager) {
-			firstVisibleItemPosition = ((PrisazoGridLayoutManager) mLayoutManager).getGrid().getFirstVisibleIndex();
+			firstVisibleItemPosition = ((PrisazoGridLayoutManager) mLayoutManager).findFirstVisibleItemPosition();
 		}
 		return firstVisibleItemPosition;
 	}

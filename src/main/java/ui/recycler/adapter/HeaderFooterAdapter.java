@@ -1,6 +1,6 @@
 package ui.recycler.adapter;
 
-import a.b.l;
+import androidx.collection.SparseArrayCompat;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +18,8 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     private static final int HEADER_TYPE_OFFSET = 100000;
     private static final int FOOTER_TYPE_OFFSET = 200000;
 
-    l<View> headerViews = new l<>();
-    l<View> footerViews = new l<>();
+    SparseArrayCompat<View> headerViews = new SparseArrayCompat<>();
+    SparseArrayCompat<View> footerViews = new SparseArrayCompat<>();
     private RecyclerView.Adapter innerAdapter;
 
 
@@ -40,9 +40,9 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     public int getItemViewType(int position) {
         int innerViewType;
         if (isHeaderPosition(position)) {
-            innerViewType = headerViews.e(position);
+            innerViewType = headerViews.keyAt(position);
         } else if (isFooterPosition(position)) {
-            innerViewType = footerViews.e(position - getHeaderCount() - getInnerItemCount());
+            innerViewType = footerViews.keyAt(position - getHeaderCount() - getInnerItemCount());
         } else {
             innerViewType = innerAdapter.getItemViewType(position - getHeaderCount());
         }
@@ -63,10 +63,10 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (headerViews.c(i) != null) {
-            return ItemViewHolder.create(viewGroup.getContext(), headerViews.c(i));
-        } else if (footerViews.c(i) != null) {
-            return ItemViewHolder.create(viewGroup.getContext(), footerViews.c(i));
+        if (headerViews.get(i) != null) {
+            return ItemViewHolder.create(viewGroup.getContext(), headerViews.get(i));
+        } else if (footerViews.get(i) != null) {
+            return ItemViewHolder.create(viewGroup.getContext(), footerViews.get(i));
         } else {
             return innerAdapter.onCreateViewHolder(viewGroup, i);
         }
@@ -90,18 +90,18 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public void addFooter(View view) {
-        footerViews.c(footerViews.c() + FOOTER_TYPE_OFFSET, view);
+        footerViews.put(footerViews.size() + FOOTER_TYPE_OFFSET, view);
     }
 
     public int getFooterCount() {
-        return footerViews.c();
+        return footerViews.size();
     }
 
     public void addHeader(View view) {
-        headerViews.c(headerViews.c() + HEADER_TYPE_OFFSET, view);
+        headerViews.put(headerViews.size() + HEADER_TYPE_OFFSET, view);
     }
 
     public int getHeaderCount() {
-        return headerViews.c();
+        return headerViews.size();
     }
 }

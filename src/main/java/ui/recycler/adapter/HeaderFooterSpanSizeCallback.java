@@ -15,7 +15,7 @@ class HeaderFooterSpanSizeCallback implements SpanUtils.SpanSizeCallback {
     @Override
     public int getSpanSize(GridLayoutManager layoutManager, GridLayoutManager.SpanSizeLookup originalLookup, int position) {
         int itemType = adapter.getItemViewType(position);
-        if (adapter.headerViews.c(itemType) != null || adapter.footerViews.c(itemType) != null) {
+        if (adapter.headerViews.get(itemType) != null || adapter.footerViews.get(itemType) != null) {
             return layoutManager.getSpanCount();
         } else if (originalLookup != null) {
             return originalLookup.getSpanSize(position);

@@ -1,8 +1,8 @@
 package com.brivetor.audio.act;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -13,19 +13,19 @@ import android.widget.TextView;
 
 import com.dr.iptv.msg.res.list.ListResponse;
 import com.dr.iptv.util.PageBean;
-import com.brivetor.http.callback.ResponseCallback;
+import app.net.ResponseCallback;
 import com.brivetor.audio.R;
 import com.brivetor.audio.controller.AudioPlayerController;
 import com.brivetor.audio.fragment.Fragment1;
 import com.brivetor.audio.service.media.MediaService;
-import com.brivetor.util.Logger;
+import app.util.Logger;
 import com.brivetor.common.adapter.FragAdapter;
 import com.brivetor.common.adapter.base.BaseListAdapter;
 import com.brivetor.common.bean.ResVoAll;
 import com.brivetor.common.transformer.BreviaryPageTransformer;
 import com.brivetor.common.transformer.FixedSpeedScroller;
 import com.brivetor.common.util.PageUtil;
-import com.brivetor.common.util.DeviceUtil;
+import com.brivetor.common.util.DeviceIdUtils;
 import com.brivetor.process.ListProcess;
 
 import java.lang.reflect.Field;
@@ -238,7 +238,7 @@ public class AudioMenuDetailsActivity extends MediaServiceActivity {
         if (listProcess == null) {
             listProcess = new ListProcess(this);
         }
-        listProcess.getResList(value, DeviceUtil.getDeviceId(), pageNumber, pageLimit, new ResponseCallback(ListResponse.class) {
+        listProcess.getResList(value, DeviceIdUtils.getDeviceId(), pageNumber, pageLimit, new ResponseCallback(ListResponse.class) {
             @Override
             public void onSuccess(Object o) {
                 handleListResponse((ListResponse) o);

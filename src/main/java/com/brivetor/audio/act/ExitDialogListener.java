@@ -18,7 +18,7 @@ class ExitDialogListener implements BaseDialog.ButtonListener {
      */
     @Override
     public void onLeftClick() {
-        ServicePlayerManager.getPlayresArg().setLocked(true);
+        ServicePlayerManager.getInstance().setLocked(true);
         activity.exitDialog.dismiss();
         activity.finish();
     }
@@ -30,9 +30,9 @@ class ExitDialogListener implements BaseDialog.ButtonListener {
     @Override
     public void onCancel() {
         if (activity.keepPlaying) {
-            ServicePlayerManager.getPlayresArg().setLocked(true);
+            ServicePlayerManager.getInstance().setLocked(true);
         } else {
-            ServicePlayerManager.getPlayresArg().setLocked(false);
+            ServicePlayerManager.getInstance().setLocked(false);
             activity.stopPlayback();
         }
         activity.exitDialog.dismiss();

@@ -2,8 +2,8 @@ package com.brivetor.audio.act;
 
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,11 +12,11 @@ import android.widget.ImageView;
 import com.dr.iptv.msg.res.page.PageResponse;
 import com.dr.iptv.msg.vo.ElementVo;
 import com.dr.iptv.msg.vo.PageVo;
-import com.brivetor.http.callback.ResponseCallback;
+import app.net.ResponseCallback;
 import com.brivetor.audio.R;
 import com.brivetor.audio.controller.AudioPlayerController;
 import com.brivetor.audio.service.media.MediaService;
-import com.brivetor.util.Logger;
+import app.util.Logger;
 import com.brivetor.common.adapter.base.BaseListAdapter;
 import com.brivetor.common.adapter.base.holder.RecyclerViewHolder;
 import com.brivetor.common.constant.ConstantCommon;
@@ -193,13 +193,13 @@ public class KydtActivity extends MediaServiceActivity {
 
                 // The image path from the element is appended to the image host prefix.
                 String imageUrl = Okhttps_host.Host_img + elements.get(position).getImageVA();
-                ImageLoader.loadImage(imageUrl, leftIV, true);
+                ImageLoader.loadUrl(imageUrl, leftIV, true);
 
                 relLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ElementVo element = elements.get(position);
-                        baseCommon.openElement(element.getEleType(), element.getEleValue(), 2, 0);
+                        baseCommon.skipDefault(element.getEleType(), element.getEleValue(), 2, 0);
 
                     }
                 });

@@ -9,7 +9,7 @@ import android.os.Message;
 
 import com.brivetor.audio.controller.BasePlayerController;
 import com.brivetor.audio.service.media.MediaPlayerService;
-import com.brivetor.util.Logger;
+import app.util.Logger;
 import com.brivetor.common.base.BaseActivity;
 
 import java.io.IOException;

@@ -76,11 +76,11 @@ public class RadioActivity extends BaseActivity {
      * unlock running before release.
      */
     public void stopPlayback() {
-        ServicePlayerManager.getPlayresArg().savePosition(this, -1);
-        ServicePlayerManager.getPlayresArg().saveType(this, null);
-        ServicePlayerManager.getPlayresArg().saveValue(this, null);
-        ServicePlayerManager.getPlayresArg().setLocked(false);
-        ServicePlayerManager.getPlayresArg().release();
+        ServicePlayerManager.getInstance().savePosition(this, -1);
+        ServicePlayerManager.getInstance().saveType(this, null);
+        ServicePlayerManager.getInstance().saveValue(this, null);
+        ServicePlayerManager.getInstance().setLocked(false);
+        ServicePlayerManager.getInstance().release();
     }
 
     /**

@@ -24,15 +24,15 @@ import android.widget.ViewSwitcher;
 import com.a.a.a.b.d_2;
 import com.dr.iptv.msg.res.play.PlayBgListResponse;
 import com.dr.iptv.util.PageBean;
-import com.brivetor.net.http.HttpClient;
-import com.brivetor.net.http.ResponseCallback;
+import app.net.HttpHelper;
+import app.net.ResponseCallback;
 import com.brivetor.audio.R;
 import com.brivetor.audio.controller.ScreenController;
 import com.brivetor.audio.lrc.LrcView;
 import com.brivetor.audio.service.media.MediaPlayerService;
-import com.brivetor.tools.Logger;
-import com.brivetor.tools.ButtonHelper;
-import com.brivetor.tools.ToastUtil;
+import app.util.Logger;
+import app.util.AppUtils;
+import app.util.ToastUtils;
 import com.brivetor.tools.adapter.CommonAdapter;
 import com.brivetor.tools.adapter.ViewHolder;
 import com.brivetor.common.bean.ResVoAll;
@@ -666,7 +666,7 @@ public class ScreenAudioActivity extends MediaServiceActivity{
         bgSwitcher.setOutAnimation(AnimationUtils.loadAnimation(getApplication(), R.anim.anim_out1));
 
         // Load into the hidden view, then showNext animates from the old image to the new one.
-        ImageLoader.load(url, (ImageView) bgSwitcher.getNextView(), true);
+        ImageLoader.loadUrl(url, (ImageView) bgSwitcher.getNextView(), true);
         bgSwitcher.setBackgroundResource(android.R.color.transparent);
         bgSwitcher.showNext();
 
@@ -716,13 +716,13 @@ public class ScreenAudioActivity extends MediaServiceActivity{
      * 请求歌词
      */
     private void fetchLyric(String lrcUrl) {
-        HttpClient.get(context, lrcUrl, new d_2() {
+        HttpHelper.requestWithListener(context, lrcUrl, new d_2() {
         	  public void onLrcLoaded(String str, int id) {
                   lrcView.setLrc(str);
                   lrcLoaded = true;
               }
             @Override
-            public void onError(c.e call, Exception e, int id) {
+            public void onError(okhttp3.Call call, Exception e, int id) {
             	Logger.debug(logTag, "onError: ");
                 // On failure lrcLoaded remains false, so lyric progress updates stay off for this
                 // track.
@@ -853,7 +853,7 @@ public class ScreenAudioActivity extends MediaServiceActivity{
             });
             // Return focus to the last focused view so navigation continues where it left off.
             if (focusedView != null) {
-                ButtonHelper.restoreFocus(focusedView);
+                AppUtils.requestViewFocus(focusedView);
             }
             return true;
         }
@@ -901,7 +901,7 @@ public class ScreenAudioActivity extends MediaServiceActivity{
             return true;
         }
         if (playOffset == 0) {
-            ToastUtil.cancel();
+            ToastUtils.cancelViewToast();
                 finish();
             }
         return true;

@@ -17,9 +17,9 @@ import com.dr.iptv.msg.vo.ResVo;
 import com.brivetor.audio.mvp.model.PlayModel;
 import com.brivetor.audio.mvp.presenter.PlayPresenter;
 import com.brivetor.audio.mvp.view.PlayView;
-import com.brivetor.helper.FocusHelper;
-import com.brivetor.helper.LogUtil;
-import com.brivetor.helper.ToastUtil;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.ToastUtils;
 import com.brivetor.common.base.BaseFragment;
 import com.brivetor.common.base.ResourceUtil;
 import com.brivetor.common.bean.listener.PlayListDataBean;
@@ -28,12 +28,12 @@ import com.brivetor.common.bean.listener.PlayerServiceStateBean;
 import com.brivetor.common.constant.UserConfig;
 import com.brivetor.common.play.core.PlayListData;
 import com.brivetor.common.play.core.PlayerController;
-import com.brivetor.common.play.state.PlayerStates;
+import com.brivetor.common.play.host.PlayerHost;
 import com.brivetor.common.ui.application.AppCommon;
 import com.brivetor.common.ui.view.ScrollTextView;
-import com.brivetor.common.util.SeekHelper;
-import com.brivetor.common.util.key.KeyConfig;
-import com.brivetor.libmain.delegate.MemberDelegate;
+import com.brivetor.common.util.SeekBarHelper;
+import com.brivetor.common.util.playback.KeyCodes;
+import com.brivetor.libmain.delegate.PromptDialogManager;
 import com.brivetor.lxyy.R;
 import com.brivetor.process.constant.ConstantCode;
 
@@ -76,7 +76,7 @@ public abstract class BasePlayFragment extends BaseFragment
     PlayHandler handler = new PlayHandler();
     private boolean seeking;
 
-    private SeekHelper sh;
+    private SeekBarHelper sh;
 
     /**
      * Binds the fragment to a player. A null player leaves it unbound: playerController, presenter
@@ -89,7 +89,7 @@ public abstract class BasePlayFragment extends BaseFragment
             playerController =  player;
             playerData = player.playListData;
             initViews();
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
             // Must be set before any MSG_PROGRESS message is handled, because handleMessage
             // dereferences the fragment without a null check.
             handler.setFragment(this);
@@ -101,7 +101,7 @@ public abstract class BasePlayFragment extends BaseFragment
     }
     @Override
     public void onDestroyView() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -299,8 +299,8 @@ public abstract class BasePlayFragment extends BaseFragment
      * the direction comes from whether the key code is KEYCODE_DPAD_RIGHT.
      */
     View.OnKeyListener keyListener = (view, keyCode, event) -> {
-        KeyConfig config = AppCommon.getInstance().getKeyConfig();
-        if (config.isLeftKey(keyCode) || config.isRightKey(keyCode)) {
+        KeyCodes config = AppCommon.getInstance().getInnerHelper();
+        if (config.isDpadLeft(keyCode) || config.isDpadRight(keyCode)) {
             int action = event.getAction();
             if (action == KeyEvent.ACTION_DOWN) {
                 return handleSeekKey(true, event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -315,15 +315,15 @@ public abstract class BasePlayFragment extends BaseFragment
      */
     private boolean handleSeekKey(boolean isPress, boolean isAdd) {
         if (debug) {
-            LogUtil.debug(TAG, "postSeekBarSpeed: " + isPress);
+            Logger.debug(TAG, "postSeekBarSpeed: " + isPress);
         }
         if (!playerController.isPlaying() || playerController.isBuffering()) {
-            ToastUtil.show(getContext(), "请稍后操作！");
+            ToastUtils.showToast(getContext(), "请稍后操作！");
             return true;
         }
         seeking = true;
         Message msg = handler.obtainMessage(MSG_PROGRESS);
-        if (SeekHelper.useSystemSeek) {
+        if (!SeekBarHelper.enabled) {
             msg.arg1 = seekBar.getProgress();
             if (isPress) {
                 handler.removeMessages(MSG_PROGRESS);
@@ -334,12 +334,12 @@ public abstract class BasePlayFragment extends BaseFragment
             }
         } else {
             if (sh == null) {
-                sh = new SeekHelper();
+                sh = new SeekBarHelper();
             }
 
             if (isPress) {
                 handler.removeMessages(MSG_PROGRESS);
-                msg.arg1 = sh.nextProgress(seekBar, isAdd);
+                msg.arg1 = sh.computeProgress(seekBar, isAdd);
                 seekBar.setProgress(msg.arg1);
             } else {
                 msg.arg1 = seekBar.getProgress();
@@ -368,7 +368,7 @@ public abstract class BasePlayFragment extends BaseFragment
                 collect(playerData.getCurrentRes());
             } else {
                 playPrevious();
-                MemberDelegate.getInstance().startMemberPage(context);
+                PromptDialogManager.getInstance().show(context);
             }
         }
         // The click report runs after every click, whichever branch matched.
@@ -444,7 +444,7 @@ public abstract class BasePlayFragment extends BaseFragment
     }
 
     private void collect(ResVo res) {
-        LogUtil.debug(TAG, "optCollect: ");
+        Logger.debug(TAG, "optCollect: ");
         presenter.collect(res);
     }
 
@@ -529,10 +529,10 @@ public abstract class BasePlayFragment extends BaseFragment
             seekBar.setSecondaryProgress((int) playerController.getBufferedPosition());
         }
         if (playerController != null) {
-            totalTimeText.setText(FocusHelper.formatTime(playerController.getDuration()));
+            totalTimeText.setText(AppUtils.formatDuration(playerController.getDuration()));
             if (seekBar != null) {
                 int progress = seekBar.getProgress();
-                currentTimeText.setText(FocusHelper.formatTime(progress));
+                currentTimeText.setText(AppUtils.formatDuration(progress));
             }
         }
     }
@@ -568,7 +568,7 @@ public abstract class BasePlayFragment extends BaseFragment
         if (response != null
                 && (response.getCode() == ConstantCode.code_success
                 || response.getCode() == ConstantCode.code_error_20000001)) {
-            ToastUtil.show(getContext(), "取消收藏");
+            ToastUtils.showToast(getContext(), "取消收藏");
             if (res != null && !TextUtils.isEmpty(resCode) && resCode.equals(res.getCode())) {
                 res.setFlag(0);
                 refreshCollectIcon();
@@ -582,7 +582,7 @@ public abstract class BasePlayFragment extends BaseFragment
         if (response != null
                 && (response.getCode() == ConstantCode.code_success
                 || response.getCode() == ConstantCode.code_error_20000001)) {
-            ToastUtil.show(getContext(), "收藏成功");
+            ToastUtils.showToast(getContext(), "收藏成功");
             if (res != null && !TextUtils.isEmpty(resCode) && resCode.equals(res.getCode())) {
                 res.setFlag(1);
                 refreshCollectIcon();
@@ -611,7 +611,7 @@ public abstract class BasePlayFragment extends BaseFragment
     public void onPlayListListener(PlayListDataBean data) {
         if (data == null) return;
         if (!data.mSuccess) {
-            ToastUtil.show(getContext(), "获取播放数据失败");
+            ToastUtils.showToast(getContext(), "获取播放数据失败");
         } else {
             // Only a list that goes to play updates autoPlay (true when playFlag is 1) and
             // re-queries the resource info.
@@ -641,12 +641,12 @@ public abstract class BasePlayFragment extends BaseFragment
     public void onPlayStateListener(PlayerServiceStateBean data) {
 
         if (data == null) return;
-        PlayerStates.PlayerState stateEnum = data.getPlayerState();
-        if (stateEnum == PlayerStates.PlayerState.player_state_started) {
+        PlayerHost.PlayerState stateEnum = data.getPlayerState();
+        if (stateEnum == PlayerHost.PlayerState.player_state_started) {
             onPlayStarted();
-        } else if (stateEnum == PlayerStates.PlayerState.player_state_onSeekComplete) {
+        } else if (stateEnum == PlayerHost.PlayerState.player_state_onSeekComplete) {
             setSeeking(false);
-        } else if (stateEnum == PlayerStates.PlayerState.player_state_playbackCompleted) {
+        } else if (stateEnum == PlayerHost.PlayerState.player_state_playbackCompleted) {
 
         }
 

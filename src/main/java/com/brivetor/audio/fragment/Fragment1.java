@@ -1,10 +1,10 @@
 package com.brivetor.audio.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.brivetor.audio.R;
 import com.brivetor.audio.act.AudioMenuDetailsActivity;
-import com.brivetor.util.Logger;
-import com.brivetor.util.ButtonHelper;
+import app.util.Logger;
+import app.util.AppUtils;
 import com.brivetor.common.adapter.recycler.BaseListAdapter;
 import com.brivetor.common.adapter.recycler.holder.RecyclerViewHolder;
 import com.brivetor.common.base.BaseActivity;
@@ -89,10 +89,10 @@ public class Fragment1 extends Fragment {
         // right key press focuses the top of the first.
         if (activity.superKeyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             if (edgeViews[1] != null)
-                ButtonHelper.focusView(edgeViews[1]);
+                AppUtils.requestViewFocus(edgeViews[1]);
         } else if (activity.superKeyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             if (edgeViews[0] != null)
-                ButtonHelper.focusView(edgeViews[0]);
+                AppUtils.requestViewFocus(edgeViews[0]);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.brivetor.audio.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -18,13 +18,13 @@ import com.brivetor.audio.act.RadioActivity;
 import com.brivetor.audio.mvp.model.PlayModel;
 import com.brivetor.audio.mvp.presenter.ResponseCallback;
 import com.brivetor.audio.view.DiskView;
-import com.brivetor.helper.FocusHelper;
+import app.util.AppUtils;
 import com.brivetor.common.constant.ConstantCommon;
 import com.brivetor.common.constant.UserConfig;
 import com.brivetor.common.play.core.AudioPlayer;
 import com.brivetor.common.ui.application.AppCommon;
 import com.brivetor.common.ui.view.ScrollTextView;
-import com.brivetor.common.util.key.KeyConfig;
+import com.brivetor.common.util.playback.KeyCodes;
 import com.brivetor.lib_member.ui.MemberLauncher;
 import com.brivetor.lxyy.R;
 
@@ -133,7 +133,7 @@ public class RadioFragment extends BasePlayFragment {
         if (UserConfig.isVipAndMember() || isPlayerRestricted()) {
             vipButton.setVisibility(View.INVISIBLE);
             vipText.setVisibility(View.INVISIBLE);
-            FocusHelper.requestFocus(playPauseButton);
+            AppUtils.requestViewFocus(playPauseButton);
         } else {
             vipButton.setVisibility(View.VISIBLE);
             vipText.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class RadioFragment extends BasePlayFragment {
         vipButton = rootView.findViewById(R.id.bt_vip);
         vipText = rootView.findViewById(R.id.text_view_vip);
         // The VIP button gets the initial focus; refreshVipState may move it on resume.
-        FocusHelper.requestFocus(vipButton);
+        AppUtils.requestViewFocus(vipButton);
         vipButton.setOnClickListener(v -> {
             // playPrevious runs before the member screen opens, as in the base class's collect
             // path.
@@ -364,7 +364,7 @@ public class RadioFragment extends BasePlayFragment {
      */
     @Override
     public boolean handleKeyEvent(int keyCode, KeyEvent event) {
-        KeyConfig config = AppCommon.getInstance().getKeyConfig();
+        KeyCodes config = AppCommon.getInstance().getInnerHelper();
         if (config.isBackKey(event.getKeyCode())) {
             RadioActivity activity = (RadioActivity) getActivity();
             if (AudioPlayer.getInstance().isPlaying()) {

@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 
 import app.util.Logger;
 
-import com.bumptech.glide.d.h;
-import com.bumptech.glide.load.d.a.l;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.brivetor.common.util.ImageLoader;
 import com.brivetor.lxyy.R;
 
@@ -281,9 +281,9 @@ public class DiskView extends RelativeLayout implements ValueAnimator.AnimatorUp
     private void loadImage(String url) {
         if (currentImage != null) {
             // Passes the view's current width and height, which are 0 before its first layout.
-            h options = ImageLoader.defaultOptions(true)
-                    .e(R.drawable.bg_default_disk).a(currentImage.getWidth(), currentImage.getHeight())
-                    .b(new l());
+            RequestOptions options = ImageLoader.defaultOptions(true)
+                    .placeholder(R.drawable.bg_default_disk).override(currentImage.getWidth(), currentImage.getHeight())
+                    .transform(new CircleCrop());
             ImageLoader.loadWithSize(url, currentImage, options);
         }
     }

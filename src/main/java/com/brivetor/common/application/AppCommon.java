@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.provider.Settings;
-import android.support.multidex.MultiDex;
+import androidx.multidex.MultiDex;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -30,9 +30,9 @@ import com.brivetor.lib_member.store.MemberStore;
 import com.brivetor.lib_member.channel.ChannelResolver;
 import com.brivetor.library_player.BasePlayFragment;
 import com.brivetor.library_player.PlayFragmentFactory;
-import com.brivetor.util.ButtonHelper;
-import com.brivetor.util.Logger;
-import com.brivetor.util.SettingsUtil;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.SpUtil;
 
 public abstract class AppCommon extends Application {
     private static final String logTag = "AppCommon";
@@ -146,7 +146,7 @@ public abstract class AppCommon extends Application {
      * 初始化常量
      */
     protected void initConstants() {
-        ConstantCommon.localipget = ButtonHelper.getLocalIp();
+        ConstantCommon.localipget = MacUtil.getIpAddress(this);
         ConstantCommon.androidID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         ConstantCommon.appVersionCode = (int) AppInfoUtil.getVersionCodeLong(getInstance());
         ConstantCommon.appVersionName = AppInfoUtil.getVersionName(this);
@@ -178,7 +178,7 @@ public abstract class AppCommon extends Application {
         ConstantCommon.channel = channel;
         Log.i(logTag, "init: " + channel);
         //项目代码
-        String project = TextUtils.isEmpty(channel) ? ButtonHelper.getDefaultProject(instance) : channel;
+        String project = TextUtils.isEmpty(channel) ? AppUtils.getPackageSuffix(instance) : channel;
         ProjectItemType projectItemType = ProjectItemType.valueOf(project);
 
         ConstantCommon.projectItem = projectItemType.item;
@@ -189,7 +189,7 @@ public abstract class AppCommon extends Application {
         registerLifecycleCallbacks();
         logDeviceName();
 
-        io.reactivex.i.a_2.a(io.reactivex.internal.b.a_2.b());
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(io.reactivex.internal.functions.Functions.emptyConsumer());
         Logger.enabled = TestCommon.LOG_SWITCH;
     }
 
@@ -270,7 +270,7 @@ public abstract class AppCommon extends Application {
 
     private boolean shouldWaitForLaunch(Context context) {
         Log.i(logTag, "needWait: ");
-        return SettingsUtil.getLaunchFlag(context, AppInfoUtil.getVersionName(context), true);
+        return SpUtil.getBoolean(context, AppInfoUtil.getVersionName(context), true);
     }
 
     /**
@@ -311,7 +311,7 @@ public abstract class AppCommon extends Application {
                     synchronized (launchLock) {
                         launchLock.notify();
                     }
-                    SettingsUtil.setLaunchFlag(appContext, AppInfoUtil.getVersionName(appContext), false);
+                    SpUtil.putBoolean(appContext, AppInfoUtil.getVersionName(appContext), false);
                 }
             };
             try {

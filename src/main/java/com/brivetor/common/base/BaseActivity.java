@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.core.ui.listener.KeyEventHandler;
+import app.ui.listener.KeyEventHandler;
 import app.util.AppUtils;
 import app.util.KonamiCodeDetector;
 import app.util.Logger;
@@ -433,7 +433,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewTree
             mTestUtil = new KonamiCodeDetector();
         }
         if (mTestUtil.checkCheatCode(event)) {
-            baseCommon.openTestPage();
+            baseCommon.openTestEnter();
         }
         if (isKeyInValid(event)) {
             return true;

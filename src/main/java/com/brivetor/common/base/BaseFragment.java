@@ -44,7 +44,7 @@ public abstract class BaseFragment extends Fragment implements KeyEventHandler {
         // Nothing is recorded unless the tracker returns at least three names. recordPage uses
         // only the second name but still needs all three.
         if (pageNames != null && pageNames.length >= 3) {
-            activity.baseRecorder.record(fromEle, pageNames[1], focusName);
+            activity.baseRecorder.recordPageVisit(fromEle, pageNames[1], focusName);
         }
     }
 
@@ -52,7 +52,7 @@ public abstract class BaseFragment extends Fragment implements KeyEventHandler {
         String className = this.getClass().getSimpleName();
         String[] pageNames = AppCommon.getInstance().createTracker().getPageNames(activity, className);
         if (pageNames != null && pageNames.length >= 3) {
-            activity.baseRecorder.record(pageNames[0], pageNames[1], pageNames[2]);
+            activity.baseRecorder.recordPageVisit(pageNames[0], pageNames[1], pageNames[2]);
         }
     }
 
@@ -164,9 +164,9 @@ public abstract class BaseFragment extends Fragment implements KeyEventHandler {
             // to the transaction.
             Logger.info(this.tag, "addFragment: " + fragment);
         }
-        FragmentTransaction fm = this.getChildFragmentManager().a();
-        fm.a(id, fragment, tag);
-        fm.a();
+        FragmentTransaction fm = this.getChildFragmentManager().beginTransaction();
+        fm.add(id, fragment, tag);
+        fm.commit();
     }
 
     /**
@@ -178,18 +178,18 @@ public abstract class BaseFragment extends Fragment implements KeyEventHandler {
         if (debug) {
             Logger.info(this.tag, "removeFragment: " + fragment);
         }
-        FragmentTransaction fm = this.getChildFragmentManager().a();
-        fm.d(fragment);
-        fm.a();
+        FragmentTransaction fm = this.getChildFragmentManager().beginTransaction();
+        fm.remove(fragment);
+        fm.commit();
     }
 
     public void replaceFragment(int id, Fragment fragment, String tag) {
         if (debug) {
             Logger.info(this.tag, "replaceFragment: " + fragment);
         }
-        FragmentTransaction fm = this.getChildFragmentManager().a();
-        fm.b(id, fragment, tag);
-        fm.a();
+        FragmentTransaction fm = this.getChildFragmentManager().beginTransaction();
+        fm.replace(id, fragment, tag);
+        fm.commit();
     }
 
 

@@ -656,7 +656,7 @@ public class PageJumper {
                 .append("&project=").append(project)
                 .append("&entryType=").append(resType)
                 .append("&entryId=").append(ConstantValue.entryId)
-                .append("&stbNo=").append(DeviceIdUtils.getStbNo())
+                .append("&stbNo=").append(DeviceIdUtils.getDeviceSerialId())
                 .append("&proVersion=").append(ConstantCommon.appVersionName)
                 .append("&px=").append("2")
                 .append("&resCode=").append(resId)

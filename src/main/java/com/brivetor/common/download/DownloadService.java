@@ -3,7 +3,7 @@ package com.brivetor.common.download;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Environment;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.Log;
 
 import com.brivetor.common.util.FileNameUtil;

@@ -18,8 +18,8 @@ import com.brivetor.common.constant.ConstantCommon;
 import com.brivetor.common.helper.WebJsBridge;
 import com.brivetor.process.constant.ConstantValue;
 import com.brivetor.process.constant.Okhttps_host;
-import com.brivetor.util.ButtonHelper;
-import com.brivetor.util.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 
 /**
  * Description： 退订
@@ -95,7 +95,7 @@ public class OrderCancelFragment extends BaseFragment {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        ButtonHelper.guardView(webView);
+        AppUtils.requestViewFocus(webView);
 
         // 获取webview的属性设置对象
         WebSettings settings = webView.getSettings();

@@ -2,7 +2,7 @@ package com.brivetor.common.fragment;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -22,8 +22,8 @@ import com.brivetor.common.constant.ConstantCommon;
 import com.brivetor.common.helper.WebJsBridge;
 import com.brivetor.process.constant.ConstantValue;
 import com.brivetor.process.constant.Okhttps_host;
-import com.brivetor.util.ButtonHelper;
-import com.brivetor.util.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 
 /**
  * Description： 订购
@@ -197,7 +197,7 @@ public class OrderFragment extends BaseFragment {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        ButtonHelper.guardView(webView);
+        AppUtils.requestViewFocus(webView);
 
         // 获取webview的属性设置对象
         WebSettings settings = webView.getSettings();

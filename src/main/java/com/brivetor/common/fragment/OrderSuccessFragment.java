@@ -10,7 +10,7 @@ import android.widget.Button;
 import com.brivetor.common.R;
 import com.brivetor.common.base.BaseFragment;
 import com.brivetor.common.constant.ConstantCommon;
-import com.brivetor.util.ButtonHelper;
+import app.util.AppUtils;
 
 /**
  * Shows the result after an order. OK and cancel both remove this fragment; they differ only in
@@ -45,7 +45,7 @@ public class OrderSuccessFragment extends BaseFragment implements View.OnClickLi
 
     private void setupButtons(View view) {
         okButton = (Button) view.findViewById(R.id.btn_ok);
-        ButtonHelper.preventDoubleClick(okButton);
+        AppUtils.requestViewFocus(okButton);
         okButton.setOnClickListener(this);
 
         Button cancelButton = (Button) view.findViewById(R.id.btn_cancel);

@@ -25,13 +25,13 @@ public class PlayerEventListener extends EventAdapter {
     @Override
     public <T> void onPrepared(T t) {
         super.onPrepared(t);
-        EventBus.getDefault().c(new PlayerServiceStateBean(PlayerHost.PlayerState.player_state_prepared));
+        EventBus.getDefault().post(new PlayerServiceStateBean(PlayerHost.PlayerState.player_state_prepared));
 
         if (controller != null) {
             controller.recordHistory();
             controller.setPlayerState(PlayerHost.PlayerState.player_state_prepared);
             controller.start();
-            EventBus.getDefault().c(new PlayerServiceStateBean(PlayerHost.PlayerState.player_state_started));
+            EventBus.getDefault().post(new PlayerServiceStateBean(PlayerHost.PlayerState.player_state_started));
         }
     }
 
@@ -43,7 +43,7 @@ public class PlayerEventListener extends EventAdapter {
         if (controller != null) {
             controller.setSeeking(false);
         }
-        EventBus.getDefault().c(new PlayerServiceStateBean(PlayerHost.PlayerState.player_state_onSeekComplete));
+        EventBus.getDefault().post(new PlayerServiceStateBean(PlayerHost.PlayerState.player_state_onSeekComplete));
     }
 
     @Override
@@ -51,7 +51,7 @@ public class PlayerEventListener extends EventAdapter {
         super.onCompletion(t);
 
         // Completion is posted before the next item is requested.
-        EventBus.getDefault().c(new PlayerServiceStateBean(PlayerHost.PlayerState.player_state_playbackCompleted));
+        EventBus.getDefault().post(new PlayerServiceStateBean(PlayerHost.PlayerState.player_state_playbackCompleted));
 
         if (controller != null) {
             controller.requestNextSong();

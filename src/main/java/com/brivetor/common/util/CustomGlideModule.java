@@ -12,7 +12,7 @@ import com.bumptech.glide.annotation.GlideModule;
  * <p>
  */
 @GlideModule
-public class CustomGlideModule extends com.bumptech.glide.b.a_2 {
+public class CustomGlideModule extends com.bumptech.glide.module.AppGlideModule {
 
     /**
      * 磁盘缓存大小 75MB
@@ -25,30 +25,30 @@ public class CustomGlideModule extends com.bumptech.glide.b.a_2 {
      */
     public static int bitmapPoolSize;
 
-    @Override public void a(Context context, com.bumptech.glide.g_2 glideBuilder) {
+    @Override public void applyOptions(Context context, com.bumptech.glide.GlideBuilder glideBuilder) {
 
         //4个线程的先进先出加载线程池
-        glideBuilder.d(com.bumptech.glide.load.b.c.b_2.b(4, "FIFO_SOURCE_EXECUTOR_NAME",
-                        com.bumptech.glide.load.b.c.b_2.b_3.d));
+        glideBuilder.setSourceExecutor(com.bumptech.glide.load.engine.executor.GlideExecutor.newSourceExecutor(4, "FIFO_SOURCE_EXECUTOR_NAME",
+                        com.bumptech.glide.load.engine.executor.GlideExecutor.UncaughtThrowableStrategy.DEFAULT));
 
         //按计算结果的40%设置缓存大小
-        com.bumptech.glide.load.b.b.q.a_2 calculator = new com.bumptech.glide.load.b.b.q.a_2(context);
+        com.bumptech.glide.load.engine.cache.MemorySizeCalculator.Builder calculator = new com.bumptech.glide.load.engine.cache.MemorySizeCalculator.Builder(context);
         // The calculator's figure is scaled by 4/10, multiplying first so integer division keeps
         // precision. For example, 10000000 * 4 / 10 = 4000000.
-        int poolSize = calculator.d(0.1f).a().c() * 4 / 10;
+        int poolSize = calculator.setLowMemoryMaxSizeMultiplier(0.1f).build().getMemoryCacheSize() * 4 / 10;
         bitmapPoolSize = poolSize;
         Logger.debug("MemorySizeCalculator", "===>" + poolSize);
-        glideBuilder.a(new com.bumptech.glide.load.b.b.n(poolSize));
+        glideBuilder.setMemoryCache(new com.bumptech.glide.load.engine.cache.LruResourceCache(poolSize));
         //5MB
-        glideBuilder.a(new com.bumptech.glide.load.b.a.k(5242880L));
+        glideBuilder.setBitmapPool(new com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool(5242880L));
 
         // Both branches use the same folder name and the 75 MB limit (78643200 = 75 * 1024 *
         // 1024). Only the class chosen depends on external storage.
         if(StorageUtils.hasExternalStorage()){
-            glideBuilder.a(new com.bumptech.glide.load.b.b.k(context,
+            glideBuilder.setDiskCache(new com.bumptech.glide.load.engine.cache.ExternalCacheDiskCacheFactory(context,
                     "ExampleManagerImages", MAX_DISK_CACHE_SIZE));
         }else{
-            glideBuilder.a(new com.bumptech.glide.load.b.b.m(context,
+            glideBuilder.setDiskCache(new com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory(context,
                     "ExampleManagerImages", MAX_DISK_CACHE_SIZE));
         }
     }
@@ -56,7 +56,7 @@ public class CustomGlideModule extends com.bumptech.glide.b.a_2 {
     /**
      * 不解析清单中声明的模块
      */
-    @Override public boolean a() {
+    @Override public boolean isManifestParsingEnabled() {
         return false;
     }
 }

@@ -31,7 +31,7 @@ public class DeviceIdUtils {
             return userId;
         }
 
-        String macAddress = NetworkUtils.getMacAddress();
+        String macAddress = MacUtil.getMacAddress();
         userId = DebugUtil.getDeviceId(AppCommon.getInstance());
         if (!TextUtils.isEmpty(macAddress)) {
             userId += macAddress.replace(":", "");
@@ -42,6 +42,14 @@ public class DeviceIdUtils {
             userId = userId.substring(0, 32);
         Log.i(TAG, "setUserId: 最终用户id = " + userId);
         return userId;
+    }
+
+    public static String getUserId() {
+        return UserConfig.getUserId();
+    }
+
+    public static String getDeviceId() {
+        return ensureUserId(UserConfig.getUserId());
     }
 
     /**

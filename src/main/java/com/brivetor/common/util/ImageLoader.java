@@ -34,10 +34,10 @@ public class ImageLoader {
                 cache = defaultOptions(true);
             }
             // view must be non-null; it is dereferenced without a check.
-            Glide.c(view.getContext())
-                    .e()
+            Glide.with(view.getContext())
+                    .asGif()
                     .load(url)
-                    .a(cache)
+                    .apply(cache)
                     .into(view);
             return true;
         }
@@ -56,9 +56,9 @@ public class ImageLoader {
             options = defaultOptions(true);
         }
         // Unlike loadResourceWithFade, resId is not checked, so 0 is passed to Glide as is.
-        Glide.c(view.getContext())
-                .a(Integer.valueOf(resId))
-                .a(options)
+        Glide.with(view.getContext())
+                .load(Integer.valueOf(resId))
+                .apply(options)
                 .into(view);
     }
 
@@ -72,10 +72,10 @@ public class ImageLoader {
         // Unlike loadUrl, the url is used as given, without resolveImageUrl.
         if (view != null && !TextUtils.isEmpty(url)) {
             RequestOptions options = optionsForView(clear, view)
-                    .a(Priority.IMMEDIATE);
-            Glide.c(view.getContext())
+                    .priority(Priority.IMMEDIATE);
+            Glide.with(view.getContext())
                     .load(url)
-                    .a(options)
+                    .apply(options)
                     .into(view);
         }
     }
@@ -90,10 +90,10 @@ public class ImageLoader {
         if (view != null && !TextUtils.isEmpty(url)) {
             String formattedUrl = resolveImageUrl(url);
             RequestOptions options = optionsForView(clear, view);
-            Glide.c(view.getContext())
+            Glide.with(view.getContext())
                     .load(formattedUrl)
-                    .a(options)
-                    .a(DrawableTransitionOptions.withCrossFade(200))
+                    .apply(options)
+                    .transition(DrawableTransitionOptions.withCrossFade(200))
                     .into(view);
         }
     }
@@ -109,10 +109,10 @@ public class ImageLoader {
         if (options == null) {
             options = defaultOptions(true);
         }
-        Glide.c(view.getContext())
-                .e()
-                .a(Integer.valueOf(resId))
-                .a(options)
+        Glide.with(view.getContext())
+                .asGif()
+                .load(Integer.valueOf(resId))
+                .apply(options)
                 .into(view);
     }
 
@@ -127,11 +127,11 @@ public class ImageLoader {
         if (view != null && !TextUtils.isEmpty(url)) {
             String formattedUrl = resolveImageUrl(url);
             RequestOptions options = optionsForView(clear, view)
-                    .e(placeholderId)
-                    .b(placeholderId);
-            Glide.c(view.getContext())
+                    .placeholder(placeholderId)
+                    .error(placeholderId);
+            Glide.with(view.getContext())
                     .load(formattedUrl)
-                    .a(options)
+                    .apply(options)
                     .into(view);
         }
     }
@@ -158,13 +158,13 @@ public class ImageLoader {
                 // 按scale_v缩放尺寸
                 int targetWidth = (int) (width * com.brivetor.common.constant.ConstantCommon.scale_v);
                 int targetHeight = (int) (height * com.brivetor.common.constant.ConstantCommon.scale_v);
-                options = options.a(targetWidth, targetHeight);
+                options = options.override(targetWidth, targetHeight);
             }
 
             String formattedUrl = resolveImageUrl(url);
-            Glide.c(view.getContext())
+            Glide.with(view.getContext())
                     .load(formattedUrl)
-                    .a(options)
+                    .apply(options)
                     .into(view);
         }
     }
@@ -180,9 +180,9 @@ public class ImageLoader {
         if (view != null && !TextUtils.isEmpty(url)) {
             String formattedUrl = resolveImageUrl(url);
             RequestOptions options = optionsForView(clear, view);
-            Glide.c(view.getContext())
+            Glide.with(view.getContext())
                     .load(formattedUrl)
-                    .a(options)
+                    .apply(options)
                     .into(view);
         }
     }
@@ -198,10 +198,10 @@ public class ImageLoader {
         // Host_img.
         String formattedUrl = resolveImageUrl(url);
         RequestOptions options = optionsForView(false, view);
-        Glide.c(view.getContext())
+        Glide.with(view.getContext())
                 .load(formattedUrl)
-                .a(options)
-                .a(DrawableTransitionOptions.withCrossFade(200))
+                .apply(options)
+                .transition(DrawableTransitionOptions.withCrossFade(200))
                 .into(view);
     }
 
@@ -215,10 +215,10 @@ public class ImageLoader {
         // Resource ids are positive, so 0 (no resource) and negative values are skipped.
         if (imageView != null && resId > 0) {
             RequestOptions options = optionsForView(true, imageView);
-            Glide.c(imageView.getContext())
-                    .a(Integer.valueOf(resId))
-                    .a(options)
-                    .a(DrawableTransitionOptions.withCrossFade(200))
+            Glide.with(imageView.getContext())
+                    .load(Integer.valueOf(resId))
+                    .apply(options)
+                    .transition(DrawableTransitionOptions.withCrossFade(200))
                     .into(imageView);
         }
     }
@@ -235,9 +235,9 @@ public class ImageLoader {
             if (options == null) {
                 options = optionsForView(true, imageView);
             }
-            Glide.c(imageView.getContext())
-                    .a(Integer.valueOf(resId))
-                    .a(options)
+            Glide.with(imageView.getContext())
+                    .load(Integer.valueOf(resId))
+                    .apply(options)
                     .into(imageView);
         }
     }
@@ -267,8 +267,8 @@ public class ImageLoader {
     public static RequestOptions defaultOptions(boolean clear) {
         // Same disk cache and flag as optionsForView, without the size step.
         return new RequestOptions()
-                .a(DiskCacheStrategy.e)
-                .b(clear);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .skipMemoryCache(clear);
     }
 
     /**
@@ -284,14 +284,14 @@ public class ImageLoader {
         int height = view.getHeight();
 
         RequestOptions options = new RequestOptions()
-                .a(DiskCacheStrategy.e)
-                .b(clear);
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .skipMemoryCache(clear);
 
         if (width > 0) {
             // 按scale_v缩放尺寸
             int targetWidth = (int) (width * com.brivetor.common.constant.ConstantCommon.scale_v);
             int targetHeight = (int) (height * com.brivetor.common.constant.ConstantCommon.scale_v);
-            options = options.a(targetWidth, targetHeight);
+            options = options.override(targetWidth, targetHeight);
         }
 
         return options;
@@ -304,7 +304,7 @@ public class ImageLoader {
         try {
             // Off the main thread this does nothing. Exceptions are printed, not rethrown.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                Glide.a(AppCommon.getInstance()).b();
+                Glide.get(AppCommon.getInstance()).clearMemory();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -24,7 +24,7 @@ import java.net.URL;
 
 /**
  * Manager whose factory methods return ImageRequestBuilder. Each cast below holds only while super
- * creates its builders through a(Class), which is overridden here.
+ * creates its builders through as(Class), which is overridden here.
  */
 public class ImageRequestManager extends RequestManager {
     public ImageRequestManager(@NonNull Glide glide, @NonNull Lifecycle lifecycle,
@@ -35,35 +35,35 @@ public class ImageRequestManager extends RequestManager {
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestBuilder<Drawable> c() {
-        return (ImageRequestBuilder<Drawable>) super.c();
+    public ImageRequestBuilder<Drawable> asDrawable() {
+        return (ImageRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestBuilder<GifDrawable> e() {
-        return (ImageRequestBuilder<GifDrawable>) super.e();
+    public ImageRequestBuilder<GifDrawable> asGif() {
+        return (ImageRequestBuilder<GifDrawable>) super.asGif();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestBuilder<File> f() {
-        return (ImageRequestBuilder<File>) super.f();
+    public ImageRequestBuilder<File> asFile() {
+        return (ImageRequestBuilder<File>) super.asFile();
     }
 
     /**
      * A null options fails the instanceof test, so it takes the wrapping branch and null reaches
-     * ImageRequestOptions.a.
+     * ImageRequestOptions.apply.
      */
     @Override
-    protected void c(@NonNull RequestOptions options) {
+    protected void setRequestOptions(@NonNull RequestOptions options) {
         // 其他类型的配置先包装成ImageRequestOptions
         if (options instanceof ImageRequestOptions) {
-            super.c(options);
+            super.setRequestOptions(options);
         } else {
-            super.c(new ImageRequestOptions().a(options));
+            super.setRequestOptions(new ImageRequestOptions().apply(options));
         }
     }
 
@@ -76,112 +76,112 @@ public class ImageRequestManager extends RequestManager {
 
     @NonNull
     @Override
-    public synchronized ImageRequestManager b(@NonNull RequestOptions options) {
+    public synchronized ImageRequestManager setDefaultRequestOptions(@NonNull RequestOptions options) {
         // Returns this manager, not super's result, so setup calls keep the ImageRequestManager
         // type.
-        super.b(options);
+        super.setDefaultRequestOptions(options);
         return this;
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestBuilder<Drawable> d(@Nullable Drawable drawable) {
-        return (ImageRequestBuilder<Drawable>) super.d(drawable);
+    public ImageRequestBuilder<Drawable> load(@Nullable Drawable drawable) {
+        return (ImageRequestBuilder<Drawable>) super.load(drawable);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestBuilder<Bitmap> b() {
-        return (ImageRequestBuilder<Bitmap>) super.b();
+    public ImageRequestBuilder<Bitmap> asBitmap() {
+        return (ImageRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestBuilder<File> d() {
-        return (ImageRequestBuilder<File>) super.d();
+    public ImageRequestBuilder<File> downloadOnly() {
+        return (ImageRequestBuilder<File>) super.downloadOnly();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestBuilder<File> b(@Nullable Object model) {
+    public ImageRequestBuilder<File> download(@Nullable Object model) {
         // Despite the Object model, this returns a File-typed builder, not a Drawable one.
-        return (ImageRequestBuilder<File>) super.b(model);
+        return (ImageRequestBuilder<File>) super.download(model);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public <ResourceType> ImageRequestBuilder<ResourceType> a(@NonNull Class<ResourceType> resourceClass) {
+    public <ResourceType> ImageRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // Constructs ImageRequestBuilder directly instead of calling super. This is what makes the
         // casts in the other factory methods valid.
-        return new ImageRequestBuilder<ResourceType>(d, this, resourceClass, e);
+        return new ImageRequestBuilder<ResourceType>(glide, this, resourceClass, context);
     }
 
     @NonNull
     @Override
-    public synchronized ImageRequestManager a(@NonNull RequestOptions options) {
-        super.a(options);
+    public synchronized ImageRequestManager applyDefaultRequestOptions(@NonNull RequestOptions options) {
+        super.applyDefaultRequestOptions(options);
         return this;
     }
 
     @NonNull
     @Override
-    public ImageRequestManager a(RequestListener<Object> requestListener) {
+    public ImageRequestManager addDefaultRequestListener(RequestListener<Object> requestListener) {
         // Returns this manager for chaining; the listener type is fixed to Object.
-        super.a(requestListener);
+        super.addDefaultRequestListener(requestListener);
         return this;
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestBuilder<Drawable> a(@Nullable Bitmap bitmap) {
-        return (ImageRequestBuilder<Drawable>) super.a(bitmap);
+    public ImageRequestBuilder<Drawable> load(@Nullable Bitmap bitmap) {
+        return (ImageRequestBuilder<Drawable>) super.load(bitmap);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestBuilder<Drawable> a(@Nullable Uri uri) {
-        return (ImageRequestBuilder<Drawable>) super.a(uri);
+    public ImageRequestBuilder<Drawable> load(@Nullable Uri uri) {
+        return (ImageRequestBuilder<Drawable>) super.load(uri);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestBuilder<Drawable> a(@Nullable File file) {
-        return (ImageRequestBuilder<Drawable>) super.a(file);
+    public ImageRequestBuilder<Drawable> load(@Nullable File file) {
+        return (ImageRequestBuilder<Drawable>) super.load(file);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestBuilder<Drawable> a(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return (ImageRequestBuilder<Drawable>) super.a(resourceId);
+    public ImageRequestBuilder<Drawable> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
+        return (ImageRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     @Deprecated
     @CheckResult
     @Override
-    public ImageRequestBuilder<Drawable> a(@Nullable URL url) {
-        return (ImageRequestBuilder<Drawable>) super.a(url);
+    public ImageRequestBuilder<Drawable> load(@Nullable URL url) {
+        return (ImageRequestBuilder<Drawable>) super.load(url);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestBuilder<Drawable> a(@Nullable byte[] model) {
-        return (ImageRequestBuilder<Drawable>) super.a(model);
+    public ImageRequestBuilder<Drawable> load(@Nullable byte[] model) {
+        return (ImageRequestBuilder<Drawable>) super.load(model);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestBuilder<Drawable> a(@Nullable Object model) {
-        return (ImageRequestBuilder<Drawable>) super.a(model);
+    public ImageRequestBuilder<Drawable> load(@Nullable Object model) {
+        return (ImageRequestBuilder<Drawable>) super.load(model);
     }
 }

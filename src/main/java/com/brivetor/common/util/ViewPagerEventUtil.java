@@ -8,7 +8,7 @@ public class ViewPagerEventUtil {
 
     public static void postViewPagerCurrent(int position, String state) {
         // Builds a new ViewPagerCurrent on each call.
-        EventBus.c().c(new ViewPagerCurrent(position, state));
+        EventBus.getDefault().post(new ViewPagerCurrent(position, state));
     }
 
 }

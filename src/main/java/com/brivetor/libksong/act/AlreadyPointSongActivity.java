@@ -17,12 +17,12 @@ import com.dr.iptv.msg.res.media.MediaPlayerResponse;
 import com.dr.iptv.msg.res.res.ResListResponse;
 import com.dr.iptv.msg.vo.ResVo;
 import com.dr.iptv.util.PageBean;
-import com.brivetor.net.callback.ResponseCallback;
+import app.net.ResponseCallback;
 import com.brivetor.utils.adapter.ListAdapter;
 import com.brivetor.utils.adapter.ViewHolder;
-import com.brivetor.utils.AppLog;
-import com.brivetor.utils.FocusHelper;
-import com.brivetor.utils.ToastUtil;
+import app.util.Logger;
+import app.util.AppUtils;
+import app.util.ToastUtils;
 import com.brivetor.common.base.BaseActivity;
 import com.brivetor.common.constant.ConstantCommon;
 import com.brivetor.common.view.ProgressImage;
@@ -95,7 +95,7 @@ public class AlreadyPointSongActivity extends BaseActivity {
 
         public void onResponse(MediaPlayerResponse response) {
             if (response.getCode() == ConstantCode.code_success) {
-                AppLog.debug(TAG, "删除已点歌曲成功");
+                Logger.debug(TAG, "删除已点歌曲成功");
                 loadData();
             }
         }
@@ -105,7 +105,7 @@ public class AlreadyPointSongActivity extends BaseActivity {
     View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            AppLog.debug(TAG, "onClick: v = " + v);
+            Logger.debug(TAG, "onClick: v = " + v);
 
             int id = v.getId();
             if (id == R.id.bt_collect_delete) {
@@ -151,19 +151,19 @@ public class AlreadyPointSongActivity extends BaseActivity {
     }
 
     private void refreshList() {
-        AppLog.debug(TAG, "刷新listview  collectCur = " + currentPage);
+        Logger.debug(TAG, "刷新listview  collectCur = " + currentPage);
         adapter.notifyDataSetChanged();
         // Mode 1 is set when paging down, so the first row is selected. Mode 2 is set when paging
         // up, so the last row is selected. Any other value keeps selectedIndex.
         if(pageScrollMode==1)
         {
-            FocusHelper.requestFocus(listView);
+            AppUtils.requestViewFocus(listView);
             listView.setSelection(0);
         }else if(pageScrollMode==2){
-            FocusHelper.requestFocus(listView);
+            AppUtils.requestViewFocus(listView);
             listView.setSelection(dataList.size() - 1);
         }else{
-            FocusHelper.requestFocus(listView);
+            AppUtils.requestViewFocus(listView);
             listView.setSelection(selectedIndex);
         }
         // Resetting to 0 makes a later reload, such as the one after a delete, keep the current
@@ -183,7 +183,7 @@ public class AlreadyPointSongActivity extends BaseActivity {
             }
 
             public void onResponse(ResListResponse response) {
-                AppLog.debug(TAG, "已经点歌" + response.getPb().getDataList().size());
+                Logger.debug(TAG, "已经点歌" + response.getPb().getDataList().size());
                 if (response.getCode() == ConstantCode.code_success) {
                     totalPage = response.getPb().getTotalPage();
                     totalCount = response.getPb().getTotalCount();
@@ -240,10 +240,10 @@ public class AlreadyPointSongActivity extends BaseActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AppLog.debug(TAG, "onItemClick: currentDuration =" + position);
+                Logger.debug(TAG, "onItemClick: currentDuration =" + position);
             }
         });
-        AppLog.debug(TAG, "alreadyPointActivity：initListView: 初始化adapter成功");
+        Logger.debug(TAG, "alreadyPointActivity：initListView: 初始化adapter成功");
     }
 
     private void onNameClick() {
@@ -257,7 +257,7 @@ public class AlreadyPointSongActivity extends BaseActivity {
         listView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                AppLog.debug(TAG, "onItemSelected: currentDuration = " + position);
+                Logger.debug(TAG, "onItemSelected: currentDuration = " + position);
                 selectedIndex = position;
                 // Progress is shown against the whole list, not the page. Row 2 of page 2 is index
                 // 2+7=9 of totalCount.
@@ -294,7 +294,7 @@ public class AlreadyPointSongActivity extends BaseActivity {
             if (selectedIndex <= 0) {
                 if (currentPage <= 1) {
                     currentPage=1;
-                    ToastUtil.show(context, getString(R.string.page_first));
+                    ToastUtils.showToast(context, getString(R.string.page_first));
                 } else {
                     currentPage--;
                     pageScrollMode = 2;
@@ -306,7 +306,7 @@ public class AlreadyPointSongActivity extends BaseActivity {
             if (selectedIndex >= dataList.size() - 1) {
                 if (currentPage >= totalPage) {
                     currentPage=totalPage;
-                    ToastUtil.show(context, getString(R.string.page_end));
+                    ToastUtils.showToast(context, getString(R.string.page_end));
                 } else {
                     currentPage++;
                     pageScrollMode = 1;

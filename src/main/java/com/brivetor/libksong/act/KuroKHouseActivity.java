@@ -10,12 +10,12 @@ import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.d.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.dr.iptv.msg.res.page.PageResponse;
 import com.dr.iptv.msg.vo.ElementVo;
 import com.dr.iptv.msg.vo.PageVo;
-import com.brivetor.net.callback.ResponseCallback;
-import com.brivetor.utils.AppLog;
+import app.net.ResponseCallback;
+import app.util.Logger;
 import com.brivetor.common.base.BaseActivity;
 import com.brivetor.common.constant.ConstantCommon;
 import com.brivetor.common.util.CornerTransform;
@@ -51,7 +51,7 @@ public class KuroKHouseActivity extends BaseActivity {
     private String pageType, pageCode, pageId;
     private ImageView connectIcon;
     private CornerTransform cornerTransform;
-    private g requestOptions;
+    private RequestOptions requestOptions;
     BorderImageView item2View;
     ImageTextView item5View;
     ImageTextView item6View;
@@ -156,7 +156,7 @@ public class KuroKHouseActivity extends BaseActivity {
     }
 
     protected void loadPage(String value) {
-        AppLog.debug(TAG, "reqPageData: value = " + value);
+        Logger.debug(TAG, "reqPageData: value = " + value);
         if (TextUtils.isEmpty(value)) {
             return;
         }
@@ -191,7 +191,7 @@ public class KuroKHouseActivity extends BaseActivity {
         cornerTransform = new CornerTransform(radius);
         // Every image on this page uses the same rounded-corner options, with a radius of
         // R.dimen.px6.
-        requestOptions = ImageLoader.getOptions(true).b(cornerTransform);
+        requestOptions = ImageLoader.defaultOptions(true).transform(cornerTransform);
 
         if (pageElements != null && pageElements.size() > 0) {
             for (int i = 0; i < item3Views.size(); i++) {
@@ -204,7 +204,7 @@ public class KuroKHouseActivity extends BaseActivity {
                 if (i == 1) {
                     resID = R.mipmap.zxsx_gao_rp3c;
                 }
-                ImageLoader.load(pageElements.get(i).getImageVA(), borderImageView, requestOptions);
+                ImageLoader.loadWithSize(pageElements.get(i).getImageVA(), borderImageView, requestOptions);
             }
         }
 
@@ -224,7 +224,7 @@ public class KuroKHouseActivity extends BaseActivity {
 
                 if (view instanceof ImageTextView) {
                     final ImageTextView imageTextView = (ImageTextView) view;
-                    ImageLoader.load(logo, imageTextView.getImageView(), requestOptions);
+                    ImageLoader.loadWithSize(logo, imageTextView.getImageView(), requestOptions);
                     if (!TextUtils.isEmpty(text)) {
                         // The "loadImage" token lets onDestroy drop text updates that are still
                         // pending.
@@ -236,7 +236,7 @@ public class KuroKHouseActivity extends BaseActivity {
                         }, "loadImage", 2000);
                     }
                 } else if (view instanceof BorderImageView) {
-                    ImageLoader.load(logo, (ImageView) view, requestOptions);
+                    ImageLoader.loadWithSize(logo, (ImageView) view, requestOptions);
                 }
             }
         }

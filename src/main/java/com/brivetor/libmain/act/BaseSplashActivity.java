@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
-import lib.base.log.LogUtils;
+import app.util.Logger;
 
 import com.dr.iptv.msg.res.base.Response;
 import com.brivetor.common.base.BaseActivity;
@@ -85,7 +85,7 @@ public abstract class BaseSplashActivity extends BaseActivity implements Permiss
           try {
             backMain = Boolean.parseBoolean(extraBackMain);
           } catch (Exception e) {
-            LogUtils.info("getStringExtra backmain==>", e.toString());
+            Logger.info("getStringExtra backmain==>", e.toString());
           }
         }
         accessId = dataUri.getQueryParameter("accessId");
@@ -99,7 +99,7 @@ public abstract class BaseSplashActivity extends BaseActivity implements Permiss
           try {
             backMain = Boolean.parseBoolean(extraBackMain);
           } catch (Exception e) {
-            LogUtils.info("getStringExtra backmain==>","Exception = "+e);
+            Logger.info("getStringExtra backmain==>","Exception = "+e);
           }
         }
         accessId = i.getStringExtra("accessId");
@@ -138,7 +138,7 @@ public abstract class BaseSplashActivity extends BaseActivity implements Permiss
     } catch (Exception e) {
       e.printStackTrace();
     }
-    LogUtils.info(TAG, "accessId = " + accessId + ", action = " + action + ", type = " + type
+    Logger.info(TAG, "accessId = " + accessId + ", action = " + action + ", type = " + type
         + ", value = " + value + ", backmain = " + PageTypes.enabled);
   }
 
@@ -148,17 +148,17 @@ public abstract class BaseSplashActivity extends BaseActivity implements Permiss
    */
   private boolean openAction() {
     //根据Action跳转
-    LogUtils.info(TAG,
+    Logger.info(TAG,
         "openAct: data = " + dataUri + ", action = " + action + ", type = " + type
             + ", value = " + value + ", resType =" + resType + ", backmain = " + backMain);
     if (action != null && action.equals("HomeActivity")) {//打开主页
-      baseCommon.h();
+      baseCommon.openHome();
       return true;
     } else if (action != null && action.equals("Ktv")) {
-      baseCommon.a(value, false);
+      baseCommon.openKtv(value, false);
       return true;
     } else if (action != null && action.equals("Wonderful")) {
-      baseCommon.d("", "", Integer.parseInt(value));
+      baseCommon.openWonderful("", "", Integer.parseInt(value));
       return true;
     } else if (action != null && action.equals("ArtistInfo")) {//歌手详情页面
       Intent intent = new Intent();
@@ -170,11 +170,11 @@ public abstract class BaseSplashActivity extends BaseActivity implements Permiss
       return true;
     } else if (action != null && action
         .equals("ArtistPersonal")) {
-      baseCommon.b(value);
+      baseCommon.openArtist(value);
       return true;
     } else if (action != null && action
         .equals("Activity")) {
-      baseCommon.c(type, value, Integer.parseInt(resType));
+      baseCommon.skipWithType(type, value, Integer.parseInt(resType));
       return true;
     }
     return false;
@@ -207,7 +207,7 @@ public abstract class BaseSplashActivity extends BaseActivity implements Permiss
   private Uri dataUri;
 
   final void showLoading() {
-    LogUtils.debug(TAG, "showLoad: ");
+    Logger.debug(TAG, "showLoad: ");
     loadingLayout = findViewById(R.id.ll_show_load);
     if (loadingLayout != null) {
       loadingLayout.setVisibility(View.VISIBLE);
@@ -252,7 +252,7 @@ public abstract class BaseSplashActivity extends BaseActivity implements Permiss
     // getBackGroundDrawableRes is read.
     parseIntent();
     super.onCreate(bundle);
-    LogUtils.release();
+    Logger.release();
     // tryFinish measures minDuration from this time.
     startTime = System.currentTimeMillis();
     permissionHelper = new PermissionHelper(this, this);
@@ -313,7 +313,7 @@ public abstract class BaseSplashActivity extends BaseActivity implements Permiss
     if ((System.currentTimeMillis() - startTime) >= minDuration
         && AppCommon.userInfoLoaded) {
       if (!openAction()) {
-        baseCommon.h();
+        baseCommon.openHome();
       }
       finish();
     } else {

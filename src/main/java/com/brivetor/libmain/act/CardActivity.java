@@ -1,7 +1,7 @@
 package com.brivetor.libmain.act;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.widget.ImageView;
 
 import com.brivetor.common.adapter.recycler.BaseRecyclerAdapter;
@@ -45,7 +45,7 @@ public class CardActivity extends BaseActivity implements LoadMoreListener {
                 // The caption shows the adapter position rather than anything from the data,
                 // because every item carries the same URL.
                 viewHolder.setText(R.id.text_view, "" + position);
-                ImageLoader.loadImage(data, imageView, false);
+                ImageLoader.loadUrl(data, imageView, false);
             }
         };
         recyclerView.setAdapter(adapter);

@@ -1,9 +1,9 @@
 package com.brivetor.libmain.act;
 
-import androidx.core.app.b_2;
+import androidx.core.app.ActivityCompat;
 
 /**
- * Runs b_2.g on the host's activity; it is posted 200 ms after tab setup.
+ * Runs ActivityCompat.startPostponedEnterTransition on the host's activity; it is posted 200 ms after tab setup.
  */
 class DelayedTaskRunnable implements Runnable {
     final MvListInitRunnable host;
@@ -14,6 +14,6 @@ class DelayedTaskRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        b_2.g(this.host.activity);
+        ActivityCompat.startPostponedEnterTransition(this.host.activity);
     }
 }

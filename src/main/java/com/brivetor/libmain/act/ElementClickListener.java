@@ -22,7 +22,7 @@ class ElementClickListener implements View.OnClickListener {
         if (this.element.getEleValue().equalsIgnoreCase("lxyy")) {
             ToastUtils.showToastWithOffset(this.adapter.activity, "不能拉起自身", 0);
         } else {
-            this.adapter.activity.baseCommon.openElement(this.element);
+            this.adapter.activity.baseCommon.dispatchElementVo(this.element);
         }
     }
 }

@@ -181,7 +181,7 @@ public class EpgWebActivity extends BaseActivity {
         public void finishActivity() {
             if (SpHelper.getBoolean("backmain", false)) {
                 SpHelper.putBoolean("backmain", false);
-                baseCommon.backToMain();
+                baseCommon.openHome();
             }
             super.finishActivity();
         }
@@ -220,8 +220,8 @@ public class EpgWebActivity extends BaseActivity {
             PageOnclickRecordBean pageOnclickRecordBean = getPageOnclickRecordBean();
             pageOnclickRecordBean.setType(vo.eleType);
             pageOnclickRecordBean.setValue(vo.eleValue);
-            baseRecorder.record(pageOnclickRecordBean);
-            baseCommon.openElement(vo.getEleType(), vo.getEleValue(), vo.resType);
+            baseRecorder.sendClickLog(pageOnclickRecordBean);
+            baseCommon.skipWithType(vo.getEleType(), vo.getEleValue(), vo.resType);
         }
 
         @Override
@@ -233,8 +233,8 @@ public class EpgWebActivity extends BaseActivity {
             PageOnclickRecordBean pageOnclickRecordBean = getPageOnclickRecordBean();
             pageOnclickRecordBean.setType(eleType);
             pageOnclickRecordBean.setValue(eleValue);
-            baseRecorder.record(pageOnclickRecordBean);
-            baseCommon.openElement(eleType, eleValue, resType);
+            baseRecorder.sendClickLog(pageOnclickRecordBean);
+            baseCommon.skipWithType(eleType, eleValue, resType);
 
         }
 
@@ -265,14 +265,14 @@ public class EpgWebActivity extends BaseActivity {
         @JavascriptInterface
         public void openPay(String resCode, String sourcePage, String access_id, String eleId, int backTo) {
             Logger.log(tag, "openPay: resCode = " + resCode + " sourcePage = " + sourcePage + " operateId = " + access_id + " eleId = " + eleId);
-            baseCommon.openPay(backTo, resCode);
+            baseCommon.openOrder(backTo, resCode);
 
         }
 
         @Override
         @JavascriptInterface
         public void openPay(String resCode, String sourcePage, String access_id, String eleId, int backTo, String from) {
-            baseCommon.openPay(backTo, resCode, from);
+            baseCommon.openOrderWithProject(backTo, resCode, from);
 
         }
 

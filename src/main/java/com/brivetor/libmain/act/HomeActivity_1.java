@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c.ae;
+import okhttp3.Response;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -34,12 +34,12 @@ import com.brivetor.common.util.SharedPrefs;
 import com.brivetor.common.view.ImageTextView;
 import com.brivetor.common.view.dialog.BaseDialog;
 import com.brivetor.libmain.R;
-import com.brivetor.net.callback.ResponseCallback;
+import app.net.ResponseCallback;
 import com.brivetor.process.PageProcess;
 import com.brivetor.process.constant.ConstantCode;
 import com.brivetor.process.constant.Okhttps_host;
-import com.brivetor.util.Logger;
-import com.brivetor.util.SettingsUtil;
+import app.util.Logger;
+import app.util.SpUtil;
 
 import java.util.List;
 
@@ -159,7 +159,7 @@ public class HomeActivity_1 extends BaseActivity {
             String value = intent.getStringExtra("value");
             // Opens an element only when both extras are non-empty.
             if (!TextUtils.isEmpty(type) && !TextUtils.isEmpty(value)) {
-                baseCommon.openElement(type, value, 1);
+                baseCommon.skipWithType(type, value, 1);
             }
         }
 
@@ -184,7 +184,7 @@ public class HomeActivity_1 extends BaseActivity {
             }
 
             @Override
-            public String parseNetworkResponse(ae response, int id) {
+            public String parseNetworkResponse(Response response, int id) {
 
                 return super.parseNetworkResponse(response, id);
             }
@@ -257,7 +257,7 @@ public class HomeActivity_1 extends BaseActivity {
                 // The image URL is Host_img followed by getImageVA(). Text is set only once an
                 // image is ready, so a failed load keeps the old text. Returning false lets Glide
                 // still place the drawable.
-                Glide.with(context).load(Okhttps_host.Host_img + element.getImageVA()).a(ImageLoader.getOptions(true)).a(new RequestListener<Drawable>() {
+                Glide.with(context).load(Okhttps_host.Host_img + element.getImageVA()).apply(ImageLoader.defaultOptions(true)).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
@@ -304,7 +304,7 @@ public class HomeActivity_1 extends BaseActivity {
                         return;
                     }
                     ElementVo element = elements.get(i);
-                    baseCommon.openElement(element.getEleType(), element.getEleValue(), element.getResType());
+                    baseCommon.skipWithType(element.getEleType(), element.getEleValue(), element.getResType());
 
                     break;
                 }
@@ -378,9 +378,9 @@ public class HomeActivity_1 extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (!isMainThread()) {
-            Glide.a(this).b();
+            Glide.with(this).pauseRequests();
         }
-        Glide.b(this).a(80);
+        Glide.get(this).trimMemory(80);
         // Pairs with the listener added in onCreate.
         mainLayout.getViewTreeObserver().removeOnGlobalFocusChangeListener(this);
         AppManager.getInstance().release();
@@ -396,6 +396,6 @@ public class HomeActivity_1 extends BaseActivity {
 
     public String loadCachedJson() {
         // The empty default is what loadCachedPage treats as no cache.
-        return SettingsUtil.getString(context, "HomePageData", "");
+        return SpUtil.getString(context, "HomePageData", "");
     }
 }

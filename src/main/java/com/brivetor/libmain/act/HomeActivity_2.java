@@ -3,9 +3,9 @@ package com.brivetor.libmain.act;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.DrawableRes;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.StaggeredGridLayoutManager;
+import androidx.annotation.DrawableRes;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -20,8 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.ViewSwitcher;
 
-import com.bumptech.glide.d.g;
-import com.bumptech.glide.f;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.dr.iptv.msg.res.page.PageResponse;
 import com.dr.iptv.msg.vo.ElementVo;
 import com.brivetor.common.base.BaseActivity;
@@ -50,8 +50,8 @@ import com.brivetor.libmain.views.GlideRoundTransform;
 import com.brivetor.libmain.views.TwoImageView;
 import com.brivetor.libsearch.act.SearchActivity;
 import com.brivetor.lxyy.R;
-import com.brivetor.utils.LogUtil;
-import com.brivetor.utils.ToastUtil;
+import app.util.Logger;
+import app.util.ToastUtils;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class HomeActivity_2 extends BaseActivity implements View.OnClickListener
     private ImageView logoView;
 
     private boolean detailMode;
-    private io.reactivex.b.b_2 disposables = new io.reactivex.b.b_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /**
      * ImageSwitcher asks this factory for its two children, so each one is a full-size
      * TwoImageView.
@@ -110,7 +110,7 @@ public class HomeActivity_2 extends BaseActivity implements View.OnClickListener
     private float cornerRadius;
     private int focusMarginDelta;
     private int baseTopMargin;
-    private g glideRequest;
+    private RequestOptions glideRequest;
     protected RelativeLayout mainLayout;
     /**
      * This handler is static and shared by every instance of the activity. onDestroy removes
@@ -151,7 +151,7 @@ public class HomeActivity_2 extends BaseActivity implements View.OnClickListener
         presenter.requestFirstPage(this);
         // The global focus listener and the EventBus registration are both undone in onDestroy.
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -242,17 +242,17 @@ public class HomeActivity_2 extends BaseActivity implements View.OnClickListener
         // A null or empty url leaves whatever image the view already shows.
         if (TextUtils.isEmpty(url)) return;
         if (glideRequest == null) {
-            glideRequest = ImageLoader.createOptions(true);
+            glideRequest = ImageLoader.defaultOptions(true);
         }
         // Only a positive width takes the sized, rounded path with default placeholders.
         if (width > 0) {
-            glideRequest = glideRequest.f(R.mipmap.img_default)
-                    .h(R.mipmap.img_default)
-                    .b(width, height)
-                    .b(new GlideRoundTransform(cornerRadius));
-            f.c(imageView.getContext()).b(ImageLoader.buildUrl(url)).a(glideRequest).a(imageView);
+            glideRequest = glideRequest.placeholder(R.mipmap.img_default)
+                    .error(R.mipmap.img_default)
+                    .override(width, height)
+                    .transform(new GlideRoundTransform(cornerRadius));
+            Glide.with(imageView.getContext()).load(ImageLoader.resolveImageUrl(url)).apply(glideRequest).into(imageView);
         } else {
-            ImageLoader.loadImage(url, imageView, true);
+            ImageLoader.loadUrl(url, imageView, true);
         }
     }
 
@@ -310,7 +310,7 @@ public class HomeActivity_2 extends BaseActivity implements View.OnClickListener
             pageOnclickRecordBean.setPosition(0);
             pageOnclickRecordBean.setButtonByName(getResources().getString(R.string.byname_home_top_member));
             pageOnclickRecordBean.setType("page");
-            baseRecorder.record(pageOnclickRecordBean);
+            baseRecorder.sendClickLog(pageOnclickRecordBean);
             baseCommon.openMember();
         } else if (id == searchButton.getId()) {
             PageOnclickRecordBean pageOnclickRecordBean = getPageOnclickRecordBean();
@@ -320,7 +320,7 @@ public class HomeActivity_2 extends BaseActivity implements View.OnClickListener
             pageOnclickRecordBean.setButtonByName(getResources().getString(R.string.byname_home_top_search));
             pageOnclickRecordBean.setPosition(2);
             pageOnclickRecordBean.setType("page");
-            baseRecorder.record(pageOnclickRecordBean);
+            baseRecorder.sendClickLog(pageOnclickRecordBean);
             baseCommon.openSearch(1);
         } else if (id == headButton.getId()) {
             PageOnclickRecordBean pageOnclickRecordBean = getPageOnclickRecordBean();
@@ -330,8 +330,8 @@ public class HomeActivity_2 extends BaseActivity implements View.OnClickListener
             pageOnclickRecordBean.setButtonByName(getResources().getString(R.string.byname_home_top_person));
             pageOnclickRecordBean.setPosition(1);
             pageOnclickRecordBean.setType("page");
-            baseRecorder.record(pageOnclickRecordBean);
-            baseCommon.openPersonal();
+            baseRecorder.sendClickLog(pageOnclickRecordBean);
+            baseCommon.openPersona();
         } else {
             // The left tile always opens layrecs index 0. Only a null response is checked on this
             // path.
@@ -345,8 +345,8 @@ public class HomeActivity_2 extends BaseActivity implements View.OnClickListener
                 pageOnclickRecordBean.setType(vo.getEleType());
                 pageOnclickRecordBean.setButtonName(ButtonCode.SingHomeActivity.value);
                 pageOnclickRecordBean.setButtonByName(ResourceUtil.getArrayItem(R.array.sy_lay_name, 0));
-                baseRecorder.record(pageOnclickRecordBean);
-                baseCommon.openElement(vo.getEleType(), vo.getEleValue(), vo.getResType());
+                baseRecorder.sendClickLog(pageOnclickRecordBean);
+                baseCommon.skipWithType(vo.getEleType(), vo.getEleValue(), vo.getResType());
                 return;
             }
             if (v.getTag() == null) {
@@ -377,8 +377,8 @@ public class HomeActivity_2 extends BaseActivity implements View.OnClickListener
             } else {
                 pageOnclickRecordBean.setButtonName(ButtonCode.codeOf(position + 6, 14));
             }
-            baseRecorder.record(pageOnclickRecordBean);
-            baseCommon.openElement(vo.getEleType(), vo.getEleValue(), vo.getResType());
+            baseRecorder.sendClickLog(pageOnclickRecordBean);
+            baseCommon.skipWithType(vo.getEleType(), vo.getEleValue(), vo.getResType());
         }
 
     }
@@ -386,7 +386,7 @@ public class HomeActivity_2 extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         if (!isMainThread()) {
-            f.a(this).b();
+            Glide.with(this).pauseRequests();
         }
         if (presenter != null) {
             presenter.cancel();
@@ -394,10 +394,10 @@ public class HomeActivity_2 extends BaseActivity implements View.OnClickListener
         focusHelper.release();
         unregisterMyKeyListener(focusHelper);
         mainHandler.removeCallbacks(hideRunnable);
-        disposables.a();
-        f.b(this).a(80);
+        disposables.clear();
+        Glide.get(this).trimMemory(80);
         getWindow().getDecorView().getViewTreeObserver().removeOnGlobalFocusChangeListener(this);
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -573,8 +573,8 @@ public class HomeActivity_2 extends BaseActivity implements View.OnClickListener
                 pageOnclickRecordBean.setValue(vo.getEleValue());
                 pageOnclickRecordBean.setPosition(index);
                 pageOnclickRecordBean.setType(vo.getEleType());
-                baseRecorder.record(pageOnclickRecordBean);
-                baseCommon.openElement(vo.getEleType(), vo.getEleValue(), vo.getResType());
+                baseRecorder.sendClickLog(pageOnclickRecordBean);
+                baseCommon.skipWithType(vo.getEleType(), vo.getEleValue(), vo.getResType());
             });
             focusHelper.setData(this, response.getPage().getDynrecs());
             focusHelper.notifyDataChanged();
@@ -724,7 +724,7 @@ public class HomeActivity_2 extends BaseActivity implements View.OnClickListener
                 pageOnclickRecordBean.setZoneName(getResources().getString(R.string.buttom));
                 pageOnclickRecordBean.setPosition(0);
                 pageOnclickRecordBean.setType(getResources().getString(R.string.type_function));
-                baseRecorder.record(pageOnclickRecordBean);
+                baseRecorder.sendClickLog(pageOnclickRecordBean);
             } else if (v == searchItem) {
                 PageOnclickRecordBean pageOnclickRecordBean = getPageOnclickRecordBean();
                 pageOnclickRecordBean.setZoneByName(getResources().getString(R.string.byname_home_bottom));
@@ -732,7 +732,7 @@ public class HomeActivity_2 extends BaseActivity implements View.OnClickListener
                 pageOnclickRecordBean.setZoneName(getResources().getString(R.string.buttom));
                 pageOnclickRecordBean.setPosition(2);
                 pageOnclickRecordBean.setType("page");
-                baseRecorder.record(pageOnclickRecordBean);
+                baseRecorder.sendClickLog(pageOnclickRecordBean);
                 baseCommon.openSearch(1);
             } else if (v == allItem) {
                 PageOnclickRecordBean pageOnclickRecordBean = getPageOnclickRecordBean();
@@ -741,7 +741,7 @@ public class HomeActivity_2 extends BaseActivity implements View.OnClickListener
                 pageOnclickRecordBean.setZoneName(getResources().getString(R.string.buttom));
                 pageOnclickRecordBean.setPosition(1);
                 pageOnclickRecordBean.setType("page");
-                baseRecorder.record(pageOnclickRecordBean);
+                baseRecorder.sendClickLog(pageOnclickRecordBean);
                 MvListActivity.start(this, 0);
             }
         };
@@ -758,8 +758,8 @@ public class HomeActivity_2 extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onDataFail(int type, String msg) {
-        LogUtil.log("homepage get data fail ==>", msg + ";type:" + type);
-        ToastUtil.show(this, msg);
+        Logger.log("homepage get data fail ==>", msg + ";type:" + type);
+        ToastUtils.showToast(this, msg);
     }
 
     @Override
@@ -934,7 +934,7 @@ public class HomeActivity_2 extends BaseActivity implements View.OnClickListener
         // Tag index 0 maps to codeOf(15, 21).
         pageOnclickRecordBean.setButtonName(ButtonCode.codeOf(index + 15, 21));
         pageOnclickRecordBean.setType(vo.getEleType());
-        baseRecorder.record(pageOnclickRecordBean);
+        baseRecorder.sendClickLog(pageOnclickRecordBean);
         MvListActivity.start(this, index);
     }
 
@@ -948,8 +948,8 @@ public class HomeActivity_2 extends BaseActivity implements View.OnClickListener
         pageOnclickRecordBean.setType(vo.getEleType());
         // Level-1 index 0 maps to codeOf(22, 27).
         pageOnclickRecordBean.setButtonName(ButtonCode.codeOf(index + 22, 27));
-        baseRecorder.record(pageOnclickRecordBean);
-        baseCommon.openElement(vo.getEleType(), vo.getEleValue(), vo.getResType());
+        baseRecorder.sendClickLog(pageOnclickRecordBean);
+        baseCommon.skipWithType(vo.getEleType(), vo.getEleValue(), vo.getResType());
     }
 
     @Override
@@ -963,7 +963,7 @@ public class HomeActivity_2 extends BaseActivity implements View.OnClickListener
         // Level-2 index 0 maps to codeOf(28, 31). Only "link" elements open anything after the
         // click is recorded.
         pageOnclickRecordBean.setButtonName(ButtonCode.codeOf(index + 28, 31));
-        baseRecorder.record(pageOnclickRecordBean);
+        baseRecorder.sendClickLog(pageOnclickRecordBean);
         if ("link".equalsIgnoreCase(vo.getEleType())) {
             if (!TextUtils.isEmpty(vo.getEleValue()) && vo.getEleValue().contains("http")) {
                 WebviewActivity.start(HomeActivity_2.this, vo.getEleValue());
@@ -1031,7 +1031,7 @@ public class HomeActivity_2 extends BaseActivity implements View.OnClickListener
 
         pageOnclickRecordBean.setPosition(index);
         pageOnclickRecordBean.setType(eleType);
-        baseRecorder.record(pageOnclickRecordBean);
+        baseRecorder.sendClickLog(pageOnclickRecordBean);
     }
 
 }

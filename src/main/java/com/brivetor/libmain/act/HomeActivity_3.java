@@ -2,14 +2,14 @@ package com.brivetor.libmain.act;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.bumptech.glide.f;
+import com.bumptech.glide.Glide;
 import com.dr.iptv.msg.res.page.PageResponse;
-import com.brivetor.util.AppLog;
-import com.brivetor.util.ToastUtil;
+import app.util.Logger;
+import app.util.ToastUtils;
 import com.brivetor.common.application.AppManager;
 import com.brivetor.common.base.BaseActivity;
 import com.brivetor.common.bean.NewSongResListResponse;
@@ -76,7 +76,7 @@ public class HomeActivity_3 extends BaseActivity implements NetStateListener, Ho
     @Override
     protected void onDestroy() {
         if (!isActivityDestroyed()) {
-            f.a(this).b();
+            Glide.with(this).pauseRequests();
         }
         if (presenter != null) {
             presenter.detach();
@@ -103,13 +103,13 @@ public class HomeActivity_3 extends BaseActivity implements NetStateListener, Ho
         if (verticalGridView.getBackground() == null) {
             verticalGridView.setBackgroundResource(R.drawable.home_bg);
         }
-        ImageLoader.clearMemory();
+        ImageLoader.clearGlideMemory();
     }
 
     @Override
     protected void onPause() {
         adapter.pause();
-        ImageLoader.clearMemory();
+        ImageLoader.clearGlideMemory();
         // Removing before posting leaves at most one pending clear, even across repeated pauses.
         handler.removeCallbacks(hideBackgroundRunnable);
         // The background is dropped 600 ms after pausing.
@@ -196,7 +196,7 @@ public class HomeActivity_3 extends BaseActivity implements NetStateListener, Ho
 
     @Override
     public void onNetStateChanged(final boolean netState) {
-        AppLog.debug(TAG, "changeNetState-->" + netState);
+        Logger.debug(TAG, "changeNetState-->" + netState);
         // Reloads only when connectivity returns and a presenter exists.
         if (netState && presenter != null) {
             presenter.loadData(this);
@@ -245,8 +245,8 @@ public class HomeActivity_3 extends BaseActivity implements NetStateListener, Ho
 
     @Override
     public void onDataFail(int type, String errorMsg) {
-        AppLog.debug("homepage get data fail ==>", errorMsg + ";type:" + type);
-        ToastUtil.show(this, errorMsg);
+        Logger.debug("homepage get data fail ==>", errorMsg + ";type:" + type);
+        ToastUtils.showToast(this, errorMsg);
     }
 
     @Override

@@ -19,11 +19,11 @@ import app.fragment2.MvListFragment;
 import app.model.VideoItem;
 import app.history.HomePresenter;
 
-import c.a.b.c_2;
-import c.a.m.e_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.PublishSubject;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.MemoryCategory;
 import com.dr.iptv.msg.res.page.PageResponse;
 import com.dr.iptv.msg.vo.ElementVo;
 import com.brivetor.common.base.BaseActivity;
@@ -57,8 +57,8 @@ public class MvListActivity extends BaseActivity implements HomeDataCallback {
     private boolean fullScreen;
     private HomePresenter presenter = new HomePresenter();
     private PageResponse page;
-    private e_2<Integer> positionSubject;
-    private c_2 disposable;
+    private PublishSubject<Integer> positionSubject;
+    private Disposable disposable;
     private int lastFocusId;
 
     private List<Fragment> getFragments() {
@@ -105,7 +105,7 @@ public class MvListActivity extends BaseActivity implements HomeDataCallback {
     private void initGlide() {
         try {
             ImageLoader.clearGlideMemory();
-            f_2.a((Context) this).a(j.HIGH);
+            Glide.get((Context) this).setMemoryCategory(MemoryCategory.HIGH);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -135,10 +135,10 @@ public class MvListActivity extends BaseActivity implements HomeDataCallback {
     }
 
     private void initPositionObserver() {
-        positionSubject = e_2.X();
+        positionSubject = PublishSubject.create();
         // The page is only changed when the requested index differs from the current item, so
         // repeated tab focus causes no extra page switches.
-        disposable = positionSubject.a(c.a.a.b.b_2.a()).b(integer -> {
+        disposable = positionSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(integer -> {
             Log.d(TAG, "start set ViewPager: " + integer);
             if (viewPager.getCurrentItem() != integer) {
                 runOnUiThread(() -> viewPager.setCurrentItem(integer));
@@ -190,7 +190,7 @@ public class MvListActivity extends BaseActivity implements HomeDataCallback {
         initData();
         isMvListActivity = true;
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener(this);
-        androidx.core.app.b_2.e(this);
+        androidx.core.app.ActivityCompat.postponeEnterTransition(this);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class MvListActivity extends BaseActivity implements HomeDataCallback {
     public void onDestroy() {
         super.onDestroy();
         // viewPager is nulled here. The runnable posted in setupPager checks for that.
-        disposable.c();
+        disposable.dispose();
         presenter = null;
         viewPager.removeAllViews();
         viewPager = null;
@@ -236,7 +236,7 @@ public class MvListActivity extends BaseActivity implements HomeDataCallback {
                     view.requestFocus();
                 }
             } else {
-                positionSubject.a(((ViewGroup) newFocus.getParent()).indexOfChild(newFocus));
+                positionSubject.onNext(((ViewGroup) newFocus.getParent()).indexOfChild(newFocus));
             }
         }
         // This is recorded on every change so the next event can tell whether focus came from

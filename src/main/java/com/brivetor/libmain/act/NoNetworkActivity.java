@@ -11,7 +11,7 @@ import com.brivetor.lxyy.R;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Registers in onCreate and unregisters in onDestroy, so onNetwork receives NetworkStates on the
@@ -39,12 +39,12 @@ public class NoNetworkActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_network);
 		extras = getIntent().getExtras();
-		e_2.c().e(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	protected void onDestroy() {
-		e_2.c().g(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

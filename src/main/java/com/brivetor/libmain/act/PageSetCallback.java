@@ -1,6 +1,6 @@
 package com.brivetor.libmain.act;
 
-import app.core.net.callback.ResponseCallback;
+import app.net.ResponseCallback;
 
 import com.brivetor.common.bean.response.PageSetResponse;
 import com.brivetor.common.constant.ConstantCommon;
@@ -40,7 +40,7 @@ class PageSetCallback extends ResponseCallback<PageSetResponse> {
             ConstantCommon.setPageNo = PageId.getPageId(ConstantCommon.home_pageId);
         }
         // The first run stores 3 here, so the next response takes the server branch.
-        SpHelper.put("setPageNo", Integer.valueOf(ConstantCommon.setPageNo));
+        SpHelper.putInt("setPageNo", Integer.valueOf(ConstantCommon.setPageNo));
     }
 
     @Override // app.core.net.callback.ResponseCallback

@@ -66,7 +66,7 @@ public class PersonalCenter extends BaseActivity {
                 baseCommon.openHistory();
             } if (v.getId() == R.id.pc_iv_like) {
                 recordClick(Zone.personal, CollectFragment.class.getSimpleName(), 1);
-                baseCommon.openCollect(false);
+                baseCommon.openCollectOrPlaybill(false);
             } if (v.getId() == R.id.pc_iv_feedback) {
                 recordClick(Zone.more, UserFeedBackActivity.class.getSimpleName(), 0);
                 baseCommon.openFeedback();
@@ -91,6 +91,6 @@ public class PersonalCenter extends BaseActivity {
         pageOnclickRecordBean.setValue(simpleName);
         pageOnclickRecordBean.setPosition(position);
         pageOnclickRecordBean.setType("page");
-        baseRecorder.record(pageOnclickRecordBean);
+        baseRecorder.sendClickLog(pageOnclickRecordBean);
     }
 }

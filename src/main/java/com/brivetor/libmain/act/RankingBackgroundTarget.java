@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.d.a.p;
-import com.bumptech.glide.d.b.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Passes a width and height to the superclass; each delivered bitmap is handed to the activity's
  * mBackgroundManager.
  */
-class RankingBackgroundTarget extends p<Bitmap> {
+class RankingBackgroundTarget extends SimpleTarget<Bitmap> {
     final RankingListActivity activity;
 
     RankingBackgroundTarget(RankingListActivity rankingListActivity, int i, int i2) {
@@ -20,7 +20,7 @@ class RankingBackgroundTarget extends p<Bitmap> {
     }
 
     @Override
-    public void a(@NonNull Bitmap bitmap, f_2<? super Bitmap> transition) {
-        this.activity.mBackgroundManager.a(bitmap);
+    public void onResourceReady(@NonNull Bitmap bitmap, Transition<? super Bitmap> transition) {
+        this.activity.mBackgroundManager.setBitmap(bitmap);
     }
 }

@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import app.lib.common.ui.adapter.base.BaseRecyclerAdapter;
+import app.ui.adapter.base.BaseRecyclerAdapter;
 import app.model.ElementItem;
 import app.net.HttpHelper;
 
-import com.bumptech.glide.d.h;
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
 import com.dr.iptv.msg.res.page.PageResponse;
 import com.dr.iptv.msg.vo.ElementVo;
 import com.brivetor.common.base.BaseActivity;
@@ -36,7 +36,7 @@ public class RankingListActivity extends BaseActivity {
     private DisplayMetrics metrics;
 
     private ElementItem currentItem;
-    private h requestOptions;
+    private RequestOptions requestOptions;
 
     private void initData() {
         // A missing or empty "value" extra falls back to a fixed page id.
@@ -96,12 +96,12 @@ public class RankingListActivity extends BaseActivity {
         // The options are built on the first call and reused afterwards.
         if (requestOptions == null)
         requestOptions = ImageLoader.defaultOptions(true)
-                .f().e(backgroundRes).b(backgroundRes);
-        f_2.a(this)
-                .b()
+                .centerCrop().placeholder(backgroundRes).error(backgroundRes);
+        Glide.with(this)
+                .asBitmap()
                 .load(ImageLoader.resolveImageUrl(elementItem.imagePath))
-                .a(requestOptions)
-                .b(new RankingBackgroundTarget(this, metrics.widthPixels, metrics.heightPixels));
+                .apply(requestOptions)
+                .into(new RankingBackgroundTarget(this, metrics.widthPixels, metrics.heightPixels));
     }
 
     int backgroundRes = R.mipmap.bg_ranking_list;

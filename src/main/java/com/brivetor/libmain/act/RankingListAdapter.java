@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import app.clickrecord.HomePageEntry;
 import app.model.ElementItem;
-import app.core.ui.adapter.recycler.base.BaseRecyclerAdapter;
-import app.core.ui.adapter.recycler.base.holder.ItemViewHolder;
+import app.ui.adapter.base.BaseRecyclerAdapter;
+import app.ui.adapter.base.holder.ItemViewHolder;
 
 import com.dr.iptv.msg.vo.ElementVo;
 import com.brivetor.common.bean.PageOnclickRecordBean;
@@ -103,7 +103,7 @@ class RankingListAdapter extends BaseRecyclerAdapter<ElementItem> {
         pageOnclickRecordBean.setButtonByName(HomePageEntry.RankingListActivity.byName);
         pageOnclickRecordBean.setValue(eleValue);
         pageOnclickRecordBean.setType(eleType);
-        this.activity.baseRecorder.recordClick(pageOnclickRecordBean);
-        this.activity.baseCommon.openByType(eleType, eleValue, 0);
+        this.activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
+        this.activity.baseCommon.skipWithType(eleType, eleValue, 0);
     }
 }

@@ -23,6 +23,6 @@ class ShowFragmentTask implements Runnable {
     public void run() {
         FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
         activity.sectPresenter = SearchResultFragment.newInstance(sectType, valueCode, activity.firstIndex, activity.secondIndex, reload);
-        supportFragmentManager.a().b(R.id.fl_content, activity.sectPresenter, activity.sectPresenter.getClass().getSimpleName() + ":" + sectType + valueCode).a();
+        supportFragmentManager.beginTransaction().replace(R.id.fl_content, activity.sectPresenter, activity.sectPresenter.getClass().getSimpleName() + ":" + sectType + valueCode).commit();
     }
 }

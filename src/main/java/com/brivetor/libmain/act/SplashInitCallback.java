@@ -32,9 +32,9 @@ class SplashInitCallback implements InitPagePresenter.InitPageCallback {
             // given.
             if (TextUtils.isEmpty(this.activity.accessId)) {
                 PageTypes.enabled = true;
-                SpHelper.put("backmain", Boolean.valueOf(PageTypes.enabled));
+                SpHelper.putBoolean("backmain", Boolean.valueOf(PageTypes.enabled));
             }
-            this.activity.baseCommon.openElement(initPageResponse.getElement());
+            this.activity.baseCommon.dispatchElementVo(initPageResponse.getElement());
             Handler handler = this.activity.handler;
             if (handler != null) {
                 // Clears any pending callbacks and messages, so the delayed finish below is the
@@ -52,13 +52,13 @@ class SplashInitCallback implements InitPagePresenter.InitPageCallback {
             return;
         }
         // A null response or one without an element goes straight home.
-        this.activity.baseCommon.goHome();
+        this.activity.baseCommon.openHome();
         this.activity.finish();
     }
 
     @Override // com.brivetor.libmain.lxyyhome.trend.InitPagePresenter.InitPageCallback
     public void onFail(String str) {
-        this.activity.baseCommon.goHome();
+        this.activity.baseCommon.openHome();
         this.activity.finish();
     }
 }

@@ -1,6 +1,6 @@
 package com.brivetor.libmain.act;
 
-import app.core.net.callback.ResponseCallback;
+import app.net.ResponseCallback;
 
 import com.dr.iptv.msg.res.base.Response;
 import com.brivetor.process.constant.ConstantCode;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.lib.common.ui.adapter.base.BaseRecyclerAdapter;
+import app.ui.adapter.base.BaseRecyclerAdapter;
 import app.lib.main.presenter.PagePresenter;
 import app.util.ToastUtils;
 
@@ -50,7 +50,7 @@ public class TestEnterActivity extends BaseActivity implements PageView, View.On
         RecyclerView.LayoutManager manager=gridView.getLayoutManager();
         // This is only applied when the grid uses PrisazoGridLayoutManager.
         if(manager instanceof PrisazoGridLayoutManager){
-            ((PrisazoGridLayoutManager)manager).setFocusSettings(true, true);
+            ((PrisazoGridLayoutManager)manager).setFocusOutAllowed(true, true);
         }
         adapter=new TestEnterAdapter(this, this, R.layout.item_general_test);
         gridView.setAdapter(adapter);
@@ -61,10 +61,10 @@ public class TestEnterActivity extends BaseActivity implements PageView, View.On
         int id = v.getId();
         if (id == R.id.btn_pay) {
             ToastUtils.showToastWithOffset(this,ConstantValue.project+"",1);
-            baseCommon.a(0, "");
+            baseCommon.openOrder(0, "");
         } else if (id == R.id.btn_payP) {
             ToastUtils.showToastWithOffset(this,"mbhbw",1);
-            baseCommon.a(4, "", "mbhbw");
+            baseCommon.openOrderWithProject(4, "", "mbhbw");
         }
     }
 

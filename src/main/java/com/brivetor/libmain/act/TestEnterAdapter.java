@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import app.core.ui.adapter.recycler.base.BaseRecyclerAdapter;
-import app.core.ui.adapter.recycler.base.holder.ItemViewHolder;
+import app.ui.adapter.base.BaseRecyclerAdapter;
+import app.ui.adapter.base.holder.ItemViewHolder;
 
 import com.dr.iptv.msg.vo.ElementVo;
 import com.brivetor.common.util.ImageLoader;

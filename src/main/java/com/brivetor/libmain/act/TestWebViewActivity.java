@@ -11,7 +11,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.brivetor.util.LogUtil;
+import app.util.Logger;
 import com.brivetor.common.base.BaseActivity;
 import com.brivetor.common.constant.ConstantCommon;
 import com.brivetor.lxyy.R;
@@ -37,7 +37,7 @@ public class TestWebViewActivity extends BaseActivity {
                 "&project=lxyyad&userToken=USER_TOKEN" +
                 "&item=26&accessId=ACCESS_ID&entryType=1&returnUrl=activity:android";
 
-        LogUtil.debug(TAG, "init: URL= " + url);
+        Logger.debug(TAG, "init: URL= " + url);
         webView.loadUrl(url);
     }
 
@@ -74,7 +74,7 @@ public class TestWebViewActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-                LogUtil.debug(TAG, "shouldOverrideUrlLoading: " + url);
+                Logger.debug(TAG, "shouldOverrideUrlLoading: " + url);
                 // An empty URL is consumed so the WebView does not try to load it.
                 if (TextUtils.isEmpty(url))
                     return true;
@@ -95,7 +95,7 @@ public class TestWebViewActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideKeyEvent(WebView view, KeyEvent event) {
-                LogUtil.debug(TAG, "shouldOverrideKeyEvent: event = " + event.getKeyCode());
+                Logger.debug(TAG, "shouldOverrideKeyEvent: event = " + event.getKeyCode());
 
                 return super.shouldOverrideKeyEvent(view, event);
             }

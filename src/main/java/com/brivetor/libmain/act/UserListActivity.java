@@ -9,7 +9,7 @@ import androidx.annotation.DrawableRes;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.core.feature.callback.UserDataCallBack;
+import app.home.callback.PageDataCallback;
 import app.fragment2.LoginHintFragment;
 import app.fragment2.UserAudioFragment;
 import app.fragment2.UserMenuFragment;
@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 /// 事件处理
 /// 分页数据重载
 public abstract class UserListActivity extends BaseActivity implements
-        android.view.View.OnClickListener, UserDataCallBack, BaseDialog.ButtonListener {
+        android.view.View.OnClickListener, PageDataCallback, BaseDialog.ButtonListener {
     private final String TAG = getClass().getSimpleName();
 
     public static final int TAB_MV = 1;
@@ -167,12 +167,12 @@ public abstract class UserListActivity extends BaseActivity implements
 
     @Override
     public void onLeftClick() {
-        presenter.deleteData(delKey, delPosition);
+        presenter.delete(delKey, delPosition);
     }
 
     @Override
     public void onCancel() {
-        presenter.deleteData(null, delPosition);
+        presenter.delete(null, delPosition);
     }
 
     public boolean hasMore() {
@@ -265,7 +265,7 @@ public abstract class UserListActivity extends BaseActivity implements
     }
 
     public void notifyResume() {
-        EventBus.getDefault().c(new UserDataBean(UserDataBean.Type.onResume, pageData));
+        EventBus.getDefault().post(new UserDataBean(UserDataBean.Type.onResume, pageData));
     }
 
     @Override
@@ -284,7 +284,7 @@ public abstract class UserListActivity extends BaseActivity implements
     }
 
     public void loadTabData() {
-        presenter.loadData(getFragmentTabType(), currentTab);
+        presenter.load(getFragmentTabType(), currentTab);
     }
 
     /// 页面数据响应成功
@@ -298,7 +298,7 @@ public abstract class UserListActivity extends BaseActivity implements
                 if (UserConfig.isOttApp()) {
                     if (isMember || isHistoryPage()) {
                         if (isFragmentShownForTab(i)) {
-                            EventBus.getDefault().c(new UserDataBean(UserDataBean.Type.onResume, pageBean));
+                            EventBus.getDefault().post(new UserDataBean(UserDataBean.Type.onResume, pageBean));
                         } else {
                             showFragmentForTab();
                         }
@@ -307,7 +307,7 @@ public abstract class UserListActivity extends BaseActivity implements
                     }
                 } else {
                     if (isFragmentShownForTab(i)) {
-                        EventBus.getDefault().c(new UserDataBean(UserDataBean.Type.onResume, pageBean));
+                        EventBus.getDefault().post(new UserDataBean(UserDataBean.Type.onResume, pageBean));
                     } else {
                         showFragmentForTab();
                     }
@@ -322,7 +322,7 @@ public abstract class UserListActivity extends BaseActivity implements
     /// 分页数据载入成功
     @Override
     public void onPageLoaded(PageBean<Object> pageBean) {
-        EventBus.getDefault().c(new UserDataBean(UserDataBean.Type.getData, pageBean));
+        EventBus.getDefault().post(new UserDataBean(UserDataBean.Type.getData, pageBean));
     }
 
     /// 删除数据成功
@@ -343,7 +343,7 @@ public abstract class UserListActivity extends BaseActivity implements
             UserDataBean userDataBean = new UserDataBean(UserDataBean.Type.delRes, null);
             userDataBean.setDelAll(isDelAll);
             userDataBean.setPosition(position);
-            EventBus.getDefault().c(userDataBean);
+            EventBus.getDefault().post(userDataBean);
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import lib.base.log.LogUtils;
+import app.util.Logger;
 
 import com.brivetor.common.base.BaseActivity;
 
@@ -46,13 +46,13 @@ class WebPageClient extends WebViewClient {
 
     @Override
     public void onUnhandledKeyEvent(WebView webview, KeyEvent keyevent) {
-        LogUtils.debug(((BaseActivity) activity).TAG, (new StringBuilder()).append("onUnhandledKeyEvent: keyCode = ").append(keyevent.getKeyCode()).toString());
+        Logger.debug(((BaseActivity) activity).TAG, (new StringBuilder()).append("onUnhandledKeyEvent: keyCode = ").append(keyevent.getKeyCode()).toString());
         super.onUnhandledKeyEvent(webview, keyevent);
     }
 
     @Override
     public boolean shouldOverrideKeyEvent(WebView webview, KeyEvent keyevent) {
-        LogUtils.debug(((BaseActivity) activity).TAG, (new StringBuilder()).append("shouldOverrideKeyEvent: keyCode = ").append(keyevent.getKeyCode()).toString());
+        Logger.debug(((BaseActivity) activity).TAG, (new StringBuilder()).append("shouldOverrideKeyEvent: keyCode = ").append(keyevent.getKeyCode()).toString());
         // Key codes 25 and 24 are volume down and up; returning false here means WebView handles
         // them even in EPG mode.
         if (keyevent.getKeyCode() == 25) {

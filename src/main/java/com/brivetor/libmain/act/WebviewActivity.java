@@ -147,7 +147,7 @@ public class WebviewActivity extends BaseActivity implements AudioManager.OnAudi
             i.putExtra(EXTRA_BACKGROUND, background);
         }
         i.putExtra(EXTRA_LEXIANG, isLexiang);
-        ServicePlayerManager.getPlayresArg().stopPlay();
+        ServicePlayerManager.getInstance().stop();
         context.startActivity(i);
     }
 

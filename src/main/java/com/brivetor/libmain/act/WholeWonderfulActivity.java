@@ -72,7 +72,7 @@ public class WholeWonderfulActivity extends TitleBaseActivity implements HomeDat
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_whole_wonderful);
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener(this);
-        initTitleView();
+        initViews();
         this.initView();
         //初始化adapter
         initAdapters();
@@ -87,7 +87,7 @@ public class WholeWonderfulActivity extends TitleBaseActivity implements HomeDat
         getWindow().getDecorView().getViewTreeObserver().removeOnGlobalFocusChangeListener(this);
         try {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                Glide.a(context).b();
+                Glide.get(context).clearMemory();
             }
             System.gc();
         } catch (Exception e) {
@@ -205,7 +205,7 @@ public class WholeWonderfulActivity extends TitleBaseActivity implements HomeDat
     final void requestSectList(String tag) {
         TagSectListRequest request = new TagSectListRequest();
         request.setTagId(tag);
-        HttpHelper.request(this, Okhttps_host.Host_rop + "tag/sect/list", "", request, new SectListCallback(this, TagSectListResponse.class), false);
+        HttpHelper.postData(this, Okhttps_host.Host_rop + "tag/sect/list", "", request, new SectListCallback(this, TagSectListResponse.class), false);
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.brivetor.libmain.autumn;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.KeyEvent;
 
-import com.brivetor.util.LogUtil;
+import app.util.Logger;
 import com.brivetor.common.base.BaseActivity;
 import com.brivetor.lxyy.R;
 
@@ -45,7 +45,7 @@ public class AutumnActivity extends BaseActivity {
         if (null != intent) {
             type = intent.getStringExtra("type");
             value = intent.getStringExtra("value");
-            LogUtil.error(TAG,"getBundle(): type = "+type+", value = "+value);
+            Logger.error(TAG,"getBundle(): type = "+type+", value = "+value);
         }
     }
 

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -15,11 +15,11 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.dr.iptv.msg.res.page.PageResponse;
 import com.dr.iptv.msg.vo.ElementVo;
 import com.google.gson.Gson;
-import com.brivetor.util.FocusHelper;
+import app.util.AppUtils;
 import com.brivetor.common.base.BaseCommon;
 import com.brivetor.common.base.BaseFragment;
 import com.brivetor.common.ui.application.AppManager;
@@ -58,7 +58,7 @@ public class AutumnFragment extends BaseFragment implements ViewTreeObserver.OnG
     private PageLoader pageLoader;
     private String value;
     private int pageType;
-    private g requestOptions;
+    private RequestOptions requestOptions;
     /**
      * The literal "null" is treated like an empty value by loadBackground.
      */
@@ -85,9 +85,9 @@ public class AutumnFragment extends BaseFragment implements ViewTreeObserver.OnG
 
         // Built on first use and reused for later background loads.
         if (requestOptions == null) {
-            requestOptions = ImageLoader.options(true).f(R.mipmap.autumn);
+            requestOptions = ImageLoader.defaultOptions(true).placeholder(R.mipmap.autumn);
         }
-        ImageLoader.loadImage(temp, backgroundImage, requestOptions);
+        ImageLoader.loadWithSize(temp, backgroundImage, requestOptions);
     }
 
     /**
@@ -147,7 +147,7 @@ public class AutumnFragment extends BaseFragment implements ViewTreeObserver.OnG
                 ElementAdapter.ElementViewHolder holder = (ElementAdapter.ElementViewHolder) recyclerView.findViewHolderForAdapterPosition(0);
                 if (null != holder) {
                     holder.setFocused(true);
-                    FocusHelper.requestFocus(holder.getFocusView());
+                    AppUtils.requestViewFocus(holder.getFocusView());
                 }
             }, 500);
         }
@@ -215,7 +215,7 @@ public class AutumnFragment extends BaseFragment implements ViewTreeObserver.OnG
                 super.onScrollStateChanged(recyclerView, newState);
             }
         });
-        ((PrisazoGridLayoutManager) recyclerView.getLayoutManager()).a(true, false);
+        ((PrisazoGridLayoutManager) recyclerView.getLayoutManager()).setFocusOutAllowed(true, false);
         float space = getResources().getDimension(R.dimen.px10);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override

@@ -272,7 +272,7 @@ public class SongActivity extends BaseActivity implements ResListCallback, MvSon
         pageOnclickRecordBean.setButtonByName(pageTracker.getXsyy02001Record().getName());
         pageOnclickRecordBean.setType("res");
         pageOnclickRecordBean.setValue(resVo.getCode());
-        baseRecorder.recordClick(pageOnclickRecordBean);
+        baseRecorder.sendClickLog(pageOnclickRecordBean);
     }
 
     /**
@@ -400,7 +400,7 @@ public class SongActivity extends BaseActivity implements ResListCallback, MvSon
         pageOnclickRecordBean.setButtonByName(pageTracker.getXsyy02005Record().getName());
         // Top-row ids are offset by 5: position 0 becomes formatId(5, 24).
         pageOnclickRecordBean.setButtonName(pageTracker.formatId(position + 5, 24));
-        baseRecorder.recordClick(pageOnclickRecordBean);
+        baseRecorder.sendClickLog(pageOnclickRecordBean);
     }
 
 }

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import app.util.Logger;
 
-import c.a.BackpressureStrategy;
-import c.a.Flowable;
-import c.a.FlowableTransformer;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
 
 import com.google.gson.Gson;
 import com.brivetor.common.bean.NetError;

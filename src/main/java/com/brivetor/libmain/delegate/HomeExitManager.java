@@ -80,8 +80,8 @@ public class HomeExitManager {
 		View root = inflater.inflate(R.layout.home_horizontal_grid_with_title_layout, null, false);
 		TextView orderTitle = root.findViewById(R.id.tv_title);
 		PrisazoHorizontalGridView gridView = root.findViewById(R.id.hg_list);
-		((PrisazoGridLayoutManager) gridView.getLayoutManager()).h(1);
-		((PrisazoGridLayoutManager) gridView.getLayoutManager()).e(true);
+		((PrisazoGridLayoutManager) gridView.getLayoutManager()).setNumRows(1);
+		((PrisazoGridLayoutManager) gridView.getLayoutManager()).setFocusOutAllowed(true);
 		Resources r = context.getResources();
 		// Item size comes from dimension resources, truncated to whole pixels.
 		int width = (int) r.getDimension(R.dimen.width_414);

@@ -15,9 +15,9 @@ import app.data.source.HomePageDataSource;
 import app.util.Logger;
 import app.util.ToastUtils;
 
-import c.a.L;
-import c.a.a.b.AndroidSchedulers;
-import c.a.b.Disposable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import com.dr.iptv.msg.res.page.PageResponse;
 import com.dr.iptv.msg.vo.ElementVo;
@@ -302,7 +302,7 @@ public class IndexJavaScriptDelegate implements WebviewActivity.JsNativeBridge, 
 		presenter = null;
 		mReleased = true;
 
-		EventBus.c().g(this);
+		EventBus.getDefault().unregister(this);
 
 		stopMedia();
 	}
@@ -322,7 +322,7 @@ public class IndexJavaScriptDelegate implements WebviewActivity.JsNativeBridge, 
 		// A new adapter per call; it stores the resolved URL as mBackgroundUrl so a later resume
 		// can replay it.
 		mIPlayUrlCallback = new PlayUrlCallbackAdapter(this);
-		mPlayUrlHelper_ott.requestPlayUrl(mp3Url, 0, mIPlayUrlCallback, 0);
+		mPlayUrlHelper_ott.resolveMediaUrl(mp3Url, 0, mIPlayUrlCallback, 0);
 	}
 
 	public void setMediaSourceData(String url, int token) {
@@ -353,9 +353,9 @@ public class IndexJavaScriptDelegate implements WebviewActivity.JsNativeBridge, 
 			if (mSubscribe != null && !mSubscribe.isDisposed()) {
 				mSubscribe.dispose();
 			}
-			mSubscribe = L.d(2000, TimeUnit.MILLISECONDS)
-					.a(AndroidSchedulers.mainThread())
-					.e(aLong -> setMediaSourceData(mBackgroundUrl, 0));
+			mSubscribe = Single.timer(2000, TimeUnit.MILLISECONDS)
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe(aLong -> setMediaSourceData(mBackgroundUrl, 0));
 		}
 		this.resume = resume;
 	}

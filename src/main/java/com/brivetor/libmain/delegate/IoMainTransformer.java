@@ -1,11 +1,11 @@
 package com.brivetor.libmain.delegate;
 
-import c.a.Flowable;
-import c.a.FlowableTransformer;
-import c.a.a.b.AndroidSchedulers;
-import c.a.l.Schedulers;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import g.b.Publisher;
+import org.reactivestreams.Publisher;
 
 /**
  * Results reach subscribers on the Android main thread, so they may touch views.
@@ -14,7 +14,7 @@ final class IoMainTransformer implements FlowableTransformer {
 
     @Override
     public Publisher apply(Flowable upstream) {
-        return upstream.subscribeOn(Schedulers.b())
+        return upstream.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,7 +1,7 @@
 package com.brivetor.libmain.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
@@ -10,7 +10,7 @@ import com.dr.iptv.msg.vo.ListVo;
 import com.dr.iptv.msg.vo.ResVo;
 import com.dr.iptv.util.PageBean;
 import com.brivetor.image.glide.GlideHelper;
-import com.brivetor.log.LogUtil;
+import app.util.Logger;
 import com.brivetor.common.base.BaseFragment;
 import com.brivetor.common.bean.listener.UserDataBean;
 import com.brivetor.common.bean.vo.HistoryResVo;
@@ -80,7 +80,7 @@ public abstract class BaseListFragment extends BaseFragment implements LoadMoreC
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFragmentGetDataSuccess(UserDataBean dataBean) {
-        LogUtil.info(TAG, "onFragmentGetDataSuccess: " + dataBean.getType());
+        Logger.info(TAG, "onFragmentGetDataSuccess: " + dataBean.getType());
         if (adapter == null)
             return;
         // delRes removes one row by position. The size check drops positions past the current
@@ -123,7 +123,7 @@ public abstract class BaseListFragment extends BaseFragment implements LoadMoreC
         // The load-more listener is built on the layout manager already attached to the view.
         loadMoreListener = new ResponseCallback(recyclerView.getLayoutManager(), this);
         recyclerView.addOnScrollListener(loadMoreListener);
-        recyclerView.setRecyclerListener(holder -> com.bumptech.glide.f.c(context).a(holder.itemView));
+        recyclerView.setRecyclerListener(holder -> com.bumptech.glide.Glide.with(context).clear(holder.itemView));
     }
 
     @Override
@@ -164,15 +164,15 @@ public abstract class BaseListFragment extends BaseFragment implements LoadMoreC
         // resource type 1 and a menu list page for anything else. Every other type plays the
         // current list from the clicked position.
         if (activity2.getListType() == 3) {
-            activity2.baseCommon.openListPage(activity2.getListCode(), activity2.getListCode(), position);
+            activity2.baseCommon.openVideoPlayer(activity2.getListCode(), activity2.getListCode(), position);
         } else if (activity2.getListType() == 2) {
             if (getItemResType(item) == 1) {
-                activity2.baseCommon.openDetail(getItemCode(item));
+                activity2.baseCommon.openPlaylist(getItemCode(item));
             } else {
-                activity2.baseCommon.openListPage(getItemCode(item), "menu", 0);
+                activity2.baseCommon.openAudioDefault(getItemCode(item), "menu", 0);
             }
         } else {//播放列表
-            activity2.baseCommon.play("plist", activity2.getListCode(), false, position);
+            activity2.baseCommon.openVideoPlayer("plist", activity2.getListCode(), position);
         }
     }
 

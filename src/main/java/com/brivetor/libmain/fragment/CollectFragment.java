@@ -2,8 +2,8 @@ package com.brivetor.libmain.fragment;
 
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -12,22 +12,22 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.dr.iptv.msg.req.user.store.StoreDelRequest;
 import com.dr.iptv.msg.res.res.ResListResponse;
 import com.dr.iptv.msg.res.user.store.StoreDelResponse;
 import com.dr.iptv.msg.vo.ResVo;
 import com.dr.iptv.util.PageBean;
 import com.google.gson.Gson;
-import com.brivetor.network.http.HttpClient;
-import com.brivetor.network.http.ResponseCallback;
+import app.net.HttpHelper;
+import app.net.ResponseCallback;
 import com.brivetor.common.adapter.base.AdapterListeners.ItemListener;
 import com.brivetor.common.adapter.base.BaseListAdapter;
 import com.brivetor.common.adapter.base.holder.RecyclerViewHolder;
 import com.brivetor.common.base.BaseFragment;
 import com.brivetor.common.bean.PageOnclickRecordBean;
 import com.brivetor.common.constant.ConstantCommon;
-import com.brivetor.common.util.DeviceUtil;
+import com.brivetor.common.util.DeviceIdUtils;
 import com.brivetor.common.util.ImageLoader;
 import com.brivetor.common.view.dialog.ClearDialog;
 import com.brivetor.libmain.R;
@@ -35,8 +35,8 @@ import com.brivetor.libmain.zone.CollectZone;
 import com.brivetor.libsearch.act.SearchActivity;
 import com.brivetor.process.UserStoreProcess;
 import com.brivetor.process.constant.ConstantArg;
-import com.brivetor.tools.ButtonHelper;
-import com.brivetor.tools.Logger;
+import app.util.AppUtils;
+import app.util.Logger;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
     private int selectedPosition;
     private ClearDialog clearDialog;
     private int page = 1;
-    private g requestOptions;
+    private RequestOptions requestOptions;
 
     /**
      * 创建Fragment对象
@@ -99,7 +99,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
         super.onPause();
         // Drops pending requests made for this context. When the page resumes, it reloads only if
         // the list is still empty.
-        HttpClient.cancel(context);
+        HttpHelper.cancelAll(context);
     }
 
 
@@ -153,7 +153,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
     private void loadCollectList() {
         // Resource type 1, page size 50. The page field picks which page, so loadMore must
         // increment it before calling.
-        userStoreProcess.getUserStoreResList(1, DeviceUtil.getUserId(),
+        userStoreProcess.getUserStoreResList(1, DeviceIdUtils.getUserId(),
                 page, 50, new ResponseCallback<ResListResponse>(ResListResponse.class) {
                     @Override
                     public void onSuccess(ResListResponse response) {
@@ -190,7 +190,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
      * 当没有收藏或者没有历史记录的时候， 显示预设的推荐内容
      */
     private void showRecommend() {
-        mainActivity.replaceFragment(R.id.fragment, DefaultRecommendFragment.newInstance("", "collect", "CollectFragment"), DefaultRecommendFragment.TAG);
+        activity.replaceFragment(R.id.fragment, DefaultRecommendFragment.newInstance("", "collect", "CollectFragment"), DefaultRecommendFragment.TAG);
     }
 
     private void setupRecyclerView() {
@@ -230,7 +230,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
                 // The first card takes focus only while nothing else has been selected. Rebinding
                 // it later does not pull focus back to the top.
                 if (position == 0 && selectedPosition == 0) {
-                    ButtonHelper.requestFocus(rflRoot);
+                    AppUtils.requestViewFocus(rflRoot);
                 }
                 ImageView imageView = holder.getView(R.id.image_view);
                 TextView textView = holder.getView(R.id.text_view);
@@ -263,11 +263,11 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
                         // every card.
                         if (requestOptions == null) {
                             requestOptions = ImageLoader
-                                    .createOptions(true).b(imageView.getWidth(),
-                                            imageView.getHeight()).f(R.mipmap.img_default)
-                                    .h(R.mipmap.img_default).e(true);
+                                    .defaultOptions(true).override(imageView.getWidth(),
+                                            imageView.getHeight()).placeholder(R.mipmap.img_default)
+                                    .error(R.mipmap.img_default).skipMemoryCache(true);
                         }
-                        ImageLoader.load(currentImageUrl, imageView, requestOptions);
+                        ImageLoader.loadWithSize(currentImageUrl, imageView, requestOptions);
                     }
                 }
             }
@@ -296,15 +296,15 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 //埋点
                 final ResVo vo = adapter.getDataList().get(position);
-                PageOnclickRecordBean pageOnclickRecordBean = mainActivity.getPageOnclickRecordBean(CollectFragment.class.getSimpleName());
+                PageOnclickRecordBean pageOnclickRecordBean = activity.getPageOnclickRecordBean(CollectFragment.class.getSimpleName());
                 pageOnclickRecordBean.setZoneName(CollectZone.list.toString());
                 pageOnclickRecordBean.setZoneByName(getResources().getString(R.string.byname_collect_list));
                 pageOnclickRecordBean.setPosition(position);
                 pageOnclickRecordBean.setValue(vo.getCode());
                 pageOnclickRecordBean.setType("res");
-                mainActivity.baseRecorder.record(pageOnclickRecordBean);
+                activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
 
-                mainActivity.baseCommon.openElement("plist", "collect", false, position);
+                activity.baseCommon.openVideoPlayer("plist", "collect", position);
             }
 
             @Override
@@ -358,7 +358,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 
         if (vId == R.id.bt_search) {
             //埋点
-            PageOnclickRecordBean pageOnclickRecordBean = mainActivity.getPageOnclickRecordBean(CollectFragment.class.getSimpleName());
+            PageOnclickRecordBean pageOnclickRecordBean = activity.getPageOnclickRecordBean(CollectFragment.class.getSimpleName());
             pageOnclickRecordBean.setZoneName(CollectZone.top.toString());
             pageOnclickRecordBean.setZoneByName(getResources().getString(R.string.byname_collect_top));
             pageOnclickRecordBean.setButtonByName(pageOnclickRecordBean.getZoneByName() + getResources().getString(R.string.byname_collect_top_search));
@@ -366,19 +366,19 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
             pageOnclickRecordBean.setPosition(0);
             pageOnclickRecordBean.setValue(SearchActivity.class.getSimpleName());
             pageOnclickRecordBean.setType("page");
-            mainActivity.baseRecorder.record(pageOnclickRecordBean);
-            mainActivity.baseCommon.openSearch(1);
+            activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
+            activity.baseCommon.openSearch(1);
         } else if (vId == R.id.bt_clear) {
             // The dialog and its listeners are created on the first press and reused. The click
             // record is made only on that first press.
             if (clearDialog == null) {
-                final PageOnclickRecordBean pageOnclickRecordBean = mainActivity.getPageOnclickRecordBean(CollectFragment.class.getSimpleName());
+                final PageOnclickRecordBean pageOnclickRecordBean = activity.getPageOnclickRecordBean(CollectFragment.class.getSimpleName());
                 pageOnclickRecordBean.setZoneName(CollectZone.top.toString());
                 pageOnclickRecordBean.setZoneByName(getResources().getString(R.string.byname_collect_top));
                 pageOnclickRecordBean.setButtonByName(pageOnclickRecordBean.getZoneByName() + getResources().getString(R.string.byname_collect_top_clear));
                 pageOnclickRecordBean.setPosition(1);
                 pageOnclickRecordBean.setType(ConstantCommon.type_function);
-                mainActivity.baseRecorder.record(pageOnclickRecordBean);
+                activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
                 clearDialog = new ClearDialog(context, R.style.ClearDialog);
                 clearDialog.setListener(new ClearDialog.OnClickListener() {
                     @Override
@@ -433,11 +433,11 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
         storeDelRequest.setProject(ConstantCommon.project);
         storeDelRequest.setNodeCode(ConstantCommon.nodeCode);
         storeDelRequest.setResType(1);
-        storeDelRequest.setUserId(DeviceUtil.getUserId());
+        storeDelRequest.setUserId(DeviceIdUtils.getUserId());
 
         Logger.log(TAG, "delUserStore: " + new Gson().toJson(storeDelRequest));
 
-        HttpClient.post(context, ConstantArg.getInstant().store_del_res(""), "",
+        HttpHelper.postData(context, ConstantArg.getInstant().store_del_res(""), "",
                 storeDelRequest, new ResponseCallback<StoreDelResponse>(StoreDelResponse.class) {
                     @Override
                     public void onSuccess(StoreDelResponse response) {

@@ -13,14 +13,14 @@ import com.dr.iptv.msg.res.page.PageResponse;
 import com.dr.iptv.msg.res.res.ResListResponse;
 import com.dr.iptv.msg.vo.ElementVo;
 import com.dr.iptv.msg.vo.ResVo;
-import com.brivetor.network.http.ResponseCallback;
+import app.net.ResponseCallback;
 import com.brivetor.common.adapter.base.BaseListAdapter;
 import com.brivetor.common.adapter.base.holder.RecyclerViewHolder;
 import com.brivetor.common.base.BaseFragment;
 import com.brivetor.common.bean.PageOnclickRecordBean;
 import com.brivetor.common.constant.ConstantCommon;
 import com.brivetor.common.transformer.DefaultItemTransformer;
-import com.brivetor.common.util.DeviceUtil;
+import com.brivetor.common.util.DeviceIdUtils;
 import com.brivetor.common.util.ImageLoader;
 import com.brivetor.common.view.ScrollTextView;
 import com.brivetor.libmain.R;
@@ -28,7 +28,7 @@ import com.brivetor.libmain.zone.CollectZone;
 import com.brivetor.libmain.zone.HistoryZone;
 import com.brivetor.process.PageProcess;
 import com.brivetor.process.UserStoreProcess;
-import com.brivetor.tools.ButtonHelper;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,7 +156,7 @@ public class DefaultRecommendFragment extends BaseFragment implements View.OnCli
         // On becoming visible again, focus goes back to the view that held it before the last
         // change recorded while visible.
         if (!hidden && previousFocusView != null) {
-            ButtonHelper.requestFocus(previousFocusView);
+            AppUtils.requestViewFocus(previousFocusView);
         }
     }
 
@@ -219,7 +219,7 @@ public class DefaultRecommendFragment extends BaseFragment implements View.OnCli
                 ImageLoader.loadImage(vo.getImageVA(), menuImageView, R.mipmap.img_default, true);
                 // The first item requests focus every time it is bound.
                 if (position == 0) {
-                    ButtonHelper.requestFocus(holder.itemView);
+                    AppUtils.requestViewFocus(holder.itemView);
                 }
                 final ScrollTextView tvName = holder.getView(R.id.tv_name);
                 tvName.setText(vo.getImgDesA());
@@ -242,12 +242,12 @@ public class DefaultRecommendFragment extends BaseFragment implements View.OnCli
                         // Any fromPage other than "history" is recorded under the collect page and
                         // zone.
                         if (fromPage.equals("history")) {
-                            pageOnclickRecordBean = mainActivity.getPageOnclickRecordBean(HistoryFragmentNew.class.getSimpleName());
+                            pageOnclickRecordBean = activity.getPageOnclickRecordBean(HistoryFragmentNew.class.getSimpleName());
                             pageOnclickRecordBean.setZoneByName(getResources().getString(R.string.byname_history_recommend));
                             pageOnclickRecordBean.setButtonByName(elementVo.getImgDesA());
                             pageOnclickRecordBean.setZoneName(HistoryZone.recommend.toString());
                         } else {
-                            pageOnclickRecordBean = mainActivity.getPageOnclickRecordBean(CollectFragment.class.getSimpleName());
+                            pageOnclickRecordBean = activity.getPageOnclickRecordBean(CollectFragment.class.getSimpleName());
                             pageOnclickRecordBean.setZoneByName(getResources().getString(R.string.byname_collect_recommend));
                             pageOnclickRecordBean.setButtonByName(elementVo.getImgDesA());
                             pageOnclickRecordBean.setZoneName(CollectZone.recommend.toString());
@@ -255,8 +255,8 @@ public class DefaultRecommendFragment extends BaseFragment implements View.OnCli
                         pageOnclickRecordBean.setValue(elementVo.getEleValue());
                         pageOnclickRecordBean.setPosition(position);
                         pageOnclickRecordBean.setType(elementVo.getEleType());
-                        mainActivity.baseRecorder.record(pageOnclickRecordBean);
-                        mainActivity.baseCommon.openElement(elementVo.getEleType(), elementVo.getEleValue(), false, 0);
+                        activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
+                        activity.baseCommon.openVideoPlayer(elementVo.getEleType(), elementVo.getEleValue(), 0);
                     }
                 });
             }
@@ -278,7 +278,7 @@ public class DefaultRecommendFragment extends BaseFragment implements View.OnCli
         UserStoreProcess process = new UserStoreProcess(context);
         // Resource type 1, first page of up to 100 items. An empty result keeps this page on
         // screen.
-        process.getUserStoreResList(1, DeviceUtil.getUserId(), 1, 100, new ResponseCallback<ResListResponse>(ResListResponse.class) {
+        process.getUserStoreResList(1, DeviceIdUtils.getUserId(), 1, 100, new ResponseCallback<ResListResponse>(ResListResponse.class) {
             @Override
             public void onSuccess(ResListResponse response) {
                 handleResponse(response);
@@ -309,17 +309,17 @@ public class DefaultRecommendFragment extends BaseFragment implements View.OnCli
     }
 
     private void showCollectFragment() {
-        mainActivity.replaceFragment(R.id.fragment, CollectFragment.newInstance(), CollectFragment.TAG);
+        activity.replaceFragment(R.id.fragment, CollectFragment.newInstance(), CollectFragment.TAG);
     }
 
     private void showHistoryFragment() {
-        mainActivity.replaceFragment(R.id.fragment, HistoryFragmentNew.newInstance(), "HistoryFragment");
+        activity.replaceFragment(R.id.fragment, HistoryFragmentNew.newInstance(), "HistoryFragment");
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.bt_search) {
-            mainActivity.baseCommon.openSearch(1);
+            activity.baseCommon.openSearch(1);
         }
     }
 

@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 
 import com.dr.iptv.msg.req.user.play.PlayHisResListRequest;
 import com.dr.iptv.msg.res.user.play.PlayHisDelResponse;
-import com.brivetor.http.client.ApiClient;
-import com.brivetor.http.client.ResponseCallback;
+import app.net.HttpHelper;
+import app.net.ResponseCallback;
 import com.brivetor.common.base.BaseFragment;
 import com.brivetor.common.constant.ConstantCommon;
 import com.brivetor.common.view.dialog.ClearDialog;
@@ -295,7 +295,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         // range 1 with no codes.
         request.setRange(0);
         request.setCodes(new String[]{data.getCode()});
-        ApiClient.request(getContext(), OkhttpsArg.play_del_res, "", request, new ResponseCallback(PlayHisDelResponse.class) {
+        HttpHelper.postData(getContext(), OkhttpsArg.play_del_res, "", request, new ResponseCallback(PlayHisDelResponse.class) {
             @Override
             public void onSuccess(Object data) {
                 PlayHisDelResponse response = (PlayHisDelResponse) data;
@@ -315,7 +315,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         request.setResType(type);
         request.setUserId(userId);
         request.setRange(range);
-        ApiClient.request(getContext(), OkhttpsArg.play_del_res, "", request, responseCallback, show);
+        HttpHelper.postData(getContext(), OkhttpsArg.play_del_res, "", request, responseCallback, show);
     }
 
     public void requestHistory(int type, String userId, int pageNum, int pageSize, ResponseCallback responseCallback, boolean show) {
@@ -325,7 +325,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         request.setCur(pageNum);
         request.setResType(type);
         request.setUserId(userId);
-        ApiClient.request(getContext(), OkhttpsArg.reslist, "", request, responseCallback, show);
+        HttpHelper.postData(getContext(), OkhttpsArg.reslist, "", request, responseCallback, show);
     }
 
     /**

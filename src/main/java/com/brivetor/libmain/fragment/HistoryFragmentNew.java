@@ -2,9 +2,9 @@ package com.brivetor.libmain.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 
 import com.dr.iptv.msg.req.user.play.PlayHisResListRequest;
 import com.dr.iptv.msg.res.user.play.PlayHisDelResponse;
-import com.brivetor.network.request.RequestManager;
-import com.brivetor.network.request.ResponseCallback;
+import app.net.HttpHelper;
+import app.net.ResponseCallback;
 import com.brivetor.common.base.BaseFragment;
-import com.brivetor.common.util.DeviceUtil;
+import com.brivetor.common.util.DeviceIdUtils;
 import com.brivetor.common.view.dialog.ClearDialog;
 import com.brivetor.libmain.R;
 import com.brivetor.libmain.entity.request.HistoryPlayDelRequest;
@@ -143,7 +143,7 @@ public class HistoryFragmentNew extends BaseFragment implements View.OnClickList
                         // Clear-all passes range 1 and no codes, while deleteItem passes range 0
                         // with one code. The host is told only when the reply code equals this
                         // literal.
-                        requestHistoryDelete(1, DeviceUtil.getUserId(), 1, new ResponseCallback(PlayHisDelResponse.class) {
+                        requestHistoryDelete(1, DeviceIdUtils.getUserId(), 1, new ResponseCallback(PlayHisDelResponse.class) {
                             @Override
                             public void onSuccess(Object object) {
                                 handleResponse((PlayHisDelResponse) object);
@@ -193,7 +193,7 @@ public class HistoryFragmentNew extends BaseFragment implements View.OnClickList
         active = true;
         // Only page 1 with up to 100 records is requested, which matches the 100-record cap
         // applied below.
-        requestHistoryList(1,DeviceUtil.getUserId(),1,100,new ResponseCallback(HistoryListResponse.class) {
+        requestHistoryList(1,DeviceIdUtils.getUserId(),1,100,new ResponseCallback(HistoryListResponse.class) {
             @Override
             public void onSuccess(Object object) {
                 handleResponse((HistoryListResponse) object);
@@ -289,12 +289,12 @@ public class HistoryFragmentNew extends BaseFragment implements View.OnClickList
         HistoryPlayDelRequest req = new HistoryPlayDelRequest();
         req.setProject(ConstantValue.project);
         req.setResType(1);
-        req.setUserId(DeviceUtil.getUserId());
+        req.setUserId(DeviceIdUtils.getUserId());
         req.setRange(0);
         req.setCodes(new String[]{item.getCode()});
         // After a single delete succeeds, the whole list is reloaded rather than the row removed
         // locally. This keeps headers and their positions consistent.
-        RequestManager.request(getContext(), OkhttpsArg.play_del_res,"", req, new ResponseCallback(PlayHisDelResponse.class) {
+        HttpHelper.postData(getContext(), OkhttpsArg.play_del_res,"", req, new ResponseCallback(PlayHisDelResponse.class) {
             @Override
             public void onSuccess(Object object) {
                 handleResponse((PlayHisDelResponse) object);
@@ -318,7 +318,7 @@ public class HistoryFragmentNew extends BaseFragment implements View.OnClickList
         req.setResType(resType);
         req.setUserId(userId);
         req.setRange(range);
-        RequestManager.request(getContext(),OkhttpsArg.play_del_res, "", req, b,isFirst);
+        HttpHelper.postData(getContext(),OkhttpsArg.play_del_res, "", req, b,isFirst);
     }
 
     /**
@@ -333,7 +333,7 @@ public class HistoryFragmentNew extends BaseFragment implements View.OnClickList
         req.setCur(cur);
         req.setResType(resType);
         req.setUserId(userId);
-        RequestManager.request(getContext(),OkhttpsArg.reslist, "",req, b,isFirst);
+        HttpHelper.postData(getContext(),OkhttpsArg.reslist, "",req, b,isFirst);
     }
 
     /**

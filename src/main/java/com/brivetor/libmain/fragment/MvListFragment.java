@@ -1,9 +1,9 @@
 package com.brivetor.libmain.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -143,7 +143,7 @@ public class MvListFragment extends BaseFragment implements MvListView, LoadMore
         recyclerView.setRecyclerListener(new RecyclerView.RecyclerListener() {
             @Override
             public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
-                com.bumptech.glide.f.c(context).a(holder.itemView);
+                com.bumptech.glide.Glide.with(context).clear(holder.itemView);
             }
         });
         scrollListener = new RecyclerView.OnScrollListener() {
@@ -153,12 +153,12 @@ public class MvListFragment extends BaseFragment implements MvListView, LoadMore
                 // flashFlag is true on the activity while scrolling. On idle it is cleared unless
                 // a load-more is still running; that case is cleared by the success callbacks.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    com.bumptech.glide.f.c(context).e();
+                    com.bumptech.glide.Glide.with(context).resumeRequests();
                     if (!loadingMore) {
                         activity3.flashFlag = false;
                     }
                 } else {
-                    com.bumptech.glide.f.c(context).b();
+                    com.bumptech.glide.Glide.with(context).pauseRequests();
                     activity3.flashFlag = true;
                 }
             }

@@ -1,7 +1,7 @@
 package com.brivetor.libmain.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,7 +129,7 @@ public class UserAudioFragment extends BaseListFragment {
                     }
                 });
 
-                ImageLoader.load(getItemImage(item), cover, true);
+                ImageLoader.loadUrl(getItemImage(item), cover, true);
             }
 
         };

@@ -1,7 +1,7 @@
 package com.brivetor.libmain.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +66,7 @@ public class UserMVFragment extends BaseListFragment {
             ((PrisazoVerticalGridView) recyclerView).setNumColumns(4);
         }
         if (layoutManager instanceof PrisazoGridLayoutManager) {
-            ((PrisazoGridLayoutManager) layoutManager).a(true, true);
+            ((PrisazoGridLayoutManager) layoutManager).setFocusOutAllowed(true, true);
         }
     }
 
@@ -130,7 +130,7 @@ public class UserMVFragment extends BaseListFragment {
                 if (TextUtils.isEmpty(itemImage)) {
                     ivImg.setImageResource(R.mipmap.img_default);
                 } else {
-                    ImageLoader.load(itemImage, ivImg, true);
+                    ImageLoader.loadUrl(itemImage, ivImg, true);
                 }
                 // 若是ListVo 非免费时显示VIP标记
                 if (item instanceof ListVo) {

@@ -2,14 +2,14 @@ package com.brivetor.libmain.fragment;
 
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.brivetor.image.loader.GlideHelper;
-import com.brivetor.toast.ToastUtil;
+import app.util.ToastUtils;
 import com.brivetor.common.base.BaseFragment;
 import com.brivetor.common.bean.response.HotListResponse;
 import com.brivetor.common.bean.vo.SechResVo;
@@ -140,7 +140,7 @@ public class UserRecommendFragment extends BaseFragment implements View.OnClickL
             if (o instanceof SechResVo) {
                 String itemCode = ((SechResVo) o).getCode();
                 // Opens the clicked item by its code, using the "res" kind.
-                RecommendPresenter.baseCommon.open("res", itemCode, false, 0);
+                RecommendPresenter.baseCommon.openVideoPlayer("res", itemCode, 0);
             }
 
         }
@@ -149,7 +149,7 @@ public class UserRecommendFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void showMessage(String message) {
-        ToastUtil.show(getContext(), message);
+        ToastUtils.showToast(getContext(), message);
     }
 
     @Override

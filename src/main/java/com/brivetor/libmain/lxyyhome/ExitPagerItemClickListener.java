@@ -31,7 +31,7 @@ class ExitPagerItemClickListener implements CardPagerAdapter.OnItemClickListener
         pageOnclickRecordBean.setPosition(position);
         // The click is recorded before the jump and the dismiss, so the record is sent before the
         // page changes.
-        binder.owner.activity6.baseRecorder.record(pageOnclickRecordBean);
+        binder.owner.activity6.baseRecorder.sendClickLog(pageOnclickRecordBean);
 
         // 跳转
         new PageJumper(binder.owner.activity6).skipWithType(elementVo.eleType, elementVo.eleValue, 0);

@@ -13,17 +13,17 @@ class FocusableViewsRunnable implements Runnable{
 
     @Override
     public void run() {
-        activity.firstFocusView.setFocusable(true);
-        activity.firstFocusView.setFocusableInTouchMode(true);
-        activity.secondFocusView.setFocusable(true);
-        activity.secondFocusView.setFocusableInTouchMode(true);
-        activity.thirdFocusView.setFocusable(true);
-        activity.thirdFocusView.setFocusableInTouchMode(true);
-        activity.fourthFocusView.setFocusable(true);
-        activity.fourthFocusView.setFocusableInTouchMode(true);
-        activity.fifthFocusView.setFocusable(true);
-        activity.fifthFocusView.setFocusableInTouchMode(true);
-        activity.sixthFocusView.setFocusable(true);
-        activity.sixthFocusView.setFocusableInTouchMode(true);
+        activity.ivHistory.setFocusable(true);
+        activity.ivHistory.setFocusableInTouchMode(true);
+        activity.ivSearch.setFocusable(true);
+        activity.ivSearch.setFocusableInTouchMode(true);
+        activity.ivService.setFocusable(true);
+        activity.ivService.setFocusableInTouchMode(true);
+        activity.tv2vip.setFocusable(true);
+        activity.tv2vip.setFocusableInTouchMode(true);
+        activity.personCenterLayout.setFocusable(true);
+        activity.personCenterLayout.setFocusableInTouchMode(true);
+        activity.tvLikeSetting.setFocusable(true);
+        activity.tvLikeSetting.setFocusableInTouchMode(true);
     }
 }

@@ -28,7 +28,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.Slide;
 import androidx.transition.TransitionSet;
-import androidx.transition.ea;
+import androidx.transition.TransitionManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.adapter.FragmentListAdapter;
@@ -40,9 +40,9 @@ import app.util.ToastUtils;
 import app.clickrecord.ActivityCode;
 import app.net.HttpHelper;
 
-import com.bumptech.glide.d.h;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.d.a.l;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.dr.iptv.msg.req.page.PageRequest;
 import com.dr.iptv.msg.res.page.PageResponse;
 import com.brivetor.common.base.BaseActivity;
@@ -177,7 +177,7 @@ public class HomeActivity_lxyy extends BaseActivity {
     }
 
     private void loadInitPage() {
-        new InitPagePresenter().load(new InitPageCallback(this));
+        new InitPagePresenter().getInitPage(new InitPageCallback(this));
     }
 
     /**
@@ -186,7 +186,7 @@ public class HomeActivity_lxyy extends BaseActivity {
     Runnable refreshRunnable = () -> {
         recordPageIndex(pageNum);
         // 不在HIFI页且正在播放时启用HIFI标签
-        if (tabLayout.getIndex() == 2 || !ServicePlayerManager.getPlayresArg().isPlaying()) {
+        if (tabLayout.getIndex() == 2 || !ServicePlayerManager.getInstance().isPlaying()) {
             setTabVisible(false);
         } else {
             setTabVisible(true);
@@ -201,13 +201,13 @@ public class HomeActivity_lxyy extends BaseActivity {
         // idle player disables it. The second check runs last, so it wins when both apply. Any
         // exception is only printed.
         try {
-            if (ServicePlayerManager.getPlayresArg().isLocked()) {
+            if (ServicePlayerManager.getInstance().isLocked()) {
                 if (tabLayout.getIndex() != 2) {
                     ((HomeActivity_lxyy) context).tabLayout.setTabEnabled(2, true);
                 }
             }
             // 播放结束或空闲时禁用HIFI标签
-            if (ServicePlayerManager.getPlayresArg().getPlayerState() == PlayerHost.PlayerState.player_state_end || ServicePlayerManager.getPlayresArg().getPlayerState() == PlayerHost.PlayerState.player_state_idle) {
+            if (ServicePlayerManager.getInstance().getPlayerState() == PlayerHost.PlayerState.player_state_end || ServicePlayerManager.getInstance().getPlayerState() == PlayerHost.PlayerState.player_state_idle) {
                 ((HomeActivity_lxyy) context).tabLayout.setTabEnabled(2, false);
             }
         } catch (Exception e) {
@@ -228,7 +228,7 @@ public class HomeActivity_lxyy extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        f_2.a(AppCommon.getAppContext()).b();
+        Glide.get(AppCommon.getInstance()).clearMemory();
         try {
             System.gc();
         } catch (Exception e) {
@@ -446,7 +446,7 @@ public class HomeActivity_lxyy extends BaseActivity {
             // cleared only here and in the matching block of setTopBarHidden.
             if (personCenterLayout.getVisibility() == View.VISIBLE) {
                 avatarPending = false;
-                h options = ImageLoader.defaultOptions(false).b(new l());
+                RequestOptions options = ImageLoader.defaultOptions(false).transform(new CircleCrop());
                 ImageLoader.loadWithSize(UserConfig.getUserInfo().userImage, ivPersonCenter, options);
             }
             if (UserConfig.isVip()) {
@@ -470,7 +470,7 @@ public class HomeActivity_lxyy extends BaseActivity {
             // refreshRunnable is removed first so it cannot run against a released player.
             viewPager.removeCallbacks(refreshRunnable);
         }
-        ServicePlayerManager.getPlayresArg().stopAndRelease();
+        ServicePlayerManager.getInstance().stopAndRelease();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -516,7 +516,7 @@ public class HomeActivity_lxyy extends BaseActivity {
         context.startActivity(intent);
     }
 
-    private void showSaleInfo(String msg) {
+    void showSaleInfo(String msg) {
         searchBarShown = true;
         saleInfoView.setText(msg);
         saleInfoView.setWidth((int) getResources().getDimension(R.dimen.width_464));
@@ -530,7 +530,7 @@ public class HomeActivity_lxyy extends BaseActivity {
      */
     public void recordPageIndex(int index) {
         setPageInfo(index);
-        baseRecorder.recordPage(pageCode, "", pageTitle);
+        baseRecorder.recordPageVisit(pageCode, "", pageTitle);
     }
 
     private void setPageInfo(int pageNum) {
@@ -617,7 +617,7 @@ public class HomeActivity_lxyy extends BaseActivity {
             pageOnclickRecordBean.setButtonByName(buttonByName);
             pageOnclickRecordBean.setPage(pageCode);
             pageOnclickRecordBean.setPosition(position);
-            baseRecorder.recordClick(pageOnclickRecordBean);
+            baseRecorder.sendClickLog(pageOnclickRecordBean);
         }
     }
 
@@ -643,11 +643,11 @@ public class HomeActivity_lxyy extends BaseActivity {
             } else if (view == ivService) {
                 LoginDialog.show(this);
             } else if (view == personCenterLayout) {
-                baseCommon.openPersonCenter();
+                baseCommon.openPersona();
             } else if (view == tv2vip) {
-                baseCommon.openPay(5, "button");
+                baseCommon.openOrder(5, "button");
             } else if (view == tvLikeSetting) {
-                LikeSettingManager.show(this, pageId, new LikeSettingCallback(this));
+                LikeSettingManager.showSettingDialog(this, pageId, new PlaceholderDialogListener(this));
             }
         };
         ivHistory.setOnClickListener(listener);
@@ -769,10 +769,10 @@ public class HomeActivity_lxyy extends BaseActivity {
             interpolator = new EaseInterpolator();
         }
         transitionSet.setInterpolator(interpolator);
-        transitionSet.b(0);
-        transitionSet.a(slide1);
-        transitionSet.a(slide2);
-        transitionSet.a(slide3);
+        transitionSet.setOrdering(0);
+        transitionSet.addTransition(slide1);
+        transitionSet.addTransition(slide2);
+        transitionSet.addTransition(slide3);
         transitionSet.addListener(new HomeTransitionListener(this));
     }
 
@@ -803,7 +803,7 @@ public class HomeActivity_lxyy extends BaseActivity {
 
         // The transition is built and passed on before any visibility or margin changes below.
         buildTransitions(hidden);
-        ea.a((ViewGroup) firstLayout, transitionSet);
+        TransitionManager.beginDelayedTransition((ViewGroup) firstLayout, transitionSet);
 
         ivHistory.setVisibility(leftRightLayoutVisibility);
         ivLogo.setVisibility(leftRightLayoutVisibility);
@@ -852,7 +852,7 @@ public class HomeActivity_lxyy extends BaseActivity {
             }
             if (personCenterLayout.getVisibility() == View.VISIBLE) {
                 avatarPending = false;
-                h options = ImageLoader.defaultOptions(true).b(new l());
+                RequestOptions options = ImageLoader.defaultOptions(true).transform(new CircleCrop());
                 ImageLoader.loadWithSize(UserConfig.getUserInfo().userImage, ivPersonCenter, options);
             }
         }

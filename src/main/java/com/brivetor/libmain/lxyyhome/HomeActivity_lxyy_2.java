@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.res.ResourcesCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -98,7 +98,7 @@ public class HomeActivity_lxyy_2 extends BaseActivity implements PagerSlidingTab
         headIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pageJumper.openActivity(PersonalCenter.class);
+                pageJumper.launchActivity(PersonalCenter.class);
             }
         });
         // initViews runs on the UI thread from onCreate, so this executes at once rather than

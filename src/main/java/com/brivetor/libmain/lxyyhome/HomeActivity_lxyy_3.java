@@ -4,7 +4,7 @@ import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.brivetor.util.AppLog;
-import com.brivetor.util.FocusHelper;
+import app.util.Logger;
+import app.util.AppUtils;
 import com.brivetor.common.base.BaseActivity;
 import com.brivetor.common.base.BaseFragment;
 import com.brivetor.common.constant.ActionConstant;
@@ -89,7 +89,7 @@ public class HomeActivity_lxyy_3 extends BaseActivity implements View.OnFocusCha
         headIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pageJumper.openActivity(PersonalCenter.class);
+                pageJumper.launchActivity(PersonalCenter.class);
             }
         });
     }
@@ -171,7 +171,7 @@ public class HomeActivity_lxyy_3 extends BaseActivity implements View.OnFocusCha
         // Runs only before any fragment is shown. When the first tab gains focus, onFocusChange
         // loads fragment 0.
         if (fragmentPosition <= -1) {
-            FocusHelper.requestFocus(tabContainer.getChildAt(0));
+            AppUtils.requestViewFocus(tabContainer.getChildAt(0));
         }
     }
 
@@ -234,7 +234,7 @@ public class HomeActivity_lxyy_3 extends BaseActivity implements View.OnFocusCha
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         int currentFocusId = v.getId();
-        AppLog.log(TAG, "onFocusChange: " + currentFocusId);
+        Logger.log(TAG, "onFocusChange: " + currentFocusId);
         // Tabs are recognised by the id range assigned in initTabTexts.
         if (currentFocusId >= firstTabId && currentFocusId <= lastTabId) {
             int childCount = tabContainer.getChildCount();

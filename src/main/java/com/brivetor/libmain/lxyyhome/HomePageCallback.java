@@ -2,7 +2,7 @@ package com.brivetor.libmain.lxyyhome;
 
 import app.net.ResponseCallback;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 import com.dr.iptv.msg.res.page.PageResponse;
 
@@ -42,7 +42,7 @@ class HomePageCallback extends ResponseCallback<PageResponse> {
     }
 
     @Override
-    public void onError(HttpCall call, Exception e, int msgId) {
+    public void onError(Call call, Exception e, int msgId) {
         activity.onExitRecommendUnavailable();
     }
 }

@@ -21,8 +21,8 @@ class HomePageChangeListener implements ViewPager.OnPageChangeListener {
         // pageNum updates at once; e.g. swiping to pages 1, 2, 3 within 2 s runs the delayed task
         // once, for page 3.
         activity.pageNum = position;
-        activity.handler.removeCallbacks(activity.pageSelectedTask);
-        activity.handler.postDelayed(activity.pageSelectedTask, 2000);
+        activity.viewPager.removeCallbacks(activity.refreshRunnable);
+        activity.viewPager.postDelayed(activity.refreshRunnable, 2000);
         activity.onPageChanged(false);
     }
 

@@ -12,15 +12,15 @@ class HomeTransitionListener extends TransitionListenerAdapter {
     }
 
     /**
-     * inTransition is true from a until c; other callbacks leave it unchanged.
+     * inTransition is true from onTransitionStart until onTransitionEnd; other callbacks leave it unchanged.
      */
     @Override
-    public void a(@NonNull Transition transition) {
-        activity.inTransition = true;
+    public void onTransitionStart(@NonNull Transition transition) {
+        activity.animating = true;
     }
 
     @Override
-    public void c(@NonNull Transition transition) {
-        activity.inTransition = false;
+    public void onTransitionEnd(@NonNull Transition transition) {
+        activity.animating = false;
     }
 }

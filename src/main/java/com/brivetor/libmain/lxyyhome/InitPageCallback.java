@@ -16,7 +16,7 @@ class InitPageCallback implements InitPagePresenter.InitPageCallback{
     @Override
     public void onSuccess(InitPageResponse initPageResponse) {
         // Only a successful load updates the init element in baseCommon.
-        activity.baseCommon.setInitElement(initPageResponse.getElement());
+        activity.baseCommon.dispatchElementVo(initPageResponse.getElement());
     }
 
     /**

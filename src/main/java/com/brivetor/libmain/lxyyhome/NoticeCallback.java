@@ -9,7 +9,7 @@ import com.brivetor.libmain.lxyyhome.trend.PagePresenter;
  * 查询首页公告的回调。
  * 有内容则展示
  */
-class NoticeCallback implements PagePresenter.PageCallback {
+class NoticeCallback implements PagePresenter.PageListener {
     final HomeActivity_lxyy activity;
 
     NoticeCallback(HomeActivity_lxyy activity) {
@@ -21,9 +21,9 @@ class NoticeCallback implements PagePresenter.PageCallback {
         // A null page, or a null or empty notice string, both count as no notice.
         if (pageResponse.getPage() == null
                 || TextUtils.isEmpty(pageResponse.getPage().getNotice())) {
-            activity.onNoNotice();
+            activity.hideSaleInfo();
         } else {
-            activity.showNotice(pageResponse.getPage().getNotice());
+            activity.showSaleInfo(pageResponse.getPage().getNotice());
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import androidx.annotation.DrawableRes;
 import androidx.fragment.app.FragmentManager;
 
-import app.core.data.callback.ResponseCallback;
+import app.media.callback.ResponseCallback;
 import app.util.Logger;
 
 import com.dr.iptv.msg.res.base.Response;
@@ -183,9 +183,9 @@ public class PlayListActivity
         // switchPlaylist, tying them to one saved state.
         bundle.putString("SaveKey", "PlayListActivity");
         playerFragment.setArguments(bundle);
-        manager.a()
-                .a(R.id.gfl_video, playerFragment)
-                .a();
+        manager.beginTransaction()
+                .add(R.id.gfl_video, playerFragment)
+                .commit();
     }
 
     // 列表最后一项按下键时回到顶部
@@ -389,7 +389,7 @@ public class PlayListActivity
                         bean.setPosition(0);
                         bean.setValue(value);
                         bean.setType("plist");
-                        baseRecorder.recordClick(bean);
+                        baseRecorder.sendClickLog(bean);
                     }
             );
 
@@ -413,7 +413,7 @@ public class PlayListActivity
                             bean.setPosition(0);
                             bean.setValue(value);
                             bean.setType("plist");
-                            baseRecorder.recordClick(bean);
+                            baseRecorder.sendClickLog(bean);
                         });
 
         }
@@ -448,7 +448,7 @@ public class PlayListActivity
             bean.setPosition(eleIndex);
             bean.setValue(code);
             bean.setType(type);
-            baseRecorder.recordClick(bean);
+            baseRecorder.sendClickLog(bean);
 
             if (playerFragment.playerService != null) {
                 // Playback stops before another page opens.
@@ -460,7 +460,7 @@ public class PlayListActivity
             if (playerFragment.controller.isPayTipShowing()) {
                 ResVo playing = playerFragment.playListManager.getCurrentRes();
                 String playingCode = playing != null ? playing.getCode() : null;
-                baseCommon.openPayPage(1, playingCode);
+                baseCommon.openOrder(1, playingCode);
             } else {
                 baseCommon.openVideoPlayer(type, code, eleIndex);
             }

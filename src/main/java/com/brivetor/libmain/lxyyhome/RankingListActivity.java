@@ -35,10 +35,10 @@ public class RankingListActivity
         // The fragment receives the intent extras unchanged as its arguments.
         RankingListFragment fragment = RankingListFragment.newInstance(getIntent().getExtras());
         getSupportFragmentManager()
-                .a()
-                .a(R.id.fragment,
+                .beginTransaction()
+                .add(R.id.fragment,
                         fragment)
-                .a();
+                .commit();
     }
 
     @Override

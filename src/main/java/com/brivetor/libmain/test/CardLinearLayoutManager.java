@@ -1,8 +1,8 @@
 package com.brivetor.libmain.test;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 
 public class CardLinearLayoutManager extends LinearLayoutManager {

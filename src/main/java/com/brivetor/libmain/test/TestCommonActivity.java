@@ -2,7 +2,7 @@ package com.brivetor.libmain.test;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brivetor.utils.AppLog;
+import app.util.Logger;
 import com.brivetor.utils.adapter.CommonAdapter;
 import com.brivetor.utils.adapter.ViewHolder;
 import com.brivetor.common.application.AppManager;
@@ -91,7 +91,7 @@ public class TestCommonActivity extends Activity implements View.OnClickListener
                         for (int j = 0; j < methods.length; j++) {
                             Method method = methods[j];
                             String name = method.getName();
-                            AppLog.log(logTag, "onItemClick: methodName = " + name);
+                            Logger.log(logTag, "onItemClick: methodName = " + name);
                             if (TextUtils.isEmpty(name)) {
                                 continue;
                             } else {
@@ -103,7 +103,7 @@ public class TestCommonActivity extends Activity implements View.OnClickListener
                                 }
                             }
                         }
-                        AppLog.log(logTag, "onItemClick: " + TestCommon.IsFree + ",,mGetList.get(position).flag = " + beans.get(i).flag);
+                        Logger.log(logTag, "onItemClick: " + TestCommon.IsFree + ",,mGetList.get(position).flag = " + beans.get(i).flag);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.brivetor.utils.FocusHelper;
-import com.brivetor.utils.ToastUtil;
+import app.util.AppUtils;
+import app.util.ToastUtils;
 import com.brivetor.common.base.BaseActivity;
 import com.brivetor.common.base.Navigator;
 import com.brivetor.libmain.R;
@@ -22,11 +22,11 @@ public class TestMainActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.test_act_main);
         initView();
 
-        int height = FocusHelper.getScreenHeight(context);
+        int height = AppUtils.getScreenHeight(context);
 
-        int width = FocusHelper.getScreenWidth(context);
-        float density = FocusHelper.getDensity(context);
-        ToastUtil.show(context,"display = "+density+" ,,displayMetricsWidth "+width+" ,, "+height);
+        int width = AppUtils.getScreenWidth(context);
+        float density = AppUtils.getDensity(context);
+        ToastUtils.showToast(context,"display = "+density+" ,,displayMetricsWidth "+width+" ,, "+height);
         
     }
 

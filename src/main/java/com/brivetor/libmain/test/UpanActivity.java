@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 
-import com.brivetor.utils.AppLog;
+import app.util.Logger;
 import com.brivetor.common.base.BaseActivity;
 import com.brivetor.common.constant.ActionConstant;
 import com.brivetor.libmain.R;
@@ -42,7 +42,7 @@ public class UpanActivity extends BaseActivity {
                 }
                 for (int j = 0; j < storagePaths.length; j++) {
                     String s1 = storagePaths[j];
-                    AppLog.log(logTag, "getStoragePath: s = " + s1);
+                    Logger.log(logTag, "getStoragePath: s = " + s1);
                     if (s1.contains("internal_sd")) {
                         continue;
                     }
@@ -122,7 +122,7 @@ public class UpanActivity extends BaseActivity {
     }
 
     private void scanFiles() {
-        AppLog.log(logTag, "getFile: fileList.size = " + pendingFiles.size());
+        Logger.log(logTag, "getFile: fileList.size = " + pendingFiles.size());
         for (int i = 0; i < pendingFiles.size(); i++) {
             File file = pendingFiles.get(i);
             if (file.isDirectory()) {
@@ -139,9 +139,9 @@ public class UpanActivity extends BaseActivity {
             } else {
                 if (file.getAbsolutePath().contains("mpeg")) {
                     paths.add(file.getAbsolutePath());
-                    AppLog.log(logTag, "getFile: xxxx" + file.getAbsolutePath());
+                    Logger.log(logTag, "getFile: xxxx" + file.getAbsolutePath());
                 }
-                AppLog.log(logTag, "getFile: " + file.getAbsolutePath());
+                Logger.log(logTag, "getFile: " + file.getAbsolutePath());
             }
 
         }

@@ -1,6 +1,6 @@
 package com.brivetor.libmain.views;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Work to run against a single RecyclerView view holder.

@@ -12,7 +12,7 @@ import androidx.annotation.DrawableRes;
 
 import app.install.AppUpdateManager;
 import app.install.UpdateCallback;
-import app.lib.common.utils.info.AppInfoUtil;
+import com.brivetor.common.util.AppInfoUtil;
 
 import com.brivetor.common.base.BaseActivity;
 import com.brivetor.prisazo.lib_aboutus.activity.AboutPrisazoActivity;

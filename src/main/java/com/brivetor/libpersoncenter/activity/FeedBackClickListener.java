@@ -1,6 +1,6 @@
 package com.brivetor.libpersoncenter.activity;
 
-import app.core.device.info.util.DeviceInfoHelper;
+import com.brivetor.common.util.AppInfoUtil;
 
 import app.feedback.FeedbackAdapter;
 
@@ -23,8 +23,8 @@ class FeedBackClickListener implements FeedbackAdapter.OnFeedbackSubmittedListen
         PageOnclickRecordBean clickRecordBean = activity.getPageOnclickRecordBean();
         clickRecordBean.setPosition(baseNum);
         clickRecordBean.setValue(value + "");
-        clickRecordBean.setProjectVersion(DeviceInfoHelper.getVersionName(activity));
+        clickRecordBean.setProjectVersion(AppInfoUtil.getVersionName(activity));
         clickRecordBean.setType("feedback");
-        activity.baseRecorder.recordClick(clickRecordBean);
+        activity.baseRecorder.sendClickLog(clickRecordBean);
     }
 }

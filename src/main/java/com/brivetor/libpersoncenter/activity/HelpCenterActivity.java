@@ -48,9 +48,9 @@ public class HelpCenterActivity extends BaseActivity {
         } else if (2 == index) {
             currentFragment = new DeviceConnectFragment();
         }
-        getSupportFragmentManager().a()
-                .b(R.id.help_fragment, currentFragment)
-                .a();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.help_fragment, currentFragment)
+                .commit();
     }
 
     private void initView() {
@@ -98,7 +98,7 @@ public class HelpCenterActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        Glide.a(AppCommon.getInstance()).b();
+        Glide.get(AppCommon.getInstance()).clearMemory();
         try {
             System.gc();
         } catch (Exception e) {

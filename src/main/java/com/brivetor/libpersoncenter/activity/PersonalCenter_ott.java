@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.history.repository.ApiService;
 import app.history.repository.IptvRequestRepository;
-import app.core.device.info.util.DeviceInfoHelper;
+import com.brivetor.common.util.MacUtil;
 import app.clickrecord.Page08Ids;
 import app.clickrecord.PersonalCenterEntry;
 import app.recommend.GuessLikeFragment;
@@ -129,7 +129,7 @@ public class PersonalCenter_ott extends BaseActivity implements View.OnClickList
         vipStatusImage.setOnClickListener(v -> {
             if (UserConfig.isOttApp() || !UserConfig.isVipAndMember()) {
                 recordPageClickWithName(PersonalCenterEntry.open2BuyWeb.value, PersonalCenterEntry.open2BuyWeb.byName);
-                baseCommon.openPayPage(5, "button");
+                baseCommon.openOrder(5, "button");
             }
         });
     }
@@ -288,7 +288,7 @@ public class PersonalCenter_ott extends BaseActivity implements View.OnClickList
             if (!TextUtils.isEmpty(ConstantValue.cip))
                 ipText.setText("当前IP：" + ConstantValue.cip + " (" + ConstantValue.cname + ")");
             else
-                ipText.setText("当前IP：" + DeviceInfoHelper.getIpAddress(context));
+                ipText.setText("当前IP：" + MacUtil.getIpAddress(context));
 
             ImageLoader.loadUrl(info.userImage, avatarImage, false);
 
@@ -378,7 +378,7 @@ public class PersonalCenter_ott extends BaseActivity implements View.OnClickList
         searchButton.setOnClickListener(this);
         // The corner radius comes from the height_5 dimension, so it scales with screen density.
         float radius = context.getResources().getDimension(R.dimen.height_5);
-        RequestOptions options = ImageLoader.defaultOptions(true).b(new GlideRoundTransform(radius));
+        RequestOptions options = ImageLoader.defaultOptions(true).transform(new GlideRoundTransform(radius));
         ImageLoader.loadResourceIntoView(backgroundImage, R.mipmap.img_accout_normal, options);
 
         // On focus the whole VIP layout grows to 104.5% over 200 ms, not just the image. It
@@ -426,7 +426,7 @@ public class PersonalCenter_ott extends BaseActivity implements View.OnClickList
         // These are independent ifs, but each view id matches only one branch.
         if (v.getId() == R.id.ll_like) {
             recordPageClick(Page08Ids.getShortId(1));
-            baseCommon.openLikePage(false);
+            baseCommon.openCollectOrPlaybill(false);
         }
         if (v.getId() == R.id.ll_tiv0) {
             recordPageClick(PersonalCenterEntry.AboutPrisazoActivity.value);
@@ -477,15 +477,15 @@ public class PersonalCenter_ott extends BaseActivity implements View.OnClickList
         initExitPopup();
         initRecommendFragment();
         initListeners();
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         // salesSubscription stays null until loadSalesPrice has run.
         if (salesSubscription != null)
-            salesSubscription.c();
+            salesSubscription.dispose();
         super.onDestroy();
     }
 
@@ -544,7 +544,7 @@ public class PersonalCenter_ott extends BaseActivity implements View.OnClickList
     @Override
     protected void onStop() {
         super.onStop();
-        Glide.a(AppCommon.getInstance()).b();
+        Glide.get(AppCommon.getInstance()).clearMemory();
         try {
             // System.gc is only a request to the VM. The try block keeps onStop from failing.
             System.gc();
@@ -555,11 +555,11 @@ public class PersonalCenter_ott extends BaseActivity implements View.OnClickList
 
 
     public void initRecommendFragment() {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         recommendFragment = GuessLikeFragment.newInstance();
         // The tag is spelled "RecommondFragment". Any lookup by tag must use that exact spelling.
-        fragmentTransaction.b(R.id.personal_fragment, recommendFragment, "RecommondFragment");
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.personal_fragment, recommendFragment, "RecommondFragment");
+        fragmentTransaction.commit();
     }
 
     /**
@@ -590,7 +590,7 @@ public class PersonalCenter_ott extends BaseActivity implements View.OnClickList
         PageOnclickRecordBean clickRecordBean = getPageOnclickRecordBean();
         clickRecordBean.setButtonName(s);
         clickRecordBean.setType("page");
-        baseRecorder.recordClick(clickRecordBean);
+        baseRecorder.sendClickLog(clickRecordBean);
     }
 
     /**
@@ -601,6 +601,6 @@ public class PersonalCenter_ott extends BaseActivity implements View.OnClickList
         clickRecordBean.setButtonName(s);
         clickRecordBean.setButtonByName(bname);
         clickRecordBean.setType("page");
-        baseRecorder.recordClick(clickRecordBean);
+        baseRecorder.sendClickLog(clickRecordBean);
     }
 }

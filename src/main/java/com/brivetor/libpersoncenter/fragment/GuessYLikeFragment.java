@@ -2,9 +2,9 @@ package com.brivetor.libpersoncenter.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -13,12 +13,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.dr.iptv.msg.req.RecommendRequest;
 import com.dr.iptv.msg.req.user.play.PlayHisResListRequest;
 import com.dr.iptv.msg.res.res.ResListResponse;
 import com.dr.iptv.msg.vo.ResVo;
-import com.brivetor.log.LogUtil;
+import app.util.Logger;
 import com.brivetor.common.request.RequestService;
 import com.brivetor.common.request.RequestServiceImpl;
 import com.brivetor.common.base.BaseFragment;
@@ -29,7 +29,7 @@ import com.brivetor.common.ui.adapter.recycler.BaseRecyclerAdapter;
 import com.brivetor.common.ui.adapter.recycler.holder.ViewHolder;
 import com.brivetor.common.ui.view.ScrollTextView;
 import com.brivetor.common.util.ImageLoader;
-import com.brivetor.common.util.UserUtil;
+import com.brivetor.common.util.DeviceIdUtils;
 import com.brivetor.libmain.constant.PageEnum;
 import com.brivetor.libmain.views.GlideRoundTransform;
 import com.brivetor.libpersoncenter.activity.PersonalCenter_ott;
@@ -68,8 +68,8 @@ public class GuessYLikeFragment extends BaseFragment {
     private List<ResVo> placeholderItems = new ArrayList<>();
     private float cornerRadius;//圆角半径
     private int focusIndex;
-    private g yourLikeOptions; // 你可能喜欢的列表Glide option
-    private g historyOptions; // 播放历史列表的Glide option
+    private RequestOptions yourLikeOptions; // 你可能喜欢的列表Glide option
+    private RequestOptions historyOptions; // 播放历史列表的Glide option
 
     /**
      * Adapters read listMode at bind time, so every path sets it before calling setDataList.
@@ -128,7 +128,7 @@ public class GuessYLikeFragment extends BaseFragment {
         pageRecord.setPosition(pos);
         pageRecord.setValue(res.getCode());
         pageRecord.setType("res");
-        activity.baseRecorder.record(pageRecord);
+        activity.baseRecorder.sendClickLog(pageRecord);
     }
 
     private void initYourLikeList(View rootView) {
@@ -157,10 +157,10 @@ public class GuessYLikeFragment extends BaseFragment {
                         // Options are built once, from the size the first bound image view reports
                         // at that moment, and every later item reuses them.
                         if (yourLikeOptions == null) {
-                            yourLikeOptions = ImageLoader.createOptions(true)
-                                    .b(imageView.getWidth(), imageView.getHeight())
-                                    .f(R.mipmap.img_default)
-                                    .b(new GlideRoundTransform(cornerRadius));
+                            yourLikeOptions = ImageLoader.defaultOptions(true)
+                                    .override(imageView.getWidth(), imageView.getHeight())
+                                    .placeholder(R.mipmap.img_default)
+                                    .transform(new GlideRoundTransform(cornerRadius));
                         }
                         ImageLoader.loadUrl(url, imageView, yourLikeOptions);
                     }
@@ -206,7 +206,7 @@ public class GuessYLikeFragment extends BaseFragment {
                     // The button index is offset by 7, so position 3 is recorded as buttonName(10,
                     // 14). The zone position is 2.
                     recordClick(PageEnum.buttonName(7 + position, 14), ZoneName.yourlike.toString(), ZoneName.yourlike.toString(), 2, res, position);
-                    activity.baseCommon.play(ConstantCommon.type_recommend, ConstantCommon.type_recommend, false, position);
+                    activity.baseCommon.openVideoPlayer(ConstantCommon.type_recommend, ConstantCommon.type_recommend, position);
                 }
 
             }
@@ -243,7 +243,7 @@ public class GuessYLikeFragment extends BaseFragment {
             public void onClick(View v) {
                 ((PersonalCenter_ott) activity).openPage(PageEnum.HistoryActivity.value);
                 //进入播放历史记录
-                activity.baseCommon.openPlayHistory();
+                activity.baseCommon.openHistory();
             }
         });
     }
@@ -282,10 +282,10 @@ public class GuessYLikeFragment extends BaseFragment {
                         } else {
                             if (payloads == null || payloads.size() == 0) {
                                 if (historyOptions == null) {
-                                    historyOptions = ImageLoader.createOptions(true)
-                                            .b(imageView.getWidth(), imageView.getHeight())
-                                            .f(R.mipmap.img_default)
-                                            .b(new GlideRoundTransform(cornerRadius));
+                                    historyOptions = ImageLoader.defaultOptions(true)
+                                            .override(imageView.getWidth(), imageView.getHeight())
+                                            .placeholder(R.mipmap.img_default)
+                                            .transform(new GlideRoundTransform(cornerRadius));
                                 }
                                 ImageLoader.loadUrl(url, imageView, historyOptions);
                             }
@@ -335,7 +335,7 @@ public class GuessYLikeFragment extends BaseFragment {
                     ResVo res = historyAdapter.getDataList().get(pos);
                     if (res != null) {
                         recordClick(PageEnum.buttonName(3 + pos, 5), ZoneName.playhistory.toString(), ZoneName.playhistory.toString(), 3, res, pos);
-                        activity.baseCommon.play("plist", "history", false, pos);
+                        activity.baseCommon.openVideoPlayer("plist", "history", pos);
                     }
                 }
             }
@@ -354,7 +354,7 @@ public class GuessYLikeFragment extends BaseFragment {
         recomRequest.cur = 1;
         recomRequest.pageSize = 8;
         recomRequest.project = ConstantValue.project;
-        recomRequest.userId = UserUtil.getUserId();
+        recomRequest.userId = DeviceIdUtils.getUserId();
 
         // switchIfEmpty turns an empty stream into NoSuchElementException, so the error consumer
         // logs it. Only response code 10000000 fills the adapter; any other code leaves the row
@@ -375,7 +375,7 @@ public class GuessYLikeFragment extends BaseFragment {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
-                LogUtil.e("REQUEST ERROR-->", e.getMessage());
+                Logger.e("REQUEST ERROR-->", e.getMessage());
             }
         });
 
@@ -404,7 +404,7 @@ public class GuessYLikeFragment extends BaseFragment {
         request.setPageSize(3);
         request.setCur(1);
         request.setResType(1);
-        request.setUserId(UserUtil.getUserId());
+        request.setUserId(DeviceIdUtils.getUserId());
 
         // Mode 0 while the request is pending, so any bind during that time draws nothing.
         listMode = 0;
@@ -444,7 +444,7 @@ public class GuessYLikeFragment extends BaseFragment {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable e) {
-                LogUtil.e("REQUEST ERROR-->", e.getMessage());
+                Logger.e("REQUEST ERROR-->", e.getMessage());
                 showPlaceholder();
             }
         });

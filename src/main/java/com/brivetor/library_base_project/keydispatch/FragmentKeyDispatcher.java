@@ -3,11 +3,11 @@ package com.brivetor.library_base_project.keydispatch;
 import android.view.KeyEvent;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.B;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -32,7 +32,7 @@ public class FragmentKeyDispatcher {
         // Back pops the back stack only on key down, only when entries exist, and only after no
         // fragment consumed the key.
         if (event.getAction() == KeyEvent.ACTION_DOWN && manager.getBackStackEntryCount() > 0 && keyCode == KeyEvent.KEYCODE_BACK) {
-            manager.j();
+            manager.popBackStack();
             return true;
         }
 
@@ -182,10 +182,10 @@ public class FragmentKeyDispatcher {
         int index = viewPager.getCurrentItem();
         Fragment fragment = null;
         // Only z and B adapters yield a fragment; any other adapter type gives null.
-        if (adapter instanceof z) {
-            fragment = ((z) adapter).c(index);
-        } else if (adapter instanceof B) {
-            fragment = ((B) adapter).c(index);
+        if (adapter instanceof FragmentPagerAdapter) {
+            fragment = ((FragmentPagerAdapter) adapter).getItem(index);
+        } else if (adapter instanceof FragmentStatePagerAdapter) {
+            fragment = ((FragmentStatePagerAdapter) adapter).getItem(index);
         }
         return fragment;
     }

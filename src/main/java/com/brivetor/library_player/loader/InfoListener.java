@@ -1,6 +1,6 @@
 package com.brivetor.library_player.loader;
 
-import com.brivetor.library_player.util.Logger;
+import app.util.Logger;
 import com.brivetor.library_player.listener.BufferingListener;
 
 /**

@@ -14,7 +14,7 @@ import com.dr.iptv.msg.vo.ResVo;
 import com.dr.iptv.util.PageBean;
 import com.brivetor.library_player.keys.ResTypeKeys;
 import com.brivetor.library_player.utils.Analytics;
-import com.brivetor.library_player.utils.Logger;
+import app.util.Logger;
 import com.brivetor.process.AlbumProcess;
 import com.brivetor.process.ListProcess;
 import com.brivetor.process.MediaPlayerProcess;

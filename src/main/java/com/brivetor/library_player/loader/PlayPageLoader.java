@@ -8,7 +8,7 @@ import com.dr.iptv.msg.vo.ResVo;
 import com.dr.iptv.util.PageBean;
 import com.brivetor.library_player.BasePlayerFragment;
 import com.brivetor.library_player.R;
-import com.brivetor.library_player.utils.Logger;
+import app.util.Logger;
 
 public class PlayPageLoader extends PageLoader {
     protected Runnable retryTask = new RetryTask(this);

@@ -3,7 +3,7 @@ package com.brivetor.library_player.loader;
 import player.PlayerEventListener;
 
 import com.brivetor.library_player.BasePlayerFragment;
-import com.brivetor.library_player.utils.Logger;
+import app.util.Logger;
 
 public class PlayerEventAdapter implements PlayerEventListener {
     protected String tag = getClass().getSimpleName();

@@ -16,7 +16,7 @@ import androidx.annotation.RequiresApi;
 
 import com.brivetor.library_player.api.ComponentBinder;
 import com.brivetor.library_player.util.Analytics;
-import com.brivetor.library_player.util.Logger;
+import app.util.Logger;
 import com.brivetor.library_player.player.AndroidPlayer;
 import com.brivetor.library_player.player.IjkPlayer;
 import app.util.DateUtil;

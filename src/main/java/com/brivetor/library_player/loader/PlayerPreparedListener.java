@@ -1,7 +1,7 @@
 package com.brivetor.library_player.loader;
 
 import com.brivetor.library_player.util.Analytics;
-import com.brivetor.library_player.util.Logger;
+import app.util.Logger;
 import com.brivetor.library_player.player.AndroidPlayer;
 import com.brivetor.library_player.player.listener.PreparedListener;
 import app.util.DateUtil;

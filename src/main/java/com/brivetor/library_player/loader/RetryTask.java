@@ -12,6 +12,6 @@ class RetryTask implements Runnable {
 
     @Override
     public void run() {
-        owner.player.handleBack();
+        owner.player.exitPage();
     }
 }

@@ -1,7 +1,7 @@
 package com.brivetor.libsearch.act;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -28,18 +28,18 @@ import com.dr.iptv.msg.res.user.store.StoreDelResponse;
 import com.dr.iptv.msg.vo.ArtistVo;
 import com.dr.iptv.msg.vo.ResVo;
 import com.google.gson.Gson;
-import com.brivetor.network.http.HttpClient;
-import com.brivetor.network.http.ResponseCallback;
-import com.brivetor.utils.ButtonHelper;
-import com.brivetor.utils.Logger;
-import com.brivetor.utils.ToastUtil;
+import app.net.HttpHelper;
+import app.net.ResponseCallback;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.ToastUtils;
 import com.brivetor.common.adapter.recycler.AdapterListeners;
 import com.brivetor.common.adapter.recycler.BaseListAdapter;
 import com.brivetor.common.adapter.recycler.holder.RecyclerViewHolder;
 import com.brivetor.common.base.BaseActivity;
 import com.brivetor.common.bean.ResVoAll;
 import com.brivetor.common.constant.ConstantCommon;
-import com.brivetor.common.util.DeviceUtil;
+import com.brivetor.common.util.DeviceIdUtils;
 import com.brivetor.common.util.ImageLoader;
 import com.brivetor.common.view.ScrollTextView;
 import com.brivetor.libmain.R;
@@ -334,7 +334,7 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
                 vo.setFlag(1);
                 songAdapter.notifyItemChanged(addStorePos);
             } else {
-                ToastUtil.show(context, "添加收藏失败");
+                ToastUtils.showToast(context, "添加收藏失败");
             }
         }
     };
@@ -358,7 +358,7 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
                 if (vo != null) vo.setFlag(0);
                 songAdapter.notifyItemChanged(delPos);
             } else {
-                ToastUtil.show(context, "取消收藏失败");
+                ToastUtils.showToast(context, "取消收藏失败");
             }
         }
     };
@@ -422,7 +422,7 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
                 pointedList.remove(vo);
                 songAdapter.notifyItemChanged(delPointPos);
             } else {
-                ToastUtil.show(context, "取消点歌失败");
+                ToastUtils.showToast(context, "取消点歌失败");
             }
         }
     };
@@ -447,7 +447,7 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
                 pointedList.add(vo);
                 songAdapter.notifyItemChanged(addPointPos);
             } else {
-                ToastUtil.show(context, "点歌失败");
+                ToastUtils.showToast(context, "点歌失败");
             }
         }
 
@@ -514,11 +514,11 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
         request.setProject(ConstantValue.project);
         request.setNodeCode(ConstantValue.nodeCode);
         request.setResType(resType);
-        request.setUserId(DeviceUtil.getUserId());
+        request.setUserId(DeviceIdUtils.getUserId());
         request.setResCode(selectSong.getCode());
 
         ConstantArg arg = ConstantArg.getInstant();
-        HttpClient.request(context, arg.get_info(""), "", request, new ResponseCallback(ResInfoResponse.class) {
+        HttpHelper.postData(context, arg.get_info(""), "", request, new ResponseCallback(ResInfoResponse.class) {
             @Override
             public void onSuccess(Object obj) {
                 ResInfoResponse response = (ResInfoResponse) obj;
@@ -563,7 +563,7 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
         skbContainer.setFocusable(true);
         skbContainer.setFocusableInTouchMode(true);
         setupSoftKeyboardStyle();
-        ButtonHelper.setup(skbContainer);
+        AppUtils.requestViewFocus(skbContainer);
         // Starts with the key at row 0, column 0 selected.
         skbContainer.setDefualtSelectKey(0, 0);
         skbContainer.setOnSoftKeyBoardListener(softKeyListener);// 键盘监听 listener.
@@ -736,7 +736,7 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
         Logger.log(TAG, "reqSearchSinger: " + new Gson().toJson(request));
 
         ConstantArg arg = ConstantArg.getInstant();
-        HttpClient.request(context, arg.search_artist_list(""), "", request, singerCallback, false);
+        HttpHelper.postData(context, arg.search_artist_list(""), "", request, singerCallback, false);
     }
 
     public void reqSearchSong() {
@@ -756,11 +756,11 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
         request.setResType(resType);
         request.setCur(songCur);
         request.setPageSize(songPageSize);
-        request.setUserId(DeviceUtil.getUserId());
+        request.setUserId(DeviceIdUtils.getUserId());
         Logger.log(TAG, "getResList: " + new Gson().toJson(request));
 
         ConstantArg arg = ConstantArg.getInstant();
-        HttpClient.request(context, arg.search_reslist(""), "", request, songCallback, false);
+        HttpHelper.postData(context, arg.search_reslist(""), "", request, songCallback, false);
     }
 
     private void initFocusListener() {
@@ -821,7 +821,7 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
                 selectedSongPos = 0;
 
                 ArtistVo singerVo = singerList.get(pos);
-                baseCommon.openList("art", singerVo.getCode(), 1);
+                baseCommon.skipWithType("art", singerVo.getCode(), 1);
             }
 
             @Override
@@ -867,9 +867,9 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
         ResVo song = songList.get(position);
         // resType 2 plays audio. Every other value plays video.
         if (resType == 2) {
-            baseCommon.playAudio(song.getCode(), "res");
+            baseCommon.openAudioDefault(song.getCode(), "res", 0);
         } else {
-            baseCommon.playVideo("res", song.getCode(), typeP, 0);
+            baseCommon.openVideoPlayer("res", song.getCode(), 0);
         }
     }
 
@@ -921,10 +921,10 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
         request.setProject(ConstantCommon.project);
         request.setItem(ConstantCommon.projectItem);
         request.setResType(1);
-        request.setUserId(DeviceUtil.getUserId());
+        request.setUserId(DeviceIdUtils.getUserId());
         request.setResCode(song.getCode());
         ConstantArg arg = ConstantArg.getInstant();
-        HttpClient.request(this, arg.store_add_res(""), "", request, storeAddCallback, false);
+        HttpHelper.postData(this, arg.store_add_res(""), "", request, storeAddCallback, false);
     }
 
     public void delCollect(int position) {
@@ -936,7 +936,7 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
         if (userStoreProcess == null) {
             userStoreProcess = new UserStoreProcess(context);
         }
-        userStoreProcess.delUserStore(new String[]{song.getCode()}, resType, DeviceUtil.getUserId(),
+        userStoreProcess.delUserStore(new String[]{song.getCode()}, resType, DeviceIdUtils.getUserId(),
                 storeDelCallback, true);
     }
 
@@ -948,7 +948,7 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
             if (mediaPlayerProcess == null) {
                 mediaPlayerProcess = new MediaPlayerProcess(context);
             }
-            mediaPlayerProcess.getMediaResList(1, DeviceUtil.getUserId(), pointPage, pointPageSize, pointListCallback, false);
+            mediaPlayerProcess.getMediaResList(1, DeviceIdUtils.getUserId(), pointPage, pointPageSize, pointListCallback, false);
         } else {
             reqSearchSong();
         }
@@ -966,7 +966,7 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
         if (mediaPlayerProcess == null) {
             mediaPlayerProcess = new MediaPlayerProcess(context);
         }
-        mediaPlayerProcess.optResList(videoCode, 1, "del", DeviceUtil.getUserId(),
+        mediaPlayerProcess.optResList(videoCode, 1, "del", DeviceIdUtils.getUserId(),
                 pointDelCallback, true);
     }
 
@@ -987,12 +987,12 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
         ResVo videoItem = getResVo(position);
         if (videoItem == null) return;
         MediaAddResRequest mediaAddResourceRequest = new MediaAddResRequest();
-        mediaAddResourceRequest.setUserId(DeviceUtil.getUserId());
+        mediaAddResourceRequest.setUserId(DeviceIdUtils.getUserId());
         mediaAddResourceRequest.setResCode(videoItem.getCode());
 
         Logger.log(TAG, "addRes: " + new Gson().toJson(mediaAddResourceRequest));
         ConstantArg arg = ConstantArg.getInstant();
-        HttpClient.request(context, arg.add_res(""), "", mediaAddResourceRequest, pointAddCallback, false);
+        HttpHelper.postData(context, arg.add_res(""), "", mediaAddResourceRequest, pointAddCallback, false);
     }
 
     // ----------------------------------------------生命周期--------------------------------------------------------------
@@ -1001,7 +1001,7 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
     protected void onPause() {
         super.onPause();
         // Pending requests tagged with this context are cancelled when the screen pauses.
-        HttpClient.cancel(context);
+        HttpHelper.cancelAll(context);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.brivetor.libsearch.act;
 
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -27,11 +27,11 @@ import com.dr.iptv.msg.res.user.store.StoreDelResponse;
 import com.dr.iptv.msg.vo.ArtistVo;
 import com.dr.iptv.msg.vo.ResVo;
 import com.google.gson.Gson;
-import com.brivetor.network.http.ApiClient;
-import com.brivetor.network.http.ResponseCallback;
-import com.brivetor.utils.AppLog;
-import com.brivetor.utils.FocusHelper;
-import com.brivetor.utils.ToastUtil;
+import app.net.HttpHelper;
+import app.net.ResponseCallback;
+import app.util.Logger;
+import app.util.AppUtils;
+import app.util.ToastUtils;
 import com.brivetor.common.adapter.recycler.BaseRecyclerAdapter;
 import com.brivetor.common.adapter.recycler.holder.ViewHolder;
 import com.brivetor.common.adapter.recycler.BaseItemAdapter.ItemEventListener;
@@ -210,7 +210,7 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
         infoRequest.setUserId(ConstantCommon.userId);
         infoRequest.setResCode(resVo.getCode());
 
-        ApiClient.post(context, ConstantArg.getInstant().get_info(""), "",
+        HttpHelper.postData(context, ConstantArg.getInstant().get_info(""), "",
                 infoRequest, new ResponseCallback(ResInfoResponse.class) {
                     @Override
                     public void onSuccess(Object response) {
@@ -254,7 +254,7 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
         skbContainer.setFocusable(true);
         skbContainer.setFocusableInTouchMode(true);
         setupSoftKeyOptions();
-        FocusHelper.bind(skbContainer);
+        AppUtils.requestViewFocus(skbContainer);
         skbContainer.setDefualtSelectKey(0, 0);
         skbContainer.setOnSoftKeyBoardListener(softKeyListener);
     }
@@ -436,7 +436,7 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
         artistListRequest.setPageSize(singerPageSize);
         artistListRequest.setMusicType(ConstantCommon.musicType.toString());
 
-        ApiClient.post(context, ConstantArg.getInstant().search_artist_list(""), "",
+        HttpHelper.postData(context, ConstantArg.getInstant().search_artist_list(""), "",
                 artistListRequest, artistListCallback, false);
 
     }
@@ -449,7 +449,7 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
 
         public void handleArtistList(ArtistListResponse response) {
             if (response.getCode() == ConstantCode.code_success) {
-                AppLog.debug(TAG, "onSuccess: singerStringCallback");
+                Logger.debug(TAG, "onSuccess: singerStringCallback");
                 int totalPage = response.getPb().getTotalPage();
                 int cur = response.getPb().getCur();
                 // hasMore is true while the reply's page is not the last one. singerCur is then
@@ -486,7 +486,7 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
         @Override
         public void onError(Exception e) {
             super.onError(e);
-            AppLog.debug(TAG, "onfail: 获取歌手集合信息c错误");
+            Logger.debug(TAG, "onfail: 获取歌手集合信息c错误");
             singerAdapter.setData(new ArrayList<ArtistVo>());
             if (singerAdapter.getData().isEmpty()) {
                 singerGrid.setVisibility(View.GONE);
@@ -498,7 +498,7 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
 
 
     public void requestSongList() {
-        AppLog.debug(TAG, "发送请求 搜索歌曲  songCur = " + songCur);
+        Logger.debug(TAG, "发送请求 搜索歌曲  songCur = " + songCur);
         if (searchProcess == null) {
             searchProcess = new SearchProcess(context);
         }
@@ -514,8 +514,8 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
         request.setCur(songCur);
         request.setPageSize(songPageSize);
         request.setUserId(ConstantCommon.userId);
-        AppLog.debug(TAG, "getResList: " + new Gson().toJson(request));
-        ApiClient.post(context, ConstantArg.getInstant().search_reslist(""), "",
+        Logger.debug(TAG, "getResList: " + new Gson().toJson(request));
+        HttpHelper.postData(context, ConstantArg.getInstant().search_reslist(""), "",
                 request, songListCallback, false);
 
     }
@@ -845,7 +845,7 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
                 resVo.setFlag(1);
                 songAdapter.notifyItemChanged(addCollectIndex);
             } else {
-                ToastUtil.show(context, "添加收藏失败");
+                ToastUtils.showToast(context, "添加收藏失败");
             }
         }
     };
@@ -887,7 +887,7 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
                 songAdapter.notifyItemChanged(removeCollectIndex);
 
             } else {
-                ToastUtil.show(context, "取消收藏失败");
+                ToastUtils.showToast(context, "取消收藏失败");
             }
         }
 
@@ -896,7 +896,7 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
     //19获取当前用户已点歌曲列表
     private void loadPointedSongs() {
         if (typeIsPoint) {
-            AppLog.debug(TAG, "获取所有已点歌曲");
+            Logger.debug(TAG, "获取所有已点歌曲");
 
             if (mediaPlayerProcess == null) {
                 mediaPlayerProcess = new MediaPlayerProcess(context);
@@ -953,7 +953,7 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
     //20.取消点歌
     public void cancelPoint(final int position) {
         removePointIndex = position;
-        AppLog.debug(TAG, "reqDelPointVideo: ");
+        Logger.debug(TAG, "reqDelPointVideo: ");
 
 
         // 1. get the cancel point resource
@@ -992,7 +992,7 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
                 pointedSongs.remove(resVo);
                 songAdapter.notifyItemChanged(removePointIndex);
             } else {
-                ToastUtil.show(context, "取消点歌失败");
+                ToastUtils.showToast(context, "取消点歌失败");
             }
         }
     };
@@ -1021,8 +1021,8 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
         MediaAddResRequest request = new MediaAddResRequest();
         request.setUserId(ConstantCommon.userId);
         request.setResCode(resVo.getCode());
-        AppLog.debug(TAG, "addRes: " + new Gson().toJson(request));
-        ApiClient.post(context, ConstantArg.getInstant().add_res(""), "", request, addPointCallback, false);
+        Logger.debug(TAG, "addRes: " + new Gson().toJson(request));
+        HttpHelper.postData(context, ConstantArg.getInstant().add_res(""), "", request, addPointCallback, false);
     }
 
     ResponseCallback addPointCallback = new ResponseCallback(MediaAddResResponse.class) {
@@ -1046,7 +1046,7 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
                 pointedSongs.add(resVo);
                 songAdapter.notifyItemChanged(addPointIndex);
             } else {
-                ToastUtil.show(context, "点歌失败");
+                ToastUtils.showToast(context, "点歌失败");
             }
         }
     };
@@ -1077,7 +1077,7 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
     protected void onPause() {
         super.onPause();
         // Requests sent with this context are cancelled when the screen is left.
-        ApiClient.cancel(context);
+        HttpHelper.cancelAll(context);
     }
 
     @Override

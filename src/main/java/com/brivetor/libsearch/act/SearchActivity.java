@@ -29,9 +29,9 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void init(){
         getSupportFragmentManager()
-                .a()
-                .a(R.id.fragment, SearchFragment.newInstance(),"SearchFragment")
-                .a();
+                .beginTransaction()
+                .add(R.id.fragment, SearchFragment.newInstance(),"SearchFragment")
+                .commit();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.brivetor.libsearch.fragment;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -14,11 +14,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brivetor.util.LogUtil;
-import com.brivetor.util.PreferenceUtil;
+import app.util.Logger;
+import app.util.SpUtil;
 import com.brivetor.common.base.BaseFragment;
 import com.brivetor.common.ui.adapter.ViewAdapter;
-import com.brivetor.library_base_project.callback.ResponseCallback;
+import com.brivetor.library_base_project.keydispatch.KeyEventHandler;
 import com.brivetor.libsearch.PopWindowListener;
 import com.brivetor.libsearch.SearchTextListener;
 import com.brivetor.libsearch.SearchViewListener;
@@ -33,7 +33,7 @@ import java.util.List;
  * 键盘Fragment
  */
 
-public class KeyboardFragment extends BaseFragment implements ResponseCallback {
+public class KeyboardFragment extends BaseFragment implements KeyEventHandler {
     public static final String TAG = "KeyboardFragment";
     public static final String KEY_KEYBOARD_TYPE = "keyBoardType";
     /**
@@ -79,7 +79,7 @@ public class KeyboardFragment extends BaseFragment implements ResponseCallback {
     }
 
     @Override
-    public boolean dispatchKeyEvent(KeyEvent event) {
+    public boolean onPreKeyEvent(KeyEvent event) {
         return false;
     }
 
@@ -218,7 +218,7 @@ public class KeyboardFragment extends BaseFragment implements ResponseCallback {
     }
 
     private void saveKeyboardType(int type) {
-        PreferenceUtil.putInt(context, KEY_KEYBOARD_TYPE, type);
+        SpUtil.putInt(context, KEY_KEYBOARD_TYPE, type);
         viewPager.setCurrentItem(type);
     }
 
@@ -227,8 +227,8 @@ public class KeyboardFragment extends BaseFragment implements ResponseCallback {
      */
     private void restoreKeyboardType() {
         // Defaults to the T9 keyboard when nothing has been saved.
-        keyboardType = PreferenceUtil.getInt(context, KEY_KEYBOARD_TYPE, TYPE_T9);
-        LogUtil.log(TAG, "setListener: keyBoardType = " + keyboardType);
+        keyboardType = SpUtil.getInt(context, KEY_KEYBOARD_TYPE, TYPE_T9);
+        Logger.log(TAG, "setListener: keyBoardType = " + keyboardType);
         viewPager.setCurrentItem(keyboardType);
         if (keyboardType == TYPE_FULL) {
             KeyboardView_26_and_9 keyboard = (KeyboardView_26_and_9) pages.get(keyboardType);
@@ -253,12 +253,12 @@ public class KeyboardFragment extends BaseFragment implements ResponseCallback {
                 // Keeps the search text visible above the glass image shown with the popup.
                 bringTextToFront();
                 glassImage.setVisibility(View.VISIBLE);
-                LogUtil.log(TAG, "onShow: time");
+                Logger.log(TAG, "onShow: time");
             }
 
             @Override
             public void onHide() {
-                LogUtil.log(TAG, "onHide: ");
+                Logger.log(TAG, "onHide: ");
                 glassImage.setVisibility(View.INVISIBLE);
             }
         });

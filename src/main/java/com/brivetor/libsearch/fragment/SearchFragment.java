@@ -1,17 +1,17 @@
 package com.brivetor.libsearch.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 
-import com.brivetor.util.FocusHelper;
-import com.brivetor.util.LogUtil;
+import app.util.AppUtils;
+import app.util.Logger;
 import com.brivetor.common.base.BaseFragment;
 import com.brivetor.libsearch.SearchStateListener;
 import com.brivetor.lxyy.R;
@@ -68,7 +68,7 @@ public class SearchFragment extends BaseFragment implements SearchStateListener 
                 // view_search_focus only holds focus for a moment; when it receives focus, focus
                 // returns to the previously focused view.
                 if (focusViewId == R.id.view_search_focus) {
-                    FocusHelper.requestFocus(focusedView);
+                    AppUtils.requestViewFocus(focusedView);
                 }
             }
         });
@@ -111,7 +111,7 @@ public class SearchFragment extends BaseFragment implements SearchStateListener 
     }
 
     public void showFragment(int index) {
-        LogUtil.log(TAG, "showFragment: " + index);
+        Logger.log(TAG, "showFragment: " + index);
         // Hiding and showing are committed as two separate transactions, in this order.
         hideAllFragments();
         // Index 0 is the recommend page and index 1 is the result page, following the order they
@@ -143,7 +143,7 @@ public class SearchFragment extends BaseFragment implements SearchStateListener 
         // then made unfocusable so it is not reached again.
         if (focusedChildView == null) {
             View v = rootView6.findViewById(R.id.view_search_focus);
-            FocusHelper.requestFocus(v);
+            AppUtils.requestViewFocus(v);
             v.setFocusable(false);
         }
         if (isSearchResult) {

@@ -2,7 +2,7 @@ package com.brivetor.libsearch.fragment;
 
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,14 +12,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.e;
+import okhttp3.Call;
 
-import com.bumptech.glide.d.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.dr.iptv.msg.req.HotListRequest;
 import com.dr.iptv.msg.res.page.PageResponse;
 import com.dr.iptv.msg.vo.ElementVo;
-import com.brivetor.network.http.GlideHelper;
-import com.brivetor.network.http.JsonCallback;
+import app.net.HttpHelper;
+import app.net.ResponseCallback;
 import com.brivetor.common.base.BaseFragment;
 import com.brivetor.common.bean.PageOnclickRecordBean;
 import com.brivetor.common.bean.response.HotListResponse;
@@ -54,7 +54,7 @@ public class SearchRecommendFragment extends BaseFragment {
 	private PrisazoHorizontalGridView everybodyWatchingGrid;
 	private LinearLayout searchIconLayout;
 	private TextView everybodyWatchingText;
-	private g requestOptions;
+	private RequestOptions requestOptions;
 	private int maxCount = 9;
 	private int maxPageCount = 4;
 	private PageResponse pageResponse;
@@ -105,7 +105,7 @@ public class SearchRecommendFragment extends BaseFragment {
 		hotListRequest.setPageSize(6);
 		hotListRequest.setVersion("3.3");
 		String url = ConstantArg.getInstant().search_hot_list("");
-		GlideHelper.request(url, hotListRequest, new JsonCallback<HotListResponse>(HotListResponse.class) {
+		HttpHelper.postJson(url, hotListRequest, new ResponseCallback<HotListResponse>(HotListResponse.class) {
 			@Override
 			public void onSuccess(HotListResponse response) {
 
@@ -114,7 +114,7 @@ public class SearchRecommendFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onError(e requestError, Exception e, int errorType) {
+			public void onError(Call requestError, Exception e, int errorType) {
 
 				// INVISIBLE rather than GONE keeps the space of the title and grid in the layout.
 				everybodyWatchingText.setVisibility(View.INVISIBLE);
@@ -163,8 +163,8 @@ public class SearchRecommendFragment extends BaseFragment {
 					// The options are built once from the size of the first bound image view and
 					// then shared by every later item.
 					if (requestOptions == null)
-						requestOptions = ImageLoader.obtain(true).b(img_icon.getWidth(), img_icon.getHeight()).f(R.mipmap.img_default);
-					ImageLoader.load(url, img_icon, requestOptions);
+						requestOptions = ImageLoader.defaultOptions(true).override(img_icon.getWidth(), img_icon.getHeight()).placeholder(R.mipmap.img_default);
+					ImageLoader.loadWithSize(url, img_icon, requestOptions);
 				}
 			}
 		};
@@ -198,9 +198,9 @@ public class SearchRecommendFragment extends BaseFragment {
 				pageOnclickRecordBean.setZoneName(getResources().getString(R.string.button));
 				pageOnclickRecordBean.setValue(sechRes.getCode());
 				pageOnclickRecordBean.setType("res");
-				activity.baseRecorder.record(pageOnclickRecordBean);
+				activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
 				//跳转
-				activity.baseCommon.openHotTarget(ConstantCommon.type_hot_3_3_2, ConstantCommon.type_hot_3_3, false, position);
+				activity.baseCommon.openVideoPlayer(ConstantCommon.type_hot_3_3_2, ConstantCommon.type_hot_3_3, position);
 			}
 
 			@Override
@@ -221,7 +221,7 @@ public class SearchRecommendFragment extends BaseFragment {
 			return;
 		}
 		PageProcess pagaProcess = new PageProcess(context);
-		pagaProcess.get(pageCode, new JsonCallback<PageResponse>(PageResponse.class) {
+		pagaProcess.get(pageCode, new ResponseCallback<PageResponse>(PageResponse.class) {
 
 			@Override
 			public void onResponse(String response, int errorType) {
@@ -237,7 +237,7 @@ public class SearchRecommendFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onError(e requestError, Exception e, int errorType) {
+			public void onError(Call requestError, Exception e, int errorType) {
 
 				//失败不展示推荐列表，直接加载热搜列表
 				loadHotListAndShow();
@@ -316,7 +316,7 @@ public class SearchRecommendFragment extends BaseFragment {
 		HotListRequest hotListRequest = new HotListRequest();
 		hotListRequest.setBody(" ");
 		String url = ConstantArg.getInstant().search_hot_list("");
-		GlideHelper.request(url, hotListRequest, new JsonCallback<HotListResponse>(HotListResponse.class) {
+		HttpHelper.postJson(url, hotListRequest, new ResponseCallback<HotListResponse>(HotListResponse.class) {
 
 			@Override
 			public void onSuccess(HotListResponse response) {
@@ -326,7 +326,7 @@ public class SearchRecommendFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onError(e requestError, Exception e, int errorType) {
+			public void onError(Call requestError, Exception e, int errorType) {
 
 				showHotList(null);
 			}
@@ -358,8 +358,8 @@ public class SearchRecommendFragment extends BaseFragment {
 						pageOnclickRecordBean.setZoneName(getResources().getString(R.string.top));
 						pageOnclickRecordBean.setValue(element.getEleValue());
 						pageOnclickRecordBean.setType(element.getEleType());
-						activity.baseRecorder.record(pageOnclickRecordBean);
-						activity.baseCommon.openTarget(element.getEleType(), element.getEleValue(), 1);
+						activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
+						activity.baseCommon.skipWithType(element.getEleType(), element.getEleValue(), 1);
 					}
 				});
 			}

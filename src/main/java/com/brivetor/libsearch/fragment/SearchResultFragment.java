@@ -2,8 +2,8 @@ package com.brivetor.libsearch.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -15,15 +15,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.e;
+import okhttp3.Call;
 
 import com.dr.iptv.msg.req.search.SearchResListRequest;
 import com.dr.iptv.msg.vo.SearchResVo;
 import com.dr.iptv.util.EnginePage;
-import com.brivetor.network.http.GlideHelper;
-import com.brivetor.network.http.JsonCallback;
-import com.brivetor.utils.FocusHelper;
-import com.brivetor.utils.LogUtil;
+import app.net.HttpHelper;
+import app.net.ResponseCallback;
+import app.util.AppUtils;
+import app.util.Logger;
 import com.brivetor.common.base.BaseFragment;
 import com.brivetor.common.bean.PageOnclickRecordBean;
 import com.brivetor.common.bean.response.EngineResListResponse;
@@ -292,14 +292,14 @@ public class SearchResultFragment extends BaseFragment implements SearchTextList
                 // This runs only the first time a row gets focus after the fragment's fields are
                 // created, and only when that row is not the first child.
                 if (focusedView == null && v != view) {
-                    FocusHelper.reset(v);
+                    AppUtils.requestViewFocus(v);
                 }
                 focusedView = view;
             }
 
             @Override
             public void onItemClick(View itemView, RecyclerView.ViewHolder viewHolder, int position) {
-                LogUtil.i(TAG, "onItemClick: " + position);
+                Logger.i(TAG, "onItemClick: " + position);
                 // The position indexes showList, the list the adapter was built on.
                 SearchResVo vo = showList.get(position);
                 int type = vo.getType();
@@ -309,15 +309,15 @@ public class SearchResultFragment extends BaseFragment implements SearchTextList
                 pageOnclickRecordBean.setValue(vo.getCode());
                 if (type == TYPE_RES) {
                     pageOnclickRecordBean.setType("res");
-                    activity.baseCommon.play("res", vo.getCode(), false, 0);
+                    activity.baseCommon.openVideoPlayer("res", vo.getCode(), 0);
                 } else if (type == TYPE_ARTIST) {
                     pageOnclickRecordBean.setType("art");
                     activity.baseCommon.openArtist(vo.getCode());
                 } else if (type == TYPE_ALBUM) {
                     pageOnclickRecordBean.setType("album");
-                    activity.baseCommon.play(PlayerConstants.TYPE_ALBUM, vo.getCode(), false, 0);
+                    activity.baseCommon.openVideoPlayer(PlayerConstants.TYPE_ALBUM, vo.getCode(), 0);
                 }
-                activity.baseRecorder.record(pageOnclickRecordBean);
+                activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
             }
 
             @Override
@@ -370,17 +370,17 @@ public class SearchResultFragment extends BaseFragment implements SearchTextList
         request.setResType(1);
         request.setMusicType("");
         request.setPageSize(pageSize);
-        LogUtil.i(TAG, "reqData: ");
-        GlideHelper.request(context,
+        Logger.i(TAG, "reqData: ");
+        HttpHelper.postData(context,
                 ConstantArg.getInstant().search_engine_reslist(""),
-                "", request, new JsonCallback<EngineResListResponse>(EngineResListResponse.class) {
+                "", request, new ResponseCallback<EngineResListResponse>(EngineResListResponse.class) {
                     @Override
                     public void onSuccess(EngineResListResponse response) {
                         handleResponse(response);
                     }
 
                     @Override
-                    public void onError(e requestError, Exception e, int id) {
+                    public void onError(Call requestError, Exception e, int id) {
 
                         // A failed request is handled like an unsuccessful response. The lists
                         // stay empty and the listener still receives the call.
@@ -474,7 +474,7 @@ public class SearchResultFragment extends BaseFragment implements SearchTextList
         if (allList.size() == 0) {
             return;
         }
-        LogUtil.i(TAG, "refreshShowDataList: ");
+        Logger.i(TAG, "refreshShowDataList: ");
         showList.clear();
         if (currentTab == TAB_ALL) {
             showList.addAll(allList);
@@ -507,7 +507,7 @@ public class SearchResultFragment extends BaseFragment implements SearchTextList
 
     @Override
     public void setSearchResult(String s) {
-        LogUtil.i(TAG, "setSearchResult: " + s);
+        Logger.i(TAG, "setSearchResult: " + s);
         search(s);
     }
 

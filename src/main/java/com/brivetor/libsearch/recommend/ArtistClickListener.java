@@ -22,7 +22,7 @@ class ArtistClickListener implements View.OnClickListener {
         PageOnclickRecordBean record = owner.owner.activity.getPageOnclickRecordBean(ArtistClickListener.class.getSimpleName());
         record.setValue(artist.getCode());
         record.setType("art");
-        owner.owner.activity.baseRecorder.record(record);
-        owner.owner.activity.baseCommon.reportArtist("art", artist.getCode(), 1);
+        owner.owner.activity.baseRecorder.sendClickLog(record);
+        owner.owner.activity.baseCommon.skipWithType("art", artist.getCode(), 1);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.adapter.recycler.ItemDataSource;
+import app.ui.adapter.base.ItemDataSource;
 
 import com.brivetor.lxyy.R;
 

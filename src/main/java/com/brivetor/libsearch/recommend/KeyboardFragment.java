@@ -204,7 +204,7 @@ public class KeyboardFragment extends BaseFragment implements KeyEventHandler {
         // manager.
         rootView = inflater.inflate(R.layout.fragment_keyboard, container, false);
         // Balanced by the matching call in onDestroyView.
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         init();
         return rootView;
     }
@@ -212,7 +212,7 @@ public class KeyboardFragment extends BaseFragment implements KeyEventHandler {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -27,7 +27,7 @@ class RecommendResCallback extends ResponseCallback<ResListResponse> {
     }
 
     @Override
-    public void onError(e.j call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
         Logger.e("SearchRecommendFragment", "onError, e = " + e.getMessage());
     }
 }

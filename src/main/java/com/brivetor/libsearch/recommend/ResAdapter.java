@@ -10,8 +10,8 @@ import com.dr.iptv.msg.vo.ResVo;
 import com.brivetor.common.util.ImageLoader;
 import com.brivetor.lxyy.R;
 
-import app.ui.adapter.recycler.BaseRecyclerAdapter;
-import app.ui.adapter.recycler.holder.ItemViewHolder;
+import app.ui.adapter.base.BaseRecyclerAdapter;
+import app.ui.adapter.base.holder.ItemViewHolder;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ class ResAdapter extends BaseRecyclerAdapter<ResVo> {
             // is reused for every later item.
             if (owner.requestManager == null) {
                 owner.requestManager = ImageLoader.defaultOptions(true)
-                        .size(imageView.getWidth(), imageView.getHeight())
+                        .override(imageView.getWidth(), imageView.getHeight())
                         .placeholder(R.mipmap.img_default);
             }
             ImageLoader.loadWithSize(image, imageView, owner.requestManager);

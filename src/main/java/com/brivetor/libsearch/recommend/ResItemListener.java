@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ui.adapter.recycler.base.ItemDataSource;
+import app.ui.adapter.base.ItemDataSource;
 
 import com.dr.iptv.msg.vo.ResVo;
 import com.brivetor.common.bean.PageOnclickRecordBean;
@@ -59,8 +59,8 @@ class ResItemListener implements ItemDataSource.ItemEventListener
                 PageOnclickRecordBean recorderBean = fragment.activity.getPageOnclickRecordBean(ResItemListener.class.getSimpleName());
                 recorderBean.setValue(recommendBean.getCode());
                 recorderBean.setType("res");
-                fragment.activity.baseRecorder.recordClick(recorderBean);
-                fragment.activity.baseCommon.openByType("res",
+                fragment.activity.baseRecorder.sendClickLog(recorderBean);
+                fragment.activity.baseCommon.skipWithType("res",
                         recommendBean.getCode(), 0);
             }
         }

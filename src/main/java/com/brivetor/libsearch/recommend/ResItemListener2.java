@@ -9,7 +9,7 @@ import com.brivetor.common.bean.PageOnclickRecordBean;
 import com.brivetor.common.ui.view.ScrollTextView;
 import com.brivetor.lxyy.R;
 
-import app.ui.adapter.recycler.ItemDataSource;
+import app.ui.adapter.base.ItemDataSource;
 
 class ResItemListener2 implements ItemDataSource.ItemEventListener {
 
@@ -42,8 +42,8 @@ class ResItemListener2 implements ItemDataSource.ItemEventListener {
             PageOnclickRecordBean record = owner.activity.getPageOnclickRecordBean(ResItemListener2.class.getSimpleName());
             record.setValue(data.getCode());
             record.setType("res");
-            owner.activity.baseRecorder.record(record);
-            owner.activity.baseCommon.reportRes("res", data.getCode(), 0);
+            owner.activity.baseRecorder.sendClickLog(record);
+            owner.activity.baseCommon.openVideoPlayer("res", data.getCode(), 0);
         }
     }
 

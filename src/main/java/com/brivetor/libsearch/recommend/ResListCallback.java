@@ -6,7 +6,7 @@ import com.brivetor.process.constant.ConstantCode;
 
 import app.net.ResponseCallback;
 import app.util.Logger;
-import transport.RequestCall;
+import okhttp3.Call;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ class ResListCallback extends ResponseCallback<ResListResponse>
         }
 
         @Override
-        public void onError(RequestCall call, Exception e, int id)
+        public void onError(Call call, Exception e, int id)
         {
             Logger.error("SearchResultFragment", "reqResSearch, onError, e = " + e.getMessage());
             // Request errors also clear the results, so the panel still gets a report.

@@ -26,9 +26,9 @@ class SearchClickListener implements View.OnClickListener {
         record.setButtonName("搜索");
         record.setValue(keyword);
         record.setType("");
-        owner.owner.activity.baseRecorder.record(record);
+        owner.owner.activity.baseRecorder.sendClickLog(record);
         // Set before the SearchEvent is handed to EventBus.
         owner.owner.skipHistory = true;
-        EventBus.c().c(new SearchEvent(keyword));
+        EventBus.getDefault().post(new SearchEvent(keyword));
     }
 }

@@ -58,7 +58,7 @@ public class SearchFragment extends BaseFragment implements SearchPanel {
 
         /**** 初始化 左边键盘布局的 fragment ****/
         keyboardFragment = new KeyboardFragment();
-        mChildFragmentManager.a().a(R.id.frame_layout_left, keyboardFragment, KeyboardFragment.KEYBOARD_FRAGMENT_TAG).a();
+        mChildFragmentManager.beginTransaction().add(R.id.frame_layout_left, keyboardFragment, KeyboardFragment.KEYBOARD_FRAGMENT_TAG).commit();
 
         fragments = new ArrayList<>();
         recommendFragment = SearchRecommendFragment.newInstance();
@@ -70,11 +70,11 @@ public class SearchFragment extends BaseFragment implements SearchPanel {
         keyboardFragment.addObserver(resultFragment);
         resultFragment.setSearchPanel(this);
 
-        FragmentTransaction transaction = mChildFragmentManager.a();
+        FragmentTransaction transaction = mChildFragmentManager.beginTransaction();
         /**** 初始化 右边 布局的 fragment ****/
-        transaction.a(R.id.frame_layout_right, recommendFragment, "SearchRecommendFragment");
-        transaction.a(R.id.frame_layout_right, resultFragment, "SearchResultFragment");
-        transaction.a();
+        transaction.add(R.id.frame_layout_right, recommendFragment, "SearchRecommendFragment");
+        transaction.add(R.id.frame_layout_right, resultFragment, "SearchResultFragment");
+        transaction.commit();
     }
 
     /**
@@ -85,9 +85,9 @@ public class SearchFragment extends BaseFragment implements SearchPanel {
         Logger.d(SEARCH_FRAGMENT_TAG, "showFragment: " + index);
         hideFragments();
         Fragment fragment = fragments.get(index);
-        FragmentTransaction transaction = mChildFragmentManager.a();
-        transaction.f(fragment);
-        transaction.a();
+        FragmentTransaction transaction = mChildFragmentManager.beginTransaction();
+        transaction.show(fragment);
+        transaction.commit();
     }
 
     /**
@@ -116,14 +116,14 @@ public class SearchFragment extends BaseFragment implements SearchPanel {
     }
 
     public void hideFragments() {
-        FragmentTransaction transaction = mChildFragmentManager.a();
+        FragmentTransaction transaction = mChildFragmentManager.beginTransaction();
         for (Fragment fragment : fragments) {
             // Skips null entries in fragments.
             if (fragment != null) {
-                transaction.c(fragment);
+                transaction.hide(fragment);
             }
         }
-        transaction.a();
+        transaction.commit();
     }
 
     /**

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import com.brivetor.lxyy.R;
 
-import app.ui.adapter.recycler.BaseRecyclerAdapter;
-import app.ui.adapter.recycler.holder.ItemViewHolder;
+import app.ui.adapter.base.BaseRecyclerAdapter;
+import app.ui.adapter.base.holder.ItemViewHolder;
 
 import java.util.List;
 

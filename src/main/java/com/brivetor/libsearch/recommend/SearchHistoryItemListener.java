@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.adapter.recycler.ItemDataSource;
+import app.ui.adapter.base.ItemDataSource;
 import app.util.SpUtil;
 
 class SearchHistoryItemListener implements ItemDataSource.ItemEventListener {

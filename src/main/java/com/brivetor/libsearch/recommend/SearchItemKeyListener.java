@@ -3,7 +3,7 @@ package com.brivetor.libsearch.recommend;
 import android.view.KeyEvent;
 import android.view.View;
 
-import app.core.ui.adapter.recycler.base.holder.ItemViewHolder;
+import app.ui.adapter.base.holder.ItemViewHolder;
 
 /**
  * D-pad handler for one result tile that brings back the artist strip when moving up from the top

@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.net.HttpHelper;
-import app.base.ui.widget.recycler.adapter.BaseRecyclerAdapter;
+import app.ui.adapter.base.BaseRecyclerAdapter;
 import app.util.SpUtil;
 import tv.prisazo.cn.libfocuslayout.leanback.PrisazoGridLayoutManager;
 import tv.prisazo.cn.libfocuslayout.leanback.PrisazoHorizontalGridView;
@@ -60,7 +60,7 @@ public class SearchRecommendFragment extends BaseFragment implements SearchCallb
     LinearLayout historyContainer;
     private LinearLayout artistContainer;
     private boolean resultShown;
-    com.bumptech.glide.d.h requestManager;
+    com.bumptech.glide.request.RequestOptions requestManager;
     boolean skipHistory;
 
     public static SearchRecommendFragment newInstance() {
@@ -96,7 +96,7 @@ public class SearchRecommendFragment extends BaseFragment implements SearchCallb
     private void setupEverybodyWatching() {
         // Two rows, with six items requested in requestResList, gives three columns.
         everybodyGrid.setNumRows(2);
-        ((PrisazoGridLayoutManager) everybodyGrid.getLayoutManager()).a(true, false);
+        ((PrisazoGridLayoutManager) everybodyGrid.getLayoutManager()).setFocusOutAllowed(true, false);
         everybodyGrid.addItemDecoration(new SpaceItemDecoration(this));
         everybodyAdapter = new ResAdapter(this, context, R.layout.item_general_search);
         everybodyAdapter.setItemEventListener(new ResItemListener2(this));

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.ui.adapter.recycler.base.BaseRecyclerAdapter;
-import app.core.ui.adapter.recycler.base.holder.ItemViewHolder;
+import app.ui.adapter.base.BaseRecyclerAdapter;
+import app.ui.adapter.base.holder.ItemViewHolder;
 
 import com.dr.iptv.msg.vo.ResVo;
 import com.brivetor.common.util.ImageLoader;
@@ -72,8 +72,8 @@ class SearchResAdapter extends BaseRecyclerAdapter<ResVo>
                 if (fragment.imageOptions == null)
                 {
                     fragment.imageOptions = ImageLoader.defaultOptions(true)
-                            .a(imageView.getWidth(), imageView.getHeight())
-                            .e(R.mipmap.img_default); //加载失败时显示的图片;
+                            .override(imageView.getWidth(), imageView.getHeight())
+                            .placeholder(R.mipmap.img_default); //加载失败时显示的图片;
                 }
                 ImageLoader.loadWithSize(imgUrl, imageView, fragment.imageOptions);
             }

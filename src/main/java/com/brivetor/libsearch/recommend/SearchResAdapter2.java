@@ -7,8 +7,8 @@ import com.brivetor.lxyy.R;
 
 import java.util.List;
 
-import app.base.ui.widget.recycler.adapter.BaseRecyclerAdapter;
-import app.base.ui.widget.recycler.adapter.holder.ItemViewHolder;
+import app.ui.adapter.base.BaseRecyclerAdapter;
+import app.ui.adapter.base.holder.ItemViewHolder;
 
 /**
  * Binds only the name into text_view_song. A null item leaves whatever text the recycled holder

@@ -9,7 +9,7 @@ import com.brivetor.common.bean.PageOnclickRecordBean;
 import com.brivetor.common.ui.view.ScrollTextView;
 import com.brivetor.lxyy.R;
 
-import app.base.ui.widget.recycler.adapter.ItemDataSource;
+import app.ui.adapter.base.ItemDataSource;
 
 /**
  * Item listener for the search-result list. Clicks open the artist whose code is at the clicked
@@ -52,7 +52,7 @@ class SearchResItemListener implements ItemDataSource.ItemEventListener {
         pageOnclickRecordBean.setValue(searchResVo.getCode());
         pageOnclickRecordBean.setType("art");
         fragment.activity.baseCommon.openArtist(searchResVo.getCode());
-        fragment.activity.baseRecorder.recordClick(pageOnclickRecordBean);
+        fragment.activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.brivetor.process.constant.ConstantArg;
 import com.brivetor.process.constant.ConstantValue;
 
 import app.net.HttpHelper;
-import app.core.ui.adapter.recycler.base.BaseRecyclerAdapter;
+import app.ui.adapter.base.BaseRecyclerAdapter;
 
 import java.util.ArrayList;
 
@@ -72,7 +72,7 @@ public class SearchResultFragment extends BaseFragment implements SearchCallback
     private int resPage = initialPage;
     private int artistPageSize = 60;
     private SearchPanel searchPanel;
-     com.bumptech.glide.d.h imageOptions;
+     com.bumptech.glide.request.RequestOptions imageOptions;
 
     /**
      * 刷新艺术家
@@ -199,7 +199,7 @@ public class SearchResultFragment extends BaseFragment implements SearchCallback
         {
             artistLayout.clearAnimation();
             artistLayout.setVisibility(View.GONE);
-            AnimationFactory.animate(artistLayout, "up", "end", new ArtistHideAnimationListener(this));
+            AnimationFactory.slideViewPhased(artistLayout, "up", "end", new ArtistHideAnimationListener(this));
         }
 
     }
@@ -266,7 +266,7 @@ public class SearchResultFragment extends BaseFragment implements SearchCallback
         }else{
             container.removeView(rootView5);
         }
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
         init();
         return rootView5;
     }
@@ -274,7 +274,7 @@ public class SearchResultFragment extends BaseFragment implements SearchCallback
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public RecyclerView.LayoutManager createLayoutManager()
@@ -421,7 +421,7 @@ public class SearchResultFragment extends BaseFragment implements SearchCallback
             artistLayout.setVisibility(View.VISIBLE);
             artistLayout.clearAnimation();
 
-            AnimationFactory.animate(artistLayout, "up", "start", new ArtistAnimationListener(this, focusOnEnd, position));
+            AnimationFactory.slideViewPhased(artistLayout, "up", "start", new ArtistAnimationListener(this, focusOnEnd, position));
         }
     }
 

@@ -1,8 +1,8 @@
 package com.brivetor.libvideomenu.act;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -13,12 +13,12 @@ import android.widget.TextView;
 import com.dr.iptv.msg.res.list.ListResponse;
 import com.dr.iptv.msg.res.res.ResListResponse;
 import com.dr.iptv.util.PageBean;
-import com.brivetor.network.http.ApiClient;
-import com.brivetor.network.http.ResponseCallback;
-import com.brivetor.tool.AppLog;
-import com.brivetor.tool.FocusHelper;
-import com.brivetor.tool.PrefUtil;
-import com.brivetor.tool.ToastUtil;
+import app.net.HttpHelper;
+import app.net.ResponseCallback;
+import app.util.Logger;
+import app.util.AppUtils;
+import app.util.SpUtil;
+import app.util.ToastUtils;
 import com.brivetor.common.adapter.FragAdapter;
 import com.brivetor.common.base.BaseActivity;
 import com.brivetor.common.bean.ResVoAll;
@@ -89,7 +89,7 @@ public class RecommendActivity extends BaseActivity {
         requestVideoList(ConstantCommon.userId);
         // Focus is set before any data arrives; the buttons get click listeners only later, in
         // buildFragments.
-        FocusHelper.setDefaultFocus(playAllButton);
+        AppUtils.requestViewFocus(playAllButton);
 
     }
 
@@ -115,10 +115,10 @@ public class RecommendActivity extends BaseActivity {
             if (v == playAllButton) {
                 // Both buttons open the same playlist at index 0. They differ only in the stored
                 // playCirculation mode: 1 for play all, 2 for random.
-                PrefUtil.putInt(context, "playCirculation", 1);
+                SpUtil.putInt(context, "playCirculation", 1);
                 jumpHelper.toPlay("plist", recommendValue, isPointType, 0);
             } else if (v == playRandomButton) {
-                PrefUtil.putInt(context, "playCirculation", 2);
+                SpUtil.putInt(context, "playCirculation", 2);
                 jumpHelper.toPlay("plist", recommendValue, isPointType, 0);
 
             }
@@ -180,7 +180,7 @@ public class RecommendActivity extends BaseActivity {
             // still takes effect.
             scroller.setDuration(100);
         } catch (Exception e) {
-            AppLog.error(logTag, "Exception" + e);
+            Logger.error(logTag, "Exception" + e);
         }
         viewPager.setCurrentItem(0);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -190,7 +190,7 @@ public class RecommendActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int position) {
-                AppLog.debug(logTag, "onPageSelected: " + position);
+                Logger.debug(logTag, "onPageSelected: " + position);
                 // position is zero-based, while the indicator shows pages starting at 1.
                 pageIndicator.setText((position + 1) + " / " + pageCount);
             }
@@ -202,12 +202,12 @@ public class RecommendActivity extends BaseActivity {
                 // unchanged.
                 switch (state) {
                     case ViewPager.SCROLL_STATE_IDLE:
-                        AppLog.debug(logTag, "onPageScrollStateChanged: SCROLL_STATE_IDLE");
+                        Logger.debug(logTag, "onPageScrollStateChanged: SCROLL_STATE_IDLE");
                         playAllButton.setFocusable(true);
                         playRandomButton.setFocusable(true);
                         break;
                     case ViewPager.SCROLL_STATE_SETTLING:
-                        AppLog.debug(logTag, "onPageScrollStateChanged: SCROLL_STATE_SETTLING");
+                        Logger.debug(logTag, "onPageScrollStateChanged: SCROLL_STATE_SETTLING");
                         playAllButton.setFocusable(false);
                         playRandomButton.setFocusable(false);
                         break;
@@ -247,7 +247,7 @@ public class RecommendActivity extends BaseActivity {
                     // adapter is then empty and the indicator reads "1 / 0".
                     if (videoList.size() <= 0) {
                         pageCount = 0;
-                        ToastUtil.show(context, getResources().getString(R.string.no_song));
+                        ToastUtils.showToast(context, getResources().getString(R.string.no_song));
                     } else {
                         // This local variable shadows the field, which is why the field is read
                         // through RecommendActivity.this.
@@ -264,7 +264,7 @@ public class RecommendActivity extends BaseActivity {
             public void onError(Exception e) {
                 super.onError(e);
                 // On failure no fragments are built; only the "no song" toast is shown.
-                ToastUtil.show(context, getResources().getString(R.string.no_song));
+                ToastUtils.showToast(context, getResources().getString(R.string.no_song));
             }
         });
     }
@@ -294,7 +294,7 @@ public class RecommendActivity extends BaseActivity {
                 }
                 if (videoList.size() <= 0) {
                     pageCount = 0;
-                    ToastUtil.show(context, getResources().getString(R.string.no_song));
+                    ToastUtils.showToast(context, getResources().getString(R.string.no_song));
                 } else {
                     int pagerSize = videoList.size() - 1;
                     pageCount = pagerSize / RecommendActivity.this.pagerSize + 1;
@@ -309,6 +309,6 @@ public class RecommendActivity extends BaseActivity {
         super.onStop();
         // Cancels this activity's pending requests when it stops, which can interrupt the
         // recursive paging chain.
-        ApiClient.cancel(this);
+        HttpHelper.cancelAll(this);
     }
 }

@@ -1,8 +1,8 @@
 package com.brivetor.libvideomenu.act;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -13,16 +13,16 @@ import android.widget.TextView;
 
 import com.dr.iptv.msg.res.list.ListResponse;
 import com.dr.iptv.util.PageBean;
-import com.brivetor.net.callback.ResponseCallback;
-import com.brivetor.tools.Logger;
-import com.brivetor.tools.SettingsUtil;
-import com.brivetor.tools.ToastUtil;
+import app.net.ResponseCallback;
+import app.util.Logger;
+import app.util.SpUtil;
+import app.util.ToastUtils;
 import com.brivetor.common.adapter.FragAdapter;
 import com.brivetor.common.base.BaseActivity;
 import com.brivetor.common.bean.ResVoAll;
 import com.brivetor.common.transformer.BreviaryPageTransformer;
 import com.brivetor.common.transformer.FixedSpeedScroller;
-import com.brivetor.common.util.DeviceUtil;
+import com.brivetor.common.util.DeviceIdUtils;
 import com.brivetor.common.util.PageUtil;
 import com.brivetor.libmain.R;
 import com.brivetor.libvideomenu.fragment.FragmentVideo;
@@ -279,7 +279,7 @@ public class VideoMenuDetailsActivity extends BaseActivity {
             listProcess = new ListProcess(this);
         }
 
-        listProcess.getResList(value, DeviceUtil.getDeviceId(), requestPage, requestPageSize, new ResponseCallback(ListResponse.class) {
+        listProcess.getResList(value, DeviceIdUtils.getDeviceId(), requestPage, requestPageSize, new ResponseCallback(ListResponse.class) {
             @Override
             public void onSuccess(Object obj) {
                 ListResponse listResponse = (ListResponse) obj;
@@ -298,7 +298,7 @@ public class VideoMenuDetailsActivity extends BaseActivity {
                         // pageCount 0 still runs populatePages, which installs an adapter with no
                         // pages.
                         pageCount=0;
-                        ToastUtil.showToast(context, getResources().getString(R.string.no_song));
+                        ToastUtils.showToast(context, getResources().getString(R.string.no_song));
                     } else {
                         // Ceiling division by pagerSize 14: 28 items give 27/14+1 = 2 pages, and
                         // 29 items give 3.
@@ -323,12 +323,12 @@ public class VideoMenuDetailsActivity extends BaseActivity {
             if (v == playAllButton) {
                 // Both buttons call play with the same arguments. Only the stored playCirculation
                 // value differs: 1 for play all, 2 for random.
-                SettingsUtil.putInt(context, "playCirculation", 1);
-                baseCommon.play("plist", value, typeIsPoint, 0);
+                SpUtil.putInt(context, "playCirculation", 1);
+                baseCommon.openVideoPlayer("plist", value, 0);
             }
             if (v == playRandomButton) {
-                SettingsUtil.putInt(context, "playCirculation", 2);
-                baseCommon.play("plist", value, typeIsPoint, 0);
+                SpUtil.putInt(context, "playCirculation", 2);
+                baseCommon.openVideoPlayer("plist", value, 0);
             }
 
         }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dr.iptv.msg.res.page.PageResponse;
-import com.brivetor.http.callback.JsonCallback;
-import com.brivetor.log.LogUtil;
+import app.net.ResponseCallback;
+import app.util.Logger;
 import com.brivetor.common.base.BaseFragment;
 import com.brivetor.lxyy.R;
 import com.brivetor.process.PageProcess;
@@ -42,7 +42,7 @@ public abstract class VideoMenuFragmentABS extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LogUtil.i(logTag, "onCreateView: ");
+        Logger.i(logTag, "onCreateView: ");
         created = true;
 
         loadArguments(); // 加载参数
@@ -74,7 +74,7 @@ public abstract class VideoMenuFragmentABS extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         userVisible = isVisibleToUser;
 
-        LogUtil.i(logTag, "setUserVisibleHint: " + userVisible);
+        Logger.i(logTag, "setUserVisibleHint: " + userVisible);
 
         // This can run before onCreateView, while pageValue is still empty; loadPage then does
         // nothing.
@@ -82,12 +82,12 @@ public abstract class VideoMenuFragmentABS extends BaseFragment {
     }
 
     protected void loadPage(String pageValue) {
-        LogUtil.i(logTag, "initElementVoData: " + pageValue);
+        Logger.i(logTag, "initElementVoData: " + pageValue);
         // A request is sent only while visible, with a value, and before a page was stored;
         // renderPage sets pageResponse, which stops further loads.
         if(userVisible && pageResponse == null && !TextUtils.isEmpty(pageValue)) {
             PageProcess process = new PageProcess(context);
-            process.get(pageValue, new JsonCallback<PageResponse>(PageResponse.class) {
+            process.get(pageValue, new ResponseCallback<PageResponse>(PageResponse.class) {
                 @Override
                 public void onSuccess(PageResponse response) {
                     handleResponse(response);
@@ -109,13 +109,13 @@ public abstract class VideoMenuFragmentABS extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        LogUtil.i(logTag, "onDestroyView: ");
+        Logger.i(logTag, "onDestroyView: ");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        LogUtil.i(logTag, "cancelRequest: ");
+        Logger.i(logTag, "cancelRequest: ");
     }
 }

@@ -2,8 +2,8 @@ package com.brivetor.libvideomenu.fragment;
 
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.dr.iptv.msg.res.page.PageResponse;
 import com.dr.iptv.msg.vo.ElementVo;
-import com.brivetor.log.LogUtil;
+import app.util.Logger;
 import com.brivetor.common.bean.PageOnclickRecordBean;
 import com.brivetor.common.ui.adapter.recycler.BaseRecyclerAdapter;
 import com.brivetor.common.ui.adapter.recycler.holder.ViewHolder;
@@ -45,7 +45,7 @@ public class VideoMenuFragment_1 extends VideoMenuFragmentABS {
         // items are bound.
         super.onCreateView(inflater, container, savedInstanceState);
 
-        LogUtil.i(logTag, "onCreateView: ");
+        Logger.i(logTag, "onCreateView: ");
 
         rootView = inflater.inflate(R.layout.fragment_video_menu_1, container, false);
         setupViews();
@@ -66,7 +66,7 @@ public class VideoMenuFragment_1 extends VideoMenuFragmentABS {
     }
 
     private void initRecyclerView() {
-        LogUtil.i(logTag, "initWrapRecyclerViewTV: ");
+        Logger.i(logTag, "initWrapRecyclerViewTV: ");
 
         if (recyclerView instanceof PrisazoHorizontalGridView) {
             final GridLayoutManager layoutManager = (GridLayoutManager) ((PrisazoHorizontalGridView) recyclerView).getLayoutManager();
@@ -131,9 +131,9 @@ public class VideoMenuFragment_1 extends VideoMenuFragmentABS {
                     // appears after 1500 ms.
                     if (TextUtils.isEmpty(element.getImgDesA())) {
                         tvTitle.setVisibility(View.GONE);
-                        ImageLoader.loadImage(Okhttps_host.Host_img+element.getImageVA(), imgIcon, true);
+                        ImageLoader.loadUrl(Okhttps_host.Host_img+element.getImageVA(), imgIcon, true);
                     } else {
-                        ImageLoader.loadImage(element.getImageVA(), imgIcon, true);
+                        ImageLoader.loadUrl(element.getImageVA(), imgIcon, true);
                         tvTitle.postDelayed(new Runnable() {
                             public void run() {
                                 tvTitle.setText(element.getImgDesA());
@@ -168,9 +168,9 @@ public class VideoMenuFragment_1 extends VideoMenuFragmentABS {
                         // index, which is recorded next.
                         entity.setZonePosition(VideoMenuFragment_1.this.position);
                         entity.setPosition(position);
-                        activity.baseRecorder.recordPageClick(entity);
+                        activity.baseRecorder.sendClickLog(entity);
 
-                        activity.baseCommon.openByType(element.getEleType(), element.getEleValue(), element.getResType());
+                        activity.baseCommon.skipWithType(element.getEleType(), element.getEleValue(), element.getResType());
                     }
                 });
             }
@@ -193,7 +193,7 @@ public class VideoMenuFragment_1 extends VideoMenuFragmentABS {
     }
 
     private void refreshRecyclerView() {
-        LogUtil.i(logTag, "refreshRecyclerView: ");
+        Logger.i(logTag, "refreshRecyclerView: ");
         // The adapter is null until initRecyclerView has run.
         if (adapter == null) {
             initRecyclerView();

@@ -1,18 +1,18 @@
 package com.brivetor.lxyy.helper;
 
 import com.brivetor.audio.act.RadioActivity;
-import com.brivetor.libmain.helper.ActivityClassProvider;
-import com.brivetor.lxyy.act.HomeActivity_2;
+import app.activity.routing.ActivityRouter;
+import com.brivetor.lxyy.act.HomeActivityLXYYApp;
 import com.brivetor.lxyy.act.SplashActivity;
 import com.brivetor.lxyy.act.VideoActivity;
 
 /**
  * Maps the screen roles of ActivityClassProvider to this app's activities.
  */
-public class ActivityClassLXYYOTT extends ActivityClassProvider {
+public class ActivityClassLXYYOTT extends ActivityRouter {
     @Override
     public Class homeActivityClass() {
-        return HomeActivity_2.class;
+        return HomeActivityLXYYApp.class;
     }
 
     @Override

@@ -133,7 +133,7 @@ public class FunshionDelegate {
     static void loginWithFunshion(Context context, LoginResultCallback loginResultCallback) {
         // Only Activity contexts log in. With any other context the callback never fires.
         if (context instanceof Activity) {
-            ((Activity) context).runOnUiThread(new FunshionLoginRunnable(context, loginResultCallback));
+            ((Activity) context).runOnUiThread(new LoginOptionsRunnable(context, loginResultCallback));
         }
     }
 

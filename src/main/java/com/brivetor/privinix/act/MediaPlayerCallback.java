@@ -1,6 +1,6 @@
 package com.brivetor.privinix.act;
 
-import app.core.net.callback.ResponseCallback;
+import app.net.ResponseCallback;
 
 import com.dr.iptv.msg.res.media.MediaPlayerResponse;
 

@@ -14,14 +14,14 @@ import androidx.annotation.MainThread;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.privinix.adapter.PlaybillAdapter;
-import app.core.ui.callback.RequestCallback;
+import app.media.callback.ResponseCallback;
 import app.focus.GridEdgeFocus;
 import app.search.ui.RecommendFragment;
 import app.media.presenter.MediaListPresenter;
 import app.util.Logger;
 import app.util.ToastUtils;
 
-import com.bumptech.glide.d.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.dr.iptv.msg.res.base.Response;
 import com.dr.iptv.msg.res.res.ResListResponse;
 import com.dr.iptv.msg.vo.ListVo;
@@ -46,7 +46,7 @@ import tv.prisazo.cn.libfocuslayout.leanback.PrisazoVerticalGridView;
  * onSuccess hands list responses to the bus, and onUpdateListEvent fills the grid.
  */
 public class PlaybillActivity extends BaseActivity implements View.OnClickListener,
-  RequestCallback, View.OnFocusChangeListener, GridEdgeFocus.GridHost {
+  ResponseCallback, View.OnFocusChangeListener, GridEdgeFocus.GridHost {
 
   /**
    * Extra keys read in onCreate. start2 fills only code, type and image uri, so title starts null.
@@ -82,7 +82,7 @@ public class PlaybillActivity extends BaseActivity implements View.OnClickListen
 
   private int imageWidth;
   private int imageHeight;
-  private h imageOptions;
+  private RequestOptions imageOptions;
 
   private GridEdgeFocus focusHelper;
   private MediaListPresenter presenter;
@@ -257,10 +257,10 @@ public class PlaybillActivity extends BaseActivity implements View.OnClickListen
     ViewGroup viewGroup = findView(R.id.fragment);
     viewGroup.setVisibility(View.VISIBLE);
     if (viewGroup.getChildCount() == 0) {
-      FragmentTransaction beginTransaction = getSupportFragmentManager().a();
+      FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
       beginTransaction
-        .a(R.id.fragment, RecommendFragment.newInstance(), "RecommendFragment");
-      beginTransaction.a();
+        .add(R.id.fragment, RecommendFragment.newInstance(), "RecommendFragment");
+      beginTransaction.commit();
       gridView.setVisibility(View.GONE);
       llPage.setVisibility(View.GONE);
       deleteAllView.setVisibility(View.GONE);
@@ -324,10 +324,10 @@ public class PlaybillActivity extends BaseActivity implements View.OnClickListen
     }
     if (imageOptions == null) {
       imageOptions = ImageLoader.defaultOptions(true)
-        .e(R.mipmap.img_default)
-        .b(R.mipmap.img_default)
-        .a(imageWidth, imageHeight)
-        .b();
+        .placeholder(R.mipmap.img_default)
+        .error(R.mipmap.img_default)
+        .override(imageWidth, imageHeight)
+        .centerCrop();
     }
     // Tests imageUri while loading imageEntireUri; for favorites and history the latter stays
     // null.
@@ -376,7 +376,7 @@ public class PlaybillActivity extends BaseActivity implements View.OnClickListen
       loadNext(true);
     } else if (view.getId() == R.id.rfl_playbill) {
       Logger.log(TAG, "to playbill");
-      baseCommon.openPointSongList();
+      baseCommon.openChoosePoint();
     } else if (view.getId() == R.id.rfl_all) {
       Logger.log(TAG, "to rfl_all");
       openPlaylist(presenter.getRequestType());
@@ -404,7 +404,7 @@ public class PlaybillActivity extends BaseActivity implements View.OnClickListen
     presenter = new MediaListPresenter(this, type, code);
     setupAdapter();
     gridView.requestFocus();
-    EventBus.c().e(this);
+    EventBus.getDefault().register(this);
   }
 
   /**
@@ -426,7 +426,7 @@ public class PlaybillActivity extends BaseActivity implements View.OnClickListen
     presenter.cancel();
     focusHelper = null;
     presenter = null;
-    EventBus.c().g(this);
+    EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 
@@ -505,7 +505,7 @@ public class PlaybillActivity extends BaseActivity implements View.OnClickListen
     if (res instanceof ResListResponse) {
       loading = false;
       appendMode = false;
-      EventBus.c().c(res);
+      EventBus.getDefault().post(res);
     }
     this.focusHelper.setArmed(false);
   }
@@ -515,6 +515,6 @@ public class PlaybillActivity extends BaseActivity implements View.OnClickListen
    */
   private void openPlaylist(int requestType) {
     presenter.addMediaRess(requestType, code, res -> baseCommon
-      .openByType("plist", presenter.getTypeKey(), 1, 0,true));
+      .skipWithFlag("plist", presenter.getTypeKey(), 1, 0,true));
   }
 }

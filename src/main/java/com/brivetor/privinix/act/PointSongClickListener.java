@@ -28,7 +28,7 @@ class PointSongClickListener implements View.OnClickListener {
       activity
         .changeSongs("all", 1, "del", DeviceIdUtils.getDeviceId(), activity.songCallback, true);
     } else if (vid == R.id.song_history) {//点歌历史
-      activity.baseCommon.openSongHistory();
+      activity.baseCommon.openPlaybill();
     }
   }
 }

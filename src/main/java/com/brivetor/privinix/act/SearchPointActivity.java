@@ -19,9 +19,9 @@ public class SearchPointActivity extends BaseActivity {
     private FragmentManager fragmentManager;
 
     private void showFragment() {
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(R.id.fragment, SearchPointFragment.newInstance(), SearchPointFragment.TAG);
-        fragmentTransaction.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.fragment, SearchPointFragment.newInstance(), SearchPointFragment.TAG);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -23,7 +23,7 @@ class SingHomeClickListener implements View.OnClickListener {
     PageOnclickRecordBean recordBean = activity.getPageOnclickRecordBean();
     if (v == activity.ivService) {
       recordBean.setButtonName(Page07Ids.getBaseId());
-      activity.baseRecorder.record(recordBean);
+      activity.baseRecorder.sendClickLog(recordBean);
       activity.baseCommon.openService();
       return;
     }
@@ -31,8 +31,8 @@ class SingHomeClickListener implements View.OnClickListener {
     // Fixed entries use button ids 0 to 2, and slots use 3 to 7.
     if (v == activity.gflChooseSong) {//点歌
       recordBean.setButtonName(Page07Ids.getIdAt(0));
-      activity.baseRecorder.record(recordBean);
-      activity.baseCommon.openChooseSong(1);
+      activity.baseRecorder.sendClickLog(recordBean);
+      activity.baseCommon.openSearchPoint(1);
       return;
     }
 
@@ -41,14 +41,14 @@ class SingHomeClickListener implements View.OnClickListener {
     if (v == activity.gflMySongList) {//点歌列表
       recordBean.setValue(ChoosePointSongActivity.class.getSimpleName());
       recordBean.setButtonName(Page07Ids.getIdAt(1));
-      activity.baseRecorder.record(recordBean);
-      activity.baseCommon.openPointSongList();
+      activity.baseRecorder.sendClickLog(recordBean);
+      activity.baseCommon.openChoosePoint();
     }
 
     if (v == activity.gflMyCollect) {//我的收藏
       recordBean.setButtonName(Page07Ids.getIdAt(2));
-      activity.baseRecorder.record(recordBean);
-      activity.baseCommon.openCollect(true);
+      activity.baseRecorder.sendClickLog(recordBean);
+      activity.baseCommon.openCollectOrPlaybill(true);
     }
 
     // Slot clicks do nothing until the page has loaded.
@@ -68,7 +68,7 @@ class SingHomeClickListener implements View.OnClickListener {
           recordBean.setButtonName(Page07Ids.getIdAt(i + 3));
           recordBean.setType(elementVo.getEleType());
           recordBean.setPosition(i);
-          activity.baseRecorder.record(recordBean);
+          activity.baseRecorder.sendClickLog(recordBean);
 
           // The literal is compared against the type, so a null type falls through to openByType.
           if ("plist".equalsIgnoreCase(elementVo.getEleType())) {
@@ -77,10 +77,10 @@ class SingHomeClickListener implements View.OnClickListener {
           } else if ("art".equalsIgnoreCase(elementVo.getEleType())) {
             activity.baseCommon.openArtist(elementVo.getEleValue(), elementVo.getImageVC());
           } else if ("res".equalsIgnoreCase(elementVo.getEleType())) {
-            activity.baseCommon.playRes(elementVo.getEleValue(), false);
+            activity.baseCommon.openKtv(elementVo.getEleValue(), false);
           } else {
             activity.baseCommon
-              .openByType(elementVo.getEleType(), elementVo.getEleValue(), elementVo.getResType(), 0,
+              .skipWithFlag(elementVo.getEleType(), elementVo.getEleValue(), elementVo.getResType(), 0,
                 true);
           }
 

@@ -2,9 +2,9 @@ package com.brivetor.privinix.fragment;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -20,9 +20,9 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.brivetor.utils.FocusHelper;
-import com.brivetor.utils.LogUtil;
-import com.brivetor.utils.PreferenceUtil;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.SpUtil;
 import com.brivetor.common.base.BaseFragment;
 import com.brivetor.common.ui.adapter.ViewAdapter;
 import com.brivetor.common.ui.adapter.recycler.AdapterListener;
@@ -139,7 +139,7 @@ public class KeyboardFragment extends BaseFragment implements View.OnFocusChange
                 // Shadows the field on purpose: the event carries the text just set, including ""
                 // after a clear.
                 String searchString = s.toString();
-                EventBus.a().d(new SearchTextEvent(searchString));
+                EventBus.getDefault().post(new SearchTextEvent(searchString));
             }
         });
     }
@@ -156,15 +156,15 @@ public class KeyboardFragment extends BaseFragment implements View.OnFocusChange
             t9KeyboardButton.setSelected(true);
             fullKeyboardButton.setSelected(false);
         }
-        PreferenceUtil.putInt(context, KEY_KEYBOARD_TYPE, type);
+        SpUtil.putInt(context, KEY_KEYBOARD_TYPE, type);
         viewPager.setCurrentItem(type);
     }
 
     private void restoreKeyboardType() {
         // With nothing stored, the T9 keyboard is the default. Any stored value other than
         // TYPE_FULL is treated as T9.
-        keyboardType = PreferenceUtil.getInt(context, KEY_KEYBOARD_TYPE, TYPE_T9);
-        LogUtil.i(TAG, "setListener: keyBoardType = " + keyboardType);
+        keyboardType = SpUtil.getInt(context, KEY_KEYBOARD_TYPE, TYPE_T9);
+        Logger.i(TAG, "setListener: keyBoardType = " + keyboardType);
         if (keyboardType == TYPE_FULL)
             switchKeyboardType(TYPE_FULL);
         else
@@ -211,7 +211,7 @@ public class KeyboardFragment extends BaseFragment implements View.OnFocusChange
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && rightEventEnabled) {
-                        EventBus.a().d(new KeyDelEvent());
+                        EventBus.getDefault().post(new KeyDelEvent());
                         return true;
                     }
                 }
@@ -257,7 +257,7 @@ public class KeyboardFragment extends BaseFragment implements View.OnFocusChange
     }
 
     @Override
-    public boolean dispatchKeyEvent(KeyEvent event) {
+    public boolean onPreKeyEvent(KeyEvent event) {
         return false;
     }
 
@@ -317,7 +317,7 @@ public class KeyboardFragment extends BaseFragment implements View.OnFocusChange
                 // Position 4 is the middle cell of the 3-column, 3-row grid, so T9 opens with
                 // focus on the centre key.
                 if (keyboardType != TYPE_FULL && position == 4)
-                    FocusHelper.requestFocus(rootView);
+                    AppUtils.requestViewFocus(rootView);
 
             }
         };
@@ -375,7 +375,7 @@ public class KeyboardFragment extends BaseFragment implements View.OnFocusChange
                 textView.setText(data);
                 // Full keyboard starts with focus on its first key.
                 if (keyboardType == TYPE_FULL && position == 0)
-                    FocusHelper.requestFocus(holder.itemView);
+                    AppUtils.requestViewFocus(holder.itemView);
             }
         };
         keyboardGrid.setAdapter(numberAdapter);
@@ -493,7 +493,7 @@ public class KeyboardFragment extends BaseFragment implements View.OnFocusChange
         initPopupWindow();
         updatePopupKeys();
         int width = rootView.getWidth();
-        LogUtil.i(TAG, "showPopupWindow: " + width);
+        Logger.i(TAG, "showPopupWindow: " + width);
         float popx = getResources().getDimension(R.dimen.width_140);
         // The glass image is shown with the popup and hidden again by the dismiss listener.
         glassImage.setVisibility(View.VISIBLE);

@@ -3,9 +3,9 @@ package com.brivetor.privinix.fragment;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +13,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.d.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.dr.iptv.msg.req.search.ResListRequest;
 import com.dr.iptv.msg.res.res.ResListResponse;
 import com.dr.iptv.msg.vo.ResVo;
-import com.brivetor.utils.LogUtil;
-import com.brivetor.utils.ToastUtil;
+import app.util.Logger;
+import app.util.ToastUtils;
 import com.brivetor.common.service.RequestService;
 import com.brivetor.common.service.RequestServiceImpl;
 import com.brivetor.common.base.BaseFragment;
@@ -28,12 +28,12 @@ import com.brivetor.common.ui.adapter.recycler.BaseRecyclerAdapter;
 import com.brivetor.common.ui.adapter.recycler.holder.ViewHolder;
 import com.brivetor.common.ui.view.ScrollTextView;
 import com.brivetor.common.util.ImageLoader;
-import com.brivetor.common.util.UserUtil;
+import com.brivetor.common.util.DeviceIdUtils;
 import com.brivetor.lxyy.R;
 import com.brivetor.process.constant.ConstantArg;
 
-import io.reactivex.b.c_2;
-import io.reactivex.l_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -48,8 +48,8 @@ import tv.prisazo.cn.libfocuslayout.leanback.PrisazoHorizontalGridView;
 public class RecommendFragment extends BaseFragment {
     PrisazoHorizontalGridView gridView;
     BaseRecyclerAdapter<ResVo> adapter;
-    g imageOptions;
-    private c_2 disposable;
+    RequestOptions imageOptions;
+    private Disposable disposable;
     private RequestService service = new RequestServiceImpl();
 
     public static RecommendFragment newInstance() {
@@ -94,9 +94,9 @@ public class RecommendFragment extends BaseFragment {
                     // Options are built once from the first bound ImageView's size and reused for
                     // every item.
                     if (imageOptions == null)
-                        imageOptions = ImageLoader.createOptions(true).b(imageView.getWidth(),
-                                imageView.getHeight()).f(R.mipmap.img_default);
-                    ImageLoader.loadImage(image_url, imageView, imageOptions);
+                        imageOptions = ImageLoader.defaultOptions(true).override(imageView.getWidth(),
+                                imageView.getHeight()).placeholder(R.mipmap.img_default);
+                    ImageLoader.loadWithSize(image_url, imageView, imageOptions);
                 }
 
             }
@@ -122,7 +122,7 @@ public class RecommendFragment extends BaseFragment {
                 ResVo bean = adapter.getData().get(position);
                 // A null entry is ignored on click.
                 if (bean != null) {
-                    activity.baseCommon.openResource(bean.getCode(), false);
+                    activity.baseCommon.openKtv(bean.getCode(), false);
                 }
             }
 
@@ -144,7 +144,7 @@ public class RecommendFragment extends BaseFragment {
     private void loadRecommendList() {
         ResListRequest request = new ResListRequest();
         request.setKlokFlag(1);
-        request.setUserId(UserUtil.getUserId());
+        request.setUserId(DeviceIdUtils.getUserId());
         request.setResType(1);
         request.setProject(ConstantCommon.project);
         request.setNodeCode(ConstantCommon.nodeCode);
@@ -154,21 +154,21 @@ public class RecommendFragment extends BaseFragment {
         request.setPageSize(10);
         request.setOrderby("online");
         disposable = service.request(request, ConstantArg.getInstant().search_reslist(""), ResListResponse.class)
-                .switchIfEmpty(new l_2<ResListResponse>() {
+                .switchIfEmpty(new Flowable<ResListResponse>() {
                     @Override
-                    protected void subscribeActual(org.a.c_2<? super ResListResponse> observer) {
-                        observer.a(new NoSuchElementException());
+                    protected void subscribeActual(org.reactivestreams.Subscriber<? super ResListResponse> observer) {
+                        observer.onError(new NoSuchElementException());
                     }
                 })
                 .subscribe(response -> {
                     // Only code 10000000 fills the list. Any other code shows the server text, or
                     // a fallback message when that text is empty.
                     if (response.getCode() != 10000000) {
-                        ToastUtil.show(getContext(), TextUtils.isEmpty(response.getText()) ? "服务错误" : response.getText(), 1500);
+                        ToastUtils.showToastWithOffset(getContext(), TextUtils.isEmpty(response.getText()) ? "服务错误" : response.getText(), 1500);
                     } else {
                         adapter.setData(response.getPb().getDataList());
                     }
-                }, e -> LogUtil.e("REQUEST ERROR-->", e.getMessage()));
+                }, e -> Logger.e("REQUEST ERROR-->", e.getMessage()));
     }
 
     @Nullable
@@ -185,6 +185,6 @@ public class RecommendFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        disposable.f_();
+        disposable.dispose();
     }
 }

@@ -1,7 +1,7 @@
 package com.brivetor.privinix.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import com.brivetor.common.base.BaseFragment;
 import com.brivetor.common.service.PageService;
 import com.brivetor.common.service.PageServiceImpl;
 import com.brivetor.libmain.R;
-import com.brivetor.util.Logger;
+import app.util.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -46,7 +46,7 @@ public class RxFragment extends BaseFragment {
 
     private void loadPage() {
 
-        pageService.getPage(buildPageRequest()).k(new Consumer() {
+        pageService.getPage(buildPageRequest()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) {
                 logResponse((PageResponse) o);
@@ -71,7 +71,7 @@ public class RxFragment extends BaseFragment {
     private void emitStrings() {
         String[] s1 = {"A1", "A2", "A3", "A4"};
         String[] s2 = {"B1", "B2", "B3"};
-        Observable.b(Observable.a(s1), Observable.a(s2)).e(createStringObserver());
+        Observable.merge(Observable.fromArray(s1), Observable.fromArray(s2)).subscribe(createStringObserver());
     }
 
     /**

@@ -2,8 +2,8 @@ package com.brivetor.privinix.fragment;
 
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import http.RequestError;
+import okhttp3.Call;
 
 import com.dr.iptv.msg.req.page.PageRequest;
 import com.dr.iptv.msg.req.search.ResListRequest;
@@ -22,10 +22,10 @@ import com.dr.iptv.msg.res.res.ResListResponse;
 import com.dr.iptv.msg.vo.ElementVo;
 import com.dr.iptv.msg.vo.PageVo;
 import com.dr.iptv.msg.vo.ResVo;
-import com.brivetor.net.request.GlideHelper;
-import com.brivetor.net.request.JsonCallback;
-import com.brivetor.utils.FocusHelper;
-import com.brivetor.utils.LogUtil;
+import app.net.HttpHelper;
+import app.net.ResponseCallback;
+import app.util.AppUtils;
+import app.util.Logger;
 import com.brivetor.common.base.BaseFragment;
 import com.brivetor.common.bean.PageOnclickRecordBean;
 import com.brivetor.common.constant.ConstantCommon;
@@ -34,7 +34,7 @@ import com.brivetor.common.ui.adapter.base.BaseRecyclerAdapter;
 import com.brivetor.common.ui.adapter.base.holder.ViewHolder;
 import com.brivetor.common.ui.view.ScrollTextView;
 import com.brivetor.common.util.ImageLoader;
-import com.brivetor.common.util.UserUtil;
+import com.brivetor.common.util.DeviceIdUtils;
 import com.brivetor.privinix.event.KeyDelEvent;
 import com.brivetor.lxyy.R;
 import com.brivetor.process.constant.ConstantArg;
@@ -98,7 +98,7 @@ public class SearchRecommonFragment extends BaseFragment implements ViewTreeObse
         alPointView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                activity.baseCommon.openAlPoint();
+                activity.baseCommon.openChoosePoint();
             }
         });
         alPointView.setOnKeyListener(new View.OnKeyListener() {
@@ -111,14 +111,14 @@ public class SearchRecommonFragment extends BaseFragment implements ViewTreeObse
                             try {
                                 // getChildAt counts attached children, not adapter positions; 4 is
                                 // the top-row third column of the two-row watching grid.
-                                FocusHelper.requestFocus(watchingRecycler.getChildAt(4));
+                                AppUtils.requestViewFocus(watchingRecycler.getChildAt(4));
                             }catch (Exception e){
 
                             }
                         }else {
                             // Child 1 is the right column of the first row of the two-column top
                             // grid.
-                            FocusHelper.requestFocus(topRecycler.getChildAt(1));
+                            AppUtils.requestViewFocus(topRecycler.getChildAt(1));
                         }
                         return true;
                     }
@@ -171,7 +171,7 @@ public class SearchRecommonFragment extends BaseFragment implements ViewTreeObse
         if (watchingRecycler instanceof PrisazoHorizontalGridView) {
             PrisazoHorizontalGridView gridView = (PrisazoHorizontalGridView) watchingRecycler;
             gridView.setNumRows(2);
-            ((PrisazoGridLayoutManager) gridView.getLayoutManager()).a(true, false);
+            ((PrisazoGridLayoutManager) gridView.getLayoutManager()).setFocusOutAllowed(true, false);
         } else {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
             gridLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
@@ -223,12 +223,12 @@ public class SearchRecommonFragment extends BaseFragment implements ViewTreeObse
                             // position 0 to child 4, positions 2 and 4 to child 5.
                             if (keyCode == KeyEvent.KEYCODE_DPAD_UP && !isRightColum) {
                                 if (hasSearchResult) {
-                                    FocusHelper.requestFocus(alPointView);
+                                    AppUtils.requestViewFocus(alPointView);
                                 } else {
                                     if (position == 0) {
-                                        FocusHelper.requestFocus(topRecycler.getChildAt(4));
+                                        AppUtils.requestViewFocus(topRecycler.getChildAt(4));
                                     } else {
-                                        FocusHelper.requestFocus(topRecycler.getChildAt(5));
+                                        AppUtils.requestViewFocus(topRecycler.getChildAt(5));
                                     }
                                 }
                                 return true;
@@ -272,8 +272,8 @@ public class SearchRecommonFragment extends BaseFragment implements ViewTreeObse
                 pageOnclickRecordBean.setValue(songVo.getCode());
                 pageOnclickRecordBean.setType("res");
                 pageOnclickRecordBean.setPosition(pos);
-                activity.baseRecorder.record(pageOnclickRecordBean);
-                activity.baseCommon.openRes(songVo.getCode(), false);
+                activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
+                activity.baseCommon.openKtv(songVo.getCode(), false);
             }
 
             @Override
@@ -294,10 +294,10 @@ public class SearchRecommonFragment extends BaseFragment implements ViewTreeObse
         }
         PageRequest request = new PageRequest();
         request.setCode(pageCode);
-        LogUtil.debug(TAG, "reqPage: ");
+        Logger.debug(TAG, "reqPage: ");
         // Success and error both continue with loadResList(""), so the top list is built even if
         // the page request fails; pageResponse then stays null and only search items are used.
-        GlideHelper.postWithContext(getContext(), ConstantArg.getInstant().page_get(""), "", request, new JsonCallback<PageResponse>(PageResponse.class) {
+        HttpHelper.postData(getContext(), ConstantArg.getInstant().page_get(""), "", request, new ResponseCallback<PageResponse>(PageResponse.class) {
             @Override
             public void onSuccess(PageResponse pageResponse) {
                 handlePageResponse(pageResponse);
@@ -310,7 +310,7 @@ public class SearchRecommonFragment extends BaseFragment implements ViewTreeObse
             }
 
             @Override
-            public void onError(RequestError error, Exception e, int errCode) {
+            public void onError(Call error, Exception e, int errCode) {
                 loadResList("");
             }
         }, false);
@@ -389,7 +389,7 @@ public class SearchRecommonFragment extends BaseFragment implements ViewTreeObse
     private void loadResList(final String letter) {
         ResListRequest request = new ResListRequest();
         request.setKlokFlag(1);
-        request.setUserId(UserUtil.getUserId());
+        request.setUserId(DeviceIdUtils.getUserId());
         request.setResType(1);
         request.setProject(ConstantCommon.project);
         request.setLetter(letter);
@@ -408,7 +408,7 @@ public class SearchRecommonFragment extends BaseFragment implements ViewTreeObse
             request.setOrderby("online");
             request.setLetter("");
         }
-        GlideHelper.post(ConstantArg.getInstant().search_reslist(""), request, new JsonCallback<ResListResponse>(ResListResponse.class) {
+        HttpHelper.postJson(ConstantArg.getInstant().search_reslist(""), request, new ResponseCallback<ResListResponse>(ResListResponse.class) {
             @Override
             public void onSuccess(ResListResponse responseVO) {
                 handleResListResponse(responseVO);
@@ -428,7 +428,7 @@ public class SearchRecommonFragment extends BaseFragment implements ViewTreeObse
             }
 
             @Override
-            public void onError(RequestError error, Exception e, int errCode) {
+            public void onError(Call error, Exception e, int errCode) {
                 if (TextUtils.isEmpty(letter)) {
                     //首页为空不显示推荐结果
                     addResults(null);
@@ -454,7 +454,7 @@ public class SearchRecommonFragment extends BaseFragment implements ViewTreeObse
             // Two columns, so odd positions are the right column and positions 4 and 5 form the
             // third row.
             gridView.setNumColumns(2);
-            ((PrisazoGridLayoutManager) gridView.getLayoutManager()).a(true, true);
+            ((PrisazoGridLayoutManager) gridView.getLayoutManager()).setFocusOutAllowed(true, true);
         } else {
             topRecycler.setLayoutManager(new GridLayoutManager(getContext(), 2));
         }
@@ -483,10 +483,10 @@ public class SearchRecommonFragment extends BaseFragment implements ViewTreeObse
                                 // grid's first child, from the right item to child 4 (top row,
                                 // third column).
                                 if (position == 4) {
-                                    FocusHelper.requestFocus(watchingRecycler.getChildAt(0));
+                                    AppUtils.requestViewFocus(watchingRecycler.getChildAt(0));
                                     return true;
                                 }else if (position == 5){
-                                    FocusHelper.requestFocus(watchingRecycler.getChildAt(4));
+                                    AppUtils.requestViewFocus(watchingRecycler.getChildAt(4));
                                     return true;
                                 }
                             } else if (KeyEvent.KEYCODE_DPAD_RIGHT == keyCode) {
@@ -510,8 +510,8 @@ public class SearchRecommonFragment extends BaseFragment implements ViewTreeObse
                         pageOnclickRecordBean.setValue(vo.getEleValue());
                         pageOnclickRecordBean.setType(vo.getEleType());
                         pageOnclickRecordBean.setPosition(position);
-                        activity.baseRecorder.record(pageOnclickRecordBean);
-                        activity.baseCommon.openRes(vo.getEleValue(), false);
+                        activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
+                        activity.baseCommon.openKtv(vo.getEleValue(), false);
                     }
                 });
                 layroot.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -563,6 +563,6 @@ public class SearchRecommonFragment extends BaseFragment implements ViewTreeObse
     public void setKeyDelRight(KeyDelEvent setKeyRight) {
         // Focus goes to the first attached watching item; nothing happens if the grid has no
         // children.
-        FocusHelper.requestFocus(watchingRecycler.getChildAt(0));
+        AppUtils.requestViewFocus(watchingRecycler.getChildAt(0));
     }
 }

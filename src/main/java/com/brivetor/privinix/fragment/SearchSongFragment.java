@@ -2,8 +2,8 @@ package com.brivetor.privinix.fragment;
 
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import net.RequestError;
+import okhttp3.Call;
 
 import com.dr.iptv.msg.req.media.MediaAddResRequest;
 import com.dr.iptv.msg.req.media.MediaResListOptRequest;
@@ -23,11 +23,11 @@ import com.dr.iptv.msg.res.res.ResListResponse;
 import com.dr.iptv.msg.res.user.store.StoreAddResponse;
 import com.dr.iptv.msg.vo.ResVo;
 import com.dr.iptv.util.PageBean;
-import com.brivetor.net.http.GlideHelper;
-import com.brivetor.net.http.JsonCallback;
-import com.brivetor.utils.FocusHelper;
-import com.brivetor.utils.LogUtil;
-import com.brivetor.utils.ToastUtil;
+import app.net.HttpHelper;
+import app.net.ResponseCallback;
+import app.util.AppUtils;
+import app.util.Logger;
+import app.util.ToastUtils;
 import com.brivetor.common.base.BaseFragment;
 import com.brivetor.common.bean.PageOnclickRecordBean;
 import com.brivetor.common.constant.ConstantCommon;
@@ -35,11 +35,11 @@ import com.brivetor.common.constant.UserConfig;
 import com.brivetor.common.ui.adapter.recycler.BaseRecyclerAdapter;
 import com.brivetor.common.ui.adapter.recycler.base.ViewHolder;
 import com.brivetor.common.ui.view.ScrollTextView;
-import com.brivetor.common.util.UserUtil;
+import com.brivetor.common.util.DeviceIdUtils;
 import com.brivetor.privinix.act.ChoosePointSongActivity;
 import com.brivetor.privinix.event.SearchResultEvent;
 import com.brivetor.privinix.event.SearchTextEvent;
-import com.brivetor.libmain.delegate.MemberDelegate;
+import com.brivetor.libmain.delegate.PromptDialogManager;
 import com.brivetor.lxyy.R;
 import com.brivetor.process.constant.ConstantArg;
 import com.brivetor.process.constant.ConstantCode;
@@ -136,7 +136,7 @@ public class SearchSongFragment extends BaseFragment implements View.OnClickList
                 final View pointView = holder.getView(R.id.view_point);
                 //第一个获取焦点
                 if(focusPending && position == 0){
-                    FocusHelper.requestFocus(holder.itemView);
+                    AppUtils.requestViewFocus(holder.itemView);
                     if(focusView != null) focusView.setVisibility(View.GONE);
                     focusPending = false;
                 }
@@ -219,9 +219,9 @@ public class SearchSongFragment extends BaseFragment implements View.OnClickList
             // item 0 take focus back.
             focusPending = true;
             String code = adapter.getDatas().get(position).getCode();
-            activity.baseCommon.pointSong(code, false);
+            activity.baseCommon.openKtv(code, false);
             if(focusView != null) focusView.setVisibility(View.VISIBLE);
-            FocusHelper.requestFocus(focusView);
+            AppUtils.requestViewFocus(focusView);
         }else if(selectColumn == 1){
             //点播
             togglePoint(position);
@@ -254,7 +254,7 @@ public class SearchSongFragment extends BaseFragment implements View.OnClickList
         final boolean favorite = vo.getFlag() == 1;
         //非会员不能收藏
         if(!favorite && !UserConfig.isMember()){
-            MemberDelegate.getInstance().openMemberPage(context);
+            PromptDialogManager.getInstance().show(context);
             return ;
         }
 
@@ -267,12 +267,12 @@ public class SearchSongFragment extends BaseFragment implements View.OnClickList
         }else{
             api2KBeat = ConstantArg.getInstant().store_add_res("");
         }
-        GlideHelper.request(
+        HttpHelper.postData(
                 getContext(),
                 api2KBeat,
                 "",
                 parentVo,
-                new JsonCallback(StoreAddResponse.class) {
+                new ResponseCallback(StoreAddResponse.class) {
 
                     @Override
                     public void onSuccess(Object response) {
@@ -288,16 +288,16 @@ public class SearchSongFragment extends BaseFragment implements View.OnClickList
                                 vo.setFlag(favorite ? 0 : 1);
                             }
 
-                            ToastUtil.show(context, getString(favorite ? R.string.cancle_love_success: R.string.add_love_success));
+                            ToastUtils.showToast(context, getString(favorite ? R.string.cancle_love_success: R.string.add_love_success));
                             adapter.notifyItemChanged(position);
                         }else{
-                            ToastUtil.show(context, getString(favorite ? R.string.cancle_love_fail: R.string.add_love_fail));
+                            ToastUtils.showToast(context, getString(favorite ? R.string.cancle_love_fail: R.string.add_love_fail));
                         }
                     }
 
                     @Override
-                    public void onError(RequestError error, Exception exception, int statusCode) {
-                        ToastUtil.show(context, getString(favorite ? R.string.cancle_love_fail : R.string.add_love_fail));
+                    public void onError(Call error, Exception exception, int statusCode) {
+                        ToastUtils.showToast(context, getString(favorite ? R.string.cancle_love_fail : R.string.add_love_fail));
                     }
                 },
                 true
@@ -310,7 +310,7 @@ public class SearchSongFragment extends BaseFragment implements View.OnClickList
             storeDelRequest.setNodeCode(ConstantCommon.nodeCode);
             // Delete takes an array of codes; here it always holds the single song.
             storeDelRequest.setCodes(new String[]{resCode});
-            storeDelRequest.setUserId(UserUtil.getUserId());
+            storeDelRequest.setUserId(DeviceIdUtils.getUserId());
             storeDelRequest.setProject(ConstantCommon.project);
             storeDelRequest.setResType(1);
             storeDelRequest.setRange(0);
@@ -321,7 +321,7 @@ public class SearchSongFragment extends BaseFragment implements View.OnClickList
             storeCode.setProject(ConstantValue.project);
             storeCode.setItem(ConstantCommon.projectItem);
             storeCode.setResType(1);
-            storeCode.setUserId(UserUtil.getUserId());
+            storeCode.setUserId(DeviceIdUtils.getUserId());
             storeCode.setResCode(resCode);
             return storeCode;
         }
@@ -351,7 +351,7 @@ public class SearchSongFragment extends BaseFragment implements View.OnClickList
             reList = new MediaResListOptRequest();
             reList.setOptType("del");
             reList.setMediaType(1);
-            reList.setUserId(UserUtil.getUserId());
+            reList.setUserId(DeviceIdUtils.getUserId());
             reList.project = ConstantCommon.project;
             reList.playStatus = 0;
             reList.setResCode(vo.getCode());
@@ -361,11 +361,11 @@ public class SearchSongFragment extends BaseFragment implements View.OnClickList
             api2KBeat = ConstantArg.getInstant().add_res("") ;
             resList.project = ConstantCommon.project;
             resList.optType = "top";
-            resList.setUserId(UserUtil.getUserId());
+            resList.setUserId(DeviceIdUtils.getUserId());
             resList.setResCode(vo.getCode());
         }
 
-        GlideHelper.request(context, api2KBeat, "", reList != null? reList : resList, new JsonCallback(MediaAddResResponse.class) {
+        HttpHelper.postData(context, api2KBeat, "", reList != null? reList : resList, new ResponseCallback(MediaAddResResponse.class) {
             @Override
             public void onSuccess(Object response) {
                 this.handleResponse((MediaAddResResponse) response);
@@ -377,13 +377,13 @@ public class SearchSongFragment extends BaseFragment implements View.OnClickList
                 }else if(response.getCode() == ConstantCode.code_error_20000001){
                     updatePointState(position, vo, play);
                 }else{
-                    ToastUtil.show(context, getString(play ? R.string.cancle_point_fail: R.string.add_point_fail));
+                    ToastUtils.showToast(context, getString(play ? R.string.cancle_point_fail: R.string.add_point_fail));
                 }
             }
 
             @Override
-            public void onError(RequestError error, Exception exception, int statusCode) {
-                ToastUtil.show(context, getString(play ? R.string.cancle_point_fail: R.string.add_point_fail));
+            public void onError(Call error, Exception exception, int statusCode) {
+                ToastUtils.showToast(context, getString(play ? R.string.cancle_point_fail: R.string.add_point_fail));
             }
         }, false);
     }
@@ -400,7 +400,7 @@ public class SearchSongFragment extends BaseFragment implements View.OnClickList
             // row.
             vo.setChoose(play? 0 : 1);
         }
-        ToastUtil.show(context, getString(play ? R.string.cancle_point_success: R.string.add_point_success));
+        ToastUtils.showToast(context, getString(play ? R.string.cancle_point_success: R.string.add_point_success));
         adapter.notifyItemChanged(position);
     }
 
@@ -441,12 +441,12 @@ public class SearchSongFragment extends BaseFragment implements View.OnClickList
         request.setPageSize(pageSize);
         request.setProject(ConstantCommon.project);
         request.setResType(1);
-        request.setUserId(UserUtil.getUserId());
+        request.setUserId(DeviceIdUtils.getUserId());
         request.setKlokFlag(1);
         request.setOrderby(getResources().getString(R.string.orderby));
 
         String req2KBeat = ConstantArg.getInstant().search_reslist("");
-        GlideHelper.request(context, req2KBeat , "", request, new JsonCallback(ResListResponse.class) {
+        HttpHelper.postData(context, req2KBeat , "", request, new ResponseCallback(ResListResponse.class) {
 
             @Override
             public void onSuccess(Object response) {
@@ -458,7 +458,7 @@ public class SearchSongFragment extends BaseFragment implements View.OnClickList
             }
 
             @Override
-            public void onError(RequestError error, Exception exception, int statusCode) {
+            public void onError(Call error, Exception exception, int statusCode) {
                 handleSearchResponse((ResListResponse) null);
             }
         }, true);
@@ -513,7 +513,7 @@ public class SearchSongFragment extends BaseFragment implements View.OnClickList
      * @param hasFocus
      */
     private void updateItemFocus(View itemView, boolean hasFocus, ResVo vo) {
-        if(debugEnabled) LogUtil.print(fragmentTag, "setItemFocusChange:hasFocus = " +hasFocus  +" selectType = " + selectColumn);
+        if(debugEnabled) Logger.log(fragmentTag, "setItemFocusChange:hasFocus = " +hasFocus  +" selectType = " + selectColumn);
         if(hasFocus){
             itemView.setBackgroundResource(R.drawable.focus_shape_1_v4);
         }else{
@@ -602,7 +602,7 @@ public class SearchSongFragment extends BaseFragment implements View.OnClickList
         pageOnclickRecordBean.setValue(ChoosePointSongActivity.class.getSimpleName());
         pageOnclickRecordBean.setType("page");
         pageOnclickRecordBean.setButtonByName(getResources().getString(R.string.byname_point_result_top_already));
-        activity.baseRecorder.record(pageOnclickRecordBean);
-        activity.baseCommon.openPointedSongs();
+        activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
+        activity.baseCommon.openChoosePoint();
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.brivetor.process.constant.ConstantALiKey;
 import com.brivetor.process.constant.ConstantAliVaule;
 
-import g.a.a.a.a.d_2;
+import org.apache.commons.codec.binary.Base64;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -104,10 +104,10 @@ public class AliVcUtil {
         Mac mac = Mac.getInstance(ConstantAliVaule.ALGORITHM);
         mac.init(signingKey);// 初始化签名
         byte[] rawHmacDoFinal = mac.doFinal(stringToSign.toString().getBytes("UTF-8"));
-        d_2 baseEncoder = new d_2();
-        // The HMAC bytes go through baseEncoder.b, are read back as UTF-8 text, then URL-encoded
+        Base64 baseEncoder = new Base64();
+        // The HMAC bytes go through baseEncoder.encode, are read back as UTF-8 text, then URL-encoded
         // so they can stand as a query value.
-        byte[] base64Bytes = baseEncoder.b(rawHmacDoFinal);
+        byte[] base64Bytes = baseEncoder.encode(rawHmacDoFinal);
         String signature = new String(base64Bytes, "UTF-8");
         //签名映射编码
         signature = URLEncoder.encode(signature, "UTF-8");

@@ -6,7 +6,7 @@ import app.net.ResponseCallback;
 
 import com.dr.iptv.msg.res.res.ResListResponse;
 
-import net.HttpCall;
+import okhttp3.Call;
 
 class ResListCallback extends ResponseCallback<ResListResponse> {
 
@@ -33,7 +33,7 @@ class ResListCallback extends ResponseCallback<ResListResponse> {
 
 
     @Override
-    public void onError(HttpCall request, Exception e, int id) {
+    public void onError(Call request, Exception e, int id) {
         // Failures are only logged. recommendKey stays set while the response is null, so the next
         // load for that code requests again.
         Log.i(VideoExitDialog.TAG, "onError: 猜你喜欢，网络请求失败");

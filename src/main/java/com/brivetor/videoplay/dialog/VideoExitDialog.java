@@ -189,7 +189,7 @@ public class VideoExitDialog extends DialogFragment implements View.OnClickListe
         try {
             FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag).addToBackStack((String) null);
-            ft.b();
+            ft.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }

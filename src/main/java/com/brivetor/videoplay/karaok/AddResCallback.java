@@ -33,14 +33,14 @@ class AddResCallback extends ResponseCallback<MediaAddResResponse> {
         if (response.getCode() == ConstantCode.code_success) {
             ToastUtils.showToast(AppCommon.getInstance(), "添加成功");
             owner.reset();
-            EventBus.c().c(new ChooseEvent(1));
+            EventBus.getDefault().post(new ChooseEvent(1));
             // An empty code skips only the search refresh. The reset and ChooseEvent have already
             // happened.
             if (!TextUtils.isEmpty(resCode)) {
                 SearchRefreshEvent searchEvent = new SearchRefreshEvent("refresh_pick_search");
                 searchEvent.code = resCode;
                 searchEvent.choose = 1;
-                EventBus.c().c(searchEvent);
+                EventBus.getDefault().post(searchEvent);
             }
         } else {
             ToastUtils.showToast(AppCommon.getInstance(), "添加失败");

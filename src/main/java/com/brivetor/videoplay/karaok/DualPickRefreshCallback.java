@@ -29,12 +29,12 @@ class DualPickRefreshCallback extends ResponseCallback<MediaPlayerResponse> {
     @Override
     public void onSuccess(MediaPlayerResponse response) {
         // Runs for any success callback. The response code is not checked.
-        EventBus.c().c(new ShowSplashEvent());
+        EventBus.getDefault().post(new ShowSplashEvent());
         if (!TextUtils.isEmpty(pickedCode)) {
             SearchRefreshEvent searchEvent = new SearchRefreshEvent("refresh_pick_search");
             searchEvent.code = pickedCode;
             searchEvent.choose = 1;
-            EventBus.c().c(searchEvent);
+            EventBus.getDefault().post(searchEvent);
         }
         // The previous song is refreshed with choose 0 and the picked one with choose 1. Each is
         // skipped when empty.
@@ -42,7 +42,7 @@ class DualPickRefreshCallback extends ResponseCallback<MediaPlayerResponse> {
             SearchRefreshEvent searchEvent = new SearchRefreshEvent("refresh_pick_search");
             searchEvent.code = currentCode;
             searchEvent.choose = 0;
-            EventBus.c().c(searchEvent);
+            EventBus.getDefault().post(searchEvent);
         }
     }
 }

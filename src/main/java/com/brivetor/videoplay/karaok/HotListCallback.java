@@ -9,7 +9,7 @@ import com.brivetor.common.bean.vo.SechResVo;
 import com.brivetor.process.constant.ConstantCode;
 import com.brivetor.videoplay.convert.ResVoConverter;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ class HotListCallback extends ResponseCallback<HotListResponse> {
     public void onSuccess(HotListResponse response) {
         if (response.getCode() == ConstantCode.code_success) {
             if (response.getData() == null || response.getData().size() <= 0) {
-                playManager.onPageResult(refresh, null, requestCode);
+                playManager.onDataFailed(refresh, null, requestCode);
                 return;
             }
 
@@ -49,20 +49,20 @@ class HotListCallback extends ResponseCallback<HotListResponse> {
             }
 
             pageBean.setDataList(resVoList);
-            pageBean = playManager.convertPage(pageBean);
+            pageBean = playManager.normalizePage(pageBean);
 
             // Only the data list is set on this page, so the cache key is whatever getCur holds
             // after convertPage.
-            playManager.putPageCache(pageBean.getCur(), pageBean);
+            playManager.putPage(pageBean.getCur(), pageBean);
 
-            playManager.showPage(refresh, pageBean, requestCode);
+            playManager.onDataLoaded(refresh, pageBean, requestCode);
         } else {
-            playManager.onPageResult(refresh, null, requestCode);
+            playManager.onDataFailed(refresh, null, requestCode);
         }
     }
 
     @Override
-    public void onError(HttpCall call, Exception exception, int id) {
-        playManager.onPageResult(refresh, null, requestCode);
+    public void onError(Call call, Exception exception, int id) {
+        playManager.onDataFailed(refresh, null, requestCode);
     }
 }

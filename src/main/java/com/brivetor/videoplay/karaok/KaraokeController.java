@@ -91,7 +91,7 @@ public class KaraokeController extends PageLoader {
                 );
             } else {
                 PageResultEvent event = new PageResultEvent(datas);
-                EventBus.c().c(event);
+                EventBus.getDefault().post(event);
             }
         } else {
             onDataFailed(more, datas, bizToken);
@@ -278,7 +278,7 @@ public class KaraokeController extends PageLoader {
             new UserStoreProcess(null).delUserStore(new String[]{code}, 1, DeviceIdUtils.getUserId(), new UncollectCallback(this, StoreAddResponse.class, code), false);
         } else {
             if (!UserConfig.isMember()) {
-                PromptDialogManager.getInstance().show2(appContext);
+                PromptDialogManager.getInstance().show(appContext);
                 return;
             }
             StoreAddRequest storeAddRequest = new StoreAddRequest();

@@ -52,12 +52,12 @@ public class KaraokePlayerListener extends PlayerEventAdapter {
         isSpecialDevice();
         // The original-sound setting is applied only when playerService exists.
         if (controller.playerService != null) {
-            controller.setOriginalSound(controller.vocalController.isOriginalSound());
+            controller.setOriginalSound(controller.vocalController.isOriginalVocalOn());
         }
 
         controller.setPlayUiVisible(false);
         //  上报播放记录
-        controller.playRecorder.report(buildPlayInfo());
+        controller.playRecorder.reportPlayStart(buildPlayInfo());
     }
 
 

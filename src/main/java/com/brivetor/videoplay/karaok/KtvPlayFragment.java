@@ -131,15 +131,15 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
      *  设置源音，伴奏切换
      **/
     public void setOriginalSound(final boolean isOriginal) {
-        // The UI is set from vocalController.isOriginal(), not from the argument, so the icons
+        // The UI is set from vocalController.isOriginalVocalOn(), not from the argument, so the icons
         // show the state the controller holds.
-        vocalController.setOriginal(isOriginal);
-        playUi.setOriginal(vocalController.isOriginal());
-        playUi.getControlBar().setOriginal(vocalController.isOriginal());
+        vocalController.setOriginalVocal(isOriginal);
+        playUi.setOriginal(vocalController.isOriginalVocalOn());
+        playUi.getControlBar().setSingMode(vocalController.isOriginalVocalOn());
 
     }
     public void setPlayUiVisible(boolean isVisible) {
-        playUi.setControlsVisible(isVisible);
+        playUi.setLoadingVisible(isVisible);
     }
     public static KtvPlayFragment newInstance(Bundle args) {
         KtvPlayFragment fragment = new KtvPlayFragment();
@@ -159,50 +159,50 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (playUi.getSplashView().isShowing) {
-            playUi.getSplashView().dismiss();
+        if (playUi.getSplashView().showing) {
+            playUi.getSplashView().hide();
             return true;
         }
         // Left also closes an open panel, so the open-panel Left branch below is reached only when
         // the panel is hidden.
         if ((keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_DPAD_LEFT) && !playUi.isPanelHidden()) {
-            playUi.setPanelHidden(true, null);
-            menu.setTipVisibility(View.VISIBLE);
+            playUi.setPanelVisible(true, null);
+            menu.setVipVisibility(View.VISIBLE);
             return true;
-        } else if (keyCode == KeyEvent.KEYCODE_BACK && playUi.isSettingShown()) {
-            playUi.showSetting(false);
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && playUi.isVolumeShowing()) {
+            playUi.setVolumeVisible(false);
             playUi.restoreFocus();
-            menu.setTipVisibility(View.INVISIBLE);
+            menu.setVipVisibility(View.INVISIBLE);
             return true;
-        } else if (keyCode == KeyEvent.KEYCODE_BACK && playUi.isControlBarShown()) {
-            playUi.showControlBar(false);
-            menu.setTipVisibility(View.VISIBLE);
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && playUi.isControlBarShowing()) {
+            playUi.setControlBarVisible(false);
+            menu.setVipVisibility(View.VISIBLE);
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN
-                && !playUi.isControlBarShown() && playUi.isPanelHidden() && !playUi.isSettingShown()) {
-            playUi.showControlBar(true);
-            menu.setTipVisibility(View.INVISIBLE);
+                && !playUi.isControlBarShowing() && playUi.isPanelHidden() && !playUi.isVolumeShowing()) {
+            playUi.setControlBarVisible(true);
+            menu.setVipVisibility(View.INVISIBLE);
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
-                && !playUi.isControlBarShown() && playUi.isPanelHidden() && !playUi.isSettingShown()) {
+                && !playUi.isControlBarShowing() && playUi.isPanelHidden() && !playUi.isVolumeShowing()) {
             // This is the same call that the "playNext" search event makes.
             playNeighbor(2);
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT
-                && !playUi.isControlBarShown() && playUi.isPanelHidden() && !playUi.isSettingShown()) {
-            playUi.setPanelHidden(false, "已点");
-            menu.updateTrialTip();
-            menu.setTipVisibility(View.INVISIBLE);
+                && !playUi.isControlBarShowing() && playUi.isPanelHidden() && !playUi.isVolumeShowing()) {
+            playUi.setPanelVisible(false, "已点");
+            menu.showVipView();
+            menu.setVipVisibility(View.INVISIBLE);
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP
-                && !playUi.isControlBarShown() && playUi.isPanelHidden() && !playUi.isSettingShown()) {
+                && !playUi.isControlBarShowing() && playUi.isPanelHidden() && !playUi.isVolumeShowing()) {
             //原伴唱切换上
             recordBean = ((BaseActivity) getActivity()).getPageOnclickRecordBean();
             recordBean.setPage("lckbk");
             recordBean.setPageByName("乐唱K播控");
             recordBean.setButtonName("adlxyy10008");
             recordBean.setButtonByName("快捷原伴切换");
-            ((BaseActivity) getActivity()).baseRecorder.record(recordBean);
+            ((BaseActivity) getActivity()).baseRecorder.sendClickLog(recordBean);
 
             EventBus.getDefault().post(new SearchEvent("yuanOrban"));
             return true;
@@ -211,7 +211,7 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
             playOrPauseMedia();
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK
-                && !playUi.isControlBarShown() && playUi.isPanelHidden() && !playUi.isSettingShown()) {
+                && !playUi.isControlBarShowing() && playUi.isPanelHidden() && !playUi.isVolumeShowing()) {
             if (exitPending) {
                 exitToMain();
             } else {
@@ -234,9 +234,9 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
     private void exitToMain() {
         // Reads and clears "backmain", so only the first exit after it is set goes home. Otherwise
         // the activity finishes.
-        if (SpHelper.a("backmain", false)) {
-            SpHelper.a("backmain", Boolean.valueOf(false));
-            ((BaseActivity) getActivity()).baseCommon.goHome();//调用跳转到首页
+        if (SpHelper.getBoolean("backmain", false)) {
+            SpHelper.putBoolean("backmain", Boolean.valueOf(false));
+            ((BaseActivity) getActivity()).baseCommon.openHome();//调用跳转到首页
         } else {
             this.getActivity().finish();
         }
@@ -280,14 +280,14 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
                     ktvPlay.isDeleting = true;
                     String newRunCode = ktvPlay.currentRes.getCode();
                     new PageJumper(ktvPlay.getContext())
-                            .openVipPage(1, newRunCode);
+                            .openOrder(1, newRunCode);
                     break;
                 case MSG_BACK:
                     ktvPlay.exitToMain();
                     break;
                 case MSG_LOAD_RES:
                     // 不是当前索引的消息则忽略
-                    if (msg.arg1 != ktvPlay.playListManager.getCurrentIndex()) {
+                    if (msg.arg1 != ktvPlay.playListManager.getRelativeIndex()) {
                         return;
                     }
                     // No resource is available for this index yet, so there is nothing to show or
@@ -298,7 +298,7 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
                     // currentRes must be set before refresh_collect_view is posted, because its
                     // handler compares the event code with currentRes.
                     ktvPlay.currentRes = ktvPlay.playManager.getCurrentRes();
-                    EventBus.getDefault().post(new PageResultEvent(ktvPlay.playManager.getCurrentPageData()));
+                    EventBus.getDefault().post(new PageResultEvent(ktvPlay.playManager.getCurrentPageBean()));
                     UiEvent uiEvent = new UiEvent("refresh_collect_view");
                     uiEvent.text = ktvPlay.currentRes.getCode();
                     uiEvent.count = ktvPlay.currentRes.getFlag();
@@ -320,7 +320,7 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
     private void init() {
         // 禁用息屏
         AppUtils.keepScreenOn(getActivity());
-        ServicePlayerManager.getInstance().stopPlay();
+        ServicePlayerManager.getInstance().stop();
         loadIntentArgs();
         initMenu();
         // A SurfaceView is used when ConstantCommon.isHuawei is set (see onCreateView), otherwise
@@ -330,9 +330,9 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
         else bindTextureView((TextureView) playUi.getSurfaceView());
         playManager.setRankingActivity(rankingActivity);
         if(TextUtils.isEmpty(intentResCode)){
-            playManager.loadPlayList(intentType, intentValue, intentPosition);
+            playManager.playByType(intentType, intentValue, intentPosition);
         }else{
-            playManager.loadPlayListByRes(intentResCode, intentType, intentValue, intentPosition, intentFromPage);
+            playManager.addOrPlay(intentResCode, intentType, intentValue, intentPosition, intentFromPage);
         }
     }
 
@@ -342,7 +342,7 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
         // Starts only in state 10, the value playOrPauseMedia uses for playing, and only with a
         // ready surface. Otherwise the call does nothing.
         if (state == 10 && surfaceReady) {
-            playerService.start();
+            playerService.startPlayback();
         }
     }
 
@@ -360,17 +360,17 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
             return;
         }
         if (isVipUser()) {
-            menu.hideTrialTip();
+            menu.removeVipView();
             return;
         }
-        menu.updateTrialTip();
+        menu.showVipView();
         if (currentProgress < startThresholdMs) {
             return;
         }
         if (remainingPlays > 0) {
             return;
         }
-        int currentState = playerService.getPlayState();
+        int currentState = playerService.getPlayerState();
         if (currentState != 3) {
             return;
         }
@@ -381,8 +381,8 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
         stopPlayback();
         updatePlayIcon(state);
 
-        if (playUi != null && playUi.isSettingShown()) {
-            playUi.showSetting(false);
+        if (playUi != null && playUi.isVolumeShowing()) {
+            playUi.setVolumeVisible(false);
             playUi.restoreFocus();
         }
 
@@ -393,10 +393,10 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
         }
         // OTT builds show the buy dialog in place. Other builds open the VIP page.
         if (UserConfig.isOttApp()) {
-            menu.showBuyDialog(appRecordCode);
-            menu.setTipVisibility(View.INVISIBLE);
+            menu.showVipDialog(appRecordCode);
+            menu.setVipVisibility(View.INVISIBLE);
         } else {
-            ((BaseActivity)getActivity()).baseCommon.openVipPage(1,appRecordCode);
+            ((BaseActivity)getActivity()).baseCommon.openOrder(1,appRecordCode);
         }
     }
 
@@ -428,7 +428,7 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
         menu = new VipDialogController(getContext(), playUi);
         // VIP users get a toast and playback continues. Everyone else has playback stopped before
         // the VIP page opens.
-        menu.setOnBuyClickListener(v -> {
+        menu.setOnButtonClickListener(v -> {
             if (UserConfig.isVipAndMember()) {
                 Toast.makeText(getContext(), "用户已经是VIP", Toast.LENGTH_SHORT).show();
                 return;
@@ -441,13 +441,13 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
             if (currentRes != null) {
                 appRecordCode = currentRes.getCode();
             }
-            new PageJumper(getContext()).openVipPage(1,appRecordCode);
+            new PageJumper(getContext()).openOrder(1,appRecordCode);
         });
 
-        menu.setOnDismissListener(dialog -> {
+        menu.setOnDismissListener2(dialog -> {
             // 菜单都隐藏时，重新显示
-            if (playUi.isPanelHidden() && !playUi.isControlBarShown() && !playUi.isSettingShown()) {
-                menu.setTipVisibility(View.VISIBLE);
+            if (playUi.isPanelHidden() && !playUi.isControlBarShowing() && !playUi.isVolumeShowing()) {
+                menu.setVipVisibility(View.VISIBLE);
             }
         });
     }
@@ -470,7 +470,7 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
 
     public boolean isVipUser() {
         // A list with free flag 1 counts as VIP for the trial check.
-        return UserConfig.isVipAndMember() || playListManager.getFreeFlag() == 1;
+        return UserConfig.isVipAndMember() || playListManager.getFreeFlag3() == 1;
     }
 
     public void updateNextHint() {
@@ -480,7 +480,7 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
             return;
         }
 
-        int playState = playerService.getPlayState();
+        int playState = playerService.getPlayerState();
         if (playState != 3 && playState != 4) {
             playUi.setCornerHintVisibility(View.GONE);
             return;
@@ -525,7 +525,7 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
         int all = getDuration();
         int bit = (int) (playerService.getCurrentPosition());
         int tem = playerService.getBufferPercent();
-        playUi.updateProgress(all, bit, tem);
+        playUi.setProgress(all, bit, tem);
     }
 
     public void updateTimeText() {
@@ -536,7 +536,7 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
             return;
         }
 
-        if (playerService.getPlayState() != 3) {
+        if (playerService.getPlayerState() != 3) {
             return;
         }
         if (playerService.isPlaying()) {
@@ -545,10 +545,10 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
             // When the position passes a known duration, this shows "00:00" plus the total instead
             // of a negative remainder.
             if(currentProgress > allTime && allTime > 0){
-                playUi.setRemainTime("00:00 "+ AppUtils.formatTime(allTime));
+                playUi.setRemainTime("00:00 "+ AppUtils.formatDuration(allTime));
 
             }else{
-                playUi.setRemainTime(AppUtils.formatTime(allTime - currentProgress));
+                playUi.setRemainTime(AppUtils.formatDuration(allTime - currentProgress));
             }
         }
     }
@@ -563,7 +563,7 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
         // actions on the current song get the special handling below.
         if (songAction.getCode() == null || currentRes == null
                 || !songAction.getCode().equals(currentRes.getCode())) {
-            playManager.handleSongAction(songAction);
+            playManager.handleResEvent(songAction);
             return;
         }
         // 播放就重新开始播放当前的数据
@@ -596,14 +596,14 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
                     2000);
             if (deleteClickCount == 2) {
                 deleteClickCount = 0;
-                playManager.handleSongAction(songAction);
+                playManager.handleResEvent(songAction);
             } else {
                 ToastUtils.show(AppCommon.getInstance(),
                         "当前歌曲已在演唱中，再次点击移除");
             }
             return;
         }
-        playManager.handleSongAction(songAction);
+        playManager.handleResEvent(songAction);
     }
 
     @Override
@@ -625,7 +625,7 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
         // callbacks are removed after that.
         viewReady = false;
         if (menu != null) {
-            menu.release();
+            menu.dismissVipDialog();
         }
         playUi.removeAllViews();
         handler.removeCallbacksAndMessages(null);
@@ -645,24 +645,24 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
                 if(currentRes.getFlag() == 0) {
                     if (UserConfig.isOttApp()) {
                         if (!UserConfig.isMember()) {
-                            PromptDialogManager.getInstance().showMemberDialog(getContext());
+                            PromptDialogManager.getInstance().show(getContext());
                         } else {
-                            playManager.toggleCollect(currentRes.getCode(), currentRes.getFlag());
+                            playManager.collectRes(currentRes.getCode(), currentRes.getFlag());
                         }
                     } else {
-                        playManager.toggleCollect(currentRes.getCode(), currentRes.getFlag());
+                        playManager.collectRes(currentRes.getCode(), currentRes.getFlag());
                     }
                 } else {
-                    playManager.toggleCollect(currentRes.getCode(), currentRes.getFlag());
+                    playManager.collectRes(currentRes.getCode(), currentRes.getFlag());
                 }
             }
         } else if ("refresh_collect_view".equals(uiEvent.action)) {
             if (currentRes != null && currentRes.getCode().equals(uiEvent.text)) {
                 // A count of 1 shows the collected icon; any other value shows the plain one.
                 if (uiEvent.count == 1) {
-                    playUi.getControlBar().collectIv.setImageResource(R.drawable.icon_ktv_has_collect);
+                    playUi.getControlBar().collectBtn.setImageResource(R.drawable.icon_ktv_has_collect);
                 } else {
-                    playUi.getControlBar().collectIv.setImageResource(R.drawable.icon_ktv_collect);
+                    playUi.getControlBar().collectBtn.setImageResource(R.drawable.icon_ktv_collect);
                 }
             }
         } else if ("show_splash_view".equals(uiEvent.action)) {
@@ -670,7 +670,7 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
         }else if ("refresh_collect_list".equals(uiEvent.action)) {
             // Updates the flag on every cached entry with this code across all pages, then posts
             // ClearEvent.
-            Iterator<Map.Entry<Integer, PageBean<ResVo>>> iterator = playListManager.getPageCache().entrySet().iterator();
+            Iterator<Map.Entry<Integer, PageBean<ResVo>>> iterator = playListManager.getPageMap().entrySet().iterator();
             while (iterator.hasNext()){
                 Map.Entry<Integer, PageBean<ResVo>> next = iterator.next();
                 PageBean<ResVo> pageBean = next.getValue();
@@ -697,7 +697,7 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
     private void saveProgress() {
         // Skipped when there is no player or no current resource.
         if (playRecorder != null && playerService != null && playResVo != null) {
-            playRecorder.report((int) playerService.getCurrentPosition(), playResVo.getAllTime(), 0);
+            playRecorder.reportPlayProgress((int) playerService.getCurrentPosition(), playResVo.getAllTime(), 0);
         }
     }
 
@@ -715,12 +715,12 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
         Log.i(TAG, "onPlayResVoEvent: ");
         // The list is always cleared, but it is reset and reloaded from index 0 only when
         // totalCount equals instanceCount.
-        playManager.clearPlayList();
+        playManager.reset();
         if (SongAction.totalCount != SongAction.instanceCount) {
             return;
         }
         reset();
-        playListManager.loadPlayList(playListManager.getListType(), playListManager.getListValue(), 0);
+        playListManager.playByType(playListManager.getPlayType(), playListManager.getPlayValue(), 0);
     }
 
 
@@ -731,14 +731,14 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onRequestPlayList(ChooseEvent event) {
-        if (event.getPage() == playManager.getCurrentPage() && playManager.getCurrentPageData() != null) {
-            EventBus.getDefault().post(new PageResultEvent(playManager.getCurrentPageData()));
+        if (event.getValue() == playManager.getCurrentPage() && playManager.getCurrentPageBean() != null) {
+            EventBus.getDefault().post(new PageResultEvent(playManager.getCurrentPageBean()));
             //不是当前页面的数据要去那个页面加载出来
         } else {
             if (SongAction.totalCount != SongAction.instanceCount) {
                 return;
             }
-            playManager.loadPage(playManager.getListType(), playManager.getListValue(), event.getPage());
+            playManager.loadByType(playManager.getPlayType(), playManager.getPlayValue(), event.getValue());
         }
     }
 
@@ -747,10 +747,10 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
         super.onResume();
         // Resumes when the player state is 7, or 4 on non-OTT builds. Non-VIP users without a free
         // list start again from 0 with progress reset. State is set to 10 in every case.
-        if ((!UserConfig.isOttApp() && playerService.getPlayState() == 4)
-                || playerService.getPlayState() == 7) {
+        if ((!UserConfig.isOttApp() && playerService.getPlayerState() == 4)
+                || playerService.getPlayerState() == 7) {
             startIfReady();
-            if (!UserConfig.isVip() && playListManager.getFreeFlag() != 1) {
+            if (!UserConfig.isVip() && playListManager.getFreeFlag3() != 1) {
                 currentProgress = 0;
                 seekTo(0);
             }
@@ -780,8 +780,8 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
     public void onUpdateEvent(BaseEvent event) {
         if (event != null) {
             if (!playUi.isPanelHidden()) {
-                playUi.setPanelHidden(true, null);
-                menu.setTipVisibility(View.VISIBLE);
+                playUi.setPanelVisible(true, null);
+                menu.setVipVisibility(View.VISIBLE);
             }
         }
     }
@@ -804,10 +804,10 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
             startIfReady();
             //原唱伴唱切换
         } else if ("yuanOrban".equals(event.keyword)) {
-            setOriginalSound(!vocalController.isOriginal());
+            setOriginalSound(!vocalController.isOriginalVocalOn());
 
         } else if ("updateProgress".equals(event.keyword)) {
-            vocalController.updateProgress(event.pageSize, event.total);
+            vocalController.setChannelVolume(event.pageSize, event.total);
         }
     }
 
@@ -860,7 +860,7 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
         Logger.info(TAG, "resetPlayerAbout");
         super.reset();
         updatePlayIcon(state);
-        playUi.setControlsVisible(true);
+        playUi.setLoadingVisible(true);
         playUi.resetViews();
     }
 

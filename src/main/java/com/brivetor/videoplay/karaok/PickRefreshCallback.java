@@ -26,12 +26,12 @@ class PickRefreshCallback extends ResponseCallback<MediaPlayerResponse> {
 
     @Override
     public void onSuccess(MediaPlayerResponse response) {
-        EventBus.c().c(new ShowSplashEvent());
+        EventBus.getDefault().post(new ShowSplashEvent());
         if (!TextUtils.isEmpty(resCode)) {
             SearchRefreshEvent searchEvent = new SearchRefreshEvent("refresh_pick_search");
             searchEvent.code = resCode;
             searchEvent.choose = 0;
-            EventBus.c().c(searchEvent);
+            EventBus.getDefault().post(searchEvent);
         }
     }
 }

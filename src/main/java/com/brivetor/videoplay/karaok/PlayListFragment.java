@@ -1,9 +1,9 @@
 package com.brivetor.videoplay.karaok;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,8 +14,8 @@ import com.dr.iptv.msg.vo.ResVo;
 import com.dr.iptv.util.PageBean;
 import com.brivetor.common.base.BaseFragment;
 import com.brivetor.lxyy.R;
-import com.brivetor.videoplay.karaok.event.LoadPageEvent;
-import com.brivetor.videoplay.karaok.event.PageLoadedEvent;
+import com.brivetor.videoplay.karaok.event.ChooseEvent;
+import com.brivetor.videoplay.karaok.event.PageResultEvent;
 import com.brivetor.videoplay.karaok.event.PlayNextEvent;
 import com.brivetor.videoplay.karaok.event.RefreshViewEvent;
 import com.brivetor.videoplay.karaok.ui.PlayListAdapter;
@@ -77,7 +77,7 @@ public class PlayListFragment extends BaseFragment implements LoadMoreCallback {
         // listAdapter is created in onViewCreated, which runs before onResume. Page 1 is requested
         // on every resume until some data has arrived.
         if (listAdapter.getItemCount() == 0) {
-            EventBus.getDefault().post(new LoadPageEvent(1));
+            EventBus.getDefault().post(new ChooseEvent(1));
         }
     }
 
@@ -108,8 +108,8 @@ public class PlayListFragment extends BaseFragment implements LoadMoreCallback {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAddPageBean(PageLoadedEvent event) {
-        PageBean<ResVo> pageBean = event.getPageBean();
+    public void onAddPageBean(PageResultEvent event) {
+        PageBean<ResVo> pageBean = event.getPage();
         // A null page stops paging, so hasMore() turns false and no more load-more requests are
         // made.
         if (pageBean == null) {
@@ -130,7 +130,7 @@ public class PlayListFragment extends BaseFragment implements LoadMoreCallback {
         // Page 1, or an empty adapter, replaces the list and resets the count; any later page is
         // appended.
         if (listAdapter.getItemCount() == 0 || pageBean.getCur() == 1) {
-            countText.setText(getResources().getString(R.string.count_tv_template, event.getPageBean().getTotalCount()));
+            countText.setText(getResources().getString(R.string.count_tv_template, event.getPage().getTotalCount()));
             listAdapter.setData(pageBean.getDataList());
 
             // selectFirstOnLoad is a one-shot flag and is cleared after one use. Selection is
@@ -170,7 +170,7 @@ public class PlayListFragment extends BaseFragment implements LoadMoreCallback {
     public void loadMore() {
         Log.i(tag, "loadMore: next = " + nextPage);
         // nextPage comes from the last page received and stays 0 until one arrives.
-        EventBus.getDefault().post(new LoadPageEvent(nextPage));
+        EventBus.getDefault().post(new ChooseEvent(nextPage));
     }
 
     private static class LoadMoreScrollListener extends LoadMoreOnScrollListener {

@@ -34,15 +34,15 @@ class PlayModeCallback extends ResponseCallback<MediaPlayerResponse> {
             if (owner.totalCount == 1) {
                 owner.showFailToast = false;
                 owner.reset();
-                EventBus.c().c(new BaseEvent());
+                EventBus.getDefault().post(new BaseEvent());
             } else {
                 owner.reset();
-                EventBus.c().c(new ChooseEvent(1));
+                EventBus.getDefault().post(new ChooseEvent(1));
                 if (!TextUtils.isEmpty(resCode)) {
                     SearchRefreshEvent searchEvent = new SearchRefreshEvent("refresh_pick_search");
                     searchEvent.code = resCode;
                     searchEvent.choose = 0;
-                    EventBus.c().c(searchEvent);
+                    EventBus.getDefault().post(searchEvent);
                 }
             }
         }

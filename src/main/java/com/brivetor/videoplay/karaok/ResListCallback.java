@@ -4,7 +4,7 @@ import app.net.ResponseCallback;
 
 import com.dr.iptv.msg.res.res.ResListResponse;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 /**
  * Successful responses go unchecked to onResListResult. Network errors report a null page, like
@@ -25,11 +25,11 @@ class ResListCallback extends ResponseCallback<ResListResponse> {
 
     @Override
     public void onSuccess(ResListResponse response) {
-        playManager.onResListResult(refresh, response, requestCode);
+        playManager.onResListResponse(refresh, response, requestCode);
     }
 
     @Override
-    public void onError(HttpCall call, Exception exception, int id) {
-        playManager.onPageResult(refresh, null, requestCode);
+    public void onError(Call call, Exception exception, int id) {
+        playManager.onDataFailed(refresh, null, requestCode);
     }
 }

@@ -6,7 +6,7 @@ import com.dr.iptv.msg.vo.ResVo;
 import com.dr.iptv.util.PageBean;
 import com.brivetor.common.bean.NewSongResListResponse;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 /**
  * Turns a song-list page into a cached, displayable page. An empty list, a failed response or a
@@ -46,7 +46,7 @@ class SongListCallback extends ResponseCallback<NewSongResListResponse> {
     }
 
     @Override
-    public void onError(HttpCall call, Exception exception, int id) {
+    public void onError(Call call, Exception exception, int id) {
         playManager.onPageResult(refresh, null, requestCode);
     }
 }

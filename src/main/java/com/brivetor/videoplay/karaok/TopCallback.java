@@ -23,7 +23,7 @@ class TopCallback extends ResponseCallback<MediaPlayerResponse> {
     public void onSuccess(MediaPlayerResponse response) {
         if (response.getCode() == ConstantCode.code_success) {
             owner.reset();
-            EventBus.c().c(new ChooseEvent(1));
+            EventBus.getDefault().post(new ChooseEvent(1));
         }
     }
 }

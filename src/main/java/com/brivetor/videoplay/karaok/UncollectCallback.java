@@ -30,17 +30,17 @@ class UncollectCallback extends ResponseCallback<StoreAddResponse> {
             UiEvent event = new UiEvent("refresh_collect_view");
             event.text = resCode;
             event.count = 0;
-            EventBus.c().c(event);
+            EventBus.getDefault().post(event);
 
             event = new UiEvent("refresh_collect_list");
             event.text = resCode;
             event.count = 0;
-            EventBus.c().c(event);
+            EventBus.getDefault().post(event);
 
             SearchRefreshEvent searchEvent = new SearchRefreshEvent("refresh_collect_search");
             searchEvent.code = resCode;
             searchEvent.flag = 0;
-            EventBus.c().c(searchEvent);
+            EventBus.getDefault().post(searchEvent);
         }
 
     }

@@ -16,9 +16,9 @@ import com.dr.iptv.msg.vo.ResVo;
 import com.dr.iptv.util.PageBean;
 import com.google.gson.Gson;
 import com.brivetor.net.request.GlideHelper;
-import com.brivetor.net.request.JsonCallback;
-import com.brivetor.net.request.RequestError;
-import com.brivetor.log.LogUtil;
+import app.net.ResponseCallback;
+import okhttp3.Call;
+import app.util.Logger;
 import com.brivetor.common.bean.MediaListResponse;
 import com.brivetor.common.constant.UserConfig;
 import com.brivetor.common.play.url.UrlBuilder;
@@ -26,7 +26,7 @@ import com.brivetor.common.play.stats.StatsReporter;
 import com.brivetor.common.ui.application.AppCommon;
 import com.brivetor.common.util.UserUtil;
 import com.brivetor.lib_view.indicators.LoadingView;
-import com.brivetor.library_base_project.callback.ResponseCallback;
+import com.brivetor.library_base_project.keydispatch.KeyEventHandler;
 import com.brivetor.library_player.BasePlayFragment;
 import com.brivetor.library_player.manager.DefaultPlaylistManager;
 import com.brivetor.library_player.manager.PlayerManager;
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 首页播放器
  */
 
-public class SmallPlayerFragment_1_2 extends BasePlayFragment implements ResponseCallback, PlayTimer.OnTickListener {
+public class SmallPlayerFragment_1_2 extends BasePlayFragment implements KeyEventHandler, PlayTimer.OnTickListener {
 
     public static int MAX_IDLE_COUNT = 1200;
     /**
@@ -367,7 +367,7 @@ public class SmallPlayerFragment_1_2 extends BasePlayFragment implements Respons
     }
 
     @Override
-    public boolean dispatchKeyEvent(KeyEvent event) {
+    public boolean onPreKeyEvent(KeyEvent event) {
         // A key clears the idle counter only while the icon is visible. While the icon is hidden,
         // key presses do not reset the count. Returning false leaves the key event unconsumed.
         if (iv_vpn.isShown()) {
@@ -439,7 +439,7 @@ public class SmallPlayerFragment_1_2 extends BasePlayFragment implements Respons
             if (listProcess == null) {
                 listProcess = new ListProcess(context);
             }
-            listProcess.getResList(userId, UserUtil.getUserCode(), page, countPerPage, new JsonCallback(MediaListResponse.class) {
+            listProcess.getResList(userId, UserUtil.getUserCode(), page, countPerPage, new ResponseCallback(MediaListResponse.class) {
                 @Override
                 public void onSuccess(Object object) {
                     onResult((MediaListResponse) object);
@@ -450,7 +450,7 @@ public class SmallPlayerFragment_1_2 extends BasePlayFragment implements Respons
                 }
 
                 @Override
-                public void onError(RequestError error, Exception e, int http_code) {
+                public void onError(Call error, Exception e, int http_code) {
                     SmallPageLoader.this.getDataFailAfter(needAuth, SmallPageLoader.this.getPageBean(page), index);
                 }
             }, false);
@@ -496,7 +496,7 @@ public class SmallPlayerFragment_1_2 extends BasePlayFragment implements Respons
 
         @Override
         public void getDataFailAfter(boolean is, PageBean<ResVo> data, int page) {
-            LogUtil.log(TAG, "getDataFailAfter: 小视频请求数据失败, cur_Page = " + curPage);
+            Logger.log(TAG, "getDataFailAfter: 小视频请求数据失败, cur_Page = " + curPage);
             // The Integer 1 event is posted at most once per loader, and only when the shared
             // curPage equals 1.
             if (curPage == 1 && needErrorToast) {
@@ -585,7 +585,7 @@ public class SmallPlayerFragment_1_2 extends BasePlayFragment implements Respons
 
         @Override
         public void onPlayCompletion() {
-            LogUtil.log(TAG, "onPlayCompletion: type = ");
+            Logger.log(TAG, "onPlayCompletion: type = ");
             super.onPlayCompletion();
         }
     }

@@ -4,7 +4,7 @@ import app.net.ResponseCallback;
 
 import com.brivetor.common.bean.MediaListResponse;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 /**
  * Hands list results back to the loader. position is the requested page number, used on error to
@@ -30,7 +30,7 @@ class ListRequestCallback extends ResponseCallback<MediaListResponse> {
     }
 
     @Override
-    public void onError(HttpCall call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         // On error, passes whatever page is already cached for that position, with the requested
         // page size.
         owner.onDataFailed(append, owner.getPageData(position), pageSize);

@@ -296,7 +296,7 @@ public class SmallVideoFragment extends BasePlayerFragment implements ProgressTi
                     if (currentRes != null) {
                         code = currentRes.getCode();
                     }
-                    ((BaseActivity) (getActivity())).baseCommon.showPayDialog(1, code);
+                    ((BaseActivity) (getActivity())).baseCommon.openOrder(1, code);
                     stopPlayback();
                 }
             }
@@ -415,7 +415,7 @@ public class SmallVideoFragment extends BasePlayerFragment implements ProgressTi
         public void onPrepared() {
             super.onPrepared();
             // Pauses and saves the shared service player before this one plays.
-            ServicePlayerManager.getPlayresArg().pauseAndSave();
+            ServicePlayerManager.getInstance().pauseAndSave();
             if (ActivityStackManager.getInstance().getTopActivity() instanceof HomeActivity_lxyy) {
                 ((HomeActivity_lxyy) ActivityStackManager.getInstance().getTopActivity()).updateVideoState(false);
             }

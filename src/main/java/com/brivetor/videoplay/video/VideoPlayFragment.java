@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.brivetor.library_player.BasePlayFragment;
 import com.brivetor.library_player.constant.PlayConstant;
-import com.brivetor.util.SettingsUtil;
+import app.util.SpUtil;
 
 public class VideoPlayFragment extends BasePlayFragment implements DataCallback {
     public static String TAG = "VideoPlayFragment";
@@ -54,7 +54,7 @@ public class VideoPlayFragment extends BasePlayFragment implements DataCallback 
     public void readArguments() {
         Bundle bundle = getArguments();
         // playCirculation is written as 1 on every call, whether or not arguments exist.
-        SettingsUtil.put(mContext, "playCirculation", 1);
+        SpUtil.put(mContext, "playCirculation", 1);
         // Without arguments, every field keeps its default: null strings, and 0 for startIndex and
         // seekPosition.
         if (bundle != null) {

@@ -5,12 +5,12 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -22,13 +22,13 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import http.RequestError;
+import okhttp3.Call;
 
 import com.dr.iptv.msg.res.page.PageResponse;
 import com.dr.iptv.msg.res.res.ResListResponse;
 import com.dr.iptv.msg.vo.ElementVo;
 import com.dr.iptv.msg.vo.ResVo;
-import com.brivetor.net.callback.JsonCallback;
+import app.net.ResponseCallback;
 import com.brivetor.common.constant.ConstantCommon;
 import com.brivetor.common.constant.TestCommon;
 import com.brivetor.common.data.RecommendProcess;
@@ -256,9 +256,9 @@ public class VideoExitDialog extends DialogFragment implements View.OnClickListe
             // earlier key is never served for this one.
             recommendKey = key;
             recommendResponse = null;
-            new RecommendProcess().getRecommendList(ConstantCommon.project, key, 1, 20,  new JsonCallback(ResListResponse.class) {
+            new RecommendProcess().getRecommendList(ConstantCommon.project, key, 1, 20,  new ResponseCallback(ResListResponse.class) {
                 @Override
-                public void onError(RequestError error, Exception e, int resultCode) {
+                public void onError(Call error, Exception e, int resultCode) {
                     // A failure is only logged. The list keeps whatever it showed before.
                     Log.i(TAG, "onError: 猜你喜欢，网络请求失败");
                 }
@@ -291,7 +291,7 @@ public class VideoExitDialog extends DialogFragment implements View.OnClickListe
                 initRecycler(pageResponse.getPage().getLayrecs());
                 return;
             }
-            new PageProcess(null).get(pageId, new JsonCallback(PageResponse.class) {
+            new PageProcess(null).get(pageId, new ResponseCallback(PageResponse.class) {
                 @Override
                 public void onSuccess(Object o) {
                     PageResponse response = handlePage((PageResponse) o);

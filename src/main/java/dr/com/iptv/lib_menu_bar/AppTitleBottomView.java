@@ -180,6 +180,11 @@ public class AppTitleBottomView extends FrameLayout {
         public void onShow();
         public void onHide();
     }
+    public interface MenuActionListener extends VisibilityListener{
+        public void onSearch();
+        public void onSettings();
+        public void onExit();
+    }
 
 
     //重写构造方法

@@ -6,7 +6,7 @@ import android.content.ServiceConnection;
 import android.os.Binder;
 import android.os.IBinder;
 
-import com.brivetor.util.Logger;
+import app.util.Logger;
 
 /**
  * Holds one player for bound clients. It is released on destroy or when replaced, so clients must

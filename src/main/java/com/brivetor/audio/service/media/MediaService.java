@@ -22,7 +22,7 @@ import com.brivetor.library_player.media.listener.OnErrorListener;
 import com.brivetor.library_player.media.listener.OnInfoListener;
 import com.brivetor.library_player.media.listener.OnPreparedListener;
 import com.brivetor.library_player.media.player.IMediaPlayer;
-import com.brivetor.util.Logger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

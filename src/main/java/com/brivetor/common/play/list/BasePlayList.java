@@ -7,8 +7,8 @@ import android.util.Log;
 import app.history.repository.IptvRequestRepository;
 import app.util.Logger;
 
-import c.a.b.c_2;
-import c.a.l_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Flowable;
 
 import com.dr.iptv.msg.req.RecommendRequest;
 import com.dr.iptv.msg.req.album.AlbumResListRequest;
@@ -89,7 +89,7 @@ public abstract class BasePlayList {
     /**
      * Only the most recent subscription is kept here, so dispose() reaches only that one.
      */
-    private c_2 disposable;
+    private Disposable disposable;
 
     private final IptvRequestRepository requestWrapper;
     // 每页请求数量
@@ -157,20 +157,20 @@ public abstract class BasePlayList {
             requestPlayHistory(isGoPlay, cur, reqPageSize, loadCount);
         } else if (resolver.isCollect(code, nodeCode)) {
             requestStoreList(isGoPlay, cur, reqPageSize, loadCount);
-        } else if (resolver.isListType(code, resType)) {
+        } else if (resolver.isList(code, resType)) {
             requestList(isGoPlay, nodeCode, cur, reqPageSize, loadCount);
-        } else if (resolver.isResType(code, resType)) {
+        } else if (resolver.isResource(code, resType)) {
             requestResInfo(isGoPlay, nodeCode, cur, loadCount);
-        } else if (resolver.isMediaType(code, resType)) {
+        } else if (resolver.isMedia(code, resType)) {
             // nodeCode must be numeric here, or parseInt throws NumberFormatException.
             requestMediaList(isGoPlay, Integer.parseInt(nodeCode), cur, reqPageSize, loadCount);
-        } else if (resolver.isArtistType(code, resType)) {
+        } else if (resolver.isArtist(code, resType)) {
             requestArtistRes(isGoPlay, nodeCode, cur, reqPageSize, loadCount);
-        } else if (resolver.isAlbumType(code, resType)) {
+        } else if (resolver.isAlbum(code, resType)) {
             requestAlbumList(isGoPlay, nodeCode, cur, reqPageSize, loadCount);
-        } else if (resolver.isRecommendType(code)) {
+        } else if (resolver.isRecommend(code)) {
             requestRecommend(isGoPlay, cur, reqPageSize, loadCount);
-        } else if (resolver.isTagType(code, resType)) {
+        } else if (resolver.isTag(code, resType)) {
             requestTagList(isGoPlay, nodeCode, cur, reqPageSize, ConstantCommon.musicType, loadCount);
         } else if (resolver.isBrowsable(code, resType, isVipMode())) {
             requestRandom(isGoPlay, nodeCode, loadCount);
@@ -685,7 +685,7 @@ public abstract class BasePlayList {
     }
 
 
-    private <T> void subscribeRequest(boolean isGoPlay, int loadCount, l_2<T> requestEntityObservable) {
+    private <T> void subscribeRequest(boolean isGoPlay, int loadCount, Flowable<T> requestEntityObservable) {
         // Empty sources go to EmptyPageObservable. Response types not listed below are ignored,
         // and any error is reported as a failed load with a null page.
         disposable =  requestEntityObservable
@@ -954,7 +954,7 @@ public abstract class BasePlayList {
 
     public void dispose() {
         if (disposable != null) {
-            disposable.c();
+            disposable.dispose();
         }
     }
 

@@ -1,10 +1,10 @@
 package com.brivetor.common.play.list;
 
-import c.a.l_2;
+import io.reactivex.Flowable;
 
 import com.dr.iptv.util.PageBean;
 
-import g.b.c_2;
+import org.reactivestreams.Subscriber;
 
 import java.util.NoSuchElementException;
 
@@ -12,7 +12,7 @@ import java.util.NoSuchElementException;
  * Emits no value: signals a {@link NoSuchElementException} to the subscriber
  * and reports an empty page back to the source list.
  */
-class EmptyPageObservable extends l_2 {
+class EmptyPageObservable extends Flowable {
 
     final BasePlayList source;
 
@@ -27,8 +27,8 @@ class EmptyPageObservable extends l_2 {
     }
 
     @Override
-    protected void subscribeActual(c_2 observer) {
-        observer.a(new NoSuchElementException());
+    protected void subscribeActual(Subscriber observer) {
+        observer.onError(new NoSuchElementException());
         // Runs on every subscription after the observer call. The source receives a null page
         // together with the original refresh flag and page number.
         source.onPageLoaded(refresh, (PageBean) null, page);

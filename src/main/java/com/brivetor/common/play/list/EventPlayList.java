@@ -24,7 +24,7 @@ public class EventPlayList extends DefaultPlayList {
     public void onPageLoaded(boolean isGoPlay, PageBean<ResVo> resultBean, int loadCount) {
         super.onPageLoaded(isGoPlay, resultBean, loadCount);
         // Posts an event marking a failed or empty load.
-        org.greenrobot.eventbus.e_2.c().c(new PlayListDataBean(false, isGoPlay));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PlayListDataBean(false, isGoPlay));
     }
 
 
@@ -32,7 +32,7 @@ public class EventPlayList extends DefaultPlayList {
     public void onPageChanged(boolean isGoPlay, PageBean<ResVo> resultBean, int loadCount) {
         super.onPageChanged(isGoPlay, resultBean, loadCount);
         // Posts an event marking a stored page.
-        org.greenrobot.eventbus.e_2.c().c(new PlayListDataBean(true, isGoPlay));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PlayListDataBean(true, isGoPlay));
         if (isGoPlay) {
             if (playerAdapter != null) {
                 playerAdapter.selectRes(getCurrentRes(), loadCount);

@@ -26,7 +26,7 @@ class PlayResCallback extends ResponseCallback<PlayResResponse>
     }
 
     @Override
-    public void onError(e.j call, Exception e, int code)
+    public void onError(okhttp3.Call call, Exception e, int code)
     {
         // Failures are only printed; no other track is started.
         e.printStackTrace();

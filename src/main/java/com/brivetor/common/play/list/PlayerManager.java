@@ -305,7 +305,7 @@ public class PlayerManager implements PlayerHost, AudioManager.OnAudioFocusChang
         currentRes = playResVo;
         Logger.debug(logTag, "handlerPlayResVo, resVo = " + new Gson().toJson(source.getCurrentRes()));
         Logger.debug(logTag, "handlerPlayResVo, playResVo = " + new Gson().toJson(playResVo));
-        EventBus.getDefault().c(new PlayerLrcUpdate());
+        EventBus.getDefault().post(new PlayerLrcUpdate());
 
         // allTime 换算为毫秒
         playResVo.setAllTime(playResVo.getAllTime() * 1000);
@@ -578,7 +578,7 @@ public class PlayerManager implements PlayerHost, AudioManager.OnAudioFocusChang
 
     public void requestPreviousSong()
     {
-        EventBus.getDefault().c(new PlayerCutSongBean(1));
+        EventBus.getDefault().post(new PlayerCutSongBean(1));
         // Type and value are kept; only the index moves.
         if (source != null) saveRecord(source.getDataType(), source.getDataValue(), source.getNextIndex(1));
     }
@@ -586,7 +586,7 @@ public class PlayerManager implements PlayerHost, AudioManager.OnAudioFocusChang
 
     public void requestNextSong()
     {
-        EventBus.getDefault().c(new PlayerCutSongBean(2));
+        EventBus.getDefault().post(new PlayerCutSongBean(2));
         if (source != null){
             saveRecord(source.getDataType(), source.getDataValue(), source.getNextIndex(2));
         }

@@ -1,12 +1,12 @@
 package com.brivetor.common.ui.adapter;
 
-import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
-import com.brivetor.log.LogUtil;
+import app.util.Logger;
 import com.brivetor.libmain.lxyyhome.fragment.ChildFragment;
 import com.brivetor.libmain.lxyyhome.fragment.HomeFourFragment2;
 import com.brivetor.libmain.lxyyhome.fragment.TrendFragmentV2;
@@ -29,7 +29,7 @@ public class HomeAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, Object object) {
-        LogUtil.log(TAG, "destroyItem: pos "+position);
+        Logger.log(TAG, "destroyItem: pos "+position);
         super.destroyItem(container, position, object);
         // Commits the pending removal right away instead of waiting for the pager's own
         // finishUpdate.

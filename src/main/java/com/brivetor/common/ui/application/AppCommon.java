@@ -15,7 +15,7 @@ import androidx.multidex.MultiDexApplication;
 import app.activity.routing.ActivityInfoResolver;
 import app.activity.routing.UserIdLoader;
 import app.api.ActivityRoutes;
-import app.core.common.android.info.AppInfoUtil;
+import com.brivetor.common.util.AppInfoUtil;
 import app.util.Logger;
 import app.util.SpUtil;
 
@@ -24,7 +24,7 @@ import com.brivetor.common.base.LogReporter;
 import com.brivetor.common.bean.listener.LoginPayStatues;
 import com.brivetor.common.constant.ConstantCommon;
 import com.brivetor.common.constant.UserConfig;
-import com.brivetor.common.ui.activity.LoadResActivity;
+import com.brivetor.common.activity.LoadResActivity;
 import com.brivetor.common.util.DebugUtil;
 import com.brivetor.common.util.DeviceIdUtils;
 import com.brivetor.common.util.MacUtil;
@@ -295,13 +295,13 @@ public abstract class AppCommon extends MultiDexApplication implements PairListe
     private void refreshUserInfo() {
         // The callback ignores response and msg: it broadcasts membership, marks user info loaded
         // and posts AUTH_ACTION with true in every case.
-        getReceiverHelper().requestLoginInit(new LoginInitListener() {
+        getReceiverHelper().setLoginInitListener(new LoginInitListener() {
             @Override
             public void onLoginInit(LoginInitResponse response, String msg) {
                 sendLoginInitBroadcast(UserConfig.isMember());
                 userInfoLoaded = true;
                 Logger.info(TAG, " refreshUserInfo, UserConfig.getUserId() = " + UserConfig.getUserId()
-                        + " UserIdUtil.getUserFromMember() = " + DeviceIdUtils.getUserFromMember());
+                        + " UserIdUtil.getUserFromMember() = " + DeviceIdUtils.getMemberOrUserId());
                 EventBus.getDefault().post(new LoginPayStatues(AppCommon.AUTH_ACTION, true));
             }
         });
@@ -486,7 +486,7 @@ public abstract class AppCommon extends MultiDexApplication implements PairListe
     }
 
     @Override
-    public void onUserInit(String memberId, String provinceId) {
+    public void onPair(String memberId, String provinceId) {
         applyProvinceAndUser(memberId, provinceId);
         refreshUserInfo();
     }

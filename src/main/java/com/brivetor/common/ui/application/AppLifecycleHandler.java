@@ -160,7 +160,7 @@ public class AppLifecycleHandler implements Application.ActivityLifecycleCallbac
         // are never reported.
         if (pageInfos != null && pageInfos.length >= 3 && !TextUtils.isEmpty(pageInfos[0])) {
             if (!isLoadResActivity(className) && !isHomeActivityClass(className)) {
-                baseHelper.report(pageInfos[0], pageInfos[1], pageInfos[2]);
+                baseHelper.recordPageVisit(pageInfos[0], pageInfos[1], pageInfos[2]);
             }
         }
 
@@ -318,7 +318,7 @@ public class AppLifecycleHandler implements Application.ActivityLifecycleCallbac
     public void onAudioFocusChange(int focusChange) {
         Logger.verbose(tag, "onAudioFocusChange: " + focusChange);
         if (focusChange > 0) {
-            ServicePlayerManager.getPlayresArg().pauseAndSave();
+            ServicePlayerManager.getInstance().pauseAndSave();
         }
     }
 

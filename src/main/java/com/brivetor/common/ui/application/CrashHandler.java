@@ -101,7 +101,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         sb.append("printStackTrace=" + stackTraceToString(e));
         e.printStackTrace();
 
-        AppCommon.getInstance().getBaseHelper().handleCrash(sb.toString());
+        AppCommon.getInstance().getBaseHelper().sendErrorLog(sb.toString());
         // Order matters: the report is handed off first, then a 200 ms pause, and only then are
         // activities closed by exitApp.
         SystemClock.sleep(200);

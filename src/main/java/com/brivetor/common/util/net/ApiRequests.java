@@ -3,10 +3,10 @@ package com.brivetor.common.util.net;
 import app.net.HttpHelper;
 import app.net.ResponseCallback;
 
-import b.c.a.a.a.h;
-import b.c.a.a.e_2;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.PostStringBuilder;
 
-import e.J;
+import okhttp3.MediaType;
 
 public class ApiRequests extends HttpHelper {
 
@@ -18,7 +18,7 @@ public class ApiRequests extends HttpHelper {
     public static <T> void postJson(String url, T obj, ResponseCallback onResult) {
         String strObj = obj == null ? "" : obj instanceof String ? (String) obj : toJsonString(obj);
         onResult = onResult == null ? (ResponseCallback) toJsonString(onResult) : onResult;
-        ((h) e_2.j().a(url)).b("md5", generateSign()).a(J.a(contentTypeJson)).b(strObj).a().a(1000 * 1L)
-                .b(1000 * 1L).c(1000 * 1L).b(onResult);
+        ((PostStringBuilder) OkHttpUtils.postString().url(url)).addHeader("md5", generateSign()).mediaType(MediaType.parse(contentTypeJson)).content(strObj).build().readTimeOut(1000 * 1L)
+                .writeTimeOut(1000 * 1L).connTimeOut(1000 * 1L).execute(onResult);
     }
 }

@@ -11,7 +11,7 @@ import com.dr.iptv.msg.res.play.PlayResResponse;
 import com.dr.iptv.msg.vo.ResVo;
 import com.google.gson.Gson;
 import com.brivetor.common.util.DeviceIdUtils;
-import com.brivetor.library_player.PlayResListener;
+
 import com.brivetor.library_player.UrlResolver;
 import com.brivetor.library_player.stats.Analytics;
 import com.brivetor.process.constant.ConstantArg;
@@ -29,7 +29,7 @@ public class DefaultPlayUrlHelper implements UrlResolver {
     private String rtspPrefix;
 
     @Override
-    public void resolveMediaUrl(String url, long sessionCode, PlayResListener callback, int result) {
+    public void resolveMediaUrl(String url, long sessionCode, com.brivetor.library_player.PlayResCallback callback, int result) {
         if (!TextUtils.isEmpty(url)) {
             rtspPrefix = "rtsp://";
             if (url.contains(rtspPrefix)) {
@@ -53,7 +53,7 @@ public class DefaultPlayUrlHelper implements UrlResolver {
      * with the same result index.
      */
     @Override
-    public void resolveResVo(ResVo resVo, int arg1, PlayResListener callback, int result) {
+    public void resolveResVo(ResVo resVo, int arg1, com.brivetor.library_player.PlayResCallback callback, int result) {
         Analytics.getInstance().getPlayRecord().resRequestTime= DateUtil.formatDateWith(Calendar.getInstance().getTime(), DateUtil.TIME_FORMAT.get());
         PlayResRequest request = new PlayResRequest();
         request.setNodeCode(ConstantValue.nodeCode);

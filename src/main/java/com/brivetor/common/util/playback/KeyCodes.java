@@ -42,6 +42,15 @@ public class KeyCodes {
         return keyCode == KeyEvent.KEYCODE_BACK;
     }
 
+    /**
+     * Volume up, volume down and mute.
+     */
+    public boolean isVolumeKey(int keyCode) {
+        return keyCode == KeyEvent.KEYCODE_VOLUME_UP
+                || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN
+                || keyCode == KeyEvent.KEYCODE_VOLUME_MUTE;
+    }
+
     public boolean isDpadDown(int keyCode) {
         return keyCode == KeyEvent.KEYCODE_DPAD_DOWN;
     }

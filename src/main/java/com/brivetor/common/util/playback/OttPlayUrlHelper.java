@@ -8,7 +8,7 @@ import app.util.ToastUtils;
 import app.media.config.manager.MediaConfigManager;
 
 import com.brivetor.common.ui.application.ActivityStackManager;
-import com.brivetor.library_player.PlayResListener;
+import com.brivetor.library_player.PlayResCallback;
 import com.brivetor.lxyy.R;
 import com.brivetor.process.AliVideoPlayProcess;
 import com.brivetor.process.constant.ConstantAliVaule;
@@ -44,7 +44,7 @@ public class OttPlayUrlHelper extends DefaultPlayUrlHelper{
      * Held weakly so a pending request does not keep the listener alive. If the listener is gone,
      * the URL is dropped.
      */
-    WeakReference<PlayResListener> callback;
+    WeakReference<PlayResCallback> callback;
 
     {
         ConstantAliVaule.accessKeyId = "YOUR_ACCESS_KEY_ID";
@@ -161,7 +161,7 @@ public class OttPlayUrlHelper extends DefaultPlayUrlHelper{
     }
 
     @Override
-    public void resolveMediaUrl(String url, long sessionCode, PlayResListener callback, int result) {
+    public void resolveMediaUrl(String url, long sessionCode, PlayResCallback callback, int result) {
         if (!TextUtils.isEmpty(url) && url.contains("http://")) {
             callback.onPlayUrl(url, result);
             return;

@@ -32,7 +32,7 @@ class PlayInfoCallback extends ResponseCallback<GetPlayInfoResponse> {
      * exactly as written. Other errors and empty messages are only logged.
      */
     @Override
-    public void onError(e.j call, Exception e, int i) {
+    public void onError(okhttp3.Call call, Exception e, int i) {
         String message = e.getMessage();
         Logger.info(helper.tag, "onError: " + message);
         if (TextUtils.isEmpty(message)) {

@@ -4,7 +4,7 @@ import com.dr.iptv.msg.res.play.PlayResResponse;
 
 import app.net.ResponseCallback;
 
-import com.brivetor.library_player.PlayResListener;
+
 import com.brivetor.library_player.stats.Analytics;
 
 /**
@@ -13,10 +13,10 @@ import com.brivetor.library_player.stats.Analytics;
  */
 class PlayResCallback extends ResponseCallback<PlayResResponse> {
     final DefaultPlayUrlHelper helper;
-    final PlayResListener callback;
+    final com.brivetor.library_player.PlayResCallback callback;
     final int index;
 
-    PlayResCallback(DefaultPlayUrlHelper helper, Class<PlayResResponse> responseClass, PlayResListener callback, int index) {
+    PlayResCallback(DefaultPlayUrlHelper helper, Class<PlayResResponse> responseClass, com.brivetor.library_player.PlayResCallback callback, int index) {
         super(responseClass);
         this.helper = helper;
         this.callback = callback;
@@ -29,7 +29,7 @@ class PlayResCallback extends ResponseCallback<PlayResResponse> {
     }
 
     @Override
-    public void onError(e.j call, Exception e, int i) {
+    public void onError(okhttp3.Call call, Exception e, int i) {
         Analytics.getInstance().getPlayRecord().errorMessage = e.getCause() + " " + e.getMessage();
         e.printStackTrace();
     }

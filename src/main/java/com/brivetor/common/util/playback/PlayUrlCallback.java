@@ -4,7 +4,7 @@ import com.dr.iptv.msg.res.play.PlayResResponse;
 
 import app.net.ResponseCallback;
 
-import com.brivetor.library_player.PlayResListener;
+import com.brivetor.library_player.PlayResCallback;
 import com.brivetor.library_player.stats.Analytics;
 
 /**
@@ -13,10 +13,10 @@ import com.brivetor.library_player.stats.Analytics;
  */
 class PlayUrlCallback extends ResponseCallback<PlayResResponse> {
     final RoutingPlayUrlHelper helper;
-    final PlayResListener callback;
+    final PlayResCallback callback;
     final int index;
 
-    PlayUrlCallback(RoutingPlayUrlHelper helper, Class<PlayResResponse> responseClass, PlayResListener callback, int index) {
+    PlayUrlCallback(RoutingPlayUrlHelper helper, Class<PlayResResponse> responseClass, PlayResCallback callback, int index) {
         super(responseClass);
         this.helper = helper;
         this.callback = callback;
@@ -29,7 +29,7 @@ class PlayUrlCallback extends ResponseCallback<PlayResResponse> {
     }
 
     @Override
-    public void onError(e.j call, Exception e, int i) {
+    public void onError(okhttp3.Call call, Exception e, int i) {
         Analytics.getInstance().getPlayRecord().errorMessage = "i = " + i + " " + e.getCause() + " " + e.getMessage();
 
     }

@@ -15,7 +15,7 @@ import com.brivetor.common.bean.request.GetPlayUrlRequest;
 import com.brivetor.common.constant.ConstantHost;
 import com.brivetor.common.ui.application.AppCommon;
 import com.brivetor.common.util.DeviceIdUtils;
-import com.brivetor.library_player.PlayResListener;
+import com.brivetor.library_player.PlayResCallback;
 import com.brivetor.library_player.stats.Analytics;
 import com.brivetor.process.constant.ConstantValue;
 
@@ -32,7 +32,7 @@ public class RoutingPlayUrlHelper extends DefaultPlayUrlHelper {
      * such urls.
      */
     @Override
-    public void resolveMediaUrl(String url, long sessionCode, PlayResListener callback, int result) {
+    public void resolveMediaUrl(String url, long sessionCode, PlayResCallback callback, int result) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -51,7 +51,7 @@ public class RoutingPlayUrlHelper extends DefaultPlayUrlHelper {
      * null resVo records an error and shows a toast instead of calling back.
      */
     @Override
-    public void resolveResVo(ResVo resVo, int resType, PlayResListener callback, int index) {
+    public void resolveResVo(ResVo resVo, int resType, PlayResCallback callback, int index) {
         if (resType == 2) {
             super.resolveResVo(resVo, resType, callback, index);
             return;

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import app.history.repository.IptvRequestRepository;
 import app.util.Logger;
 
-import c.a.b.c_2;
-import c.a.l_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Flowable;
 
 import com.dr.iptv.msg.req.page.PageRequest;
 import com.dr.iptv.msg.res.page.PageResponse;
@@ -34,7 +34,7 @@ public class HomeExitDialog extends BaseDialog implements View.OnClickListener {
     private ImageView imageView;
 
     private ElementVo mElementVo;
-    private c_2 mDisposable;
+    private Disposable mDisposable;
 
     public HomeExitDialog(Activity activity) {
         this(activity, R.style.BaseDialog);
@@ -64,10 +64,10 @@ public class HomeExitDialog extends BaseDialog implements View.OnClickListener {
         PageRequest pageRequest = getPageRequest(code);
         // switchIfEmpty substitutes a fallback source when the page request yields no value.
         mDisposable = mNetDataSource.getPage(pageRequest)
-                .switchIfEmpty(new l_2<PageResponse>() {
+                .switchIfEmpty(new Flowable<PageResponse>() {
                     @Override
-                    protected void subscribeActual(g.b.c_2<? super PageResponse> observer) {
-                        observer.a(new NoSuchElementException());
+                    protected void subscribeActual(org.reactivestreams.Subscriber<? super PageResponse> observer) {
+                        observer.onError(new NoSuchElementException());
                     }
                 })
                 .subscribe(response -> {

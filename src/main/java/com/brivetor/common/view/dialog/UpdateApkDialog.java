@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dr.iptv.msg.vo.ApkVersionVo;
 import com.brivetor.common.R;
 import com.brivetor.common.application.AppManager;
-import com.brivetor.util.ButtonHelper;
+import app.util.AppUtils;
 
 /**
  * Update prompt. In forced mode it hides the decline button and exits the app on cancel.
@@ -61,11 +61,11 @@ public class UpdateApkDialog extends Dialog {
             TextView tvVersion = (TextView) findViewById(R.id.tv_apk_versions);
             tvSize.setText("大小：" + mApkVersionVo.getApkSize());
             tvVersion.setText("版本：" + mApkVersionVo.getVersionName());
-            info.setText(ButtonHelper.formatText(mApkVersionVo.getApkDes()));
+            info.setText(AppUtils.trimToFourLines(mApkVersionVo.getApkDes()));
         }
         // Runs before the click listeners are set and uses mMustUpdate as it stands at creation.
         setNextFocus();
-        ButtonHelper.setupButton(mIvLeft);
+        AppUtils.requestViewFocus(mIvLeft);
 
         /**
          * 升级后

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
 
 import com.brivetor.lxyy.R;
 
@@ -200,7 +200,7 @@ public abstract class BaseFragmentDialog extends DialogFragment {
      * @param manager 管理器
      * @return dialog
      */
-    public BaseFragmentDialog show(m manager) {
+    public BaseFragmentDialog show(FragmentManager manager) {
         // The tag is the current time in milliseconds, so each show gets a distinct tag and no
         // fixed name finds this dialog.
         super.show(manager, String.valueOf(System.currentTimeMillis()));

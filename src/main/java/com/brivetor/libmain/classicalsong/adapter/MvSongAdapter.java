@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.list.MvViewHolder;
 
-import core.cache.store.CacheStore;
+import io.reactivex.disposables.CompositeDisposable;
 
-import com.bumptech.glide.d.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.dr.iptv.msg.vo.ResVo;
 import com.brivetor.common.base.PageJumper;
 import com.brivetor.common.constant.ConstantCommon;
@@ -33,9 +33,9 @@ import java.util.List;
  */
 public class MvSongAdapter extends RecyclerView.Adapter<MvViewHolder> {
     private final List<ResVo> items = new ArrayList<>();
-    private CacheStore cache = new CacheStore();
+    private CompositeDisposable cache = new CompositeDisposable();
     private float cornerRadius;
-    private h requestOptions;
+    private RequestOptions requestOptions;
     private PageJumper playHelper;
     private int     offset;
     private String  songType;
@@ -194,8 +194,8 @@ public class MvSongAdapter extends RecyclerView.Adapter<MvViewHolder> {
      */
     private void loadImage(MvViewHolder holder, String url) {
         if (requestOptions == null) {
-            requestOptions = ((h) ImageLoader.defaultOptions(true).e(R.mipmap.img_default))
-                    .b(new GlideRoundTransform(cornerRadius));
+            requestOptions = ((RequestOptions) ImageLoader.defaultOptions(true).placeholder(R.mipmap.img_default))
+                    .transform(new GlideRoundTransform(cornerRadius));
         }
         ImageLoader.loadWithSize(url, holder.getImageView(), requestOptions);
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.dr.iptv.msg.vo.ResVo;
 import com.brivetor.common.base.PageJumper;
 import com.brivetor.common.constant.ConstantCommon;
@@ -32,7 +32,7 @@ public class NewSongAdapter extends RecyclerView.Adapter<NewSongAdapter.ViewHold
 
     final List<ResVo> items = new ArrayList<>();
 
-    private h requestOptions;
+    private RequestOptions requestOptions;
     private PageJumper playHelper;
     ItemListener listener;
 
@@ -134,7 +134,7 @@ public class NewSongAdapter extends RecyclerView.Adapter<NewSongAdapter.ViewHold
 
     private void loadImage(ViewHolder2 holder, String url) {
         if (requestOptions == null) {
-            requestOptions = ImageLoader.defaultOptions(true).e(R.mipmap.img_default);
+            requestOptions = ImageLoader.defaultOptions(true).placeholder(R.mipmap.img_default);
         }
         ImageLoader.loadWithSize(url, holder.cover, requestOptions);
     }

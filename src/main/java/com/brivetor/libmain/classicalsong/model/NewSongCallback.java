@@ -1,6 +1,6 @@
 package com.brivetor.libmain.classicalsong.model;
 
-import app.net.HttpCallback;
+import app.net.ResponseCallback;
 
 import com.brivetor.common.bean.NewSongResListResponse;
 
@@ -8,7 +8,7 @@ import com.brivetor.common.bean.NewSongResListResponse;
  * Maps the HTTP result onto the model callback. A response that arrives but is not marked as
  * success goes to onFailed with its text.
  */
-class NewSongCallback extends HttpCallback<NewSongResListResponse> {
+class NewSongCallback extends ResponseCallback<NewSongResListResponse> {
     final NewSongRemoteModel repository;
     final NewSongModel.ResponseCallback   callback;
 

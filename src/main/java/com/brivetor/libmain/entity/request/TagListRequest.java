@@ -1,6 +1,6 @@
 package com.brivetor.libmain.entity.request;
 
-import com.brivetor.common.util.UserUtil;
+import com.brivetor.common.util.DeviceIdUtils;
 import com.brivetor.process.constant.ConstantValue;
 
 /**
@@ -16,7 +16,7 @@ public class TagListRequest {
     private int pageSize = 20;
     private int cur = 1;
     private String code;
-    private String userId = UserUtil.getUserId();
+    private String userId = DeviceIdUtils.getUserId();
 
     private String tagId;
 

@@ -1,7 +1,7 @@
 package com.brivetor.libmain.fragment.utils;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 
 import com.open.androidtvwidget.leanback.recycle.RecyclerViewTV;

@@ -15,12 +15,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.lib.ui.adapter.recycler.base.holder.ItemViewHolder;
+import app.ui.adapter.base.holder.ItemViewHolder;
 import app.util.AppUtils;
 import app.util.Logger;
 import app.view.listener.ItemEventListener;
 
-import com.bumptech.glide.d.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.dr.iptv.msg.vo.ElementVo;
 import com.dr.iptv.msg.vo.ResVo;
 import com.brivetor.common.base.BaseActivity;
@@ -172,8 +172,8 @@ public abstract class BaseHomeAdapter extends RecyclerView.Adapter<ItemViewHolde
         // spanCount and the span lookup are set only for a GridLayoutManager.
         if (layoutManager instanceof GridLayoutManager) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            spanCount = gridLayoutManager.a();
-            gridLayoutManager.a(new GridSpanLookup(this));
+            spanCount = gridLayoutManager.getSpanCount();
+            gridLayoutManager.setSpanSizeLookup(new GridSpanLookup(this));
         } else if (layoutManager instanceof PrisazoGridLayoutManager) {
             PrisazoGridLayoutManager gridLayoutManager = (PrisazoGridLayoutManager) layoutManager;
         }
@@ -212,7 +212,7 @@ public abstract class BaseHomeAdapter extends RecyclerView.Adapter<ItemViewHolde
             pageOnclickRecordBean.setType("res");
             clickRecorder.openVideoPlayer("res", resVo.getCode(), 0);
         }
-        activity.baseRecorder.record(pageOnclickRecordBean);
+        activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
     }
 
     @Override
@@ -383,10 +383,10 @@ public abstract class BaseHomeAdapter extends RecyclerView.Adapter<ItemViewHolde
         // The image options are built once and reused for every later bind.
         if (glideOptions == null) {
             //默认图与圆角变换
-            glideOptions = ((h) ImageLoader.defaultOptions(true)
-                    .e(R.mipmap.img_default)
-                    .b(R.mipmap.img_default))
-                    .b(new GlideRoundTransform(cornerRadius));
+            glideOptions = ((RequestOptions) ImageLoader.defaultOptions(true)
+                    .placeholder(R.mipmap.img_default)
+                    .error(R.mipmap.img_default))
+                    .transform(new GlideRoundTransform(cornerRadius));
         }
 
         if (iv_img != null) {
@@ -522,7 +522,7 @@ public abstract class BaseHomeAdapter extends RecyclerView.Adapter<ItemViewHolde
         return items;
     }
 
-    private h          glideOptions;
+    private RequestOptions          glideOptions;
     public static final int TYPE_FOUR_TITLE = 1;//四个标题
     public static final int TYPE_BANNER = 2;//大屏幕
     public static final int TYPE_SMALL_CARD = 3;//标准

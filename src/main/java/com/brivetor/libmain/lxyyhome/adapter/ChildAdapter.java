@@ -18,11 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.clickrecord.ClickRecords02;
 import app.home.list.CategoryListAdapter;
 import app.home.list.MvViewHolder;
-import app.base.home.listener.ItemEventListener;
+import app.view.listener.ItemEventListener;
 import app.util.AppUtils;
 import app.util.Logger;
 
-import com.bumptech.glide.d.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.dr.iptv.msg.vo.ElementVo;
 import com.dr.iptv.msg.vo.ResVo;
 import com.brivetor.common.base.BaseActivity;
@@ -55,10 +55,10 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder2>
     private View inflatedView;
     private final String tag = "ChildAdapter";
     private OnItemActionListener listener;
-    private h glideOptions;
+    private RequestOptions glideOptions;
     final String clsdCode, clsdName;
     private RecyclerView recyclerView;
-    private c.a.b.b_2 cache = new c.a.b.b_2();
+    private io.reactivex.disposables.CompositeDisposable cache = new io.reactivex.disposables.CompositeDisposable();
 
     private String eleValue = null;
     // 存储各个位置的items
@@ -83,8 +83,8 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder2>
         float elevation = context.getResources().getDimension(R.dimen.height_6);
         this.fragment=fragment;
         glideOptions = ImageLoader.defaultOptions(true)
-                .e(R.mipmap.img_default)
-                .b(new GlideRoundTransform(elevation));
+                .placeholder(R.mipmap.img_default)
+                .transform(new GlideRoundTransform(elevation));
         clsdCode = this.context.getResources().getString(R.string.clsd);
         clsdName = this.context.getResources().getString(R.string.clsd_name);
     }
@@ -128,7 +128,7 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder2>
     }
 
     public void clear(Context context) {
-        cache.a();
+        cache.clear();
     }
 
     class ViewHolder2 extends RecyclerView.ViewHolder  {
@@ -441,8 +441,8 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder2>
                 // element's own target.
                 if (pos == 5) {
                     ClickRecordBean clickRecord = recordHelper.recordAd02006();
-                    ((BaseActivity)context).baseRecorder.recordClick((BaseActivity)context,clickRecord.getName(), clickRecord.getId(), elementVo.getEleType(), elementVo.getEleValue(), ChildAdapter.class.getSimpleName(), clsdCode, clsdName);
-                    ((BaseActivity) context).baseCommon.openPlayList(null);
+                    ((BaseActivity)context).baseRecorder.recordButtonClick((BaseActivity)context,clickRecord.getName(), clickRecord.getId(), elementVo.getEleType(), elementVo.getEleValue(), ChildAdapter.class.getSimpleName(), clsdCode, clsdName);
+                    ((BaseActivity) context).baseCommon.openPlaylist(null);
                     return;
                 }
                 // onElementClick receives the raw adapter position.
@@ -465,7 +465,7 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder2>
 
     private void onItemClick(ResVo itemBean, int index){
         ClickRecordBean clickRecord = recordHelper.recordAd02023();
-        ((BaseActivity)context).baseRecorder.recordClick((BaseActivity)context,clickRecord.getName(), recordHelper.buildCode(22+index, 29), "", "", ChildAdapter.class.getSimpleName(), clsdCode, clsdName);
+        ((BaseActivity)context).baseRecorder.recordButtonClick((BaseActivity)context,clickRecord.getName(), recordHelper.buildCode(22+index, 29), "", "", ChildAdapter.class.getSimpleName(), clsdCode, clsdName);
         // The jumper is built once from the top activity and then reused. It stays null if no
         // activity is on the stack.
         if (pageJumper == null) {
@@ -515,13 +515,13 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder2>
         // nothing but still jump.
         if (index >= 0 && index <= 4) {
             ClickRecordBean clickRecord = recordHelper.recordAd02001();
-            ((BaseActivity) context).baseRecorder.recordClick((BaseActivity) context, clickRecord.getName(), recordHelper.buildCode(index + 1, 5), elementVo.getEleType(), elementVo.getEleValue(), ChildAdapter.class.getSimpleName(), clsdCode, clsdName);
+            ((BaseActivity) context).baseRecorder.recordButtonClick((BaseActivity) context, clickRecord.getName(), recordHelper.buildCode(index + 1, 5), elementVo.getEleType(), elementVo.getEleValue(), ChildAdapter.class.getSimpleName(), clsdCode, clsdName);
         } else if (index >= 7 && index <= 9) {
             ClickRecordBean clickRecord = recordHelper.recordAd02014();
-            ((BaseActivity) context).baseRecorder.recordClick((BaseActivity) context, clickRecord.getName(), recordHelper.buildCode(index + 6, 15), elementVo.getEleType(), elementVo.getEleValue(), ChildAdapter.class.getSimpleName(), clsdCode, clsdName);
+            ((BaseActivity) context).baseRecorder.recordButtonClick((BaseActivity) context, clickRecord.getName(), recordHelper.buildCode(index + 6, 15), elementVo.getEleType(), elementVo.getEleValue(), ChildAdapter.class.getSimpleName(), clsdCode, clsdName);
         } else if (index >= 21 && index <= 26) {
             ClickRecordBean clickRecord = recordHelper.recordAd02031();
-            ((BaseActivity) context).baseRecorder.recordClick((BaseActivity) context, clickRecord.getName(), recordHelper.buildCode(index + 9, 35), elementVo.getEleType(), elementVo.getEleValue(), ChildAdapter.class.getSimpleName(), clsdCode, clsdName);
+            ((BaseActivity) context).baseRecorder.recordButtonClick((BaseActivity) context, clickRecord.getName(), recordHelper.buildCode(index + 9, 35), elementVo.getEleType(), elementVo.getEleValue(), ChildAdapter.class.getSimpleName(), clsdCode, clsdName);
         }
 
         if (pageJumper == null) {
@@ -544,10 +544,10 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder2>
 
             ClickRecordBean clickRecord = recordHelper.recordAd02017();
             int buildCode = recordHelper.buildCode(16 + selectedIndex, 21);
-            ((BaseActivity)context).baseRecorder.recordClick((BaseActivity)context,clickRecord.getName(),buildCode, "", "",this.getClass().getSimpleName(), clsdCode, clsdName);
+            ((BaseActivity)context).baseRecorder.recordButtonClick((BaseActivity)context,clickRecord.getName(),buildCode, "", "",this.getClass().getSimpleName(), clsdCode, clsdName);
 
             Intent intent = new Intent();
-            intent.setClass(context, AppCommon.getInstance().getActivityConfig().artistInfoActivity());
+            intent.setClass(context, AppCommon.getInstance().getActivityClasses().artistInfoActivity());
             intent.putExtra("artist_type", artistType);
             intent.putExtra("artist_from", artistFrom);
             context.startActivity(intent);
@@ -583,7 +583,7 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder2>
     /**
      * With no URL the default image is set directly instead of going through the loader.
      */
-    private void bindImage(String url, ImageView view, h options) {
+    private void bindImage(String url, ImageView view, RequestOptions options) {
         if (!TextUtils.isEmpty(url)) {
             ImageLoader.loadWithSize(url, view, options);
         } else view.setImageResource(R.mipmap.img_default);
@@ -617,7 +617,7 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder2>
     }
 
     @Override
-    public void onTopClick() {
+    public void onListEnd() {
         if (null != listener) {
             listener.onItemClicked(null, -1);
         }

@@ -18,7 +18,7 @@ import app.view.listener.ItemEventListener;
 import app.clickrecord.AdClickRecords;
 import app.util.AppUtils;
 
-import com.bumptech.glide.d.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.dr.iptv.msg.vo.ElementVo;
 import com.dr.iptv.msg.vo.ResVo;
 import com.brivetor.common.base.BaseActivity;
@@ -36,7 +36,7 @@ import com.brivetor.process.constant.Okhttps_host;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.base.cache.CacheGroup;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Adapter for a fixed grid of 19 slots. Each slot's layout is chosen by its position. Content
@@ -50,8 +50,8 @@ public class ClassicAdapter extends RecyclerView.Adapter<ClassicAdapter.ViewHold
     private PageJumper playerHelper;
     private Context context;
     private AdClickRecords recorder;
-    private CacheGroup cache = new CacheGroup();
-    private h imageOptions;
+    private CompositeDisposable cache = new CompositeDisposable();
+    private RequestOptions imageOptions;
 
     private ClassicFragment host;
     private String codeOverride = null;
@@ -75,8 +75,8 @@ public class ClassicAdapter extends RecyclerView.Adapter<ClassicAdapter.ViewHold
         float modelRoundRadius = context.getResources().getDimension(R.dimen.height_6);
         this.host = host;
         imageOptions = ImageLoader.defaultOptions(true)
-                .e(R.mipmap.img_default)
-                .b(new GlideRoundTransform(modelRoundRadius));
+                .placeholder(R.mipmap.img_default)
+                .transform(new GlideRoundTransform(modelRoundRadius));
         // The jumper is built from the top activity of the stack, not from `context`. If no
         // activity is on the stack, playerHelper stays null.
         if (playerHelper == null) {
@@ -242,7 +242,7 @@ public class ClassicAdapter extends RecyclerView.Adapter<ClassicAdapter.ViewHold
                 String activityInfo = context.getResources().getString(R.string.syls);
                 String name = context.getResources().getString(R.string.syls_name);
                 ((BaseActivity) context).baseRecorder
-                        .recordClick((BaseActivity) context, "", "adlxyy040" + position, "", "", ClassicAdapter.class.getSimpleName(), activityInfo, name);
+                        .recordButtonClick((BaseActivity) context, "", "adlxyy040" + position, "", "", ClassicAdapter.class.getSimpleName(), activityInfo, name);
 
                 // A non-null code from setTagCode wins over the item's own code. The index passed
                 // is position minus 10. Example: slot 12 gives 2.
@@ -390,7 +390,7 @@ public class ClassicAdapter extends RecyclerView.Adapter<ClassicAdapter.ViewHold
         String activityInfo = context.getResources().getString(R.string.syls);
         String name = context.getResources().getString(R.string.syls_name);
         ((BaseActivity) context).baseRecorder
-                .recordClick((BaseActivity) context, "", "adlxyy0400" + (position + 1), elementVo.getEleType(), elementVo.getEleValue(), ClassicAdapter.class.getSimpleName(), activityInfo, name);
+                .recordButtonClick((BaseActivity) context, "", "adlxyy0400" + (position + 1), elementVo.getEleType(), elementVo.getEleValue(), ClassicAdapter.class.getSimpleName(), activityInfo, name);
 
         // Slots 6–8 (view type 7) open through openWonderful. All other slots jump by element type
         // and value.

@@ -2,7 +2,7 @@ package com.brivetor.libmain.lxyyhome.adapter;
 
 import android.view.View;
 
-import app.base.home.list.ItemEventListener;
+import app.home.list.ItemEventListener;
 
 import com.dr.iptv.msg.vo.ElementVo;
 import com.brivetor.common.base.BaseActivity;
@@ -26,7 +26,7 @@ class ElementClickListener implements ItemEventListener {
 
         // Position code is offset by 7 and zero-padded to two digits
         String code1 = position + 7 < 10 ? "adlxyy0200" + (position + 7) : "adlxyy020" + (position + 7);
-        ((BaseActivity) adapter.context).baseRecorder.recordClick((BaseActivity) adapter.context, "", code1, element.getEleType(), element.getEleValue(), ElementClickListener.class.getSimpleName(), str, str2);
+        ((BaseActivity) adapter.context).baseRecorder.recordButtonClick((BaseActivity) adapter.context, "", code1, element.getEleType(), element.getEleValue(), ElementClickListener.class.getSimpleName(), str, str2);
         // The click is recorded before navigating. For example, position 2 gives 9 and
         // "adlxyy02009", while position 3 gives 10 and "adlxyy02010".
         adapter.navigator.openWonderful("nmg_music_lxqbjc", element.getEleValue(), position);

@@ -2,13 +2,13 @@ package com.brivetor.libmain.lxyyhome.adapter;
 
 import android.view.View;
 
-import app.core.view.list.ElementEventListener;
+import app.home.list.ItemEventListener;
 
 import com.dr.iptv.msg.vo.ElementVo;
 import com.brivetor.common.base.BaseActivity;
 import com.brivetor.libmain.classicalsong.SongActivity;
 
-class HomeActionListener implements ElementEventListener {
+class HomeActionListener implements ItemEventListener {
 
 
     HomeActionListener(PopularAdapter popularAdapter) {
@@ -36,7 +36,7 @@ class HomeActionListener implements ElementEventListener {
         // Keeps ids fixed-width: index 2 gives i 9 and "adlxyy01009", index 3 gives i 10 and
         // "adlxyy01010".
         String actionId = i < 10 ? "adlxyy0100" + i : "adlxyy010" + i;
-        ((BaseActivity) owner.context).baseRecorder.recordEvent(((BaseActivity) owner.context),
+        ((BaseActivity) owner.context).baseRecorder.recordButtonClick(((BaseActivity) owner.context),
                 "", actionId,
                 element.getEleType(), element.getEleValue(),
                 HomeActionListener.class.getSimpleName(), "home", "首页");

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.Logger;
 
-import app.core.view.listener.ItemEventListener;
+import app.view.listener.ItemEventListener;
 
 import com.dr.iptv.msg.vo.ElementVo;
 import com.dr.iptv.msg.vo.PageVo;
@@ -482,7 +482,7 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeRecommendAdap
                 boundPosition = pos;
                 bottomView.setTopOnClickListener(new ItemEventListener() {
                     @Override
-                    public void onItemClick(View view, int position) {
+                    public void onItemClick3(View view, int position) {
 
                     }
 

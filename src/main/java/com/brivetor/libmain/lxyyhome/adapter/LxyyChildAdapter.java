@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.list.MvViewHolder;
 import app.util.AppUtils;
-import app.core.view.listener.ItemEventListener;
+import app.view.listener.ItemEventListener;
 import app.clickrecord.AdClickRecords;
 
-import ext.data.cache.CacheManager;
+import io.reactivex.disposables.CompositeDisposable;
 
-import com.bumptech.glide.d.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.dr.iptv.msg.vo.ElementVo;
 import com.dr.iptv.msg.vo.ResVo;
 import com.brivetor.common.base.BaseActivity;
@@ -47,9 +47,9 @@ import java.util.List;
 public class LxyyChildAdapter extends RecyclerView.Adapter<LxyyChildAdapter.ItemViewHolder> implements
         ItemEventListener {
     private final String tag = "ChildAdapter";
-    private CacheManager cache = new CacheManager();
+    private CompositeDisposable cache = new CompositeDisposable();
     private Context context;
-    private h requestOptions;
+    private RequestOptions requestOptions;
 
     private LayoutInflater inflater;
     //缓存推荐数据
@@ -71,8 +71,8 @@ public class LxyyChildAdapter extends RecyclerView.Adapter<LxyyChildAdapter.Item
         this.fragment = fragment;
         // Image options use the default placeholder image and rounded corners, with the height_6
         // dimension as the radius.
-        this.requestOptions = ((h) ImageLoader.defaultOptions(true).e(R.mipmap.img_default))
-                .b(new GlideRoundTransform(pd));
+        this.requestOptions = ((RequestOptions) ImageLoader.defaultOptions(true).placeholder(R.mipmap.img_default))
+                .transform(new GlideRoundTransform(pd));
     }
 
     /**
@@ -145,7 +145,7 @@ public class LxyyChildAdapter extends RecyclerView.Adapter<LxyyChildAdapter.Item
     }
 
     @Override
-    public void onItemSelected(View view, int position) {
+    public void onItemClick3(View view, int position) {
 
     }
 
@@ -268,7 +268,7 @@ public class LxyyChildAdapter extends RecyclerView.Adapter<LxyyChildAdapter.Item
                     onItemClick(item, position - 9);
                 });
 
-                i.itemView.setOnFocusChangeListener(new ChildItemFocusListener(this, i));
+                i.itemView.setOnFocusChangeListener(new HolderFocusListener(this, i));
             } else if (it instanceof ElementVo) {
                 ElementVo item = (ElementVo) it;
                 if (item == null) return;
@@ -469,9 +469,9 @@ public class LxyyChildAdapter extends RecyclerView.Adapter<LxyyChildAdapter.Item
         // "adlxyy03012".
         int adId = position + 9;
         if (adId < 10) {
-            ((BaseActivity) context).baseRecorder.recordClick((BaseActivity) context, "", "adlxyy0300" + (adId), "", "", LxyyChildAdapter.class.getSimpleName(), pageId, pageName);
+            ((BaseActivity) context).baseRecorder.recordButtonClick((BaseActivity) context, "", "adlxyy0300" + (adId), "", "", LxyyChildAdapter.class.getSimpleName(), pageId, pageName);
         } else {
-            ((BaseActivity) context).baseRecorder.recordClick((BaseActivity) context, "", "adlxyy030" + (adId), "", "", LxyyChildAdapter.class.getSimpleName(), pageId, pageName);
+            ((BaseActivity) context).baseRecorder.recordButtonClick((BaseActivity) context, "", "adlxyy030" + (adId), "", "", LxyyChildAdapter.class.getSimpleName(), pageId, pageName);
         }
 
         // The navigator is created once from the top activity and reused for later clicks.
@@ -551,7 +551,7 @@ public class LxyyChildAdapter extends RecyclerView.Adapter<LxyyChildAdapter.Item
         // adId is the slot plus 1: slot 0 records "adlxyy03001", together with the element's type
         // and value.
         int adId = position + 1;
-        ((BaseActivity) context).baseRecorder.recordClick((BaseActivity) context, "", "adlxyy0300" + (adId), elementVo.getEleType(), elementVo.getEleValue(), LxyyChildAdapter.class.getSimpleName(), pageId, pageName);
+        ((BaseActivity) context).baseRecorder.recordButtonClick((BaseActivity) context, "", "adlxyy0300" + (adId), elementVo.getEleType(), elementVo.getEleValue(), LxyyChildAdapter.class.getSimpleName(), pageId, pageName);
 
         if (navigator == null) {
             Activity topActivity = ActivityStackManager.getInstance().getTopActivity();

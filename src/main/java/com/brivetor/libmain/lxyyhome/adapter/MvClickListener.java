@@ -20,7 +20,7 @@ class MvClickListener implements ItemEventListener {
 
     @Override
     public void onElementSelect(ElementVo vo, int position) {
-        ((BaseActivity)adapter.context).baseRecorder.a(
+        ((BaseActivity)adapter.context).baseRecorder.recordButtonClick(
                 (BaseActivity)adapter.context, vo.getImgDesA(),
                 adapter.recordHelper.formatId(position+7,13),
                 vo.getEleType(), vo.getEleValue(), MvClickListener.class.getSimpleName()

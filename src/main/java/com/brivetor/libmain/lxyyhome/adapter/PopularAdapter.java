@@ -21,7 +21,7 @@ import app.home.list.MvViewHolder;
 import app.clickrecord.AdClickRecords;
 import app.util.Logger;
 
-import com.bumptech.glide.d.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.dr.iptv.msg.vo.ElementVo;
 import com.dr.iptv.msg.vo.ResVo;
 import com.brivetor.common.base.BaseActivity;
@@ -41,7 +41,7 @@ import com.brivetor.process.constant.Okhttps_host;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.ui.listener.ItemEventListener;
+import app.view.listener.ItemEventListener;
 import tv.prisazo.cn.libfocuslayout.leanback.PrisazoGridLayoutManager;
 import tv.prisazo.cn.libfocuslayout.leanback.PrisazoHorizontalGridView;
 
@@ -56,7 +56,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PopularV
     private final List<Object> appendedItems;
     private ItemActionListener listener;
     private boolean loaded;
-    private h imageOptions;
+    private RequestOptions imageOptions;
     private LayoutInflater inflater;
     private String category = null;
     private List<ElementVo> elements = new ArrayList<>();
@@ -90,7 +90,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PopularV
         float dimension = activity.getResources().getDimension(R.dimen.height_6);
 
         this.fragment = baseFragment;
-        imageOptions = ((h) ImageLoader.defaultOptions(true).e(R.mipmap.img_default)).b(new GlideRoundTransform(dimension));
+        imageOptions = ((RequestOptions) ImageLoader.defaultOptions(true).placeholder(R.mipmap.img_default)).transform(new GlideRoundTransform(dimension));
 
         // This field has no initializer, so the check always passes here. The helper is built on
         // the activity currently on top of the stack, not on the one passed in, and stays null if
@@ -130,8 +130,8 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PopularV
      */
     private void onItemClick(ResVo item, int index) {
         //首页点击埋点
-        ((BaseActivity)context).baseRecorder.recordClick((BaseActivity)context, "", "adlxyy010" + ( index + 13 ), "", "", PopularAdapter.class.getSimpleName(), "home", "首页");
-        playHelper.jumpToList(ConstantCommon.type_new_song, ConstantCommon.type_new_song, index, 8);
+        ((BaseActivity)context).baseRecorder.recordButtonClick((BaseActivity)context, "", "adlxyy010" + ( index + 13 ), "", "", PopularAdapter.class.getSimpleName(), "home", "首页");
+        playHelper.openVideoWithPage(ConstantCommon.type_new_song, ConstantCommon.type_new_song, index, 8);
 
     }
 
@@ -397,10 +397,10 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PopularV
     private void setupNestedGrid(PopularViewHolder vh) {
         if (vh.nestedGrid != null) {
             if (vh.nestedGrid.getAdapter() == null) {
-                ((PrisazoGridLayoutManager) vh.nestedGrid.getLayoutManager()).h(1);
-                ((PrisazoGridLayoutManager) vh.nestedGrid.getLayoutManager()).e(false);
+                ((PrisazoGridLayoutManager) vh.nestedGrid.getLayoutManager()).setNumRows(1);
+                ((PrisazoGridLayoutManager) vh.nestedGrid.getLayoutManager()).setFocusOutAllowed(false);
                 vh.nestedGrid.setNestedScrollingEnabled(false);
-                ((PrisazoGridLayoutManager) vh.nestedGrid.getLayoutManager()).f(false);
+                ((PrisazoGridLayoutManager) vh.nestedGrid.getLayoutManager()).setFocusOutSideAllowed(false);
                 CategoryListAdapter adapter = new CategoryListAdapter(new HomeActionListener(PopularAdapter.this), activity);
                 adapter.setHasStableIds(true);
                 vh.nestedGrid.setAdapter(adapter);
@@ -640,14 +640,14 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PopularV
             index = position + 8;
         }
         //首页点击埋点
-        ((BaseActivity)context).baseRecorder.recordClick((BaseActivity)context, "", "adlxyy010" + ( index ), item.getEleType(), item.getEleValue(), PopularAdapter.class.getSimpleName(), "home", "首页");
+        ((BaseActivity)context).baseRecorder.recordButtonClick((BaseActivity)context, "", "adlxyy010" + ( index ), item.getEleType(), item.getEleValue(), PopularAdapter.class.getSimpleName(), "home", "首页");
 
         // Rank cards open the rank list at offset 0–4. All other cards open according to their
         // element type and value.
         if (position >= 13 && position <= 17) {
-            playHelper.jumpToRank("nmg_music_phb", position - 13);
+            playHelper.openRanking("nmg_music_phb", position - 13);
         } else {
-            playHelper.jumpByType(item.getEleType(), item.getEleValue(), 1);
+            playHelper.skipWithType(item.getEleType(), item.getEleValue(), 1);
         }
     }
 

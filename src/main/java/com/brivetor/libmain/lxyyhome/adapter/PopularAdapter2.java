@@ -19,7 +19,7 @@ import app.clickrecord.AdClickRecords;
 import app.util.AppUtils;
 import app.util.Logger;
 
-import com.bumptech.glide.d.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.dr.iptv.msg.vo.ElementVo;
 import com.dr.iptv.msg.vo.ResVo;
 import com.brivetor.common.base.BaseActivity;
@@ -34,7 +34,7 @@ import com.brivetor.libmain.views.GlideRoundTransform;
 import com.brivetor.lxyy.R;
 import com.brivetor.process.constant.Okhttps_host;
 
-import app.common.ui.listener.ItemEventListener;
+import app.view.listener.ItemEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,13 +49,13 @@ public class PopularAdapter2 extends RecyclerView.Adapter<PopularAdapter2.ItemVi
     Context context;
     private LayoutInflater inflater;
     private RecyclerView recyclerView;
-    private h imageOptions;
+    private RequestOptions imageOptions;
     private FocusListener listener;
     private boolean enabled;
     private PopularFragment fragment;
 
     private View currentView;
-    private c.a.b.b_2 resourceHolder = new c.a.b.b_2();
+    private io.reactivex.disposables.CompositeDisposable resourceHolder = new io.reactivex.disposables.CompositeDisposable();
     private AdClickRecords helper;
 
     private String elementValue = null;
@@ -70,8 +70,8 @@ public class PopularAdapter2 extends RecyclerView.Adapter<PopularAdapter2.ItemVi
         float borderRadius = context.getResources().getDimension(R.dimen.height_6);
         this.fragment = fragment;
         imageOptions = ImageLoader.defaultOptions(true)
-                .e(R.mipmap.img_default)
-                .b(new GlideRoundTransform(borderRadius));
+                .placeholder(R.mipmap.img_default)
+                .transform(new GlideRoundTransform(borderRadius));
         if (navigator == null) {
             Activity activity = ActivityStackManager.getInstance().getTopActivity();
             if (activity != null)
@@ -80,7 +80,7 @@ public class PopularAdapter2 extends RecyclerView.Adapter<PopularAdapter2.ItemVi
     }
 
     public void clear(Context context) {
-        resourceHolder.a();
+        resourceHolder.clear();
     }
 
     public interface FocusListener {
@@ -231,10 +231,10 @@ public class PopularAdapter2 extends RecyclerView.Adapter<PopularAdapter2.ItemVi
     private void onItemClick(ResVo item, int postion) {
         String column = context.getResources().getString(R.string.clsd);
         String column_name = context.getResources().getString(R.string.clsd_name);
-        ((BaseActivity) context).baseRecorder.recordClick((BaseActivity) context, "", "adlxyy020" + (postion + 8 + 5), "", "", PopularAdapter2.class.getSimpleName()
+        ((BaseActivity) context).baseRecorder.recordButtonClick((BaseActivity) context, "", "adlxyy020" + (postion + 8 + 5), "", "", PopularAdapter2.class.getSimpleName()
                 , column, column_name);
         Logger.d(tag, " mEleValue = " + elementValue + ", position = " + postion);
-        navigator.jumpToTagList("tag", elementValue == null ? item.getCode() : elementValue, 1, postion);
+        navigator.skipDefault("tag", elementValue == null ? item.getCode() : elementValue, 1, postion);
     }
 
 
@@ -253,13 +253,13 @@ public class PopularAdapter2 extends RecyclerView.Adapter<PopularAdapter2.ItemVi
     private void onElementClick(ElementVo item, int postion) {
         String column = context.getResources().getString(R.string.clsd);
         String column_name = context.getResources().getString(R.string.clsd_name);
-        ((BaseActivity) context).baseRecorder.recordClick((BaseActivity) context, "", "adlxyy0200" + (postion + 1), item.getEleType(), item.getEleValue(), PopularAdapter2.class.getSimpleName()
+        ((BaseActivity) context).baseRecorder.recordButtonClick((BaseActivity) context, "", "adlxyy0200" + (postion + 1), item.getEleType(), item.getEleValue(), PopularAdapter2.class.getSimpleName()
                 , column, column_name);
 
         if (postion == 5) {
-            navigator.jumpToDefaultPage(null);
+            navigator.openHome();
         } else {
-            navigator.jumpToElement(item.getEleType(), item.getEleValue(), 1);
+            navigator.skipWithType(item.getEleType(), item.getEleValue(), 1);
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.dr.iptv.msg.vo.ElementVo;
 import com.dr.iptv.msg.vo.ResVo;
 import com.brivetor.common.base.BaseActivity;
@@ -48,7 +48,7 @@ public class SingAdapter extends RecyclerView.Adapter<SingAdapter.ItemViewHolder
      * placeholders.
      */
     private SparseArray<Object> dataMap = new SparseArray<>();
-    private h requestOptions;
+    private RequestOptions requestOptions;
     private SingAdapter.OnItemActionListener listener;
     private PageJumper playHelper;
 
@@ -104,8 +104,8 @@ public class SingAdapter extends RecyclerView.Adapter<SingAdapter.ItemViewHolder
 
         // Built once and shared by all cards, so every bind reuses the same rounded-corner options
         // and default image.
-        requestOptions = ((h) ImageLoader.defaultOptions(true).e(R.mipmap.img_default))
-                .b(roundTransform);
+        requestOptions = ((RequestOptions) ImageLoader.defaultOptions(true).placeholder(R.mipmap.img_default))
+                .transform(roundTransform);
     }
 
     @Override
@@ -383,7 +383,7 @@ public class SingAdapter extends RecyclerView.Adapter<SingAdapter.ItemViewHolder
         // Adds 7 back to the adapter position for the record id: adapter position 6 arrives as 0
         // and is logged as "adlxyy07013".
         int realPos =  pos + 13;
-        ((BaseActivity)context).baseRecorder.a((BaseActivity)context,
+        ((BaseActivity)context).baseRecorder.recordButtonClick((BaseActivity)context,
                 "", "adlxyy070" + realPos, "",
                 "", SingAdapter.class.getSimpleName(),
                 "lck", "乐唱K");
@@ -418,7 +418,7 @@ public class SingAdapter extends RecyclerView.Adapter<SingAdapter.ItemViewHolder
         // Padded to two digits: position 1 gives "adlxyy07009" and position 2 gives "adlxyy07010".
         String pageId = "adlxyy070" + (realPos < 10 ? "0" + realPos : realPos);
 
-        ((BaseActivity)context).baseRecorder.a((BaseActivity)context,
+        ((BaseActivity)context).baseRecorder.recordButtonClick((BaseActivity)context,
                 "", pageId, vo.getEleType(),
                 vo.getEleValue(), SingAdapter.class.getSimpleName(),
                 "lck", "乐唱K");

@@ -54,7 +54,7 @@ public class TagClickAdapter extends BaseHomeAdapter {
             MvListActivity.launchForHome(context, itemCode, 0, false);
         }
 
-        activity.baseRecorder.recordPageClick(pageOnclickRecordBean);
+        activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d.h;
+import com.bumptech.glide.request.RequestOptions;
 import com.dr.iptv.msg.res.res.ResListResponse;
 import com.dr.iptv.msg.vo.ElementVo;
 import com.dr.iptv.msg.vo.ResVo;
@@ -46,15 +46,15 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * would get the default of type 4 with span 3.
      */
     int itemCount = 53;
-    h requestOptions;
+    RequestOptions requestOptions;
 
     public HomeAdapter(Context context) {
         // Options shared by every image load: ImageLoader defaults with img_default and a
         // GlideRoundTransform of height_6.
-        requestOptions = (h) ImageLoader.defaultOptions(true)
-                .e(R.mipmap.img_default)
-                .b(R.mipmap.img_default);
-        requestOptions = requestOptions.b(new GlideRoundTransform((int) context.getResources().getDimension(R.dimen.height_6)));
+        requestOptions = (RequestOptions) ImageLoader.defaultOptions(true)
+                .placeholder(R.mipmap.img_default)
+                .error(R.mipmap.img_default);
+        requestOptions = requestOptions.transform(new GlideRoundTransform((int) context.getResources().getDimension(R.dimen.height_6)));
     }
 
     /**

@@ -73,7 +73,7 @@ public class HomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
     private HomeLayerCache dataList;
-    com.bumptech.glide.d.h imageOptions;
+    com.bumptech.glide.request.RequestOptions imageOptions;
     private GridLayoutManager.SpanSizeLookup spanLookup = new HomeSpanSizeLookup2(this);
     List<String> names = new ArrayList<>();
 
@@ -87,10 +87,10 @@ public class HomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // The options are built once here, with a rounded-corner radius from height_6, and every
         // loadImage call shares them.
-        imageOptions = ((com.bumptech.glide.d.h) ImageLoader.defaultOptions(true)
-                .e(R.mipmap.img_default)
-                .b(R.mipmap.img_default))
-                .b(new GlideRoundTransform(radius));
+        imageOptions = ((com.bumptech.glide.request.RequestOptions) ImageLoader.defaultOptions(true)
+                .placeholder(R.mipmap.img_default)
+                .error(R.mipmap.img_default))
+                .transform(new GlideRoundTransform(radius));
     }
 
     /**

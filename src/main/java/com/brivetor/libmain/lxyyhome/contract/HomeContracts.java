@@ -1,6 +1,6 @@
 package com.brivetor.libmain.lxyyhome.contract;
 
-import c.a.l_2;
+import io.reactivex.Flowable;
 
 import com.dr.iptv.msg.res.page.PageResponse;
 import com.dr.iptv.msg.res.res.ResListResponse;
@@ -25,9 +25,9 @@ public class HomeContracts {
      */
     public interface HomeDataSource {
 
-        l_2<PageResponse> getPageDataObservable(String code);
+        Flowable<PageResponse> getPageDataObservable(String code);
 
-        l_2<ResListResponse> getFavoriteDataObservable(int cur, int pageSize);
+        Flowable<ResListResponse> getFavoriteDataObservable(int cur, int pageSize);
 
         void requestPage(String code, Callback<PageResponse> callback);
 

@@ -2,8 +2,8 @@ package com.brivetor.libmain.lxyyhome.datasource;
 
 import android.text.TextUtils;
 
-import c.a.b_2;
-import c.a.l_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
 
 import com.dr.iptv.msg.req.RecommendRequest;
 import com.dr.iptv.msg.req.page.PageRequest;
@@ -34,16 +34,16 @@ public class HomeDataSourceImpl implements HomeContracts.HomeDataSource {
     private String sortOrder = "First";
 
     @Override
-    public l_2<PageResponse> getPageDataObservable(String code) {
+    public Flowable<PageResponse> getPageDataObservable(String code) {
         PageRequest pageRequest = new PageRequest();
         pageRequest.setCode(code);
         Logger.debug(tag, "getPageDataObservable: " );
         // The page code is used both as a request parameter and as the cache key.
-        return l_2.create(new PageLoader(this, pageRequest, code), b_2.ERROR);
+        return Flowable.create(new PageLoader(this, pageRequest, code), BackpressureStrategy.ERROR);
     }
 
     @Override
-    public l_2<ResListResponse> getFavoriteDataObservable(int cur, int pageSize) {
+    public Flowable<ResListResponse> getFavoriteDataObservable(int cur, int pageSize) {
         RecommendRequest recommendRequest = new RecommendRequest();
         recommendRequest.cur = cur;
         recommendRequest.pageSize = pageSize;
@@ -51,7 +51,7 @@ public class HomeDataSourceImpl implements HomeContracts.HomeDataSource {
         recommendRequest.userId = DeviceIdUtils.getDeviceId();
         Logger.debug(tag, "getFavoriteDataObservable: " );
         // The fixed code only names the cache entry and is not sent with the request.
-        return l_2.create(new RecommendLoader(this, recommendRequest, "getFavoriteDataFlowable"), b_2.ERROR);
+        return Flowable.create(new RecommendLoader(this, recommendRequest, "getFavoriteDataFlowable"), BackpressureStrategy.ERROR);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.brivetor.libmain.lxyyhome.datasource;
 
-import c.a.n_2;
-import c.a.o;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
 import com.dr.iptv.msg.req.page.PageRequest;
 import com.dr.iptv.msg.res.page.PageResponse;
@@ -10,10 +10,10 @@ import com.brivetor.process.constant.ConstantArg;
 import app.net.HttpHelper;
 
 /**
- * Source for getPageDataObservable. Every call to a posts the same request object with a new
+ * Source for getPageDataObservable. Every call to subscribe posts the same request object with a new
  * PageRequestCallback bound to the given emitter.
  */
-class PageLoader implements o<PageResponse> {
+class PageLoader implements FlowableOnSubscribe<PageResponse> {
 
     final HomeDataSourceImpl owner;
     final PageRequest request;
@@ -26,7 +26,7 @@ class PageLoader implements o<PageResponse> {
     }
 
     @Override
-    public void a(n_2<PageResponse> emitter) {
+    public void subscribe(FlowableEmitter<PageResponse> emitter) {
         HttpHelper.postJson(ConstantArg.getInstant()
                         .page_get(""),
                 request, new PageRequestCallback(this, PageResponse.class, emitter));

@@ -1,11 +1,11 @@
 package com.brivetor.libmain.lxyyhome.datasource;
 
-import c.a.n_2;
+import io.reactivex.FlowableEmitter;
 
 import com.dr.iptv.msg.res.page.PageResponse;
 import com.brivetor.libmain.lxyyhome.fragment.CachedPageCallback;
 
-import e.j;
+import okhttp3.Call;
 
 /**
  * Passes an HTTP page result to the emitter. The cache file name is cacheDir followed by the page
@@ -14,9 +14,9 @@ import e.j;
 class PageRequestCallback extends CachedPageCallback<PageResponse> {
 
     final PageLoader loader;
-    final n_2 emitter;
+    final FlowableEmitter emitter;
 
-    PageRequestCallback(PageLoader loader, Class clazz, n_2 emitter) {
+    PageRequestCallback(PageLoader loader, Class clazz, FlowableEmitter emitter) {
         super(clazz);
         this.loader = loader;
         this.emitter = emitter;
@@ -26,7 +26,7 @@ class PageRequestCallback extends CachedPageCallback<PageResponse> {
     public void onSuccess(PageResponse response) {
         // Once the emitter is cancelled, the result is dropped and nothing is cached.
         if (!emitter.isCancelled()) {
-            emitter.a(response);
+            emitter.onNext(response);
             if (loader.owner.autoRefresh) {
                 super.saveToCache(response, cacheDir + loader.code);
             }
@@ -37,13 +37,13 @@ class PageRequestCallback extends CachedPageCallback<PageResponse> {
     public void onAfter(int id) {
         super.onAfter(id);
         if (!emitter.isCancelled())
-            emitter.a();
+            emitter.onComplete();
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         if (!emitter.isCancelled()) {
-            emitter.a(e);
+            emitter.onError(e);
         }
         // Unlike the success path, the cache read here runs even if the emitter was cancelled.
         if (loader.owner.autoRefresh) {

@@ -5,7 +5,7 @@ import com.brivetor.libmain.lxyyhome.contract.HomeContracts;
 import com.brivetor.libmain.lxyyhome.fragment.CachedPageCallback;
 import com.brivetor.process.constant.ConstantCode;
 
-import e.j;
+import okhttp3.Call;
 
 class PageResultCallback extends CachedPageCallback<PageResponse> {
 
@@ -38,7 +38,7 @@ class PageResultCallback extends CachedPageCallback<PageResponse> {
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         // The failure is reported before any cache read starts.
         callback.onFail(null);
         if (owner.autoRefresh) {

@@ -1,11 +1,11 @@
 package com.brivetor.libmain.lxyyhome.datasource;
 
-import c.a.n_2;
+import io.reactivex.FlowableEmitter;
 
 import com.dr.iptv.msg.res.res.ResListResponse;
 import com.brivetor.libmain.lxyyhome.fragment.CachedPageCallback;
 
-import e.j;
+import okhttp3.Call;
 
 /**
  * Cache entries are keyed by the loader code. Observable results therefore land in cacheDir +
@@ -14,9 +14,9 @@ import e.j;
 class RecommendCallback extends CachedPageCallback<ResListResponse> {
 
     final RecommendLoader owner;
-    final n_2 emitter;
+    final FlowableEmitter emitter;
 
-    RecommendCallback(RecommendLoader owner, Class clazz, n_2 emitter) {
+    RecommendCallback(RecommendLoader owner, Class clazz, FlowableEmitter emitter) {
         super(clazz);
         this.owner = owner;
         this.emitter = emitter;
@@ -25,7 +25,7 @@ class RecommendCallback extends CachedPageCallback<ResListResponse> {
     @Override
     public void onSuccess(ResListResponse response) {
         if (!emitter.isCancelled()) {
-            emitter.a(response);
+            emitter.onNext(response);
             if (owner.owner.autoRefresh) {
                 super.saveToCache(response, cacheDir + owner.code);
             }
@@ -36,14 +36,14 @@ class RecommendCallback extends CachedPageCallback<ResListResponse> {
     public void onAfter(int id) {
         super.onAfter(id);
         if (!emitter.isCancelled())
-            emitter.a();
+            emitter.onComplete();
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         // The cache is read only while the emitter is still live, unlike PageRequestCallback.
         if (!emitter.isCancelled()) {
-            emitter.a(e);
+            emitter.onError(e);
             if (owner.owner.autoRefresh) {
                 super.loadFromCache(cacheDir + owner.code);
             }

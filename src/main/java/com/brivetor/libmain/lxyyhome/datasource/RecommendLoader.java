@@ -1,7 +1,7 @@
 package com.brivetor.libmain.lxyyhome.datasource;
 
-import c.a.n_2;
-import c.a.o;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
 
 import com.dr.iptv.msg.req.RecommendRequest;
 import com.dr.iptv.msg.res.res.ResListResponse;
@@ -13,7 +13,7 @@ import app.net.HttpHelper;
  * Source for getFavoriteDataObservable. The code here serves only as the cache key and is not sent
  * with the request.
  */
-class RecommendLoader implements o<ResListResponse> {
+class RecommendLoader implements FlowableOnSubscribe<ResListResponse> {
 
     final HomeDataSourceImpl owner;
     final RecommendRequest request;
@@ -26,7 +26,7 @@ class RecommendLoader implements o<ResListResponse> {
     }
 
     @Override
-    public void a(n_2<ResListResponse> emitter) {
+    public void subscribe(FlowableEmitter<ResListResponse> emitter) {
         HttpHelper.postJson(ConstantArg.getInstant()
                         .recommend_res(""),
                 request, new RecommendCallback(this, ResListResponse.class, emitter));

@@ -5,7 +5,7 @@ import com.brivetor.libmain.lxyyhome.contract.HomeContracts;
 import com.brivetor.libmain.lxyyhome.fragment.CachedPageCallback;
 import com.brivetor.process.constant.ConstantCode;
 
-import e.j;
+import okhttp3.Call;
 
 /**
  * Callback path of requestFavorite. Results are cached under cacheDir + "requestFavorite", a
@@ -42,7 +42,7 @@ class ResListCallback extends CachedPageCallback<ResListResponse> {
     }
 
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         // The cache read starts before the failure is reported, the reverse of the order in
         // PageResultCallback.
         if (owner.autoRefresh) {

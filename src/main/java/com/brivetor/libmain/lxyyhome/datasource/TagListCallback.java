@@ -4,7 +4,7 @@ import com.brivetor.libmain.entity.response.MvListResponse;
 import com.brivetor.libmain.lxyyhome.homedata.HomeSectionInfo;
 import com.brivetor.libmain.lxyyhome.fragment.CachedPageCallback;
 
-import e.j;
+import okhttp3.Call;
 
 /**
  * Final step of requestMvList. Results are cached per tag id rather than page code, so pages
@@ -51,7 +51,7 @@ class TagListCallback extends CachedPageCallback<MvListResponse> {
      * No callback is made here; only the cached copy is requested.
      */
     @Override
-    public void onError(j call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         if (owner.owner.autoRefresh) {
             super.loadFromCache(cacheDir + tagId);
         }

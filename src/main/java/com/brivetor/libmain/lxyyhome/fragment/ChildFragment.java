@@ -184,7 +184,7 @@ public class ChildFragment extends ViewStubFragment implements PageCallback, Lxy
     @Override
     public void onDelayedShow() {
         // Skipped while the tab strip holds focus, so focus is not pulled into the list.
-        if (!HomeActivity_lxyy.inTabFocus) {
+        if (!HomeActivity_lxyy.tabFocused) {
             scrollToTop(false);
         }
     }

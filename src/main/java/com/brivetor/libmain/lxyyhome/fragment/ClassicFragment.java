@@ -191,7 +191,7 @@ public class ClassicFragment  extends ViewStubFragment implements PageCallback ,
     public void onDelayedShow() {
         // Skipped while the tab bar holds focus, so a delayed show does not pull focus into the
         // page.
-        if (HomeActivity_lxyy.inTabFocus) {
+        if (HomeActivity_lxyy.tabFocused) {
             return;
         }
         setFirstFocus(false);

@@ -85,7 +85,7 @@ public class HifiFragment extends ViewStubFragment {
         }
         String playType, playValue;
         int position;
-        if (ServicePlayerManager.getPlayresArg().isListMode()) {
+        if (ServicePlayerManager.getInstance().isListMode()) {
             playType = SpUtil.getString(getActivity(), "type", "search");
             playValue = SpUtil.getString(getActivity(), "value", "");
             position = SpUtil.getInt(getActivity(), "position", -1);
@@ -140,7 +140,7 @@ public class HifiFragment extends ViewStubFragment {
                 if (handler3 != null) {
                     // pendingPause is set outside list mode, but skipReplay cancels it for this
                     // one resume and is then reset.
-                    if (!ServicePlayerManager.getPlayresArg().isListMode()) {
+                    if (!ServicePlayerManager.getInstance().isListMode()) {
                         player.pendingPause = true;
                     }
                     if (skipReplay) {
@@ -215,8 +215,8 @@ public class HifiFragment extends ViewStubFragment {
     public void initLazy() {
         FragmentTransaction transaction = activity5.getSupportFragmentManager().beginTransaction();
         player = RadioBarFragment.newInstance((Bundle) null);
-        transaction.b(R.id.iv_fragment, player);
-        transaction.a();
+        transaction.replace(R.id.iv_fragment, player);
+        transaction.commit();
     }
 
     public void bindClickListeners() {

@@ -35,7 +35,7 @@ class HifiItemClickListener implements View.OnClickListener {
                     recordBean.setValue(recommendation.getEleValue());
                     recordBean.setType(recommendation.getEleType());
                     recordBean.setPosition(i);
-                    radioBarFragment.activity5.baseRecorder.recordClick(recordBean);
+                    radioBarFragment.activity5.baseRecorder.sendClickLog(recordBean);
                     if (radioBarFragment.player != null) {
                         // 第一项跳转电台页面，其余直接播放
                         if (i == 0) {

@@ -20,24 +20,24 @@ class HomeButtonClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        PageOnclickRecordBean pageOnclickRecordBean = homeFragment.activity4.getPageOnclickRecordBean();
+        PageOnclickRecordBean pageOnclickRecordBean = homeFragment.activity.getPageOnclickRecordBean();
         pageOnclickRecordBean.setPage("lck");
         pageOnclickRecordBean.setPageName("乐唱K");
         if (v == homeFragment.gflChooseSong) {
             pageOnclickRecordBean.setButtonName("adlxyy07001");
-            homeFragment.activity4.baseRecorder.recordClick(pageOnclickRecordBean);
-            homeFragment.activity4.baseCommon.openChooseSong(1);
+            homeFragment.activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
+            homeFragment.activity.baseCommon.openSearchPoint(1);
             return;
         }
         if (v == homeFragment.gflMySongList) {
             pageOnclickRecordBean.setButtonName("adlxyy07002");
-            homeFragment.activity4.baseRecorder.recordClick(pageOnclickRecordBean);
-            homeFragment.activity4.baseCommon.openMySongList();
+            homeFragment.activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
+            homeFragment.activity.baseCommon.openMySongList();
         }
         if (v == homeFragment.gflMyCollect) {
             pageOnclickRecordBean.setButtonName("adlxyy07003");
-            homeFragment.activity4.baseRecorder.recordClick(pageOnclickRecordBean);
-            homeFragment.activity4.baseCommon.openMyCollect(true);
+            homeFragment.activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
+            homeFragment.activity.baseCommon.openCollectOrPlaybill(true);
         }
         if (homeFragment.pageResponse != null) {
             if (homeFragment.pageResponse.getPage() != null) {
@@ -56,17 +56,17 @@ class HomeButtonClickListener implements View.OnClickListener {
                                     pageOnclickRecordBean.setValue(vo.getEleValue());
                                     pageOnclickRecordBean.setType(vo.getEleType());
                                     pageOnclickRecordBean.setPosition(i);
-                                    homeFragment.activity4.baseRecorder.recordClick(pageOnclickRecordBean);
+                                    homeFragment.activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
                                     // Types are compared case-insensitively. Any type other than
                                     // plist, art or res goes to openElement.
                                     if ("plist".equalsIgnoreCase(vo.getEleType())) {
-                                        homeFragment.activity4.baseCommon.openPlaylist(vo.getEleValue(), vo.getImageVC(), vo.getImgDesA());
+                                        homeFragment.activity.baseCommon.openPlaylist(vo.getEleValue(), vo.getImageVC(), vo.getImgDesA());
                                     } else if ("art".equalsIgnoreCase(vo.getEleType())) {
-                                        homeFragment.activity4.baseCommon.openArtist(vo.getEleValue(), vo.getImageVC());
+                                        homeFragment.activity.baseCommon.openArtist(vo.getEleValue(), vo.getImageVC());
                                     } else if ("res".equalsIgnoreCase(vo.getEleType())) {
-                                        homeFragment.activity4.baseCommon.playRes(vo.getEleValue(), false);
+                                        homeFragment.activity.baseCommon.openKtv(vo.getEleValue(), false);
                                     } else {
-                                        homeFragment.activity4.baseCommon.openElement(vo.getEleType(), vo.getEleValue(), vo.getResType(), 0, true);
+                                        homeFragment.activity.baseCommon.skipWithFlag(vo.getEleType(), vo.getEleValue(), vo.getResType(), 0, true);
                                     }
                                 }
                             }

@@ -1,9 +1,9 @@
 package com.brivetor.libmain.lxyyhome.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -11,7 +11,7 @@ import com.dr.iptv.msg.res.page.PageResponse;
 import com.dr.iptv.msg.res.res.ResListResponse;
 import com.dr.iptv.msg.vo.ElementVo;
 import com.dr.iptv.msg.vo.ResVo;
-import com.brivetor.network.request.ResponseCallback;
+import app.net.ResponseCallback;
 import com.brivetor.common.constant.ConstantCommon;
 import com.brivetor.libmain.R;
 import com.brivetor.libmain.listener.OnItemFocusListener;

@@ -1,14 +1,14 @@
 package com.brivetor.libmain.lxyyhome.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 
-import network.RequestError;
+import app.net.ResponseCallback;
 
 import com.bumptech.glide.Glide;
 import com.dr.iptv.msg.res.page.PageResponse;
@@ -108,7 +108,7 @@ public class HomeFourFragment2 extends BaseHomeFragment implements HomeFragmentC
             }
 
             @Override
-            public void onError(RequestError responseErr, Exception e, int requestCode) {
+            public void onError(okhttp3.Call responseErr, Exception e, int requestCode) {
                 super.handleError(pageId);
             }
         }, false);
@@ -128,7 +128,7 @@ public class HomeFourFragment2 extends BaseHomeFragment implements HomeFragmentC
             }
 
             @Override
-            public void onError(RequestError responseErr, Exception e, int requestCode) {
+            public void onError(okhttp3.Call responseErr, Exception e, int requestCode) {
                 super.handleError(pageId);
             }
         }, false);
@@ -163,7 +163,7 @@ public class HomeFourFragment2 extends BaseHomeFragment implements HomeFragmentC
             }
 
             @Override
-            public void onError(RequestError responseErr, Exception e, int requestCode) {
+            public void onError(okhttp3.Call responseErr, Exception e, int requestCode) {
                 super.handleError(pageId);
             }
         }, false);
@@ -190,7 +190,7 @@ public class HomeFourFragment2 extends BaseHomeFragment implements HomeFragmentC
                     }
 
                     @Override
-                    public void onError(RequestError responseErr, Exception e, int requestCode) {
+                    public void onError(okhttp3.Call responseErr, Exception e, int requestCode) {
                         super.handleError(tagId);
                     }
                 }, false);
@@ -208,7 +208,7 @@ public class HomeFourFragment2 extends BaseHomeFragment implements HomeFragmentC
                 super.handleSuccess(result, pageId);
             }
             @Override
-            public void onError(RequestError responseErr, Exception e, int requestCode) {
+            public void onError(okhttp3.Call responseErr, Exception e, int requestCode) {
                 super.handleError(pageId);
             }
         }, false);

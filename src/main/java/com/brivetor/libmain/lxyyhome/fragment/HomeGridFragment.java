@@ -162,7 +162,7 @@ public class HomeGridFragment extends ViewStubFragment implements ItemEventListe
     @Override
     public void onDelayedShow() {
         // Takes focus only when the tab bar does not hold it.
-        if (!HomeActivity_lxyy.inTabFocus) {
+        if (!HomeActivity_lxyy.tabFocused) {
             focusFirstItem(false);
         }
     }

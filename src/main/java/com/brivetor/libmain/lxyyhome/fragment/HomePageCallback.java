@@ -52,7 +52,7 @@ class HomePageCallback extends ResponseCallback<PageResponse> {
     }
 
     @Override
-    public void onError(e.j call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
         Logger.info(homeFragment.tag, "onError = " + e.getMessage());
         if (HomeActivity_lxyy.pageNo == 1) {
             AppUtils.enableFocus(homeFragment.gfl1Bottom);

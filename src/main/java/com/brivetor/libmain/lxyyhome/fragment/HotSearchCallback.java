@@ -31,7 +31,7 @@ class HotSearchCallback extends ResponseCallback<ResListResponse> {
     }
 
     @Override
-    public void onError(net.RequestCall call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
         Logger.error(owner.tag, "onError: " + e.getMessage());
     }
 }

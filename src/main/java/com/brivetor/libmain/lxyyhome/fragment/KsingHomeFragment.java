@@ -160,7 +160,7 @@ public class KsingHomeFragment extends ViewStubFragment implements SingAdapter.O
     public void onLazyLoad() {
         // The page result is handled by ConLoadPageDataCallback, and the hot search is sent
         // alongside it.
-        new PageProcess(context).get("nmg_music_kg", new ConLoadPageDataCallback(this, PageResponse.class), false);
+        new PageProcess(context).get("nmg_music_kg", new HomePageCallback(this, PageResponse.class), false);
         loadHotSearch();
     }
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.home.callback.HomeDataCallback;
-import app.base.home.callback.ResListCallback;
+import app.home.callback.ResListCallback;
 import app.remote.impl.MvListRepository;
 import app.model.VideoItem;
 import app.history.HomePresenter;
@@ -130,7 +130,7 @@ public class NewSingEnjoyFragment extends ViewStubFragment implements HomeDataCa
         scrollListener = new LoadMoreCallback(this);
         elements = new ArrayList<>();
         upwardSlide = false;
-        storeCallback = new StoreChangeCallback(this, StoreAddResponse.class);
+        storeCallback = new StoreAddCallback2(this, StoreAddResponse.class);
     }
 
     /**
@@ -182,7 +182,7 @@ public class NewSingEnjoyFragment extends ViewStubFragment implements HomeDataCa
         if (currentRes.getFlag() == 0) {
 
             if (!UserConfig.isMember()) {
-                PromptDialogManager.getInstance().showMemberPrompt(getContext());
+                PromptDialogManager.getInstance().show(getContext());
             } else {
                 StoreAddRequest request = new StoreAddRequest();
                 request.setNodeCode(ConstantValue.nodeCode);
@@ -235,7 +235,7 @@ public class NewSingEnjoyFragment extends ViewStubFragment implements HomeDataCa
 
         // Makes the first resumeLastPlay create a new player instead of reusing one.
         playerShown = false;
-        EventBus.c().e(this);
+        EventBus.getDefault().register(this);
 
         initView(rootView);
 
@@ -398,9 +398,9 @@ public class NewSingEnjoyFragment extends ViewStubFragment implements HomeDataCa
         bundle.putString("SaveKey", TAG);
         bundle.putInt("position", position);
         videoPlayFragment.setArguments(bundle);
-        fm.a()
-                .b(R.id.watching_video_rl, videoPlayFragment)
-                .a();
+        fm.beginTransaction()
+                .replace(R.id.watching_video_rl, videoPlayFragment)
+                .commit();
     }
 
 
@@ -460,7 +460,7 @@ public class NewSingEnjoyFragment extends ViewStubFragment implements HomeDataCa
             }
 
             AppCommon.getInstance().lifecycleHandler.resume();
-            ServicePlayerManager.getPlayresArg().pausePlay();
+            ServicePlayerManager.getInstance().pausePlayback();
 
 
             handler2.sendEmptyMessageDelayed(msgVisible, 300);
@@ -714,7 +714,7 @@ public class NewSingEnjoyFragment extends ViewStubFragment implements HomeDataCa
     @Override
     public void onDestroy() {
         // Pending visible, hidden and play messages are dropped so none runs after destroy.
-        EventBus.c().g(this);
+        EventBus.getDefault().unregister(this);
         if (handler2 != null)
             handler2.removeCallbacksAndMessages(null);
         super.onDestroy();
@@ -724,7 +724,7 @@ public class NewSingEnjoyFragment extends ViewStubFragment implements HomeDataCa
     private final int msgPlay = 102;
     private final int msgHidden = 103;
     @SuppressLint("HandlerLeak")
-    protected Handler handler2 = new FragmentHandler(this);
+    protected Handler handler2 = new NewSingHandler(this);
     boolean firstLoaded = false;
     boolean pendingLoad = false;
     int focusedPosition = -1;
@@ -774,7 +774,7 @@ public class NewSingEnjoyFragment extends ViewStubFragment implements HomeDataCa
         if (pageNo == 1) {
             loadingView.setVisibility(View.VISIBLE);
         }
-        HttpHelper.postJson(ConstantArg.getInstant().search_reslist(""), newResListRequest, new ResListResponseCallback(this, ResListResponse.class));
+        HttpHelper.postJson(ConstantArg.getInstant().search_reslist(""), newResListRequest, new ResSearchCallback(this, ResListResponse.class));
     }
 
     int scrollOffset = 0;

@@ -63,7 +63,7 @@ class NewSongListCallback extends ResponseCallback<NewSongResListResponse> {
     }
 
     @Override
-    public void onError(e.j call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
         // Only the flag is reset here; loadingView keeps its state and the base class handles the
         // error.
         owner.loading = false;

@@ -7,7 +7,7 @@ import com.brivetor.libmain.lxyyhome.HomeActivity_lxyy;
 import com.brivetor.process.constant.ConstantCode;
 import app.util.AppUtils;
 import app.util.Logger;
-import http.HttpCall;
+import okhttp3.Call;
 
 class PageRequestCallback extends ResponseCallback<PageResponse> {
     final HifiFragment radioBarFragment;
@@ -41,7 +41,7 @@ class PageRequestCallback extends ResponseCallback<PageResponse> {
     }
 
     @Override
-    public void onError(HttpCall call, Exception e, int i) {
+    public void onError(Call call, Exception e, int i) {
         Logger.info(radioBarFragment.TAG, "onSuccess: 点歌首页数据请求失败");
     }
 }

@@ -85,7 +85,7 @@ public class PopularFragment extends ViewStubFragment implements PageCallback, P
         // ItemSpanSizeLookup.
         GridLayoutManager layoutManager = new GridLayoutManager(context, 12);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        layoutManager.a(new ItemSpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new ItemSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         categoryAdapter.setRecyclerView(recyclerView);
         categoryAdapter.setFocusListener(this);
@@ -119,7 +119,7 @@ public class PopularFragment extends ViewStubFragment implements PageCallback, P
     }
 
     @Override
-    public boolean dispatchKeyEvent(KeyEvent event) {
+    public boolean onPreKeyEvent(KeyEvent event) {
         // Only a back-key press while this tab is visible is handled here. Key-up events and other
         // keys go straight to super.
         if (event.getAction() == KeyEvent.ACTION_DOWN && getUserVisibleHint() && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
@@ -140,7 +140,7 @@ public class PopularFragment extends ViewStubFragment implements PageCallback, P
                 }
             }
         }
-        return super.dispatchKeyEvent(event);
+        return super.onPreKeyEvent(event);
     }
 
     private void bindPageRecs(String s, PageResponse pageResponse) {
@@ -252,7 +252,7 @@ public class PopularFragment extends ViewStubFragment implements PageCallback, P
     @Override
     public void onDelayedShow() {
         // Skips auto-focus while the tab bar holds focus, so focus is not pulled away from it.
-        if(!HomeActivity_lxyy.inTabFocus){
+        if(!HomeActivity_lxyy.tabFocused){
             focusFirstItem(false);
         }
     }

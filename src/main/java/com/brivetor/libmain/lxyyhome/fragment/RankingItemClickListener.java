@@ -33,7 +33,7 @@ class RankingItemClickListener implements RankingListAdapter.OnItemClickListener
         clickRecordBean.setPosition(position);
         clickRecordBean.setValue(resVo.getCode());
         clickRecordBean.setType("res");
-        AppCommon.getInstance().getBaseHelper().addClickRecord(clickRecordBean);
+        AppCommon.getInstance().getBaseHelper().sendClickLog(clickRecordBean);
         // The old item is stopped and the codes are cleared and reset before playRes, so the new
         // item does not inherit the previous list or resource.
         if (fragment.playerFragment.player != null) {

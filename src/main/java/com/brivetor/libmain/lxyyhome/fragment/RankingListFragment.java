@@ -49,7 +49,7 @@ import com.brivetor.common.util.DeviceIdUtils;
 import com.brivetor.lib_member.account.MemberManager;
 import com.brivetor.libmain.delegate.PromptDialogManager;
 import com.brivetor.libmain.entity.response.HomeMoreDataMergeResponse;
-import com.brivetor.libmain.lxyyhome.fragment_first.view.SpaceItemDecoration;
+import com.brivetor.libmain.lxyyhome.fragment_first.view.SpacingDecoration;
 import com.brivetor.lxyy.R;
 import com.brivetor.process.ResProcess;
 import com.brivetor.process.UserStoreProcess;
@@ -117,7 +117,7 @@ public class RankingListFragment extends BaseFragment implements HomeDataCallbac
         if (currentRes.getFlag() == 0) {
             //需要添加收藏
             if (!UserConfig.isMember()) {
-                PromptDialogManager.getInstance().show2(getContext());
+                PromptDialogManager.getInstance().show(getContext());
             } else {
                 reqAddCollect();
             }
@@ -136,7 +136,7 @@ public class RankingListFragment extends BaseFragment implements HomeDataCallbac
     /**
      * Add and remove requests both report to this one callback.
      */
-    protected ResponseCallback storeCallback = new StoreResultCallback(this, StoreAddResponse.class);
+    protected ResponseCallback storeCallback = new StoreAddCallback(this, StoreAddResponse.class);
 
     /**
      * Built from fixed project constants plus the user id and the code of the current item.
@@ -332,7 +332,7 @@ public class RankingListFragment extends BaseFragment implements HomeDataCallbac
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.fragment_ranking_list, container, false);
         // Paired with the EventBus call in onDestroy.
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         // Views and adapters are bound before initData starts the page load, so results that
         // arrive later find them in place.
         bindViews(rootView);
@@ -377,7 +377,7 @@ public class RankingListFragment extends BaseFragment implements HomeDataCallbac
         resLayoutManager.setOrientation(androidx.recyclerview.widget.RecyclerView.VERTICAL);
         resLayoutManager.setCenterMode(true, 1);
         resRecycler.setLayoutManager(resLayoutManager);
-        resRecycler.addItemDecoration(new SpaceItemDecoration(0, (int) getResources().getDimension(R.dimen.height_24)));
+        resRecycler.addItemDecoration(new SpacingDecoration(0, (int) getResources().getDimension(R.dimen.height_24)));
         resRecycler.setAdapter(resAdapter);
         resRecycler.addOnScrollListener(scrollListener);
 
@@ -522,13 +522,13 @@ public class RankingListFragment extends BaseFragment implements HomeDataCallbac
         bundle.putString("SaveKey", "RankingListFragment");
         bundle.putInt("position", position);
         playerFragment.setArguments(bundle);
-        fm.beginTransaction().a(R.id.watching_video_rl, playerFragment).a();
+        fm.beginTransaction().add(R.id.watching_video_rl, playerFragment).commit();
 
     }
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

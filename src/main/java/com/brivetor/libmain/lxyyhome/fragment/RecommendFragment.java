@@ -97,7 +97,7 @@ public class RecommendFragment extends ViewStubFragment implements PagePresenter
     @Override
     public void onDelayedShow() {
         // Takes focus only when the tab bar does not hold it.
-        if (!HomeActivity_lxyy.inTabFocus) {
+        if (!HomeActivity_lxyy.tabFocused) {
             focusFirstItem(true);
         }
     }

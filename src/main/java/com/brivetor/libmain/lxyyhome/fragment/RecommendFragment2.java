@@ -282,7 +282,7 @@ public class RecommendFragment2 extends ViewStubFragment implements PageCallback
     public void onDelayedShow() {
         // Takes focus only when the tab strip does not hold it, so a delayed show leaves focus on
         // the tabs.
-        if (!HomeActivity_lxyy.inTabFocus) {
+        if (!HomeActivity_lxyy.tabFocused) {
             focusFirstItem(false);
         }
     }

@@ -15,7 +15,7 @@ import com.brivetor.libmain.lxyyhome.trend.PagePresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-class RecommendPageCallback implements PagePresenter.PageCallback {
+class RecommendPageCallback implements PagePresenter.PageListener {
 
 
     final RecommendFragment recommendFragment;

@@ -22,7 +22,7 @@ class ResInfoCallback extends ResponseCallback<ResInfoResponse> {
     }
 
     @Override
-    public void onError(e.j call, Exception exception, int id) {
+    public void onError(okhttp3.Call call, Exception exception, int id) {
     }
 
     @Override

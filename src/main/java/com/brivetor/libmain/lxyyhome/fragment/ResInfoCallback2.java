@@ -29,7 +29,7 @@ class ResInfoCallback2 extends ResponseCallback<ResInfoResponse> {
     }
 
     @Override
-    public void onError(e.j call, Exception e, int requestId) {
+    public void onError(okhttp3.Call call, Exception e, int requestId) {
 
     }
 }

@@ -42,7 +42,7 @@ class ResItemClickListener implements ResAdapter.OnItemClickListener {
             recordBean.setPosition(position);
             recordBean.setValue(this.fragment.currentRes.getCode());
             recordBean.setType("res");
-            AppCommon.getInstance().getBaseHelper().recordPageClick(recordBean);
+            AppCommon.getInstance().getBaseHelper().sendClickLog(recordBean);
             // Playback switches only when the player fragment, its player and classicFragment all
             // exist.
             if(this.fragment.videoPlayFragment != null && this.fragment.videoPlayFragment.player != null && this.fragment.videoPlayFragment.classicFragment != null) {

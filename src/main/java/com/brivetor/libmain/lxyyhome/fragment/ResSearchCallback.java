@@ -65,7 +65,7 @@ class ResSearchCallback extends ResponseCallback<ResListResponse> {
      * Errors are only logged; the footer is not updated.
      */
     @Override
-    public void onError(e.j call, Exception e, int id) {
+    public void onError(okhttp3.Call call, Exception e, int id) {
         owner.loading = false;
         owner.loadingView.setVisibility(View.INVISIBLE);
         Logger.error(owner.tag, "reqResSearch, onError, e = " + e.getMessage());

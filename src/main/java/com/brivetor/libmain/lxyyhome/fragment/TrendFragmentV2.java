@@ -136,7 +136,7 @@ public class TrendFragmentV2 extends ViewStubFragment implements PageCallback, C
 
     @Override
     public void onDelayedShow() {
-        if (HomeActivity_lxyy.inTabFocus) {
+        if (HomeActivity_lxyy.tabFocused) {
             return;
         }
 

@@ -1,17 +1,17 @@
 package com.brivetor.libmain.lxyyhome.trend;
 
-import c.a.l_2;
+import io.reactivex.Flowable;
 
 import com.dr.iptv.msg.res.page.InitPageResponse;
 
-import g.b.c_2;
+import org.reactivestreams.Subscriber;
 
 import java.util.NoSuchElementException;
 
 /**
  * 页面数据为空时使用此类，发出 NoSuchElementException
  */
-class EmptyInitPageObservable extends l_2<InitPageResponse> {
+class EmptyInitPageObservable extends Flowable<InitPageResponse> {
     final InitPagePresenter presenter;
 
     EmptyInitPageObservable(InitPagePresenter presenter) {
@@ -23,7 +23,7 @@ class EmptyInitPageObservable extends l_2<InitPageResponse> {
      * before it.
      */
     @Override
-    protected void subscribeActual(c_2<? super InitPageResponse> observer) {
-        observer.a(new NoSuchElementException());
+    protected void subscribeActual(Subscriber<? super InitPageResponse> observer) {
+        observer.onError(new NoSuchElementException());
     }
 }

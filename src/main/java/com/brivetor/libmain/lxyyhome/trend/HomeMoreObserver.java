@@ -2,7 +2,7 @@ package com.brivetor.libmain.lxyyhome.trend;
 
 import android.util.Log;
 
-import c.a.h.l;
+import io.reactivex.observers.DisposableObserver;
 
 import com.dr.iptv.msg.res.page.PageResponse;
 import com.brivetor.libmain.entity.response.HomeMoreDataMergeResponse;
@@ -10,7 +10,7 @@ import com.brivetor.libmain.entity.response.HomeMoreDataMergeResponse;
 /**
  * 更多内容观察者
  */
-class HomeMoreObserver extends l<HomeMoreDataMergeResponse> {
+class HomeMoreObserver extends DisposableObserver<HomeMoreDataMergeResponse> {
 
     final LxyyPresenter presenter;
 
@@ -23,7 +23,7 @@ class HomeMoreObserver extends l<HomeMoreDataMergeResponse> {
      * presenter.view must be non-null, or a NullPointerException is thrown.
      */
     @Override
-    public void a(HomeMoreDataMergeResponse info) {
+    public void onNext(HomeMoreDataMergeResponse info) {
         if (null != info) {
             for (int i = 0; i < info.pageData.size(); ++i) {
                 PageResponse pageResponse = info.pageData.get(i);
@@ -34,12 +34,12 @@ class HomeMoreObserver extends l<HomeMoreDataMergeResponse> {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // Errors are only logged, under the LxyyPresenter tag.
         Log.e("LxyyPresenter", e.toString());
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
     }
 }

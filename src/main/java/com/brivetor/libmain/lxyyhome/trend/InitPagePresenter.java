@@ -3,7 +3,7 @@ package com.brivetor.libmain.lxyyhome.trend;
 import app.history.repository.IptvRequestRepository;
 import app.util.Logger;
 
-import c.a.b.c_2;
+import io.reactivex.disposables.Disposable;
 
 import com.dr.iptv.msg.req.page.InitPageRequest;
 import com.dr.iptv.msg.res.page.InitPageResponse;
@@ -14,7 +14,7 @@ import com.brivetor.process.constant.ConstantValue;
 
 // 初始化主页面导航数据
 public class InitPagePresenter {
-    private c_2 disposable;
+    private Disposable disposable;
     IptvRequestRepository repository = new IptvRequestRepository();
 
     /**

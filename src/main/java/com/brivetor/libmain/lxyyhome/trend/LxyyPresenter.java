@@ -9,8 +9,8 @@ import app.remote.impl.PageRepository;
 import app.util.Logger;
 import app.util.SpUtil;
 
-import c.a.C;
-import c.a.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -53,7 +53,7 @@ public class LxyyPresenter {
 
     HomePageDataSource requester;
 
-    private b_2 subscriptions;
+    private CompositeDisposable subscriptions;
 
     String tagId = "";
 
@@ -100,7 +100,7 @@ public class LxyyPresenter {
      */
     public void initClients() {
         requester = new HomePageDataSource();
-        subscriptions = new b_2();
+        subscriptions = new CompositeDisposable();
 
     }
 
@@ -120,10 +120,10 @@ public class LxyyPresenter {
      */
     public void loadMvList(final String code) {
         requester.requestPage(buildPageRequest(code))
-                .o(new TagMvListMapper(this, code))
-                .c(c.a.l.b_2.b())
-                .a(c.a.a.b.b_2.a())
-                .b((Consumer<MvListResponse>) mvListResponse -> {
+                .flatMap(new TagMvListMapper(this, code))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<MvListResponse>) mvListResponse -> {
                     saveMvList(context, code, mvListResponse);
                     view.onMvListLoaded(tagId, mvListResponse);
                 }, (Consumer<Throwable>) throwable -> {
@@ -159,7 +159,7 @@ public class LxyyPresenter {
     }
 
     public void cancel() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     public LxyyPresenter(Context context, PageCallback view, PageApi pageLoader) {
@@ -198,15 +198,15 @@ public class LxyyPresenter {
      */
     public void loadPages(final String... codes) {
         if (codes == null || codes.length <= 0) return;
-        List<C<PageResponse>> responses = new ArrayList<>();
+        List<Observable<PageResponse>> responses = new ArrayList<>();
         for (String code : codes) {
             responses.add(requester.requestPage(buildPageRequest(code)));
         }
         if (responses.size() > 0) {
-            subscriptions.b(C.f(responses)
-                    .c(c.a.l.b_2.b())
-                    .a(c.a.a.b.b_2.a())
-                    .b((Consumer<PageResponse>) pageResponse -> {
+            subscriptions.add(Observable.merge(responses)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<PageResponse>) pageResponse -> {
                         savePage(context, pageResponse);
                         view.onPageLoaded(pageResponse.getPage().getPageId(), pageResponse);
                     }, (Consumer<Throwable>) throwable -> {
@@ -245,7 +245,7 @@ public class LxyyPresenter {
     public void preloadPages(String... codes) {
         if (codes == null) return;
         if (codes.length <= 0) return;
-        List<C<PageResponse>> responses = new ArrayList<>();
+        List<Observable<PageResponse>> responses = new ArrayList<>();
         for (int i = 0; i < codes.length; i++) {
             PageResponse pageResponse = readCachedPage(context, codes[i]);
             if (pageResponse != null) {
@@ -256,7 +256,7 @@ public class LxyyPresenter {
         }
         if (responses.size() > 0) {
             final HomeMoreObserver observer = new HomeMoreObserver(this);
-            subscriptions.b((Disposable) C.d(responses, objects -> {
+            subscriptions.add((Disposable) Observable.zip(responses, objects -> {
                         List<PageResponse> pageResponses = new ArrayList<>();
                         HomeMoreDataMergeResponse homeMoreDataMergeResponse = new HomeMoreDataMergeResponse();
                         for (Object object : objects) {
@@ -267,9 +267,9 @@ public class LxyyPresenter {
                         homeMoreDataMergeResponse.pageData = pageResponses;
                         return homeMoreDataMergeResponse;
                     })
-                    .c(c.a.l.b_2.b())
-                    .a(c.a.a.b.b_2.a())
-                    .f(observer));
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeWith(observer));
         }
     }
 
@@ -308,9 +308,9 @@ public class LxyyPresenter {
      */
     public void loadPage(final String code) {
         requester.requestPage(buildPageRequest(code))
-                .c(c.a.l.b_2.b())
-                .a(c.a.a.b.b_2.a())
-                .b((Consumer<PageResponse>) pageResponse -> view.onPageLoaded(code, pageResponse),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<PageResponse>) pageResponse -> view.onPageLoaded(code, pageResponse),
                         (Consumer<Throwable>) throwable -> {
                             PageResponse pageResponse = readCachedPage(context, code);
                             if (pageResponse != null) {
@@ -340,9 +340,9 @@ public class LxyyPresenter {
      */
     public void loadTagList(final String tagId, int pageNum, int pageSize, String[] musicType) {
         requester.requestTagMvList(buildTagRequest(tagId, pageNum, pageSize, musicType))
-                .c(c.a.l.b_2.b())
-                .a(c.a.a.b.b_2.a())
-                .b((Consumer<MvListResponse>) mvListResponse -> view.onMvListLoaded(tagId, mvListResponse), (Consumer<Throwable>) throwable -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<MvListResponse>) mvListResponse -> view.onMvListLoaded(tagId, mvListResponse), (Consumer<Throwable>) throwable -> {
                     MvListResponse mvListResponse = readMvListCache(context, tagId);
                     if (mvListResponse != null) {
                         view.onMvListLoaded(tagId, mvListResponse);

@@ -116,7 +116,7 @@ public class PagePresenter {
                         hasNext = index < total;
                         // The write is handed off as a separate task. A missing page or a write
                         // error is only logged and never reaches the listener.
-                        c.a.l.b_2.b().d().a(() -> {
+                        io.reactivex.schedulers.Schedulers.io().createWorker().schedule(() -> {
                             try {
                                 FileCache.replaceFile(context, r.getPage().getPageId(), new Gson().toJson(r).getBytes());
                             } catch (Exception ex) {

@@ -1,12 +1,12 @@
 package com.brivetor.libmain.lxyyhome.trend;
 
 import app.data.source.PageResultCallback;
-import app.base.net.callback.ResponseCallback;
+import app.net.ResponseCallback;
 
 import com.dr.iptv.msg.res.page.PageResponse;
 import com.brivetor.process.constant.ConstantCode;
 
-import e.V;
+import okhttp3.Response;
 
 /**
  * Only responses whose code equals ConstantCode.code_success reach listener.onSuccess. A null
@@ -39,7 +39,7 @@ final class PageResponseCallback extends ResponseCallback<PageResponse> {
     }
 
     @Override
-    public String parseNetworkResponse(V response, int id) {
+    public String parseNetworkResponse(Response response, int id) {
         return super.parseNetworkResponse(response, id);
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.data.source.PageResultCallback;
 import app.history.repository.ApiService;
 import app.history.repository.IptvRequestRepository;
-import app.base.ui.view.ListDataCallback;
+import app.media.callback.ResponseCallback;
 import app.util.Logger;
 
 import io.reactivex.disposables.Disposable;
@@ -38,7 +38,7 @@ import tv.prisazo.cn.libfocuslayout.scroll.LoadMoreScrollListener;
 public class PlaybillPresenter implements LoadMoreCallback {
     private final String TAG = "PlaybillPresenter";
     private Context context;
-    private ListDataCallback view;
+    private ResponseCallback view;
     private PrisazoVerticalGridView gridView;
     private boolean loading = false;
     private boolean hasMoreData;
@@ -52,7 +52,7 @@ public class PlaybillPresenter implements LoadMoreCallback {
      */
     private int nextPage = 1;
 
-    public PlaybillPresenter(Context context, ListDataCallback callback) {
+    public PlaybillPresenter(Context context, ResponseCallback callback) {
         this.context = context;
         view = callback;
     }

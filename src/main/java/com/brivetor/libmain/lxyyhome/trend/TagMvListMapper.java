@@ -2,7 +2,7 @@ package com.brivetor.libmain.lxyyhome.trend;
 
 import app.util.SpUtil;
 
-import c.a.e.o;
+import io.reactivex.functions.Function;
 
 import com.dr.iptv.msg.res.page.PageResponse;
 import com.dr.iptv.msg.vo.ElementVo;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * 页面最后一个元素为 tag 时，按该 tag 请求 MV 列表
  */
-class TagMvListMapper implements o<PageResponse, c.a.C<MvListResponse>> {
+class TagMvListMapper implements Function<PageResponse, io.reactivex.Observable<MvListResponse>> {
     final LxyyPresenter presenter;
     final String pageId;
 
@@ -25,7 +25,7 @@ class TagMvListMapper implements o<PageResponse, c.a.C<MvListResponse>> {
 
 
     @Override
-    public c.a.C<MvListResponse> apply(PageResponse response) {
+    public io.reactivex.Observable<MvListResponse> apply(PageResponse response) {
         if (null != response) {
             List<ElementVo> layrecs = response.getPage().getLayrecs();
 

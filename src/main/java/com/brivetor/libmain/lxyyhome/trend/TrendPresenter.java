@@ -6,8 +6,8 @@ import android.util.Log;
 import app.data.source.RemoteDataRepository;
 import app.data.source.RemoteDataRepositoryApi;
 
-import c.a.b.Disposable;
-import c.a.l_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Flowable;
 
 import com.dr.iptv.msg.req.page.PageRequest;
 import com.dr.iptv.msg.req.tag.TagResListRequest;
@@ -74,23 +74,23 @@ public class TrendPresenter {
         PageRequest req = new PageRequest();
         req.setCode(pageId);
 
-        l_2<PageResponse> networkSource = getService().requestPage(req);
-        l_2 cacheSource = FileCache.readCache(context, pageId, NewSingPageResponse.class);
+        Flowable<PageResponse> networkSource = getService().requestPage(req);
+        Flowable cacheSource = FileCache.readCache(context, pageId, NewSingPageResponse.class);
 
         fetchWithFallback(context, networkSource, cacheSource);
     }
 
     public void loadTag(final Context context, final String tagId) {
         // This key must stay identical to the one used when writing the tag cache below.
-        l_2 cacheSource = FileCache.readCache(context, "trend_tag_" + tagId, NewSingMvListResponse.class);
+        Flowable cacheSource = FileCache.readCache(context, "trend_tag_" + tagId, NewSingMvListResponse.class);
         TagResListRequest req = new TagResListRequest();
         // Always asks for the first page, with 8 items.
         req.setCur(1);
         req.setMusicType(ConstantCommon.musicType);
         req.setPageSize(8);
         req.setTagId(tagId);
-        l_2<MvListResponse> networkSource = getService().requestTagList(req);
-        l_2<MvListResponse> observable;
+        Flowable<MvListResponse> networkSource = getService().requestTagList(req);
+        Flowable<MvListResponse> observable;
         if (useNetworkFirst) {
             observable = networkSource.onErrorResumeNext(cacheSource);
         } else {
@@ -104,7 +104,7 @@ public class TrendPresenter {
                     if (!(response instanceof NewSingMvListResponse)) {
                         useNetworkFirst = false;
                         // 如果是网络得到的数据，更新文件缓存中的值
-                        c.a.l.b_2.b().d().a(() -> {
+                        io.reactivex.schedulers.Schedulers.io().createWorker().schedule(() -> {
                             try {
                                 // A failed write is only logged, and the response is still
                                 // delivered to the view.
@@ -123,9 +123,9 @@ public class TrendPresenter {
                 });
     }
 
-    private void fetchWithFallback(final Context context, l_2<PageResponse> networkSource, l_2<PageResponse> cacheSource) {
+    private void fetchWithFallback(final Context context, Flowable<PageResponse> networkSource, Flowable<PageResponse> cacheSource) {
 
-        l_2<PageResponse> observable;
+        Flowable<PageResponse> observable;
 
         if (preferCache) {
             observable = networkSource.onErrorResumeNext(cacheSource);
@@ -145,7 +145,7 @@ public class TrendPresenter {
                         // preferCache becomes false, so later page loads read the cache first.
                         preferCache = retryCount < 2;
                         // 如果是网络得到的数据，更新文件缓存中的值
-                        c.a.l.b_2.b().d().a(() -> {
+                        io.reactivex.schedulers.Schedulers.io().createWorker().schedule(() -> {
                             try {
                                 // The file is keyed by the page id inside the response. readCache
                                 // in loadPage uses the requested code, so the two must be equal
@@ -180,7 +180,7 @@ public class TrendPresenter {
      */
     public void dispose() {
         if (subscription != null) {
-            subscription.c();
+            subscription.dispose();
         }
     }
 }

@@ -115,10 +115,10 @@ public class HeadView extends RelativeLayout implements View.OnClickListener,
                     pageOnclickRecordBean.setValue(elementVo.getEleValue());
                     pageOnclickRecordBean.setType(elementVo.getEleType());
                     pageOnclickRecordBean.setPosition(i);
-                    ((BaseActivity) context).baseRecorder.record(pageOnclickRecordBean);
+                    ((BaseActivity) context).baseRecorder.sendClickLog(pageOnclickRecordBean);
 
                     PageJumper pageJumper = new PageJumper(context);
-                    pageJumper.openElement(elementVo.getEleType(), elementVo.getEleValue(), elementVo.getResType());
+                    pageJumper.skipWithType(elementVo.getEleType(), elementVo.getEleValue(), elementVo.getResType());
                 }
                 break;
             }

@@ -16,7 +16,7 @@ import app.clickrecord.ActivityCode;
 import app.clickrecord.AdClickRecords;
 import app.clickrecord.ClickRecords02;
 import app.clickrecord.ClickRecords04;
-import app.lib.core.listener.ItemEventListener;
+import app.view.listener.ItemEventListener;
 
 import com.brivetor.common.base.BaseActivity;
 import com.brivetor.common.base.PageJumper;
@@ -192,7 +192,7 @@ public class LxyyBottomView extends LinearLayout implements View.OnClickListener
         pageOnclickRecordBean.setButtonName(code);
         pageOnclickRecordBean.setPage(page);
         pageOnclickRecordBean.setPosition(position);
-        activity.baseRecorder.record(pageOnclickRecordBean);
+        activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
     }
 
     /**
@@ -257,7 +257,7 @@ public class LxyyBottomView extends LinearLayout implements View.OnClickListener
                 focusListener.onListEnd();
             }
         }
-        activity.baseRecorder.record(pageOnclickRecordBean);
+        activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
     }
 
     public void setmFragment(Fragment mFragment) {

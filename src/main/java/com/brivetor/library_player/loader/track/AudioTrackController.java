@@ -2,7 +2,7 @@ package com.brivetor.library_player.loader.track;
 
 import android.media.MediaPlayer;
 import android.os.Parcel;
-import com.brivetor.library_player.util.Logger;
+import app.util.Logger;
 
 import java.lang.reflect.Method;
 

@@ -73,10 +73,10 @@ public class AboutPrisazoActivity extends BaseActivity implements View.OnClickLi
 
         // The resource ids mirror by direction: going left passes the push_right in/out pair, and
         // going right passes the push_left pair.
-        getSupportFragmentManager().a()
-                .a(isLeft ? R.anim.push_right_in : R.anim.push_left_in, isLeft ?
+        getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(isLeft ? R.anim.push_right_in : R.anim.push_left_in, isLeft ?
                 R.anim.push_right_out : R.anim.push_left_out, isLeft ? R.anim.push_right_in : R.anim.push_left_in, isLeft ? R.anim.push_right_out : R.anim.push_left_out)
-                .b(R.id.fl_container, currentFragment).a();
+                .replace(R.id.fl_container, currentFragment).commit();
     }
 
     private void initView() {
@@ -102,7 +102,7 @@ public class AboutPrisazoActivity extends BaseActivity implements View.OnClickLi
         currentFragment = firstFragment;
         // The first fragment is placed before initView so currentFragment and the shown page agree
         // from the start.
-        getSupportFragmentManager().a().a(R.id.fl_container, firstFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, firstFragment).commit();
         initView();
     }
 

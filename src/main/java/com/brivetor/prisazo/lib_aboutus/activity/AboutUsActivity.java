@@ -2,7 +2,7 @@ package com.brivetor.prisazo.lib_aboutus.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.brivetor.common.update.UpdateChecker;
 import com.brivetor.prisazo.lib_aboutus.R;
-import com.brivetor.prisazo.lib_aboutus.util.AppVersionUtil;
+import com.brivetor.common.util.AppInfoUtil;
 import com.brivetor.prisazo.lib_aboutus.AppConfig;
 
 /**
@@ -52,7 +52,7 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
 
         updateTextView = ((TextView) findViewById(R.id.tv_update));
 
-        String lxyyVersionName = AppVersionUtil.getVersionName(this);
+        String lxyyVersionName = AppInfoUtil.getVersionName(this);
         //赋值
         softwareVersionText.setText(lxyyVersionName);//显示应用版本号
 

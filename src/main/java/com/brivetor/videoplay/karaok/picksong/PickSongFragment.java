@@ -1,7 +1,7 @@
 package com.brivetor.videoplay.karaok.picksong;
 
 import android.os.Bundle;
-import android.support.transition.TransitionManager;
+import androidx.transition.TransitionManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dr.iptv.msg.vo.ResVo;
-import com.brivetor.helper.FocusHelper;
+import app.util.AppUtils;
 import com.brivetor.common.base.BaseFragment;
 import com.brivetor.lxyy.R;
 import com.brivetor.videoplay.karaok.event.ClearSearchEvent;
@@ -106,7 +106,7 @@ public class PickSongFragment extends BaseFragment implements SongSearchContract
         setupListeners();
         loadFirstPage();
 
-        FocusHelper.requestFocus(keyboard);
+        AppUtils.requestViewFocus(keyboard);
     }
 
     private void findViews() {
@@ -179,7 +179,7 @@ public class PickSongFragment extends BaseFragment implements SongSearchContract
             layoutParams.height = (int) getResources().getDimension(R.dimen.height_500);
             keyboardContainer.setLayoutParams(layoutParams);
 
-            FocusHelper.requestFocus(keyboard);
+            AppUtils.requestViewFocus(keyboard);
             // The default key differs per layout: row 1, column 5 for the 9-key layout, row 3,
             // column 5 otherwise.
             if (currentKeyCount == KEY_COUNT_SHORT) {
@@ -199,7 +199,7 @@ public class PickSongFragment extends BaseFragment implements SongSearchContract
             layoutParams.height = 0;
             keyboardContainer.setLayoutParams(layoutParams);
             openKeyboardButton.setVisibility(View.VISIBLE);
-            FocusHelper.requestFocus(openKeyboardButton);
+            AppUtils.requestViewFocus(openKeyboardButton);
             keyboard.setFocusable(false);
             keyboard.setFocusableInTouchMode(false);
             hintText.setVisibility(View.INVISIBLE);
@@ -359,9 +359,9 @@ public class PickSongFragment extends BaseFragment implements SongSearchContract
             // A visible open button means the keyboard is collapsed, so focus goes to the button
             // instead.
             if (openKeyboardButton.getVisibility() == View.VISIBLE) {
-                FocusHelper.requestFocus(openKeyboardButton);
+                AppUtils.requestViewFocus(openKeyboardButton);
             } else {
-                FocusHelper.requestFocus(keyboard);
+                AppUtils.requestViewFocus(keyboard);
                 keyboard.setDefualtSelectKey(0, 0);
             }
             return true;

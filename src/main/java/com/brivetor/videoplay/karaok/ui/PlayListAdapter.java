@@ -11,7 +11,7 @@ import com.brivetor.common.util.ImageLoader;
 import com.brivetor.lxyy.R;
 import com.brivetor.videoplay.karaok.event.SongAction;
 
-import org.greenrobot.eventbus.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,16 +53,16 @@ public class PlayListAdapter extends RecyclerView.Adapter<PlayListViewHolder> {
                 // value plays the song.
                 if (actionIndex == 1){//置顶
                     topClicked = true;
-                    e_2.c().c(new SongAction(SongAction.ActionType.TOP, items.get(tag).getCode()));
+                    EventBus.getDefault().post(new SongAction(SongAction.ActionType.TOP, items.get(tag).getCode()));
                 }else if (actionIndex == 2){//收藏
                     SongAction songAction = new SongAction(SongAction.ActionType.COLLECT,items.get(tag).getCode());
                     // The song's current collect flag is sent with the action.
                     songAction.setFlag(items.get(tag).getFlag());
-                    e_2.c().c(songAction);
+                    EventBus.getDefault().post(songAction);
                 }else if (actionIndex == 3){//已点列表 item 删除
-                    e_2.c().c(new SongAction(SongAction.ActionType.DEL, items.get(tag).getCode()));
+                    EventBus.getDefault().post(new SongAction(SongAction.ActionType.DEL, items.get(tag).getCode()));
                 }else{//其他情况 进行播放
-                    e_2.c().c(new SongAction(SongAction.ActionType.PLAY, items.get(tag).getCode()));
+                    EventBus.getDefault().post(new SongAction(SongAction.ActionType.PLAY, items.get(tag).getCode()));
                 }
             }
         }

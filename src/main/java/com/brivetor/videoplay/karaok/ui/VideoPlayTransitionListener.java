@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.transition.Transition;
-import androidx.transition.ca;
+import androidx.transition.TransitionListenerAdapter;
 
 /** 播放界面切换时的过渡动画监听 */
-class VideoPlayTransitionListener extends ca {
+class VideoPlayTransitionListener extends TransitionListenerAdapter {
 
     /**
-     * When true, c hides the background image; when false, a shows it.
+     * When true, onTransitionEnd hides the background image; when false, onTransitionStart shows it.
      */
     final boolean hideAtEnd;
     final VideoPlayUi ui;
@@ -21,8 +21,8 @@ class VideoPlayTransitionListener extends ca {
     }
 
     @Override
-    public void a(@NonNull Transition transition) {
-        // locked stays true until c or d clears it.
+    public void onTransitionStart(@NonNull Transition transition) {
+        // locked stays true until onTransitionEnd or onTransitionCancel clears it.
         ui.locked = true;
         if (!hideAtEnd) {
             ui.bgImageView.setVisibility(View.VISIBLE);
@@ -30,7 +30,7 @@ class VideoPlayTransitionListener extends ca {
     }
 
     @Override
-    public void c(@NonNull Transition transition) {
+    public void onTransitionEnd(@NonNull Transition transition) {
         // The background image is hidden here only when hideAtEnd is set.
         ui.locked = false;
         if (hideAtEnd) {
@@ -40,7 +40,7 @@ class VideoPlayTransitionListener extends ca {
     }
 
     @Override
-    public void d(@NonNull Transition transition) {
+    public void onTransitionCancel(@NonNull Transition transition) {
         ui.locked = false;
     }
 }

@@ -36,7 +36,7 @@ import com.brivetor.common.bean.PageOnclickRecordBean;
 import com.brivetor.common.ui.view.ScrollTextView;
 import com.brivetor.common.util.UidFormatter;
 import com.brivetor.lxyy.R;
-import com.brivetor.videoplay.karaok.OrderedFragment;
+import com.brivetor.videoplay.karaok.PlayListFragment;
 import com.brivetor.videoplay.karaok.event.SearchEvent;
 import com.brivetor.videoplay.karaok.event.UiEvent;
 import com.brivetor.videoplay.karaok.ui2.PickSongFragment;
@@ -80,7 +80,7 @@ public class VideoPlayUi extends ConstraintLayout {
     private TransitionSet transitionSet;
     private Transition cornerHintTransition;
     private PickSongFragment songListFragment;
-    private OrderedFragment orderedFragment;
+    private PlayListFragment orderedFragment;
     private ControlBar controlBar;
     private VolumeController volumeController;
     private UidFormatter uidFormatter = new UidFormatter();
@@ -161,21 +161,21 @@ public class VideoPlayUi extends ConstraintLayout {
                 pageOnclickRecordBean.setButtonName("adlxyy1000" + (index + 1));
                 pageOnclickRecordBean.setButtonByName("切歌");
                 SearchEvent se = new SearchEvent("playNext");
-                org.greenrobot.eventbus.EventBus.c().c(se);
+                org.greenrobot.eventbus.EventBus.getDefault().post(se);
             } else if (index == 1) {
                 pageOnclickRecordBean.setPage("lckbk");
                 pageOnclickRecordBean.setPageByName("乐唱K播控");
                 pageOnclickRecordBean.setButtonName("adlxyy1000" + (index + 1));
                 pageOnclickRecordBean.setButtonByName("重唱");
                 SearchEvent se = new SearchEvent("reStart");
-                org.greenrobot.eventbus.EventBus.c().c(se);
+                org.greenrobot.eventbus.EventBus.getDefault().post(se);
             } else if (index == 2) {
                 pageOnclickRecordBean.setPage("lckbk");
                 pageOnclickRecordBean.setPageByName("乐唱K播控");
                 pageOnclickRecordBean.setButtonName("adlxyy1000" + (index + 1));
                 pageOnclickRecordBean.setButtonByName("原伴切换");
                 SearchEvent se = new SearchEvent("yuanOrban");
-                org.greenrobot.eventbus.EventBus.c().c(se);
+                org.greenrobot.eventbus.EventBus.getDefault().post(se);
             } else if (index == 3) {
                 pageOnclickRecordBean.setPage("lckbk");
                 pageOnclickRecordBean.setPageByName("乐唱K播控");
@@ -199,7 +199,7 @@ public class VideoPlayUi extends ConstraintLayout {
                 pageOnclickRecordBean.setButtonByName("收藏");
                 UiEvent se = new UiEvent();
                 se.action = "add_or_del_current_collect";
-                org.greenrobot.eventbus.EventBus.c().c(se);
+                org.greenrobot.eventbus.EventBus.getDefault().post(se);
             } else if (index == 6) {
                 pageOnclickRecordBean.setPage("lckbk");
                 pageOnclickRecordBean.setPageByName("乐唱K播控");
@@ -208,7 +208,7 @@ public class VideoPlayUi extends ConstraintLayout {
                 setVolumeVisible(true);
                 setControlBarVisible(false);
             }
-            ((BaseActivity) hostActivity).baseRecorder.record(pageOnclickRecordBean);
+            ((BaseActivity) hostActivity).baseRecorder.sendClickLog(pageOnclickRecordBean);
         });
     }
 
@@ -257,7 +257,7 @@ public class VideoPlayUi extends ConstraintLayout {
      */
     private void applyConstraints() {
         ConstraintSet cs = new ConstraintSet();
-        cs.c(this);
+        cs.clone(this);
         constrainBgImage(cs);
         constrainSurface(cs);
         constrainLoadingBar(cs);
@@ -272,7 +272,7 @@ public class VideoPlayUi extends ConstraintLayout {
         constrainSeekBar(cs);
         constrainVolume(cs);
         constrainControlBar(cs);
-        cs.a(this);
+        cs.applyTo(this);
     }
 
     private void setRootLayoutParams() {
@@ -455,11 +455,11 @@ public class VideoPlayUi extends ConstraintLayout {
     }
 
     private void constrainPanel(ConstraintSet cs) {
-        cs.a(panelId, 3, rootViewId, 3, 0);
-        cs.a(panelId, 4, rootViewId, 4, 0);
-        cs.a(panelId, 2, rootViewId, 2, 0);
-        cs.g(panelId, 0);
-        cs.l(panelId, dimenPixel(R.dimen.width_680));
+        cs.connect(panelId, 3, rootViewId, 3, 0);
+        cs.connect(panelId, 4, rootViewId, 4, 0);
+        cs.connect(panelId, 2, rootViewId, 2, 0);
+        cs.constrainHeight(panelId, 0);
+        cs.constrainWidth(panelId, dimenPixel(R.dimen.width_680));
     }
 
     private void createBgImageView(android.content.Context context) {
@@ -472,33 +472,33 @@ public class VideoPlayUi extends ConstraintLayout {
 
     private void constrainCenterIcon(ConstraintSet cs) {
         constrainFill(cs, centerIconId, surfaceViewId);
-        cs.l(centerIconId, dimenPixel(R.dimen.width_144));
-        cs.g(centerIconId, dimenPixel(R.dimen.height_144));
+        cs.constrainWidth(centerIconId, dimenPixel(R.dimen.width_144));
+        cs.constrainHeight(centerIconId, dimenPixel(R.dimen.height_144));
     }
 
     private void constrainCornerHint(ConstraintSet cs) {
-        cs.a(cornerHintId, 1, markViewId, 1, 0);
-        cs.a(cornerHintId, 2, markViewId, 2, 0);
-        cs.a(cornerHintId, 3, markViewId, 4, 0);
+        cs.connect(cornerHintId, 1, markViewId, 1, 0);
+        cs.connect(cornerHintId, 2, markViewId, 2, 0);
+        cs.connect(cornerHintId, 3, markViewId, 4, 0);
 
 
-        cs.l(cornerHintId, 0);
-        cs.g(cornerHintId, dimenPixel(R.dimen.height_40));
+        cs.constrainWidth(cornerHintId, 0);
+        cs.constrainHeight(cornerHintId, dimenPixel(R.dimen.height_40));
     }
 
     private void constrainTopMask(ConstraintSet cs) {
-        cs.a(topMaskId, 3, rootViewId, 3, 0);
-        cs.a(topMaskId, 1, rootViewId, 1, 0);
-        cs.a(topMaskId, 2, panelId, 1, 0);
-        cs.g(topMaskId, dimenPixel(R.dimen.height_200));
-        cs.l(topMaskId, 0);
+        cs.connect(topMaskId, 3, rootViewId, 3, 0);
+        cs.connect(topMaskId, 1, rootViewId, 1, 0);
+        cs.connect(topMaskId, 2, panelId, 1, 0);
+        cs.constrainHeight(topMaskId, dimenPixel(R.dimen.height_200));
+        cs.constrainWidth(topMaskId, 0);
     }
 
     private void constrainVolume(ConstraintSet cs) {
-        cs.a(volumeController.getRootView().getId(), 1, rootViewId, 1);
-        cs.a(volumeController.getRootView().getId(), 3, rootViewId, 3);
-        cs.a(volumeController.getRootView().getId(), 2, rootViewId, 2);
-        cs.a(volumeController.getRootView().getId(), 4, rootViewId, 4);
+        cs.connect(volumeController.getRootView().getId(), 1, rootViewId, 1);
+        cs.connect(volumeController.getRootView().getId(), 3, rootViewId, 3);
+        cs.connect(volumeController.getRootView().getId(), 2, rootViewId, 2);
+        cs.connect(volumeController.getRootView().getId(), 4, rootViewId, 4);
     }
 
 
@@ -508,47 +508,47 @@ public class VideoPlayUi extends ConstraintLayout {
     }
 
     private void constrainCenterText(ConstraintSet cs) {
-        cs.a(centerTextId, 1, surfaceViewId, 1, 0);
-        cs.a(centerTextId, 2, surfaceViewId, 2, 0);
-        cs.a(centerTextId, 3, loadingBarId, 4, 0);
-        cs.l(centerTextId, 0);
-        cs.g(centerTextId, -2);
+        cs.connect(centerTextId, 1, surfaceViewId, 1, 0);
+        cs.connect(centerTextId, 2, surfaceViewId, 2, 0);
+        cs.connect(centerTextId, 3, loadingBarId, 4, 0);
+        cs.constrainWidth(centerTextId, 0);
+        cs.constrainHeight(centerTextId, -2);
     }
 
     private void constrainMarkView(ConstraintSet cs) {
-        cs.a(markViewId, 3, rootViewId, 3, dimenPixel(R.dimen.height_34));
-        cs.a(markViewId, 1, rootViewId, 1, dimenPixel(R.dimen.height_34));
-        cs.l(markViewId, dimenPixel(R.dimen.width_420));
-        cs.g(markViewId, dimenPixel(R.dimen.height_130));
+        cs.connect(markViewId, 3, rootViewId, 3, dimenPixel(R.dimen.height_34));
+        cs.connect(markViewId, 1, rootViewId, 1, dimenPixel(R.dimen.height_34));
+        cs.constrainWidth(markViewId, dimenPixel(R.dimen.width_420));
+        cs.constrainHeight(markViewId, dimenPixel(R.dimen.height_130));
     }
 
     private void constrainBottomMask(ConstraintSet cs) {
-        cs.a(bottomMaskId, 4, rootViewId, 4, 0);
-        cs.a(bottomMaskId, 1, rootViewId, 1, 0);
-        cs.a(bottomMaskId, 2, panelId, 1, 0);
-        cs.g(bottomMaskId, dimenPixel(R.dimen.height_200));
-        cs.l(bottomMaskId, 0);
+        cs.connect(bottomMaskId, 4, rootViewId, 4, 0);
+        cs.connect(bottomMaskId, 1, rootViewId, 1, 0);
+        cs.connect(bottomMaskId, 2, panelId, 1, 0);
+        cs.constrainHeight(bottomMaskId, dimenPixel(R.dimen.height_200));
+        cs.constrainWidth(bottomMaskId, 0);
     }
 
 
     private Drawable getDrawable(@DrawableRes int resId) {
-        return androidx.core.content.res.ResourcesCompat.c(getResources(), resId, null);
+        return androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), resId, null);
     }
 
     private void constrainSurface(ConstraintSet cs) {
-        cs.a(surfaceViewId, 1, rootViewId, 1, 0);
-        cs.a(surfaceViewId, 2, panelId, 1, 0);
-        cs.a(surfaceViewId, 3, topMaskId, 4, 0);
-        cs.a(surfaceViewId, 4, bottomMaskId, 3, 0);
-        cs.l(surfaceViewId, 0);
-        cs.g(surfaceViewId, 0);
+        cs.connect(surfaceViewId, 1, rootViewId, 1, 0);
+        cs.connect(surfaceViewId, 2, panelId, 1, 0);
+        cs.connect(surfaceViewId, 3, topMaskId, 4, 0);
+        cs.connect(surfaceViewId, 4, bottomMaskId, 3, 0);
+        cs.constrainWidth(surfaceViewId, 0);
+        cs.constrainHeight(surfaceViewId, 0);
     }
 
     private void constrainTitle(ConstraintSet cs) {
-        cs.a(titleTextId, 1, surfaceViewId, 1, dimenPixel(R.dimen.width_20));
-        cs.a(titleTextId, 4, surfaceViewId, 4, dimenPixel(R.dimen.width_26));
-        cs.l(centerTextId, -2);
-        cs.g(centerTextId, -2);
+        cs.connect(titleTextId, 1, surfaceViewId, 1, dimenPixel(R.dimen.width_20));
+        cs.connect(titleTextId, 4, surfaceViewId, 4, dimenPixel(R.dimen.width_26));
+        cs.constrainWidth(centerTextId, -2);
+        cs.constrainHeight(centerTextId, -2);
     }
 
     public void setVolumeVisible(boolean isSHow) {
@@ -596,7 +596,7 @@ public class VideoPlayUi extends ConstraintLayout {
         BaseFragment baseFragment = null;
         if ("已点".equals(isSelectsong)) {
             if (orderedFragment == null) {
-                orderedFragment = new OrderedFragment();
+                orderedFragment = new PlayListFragment();
             }
             baseFragment = orderedFragment;
         } else {
@@ -605,8 +605,8 @@ public class VideoPlayUi extends ConstraintLayout {
             }
             baseFragment = songListFragment;
         }
-        if (fragmentManager.a(baseFragment.getClass().getCanonicalName()) == null) {
-            fragmentManager.a().b(panelId, baseFragment, baseFragment.getClass().getCanonicalName()).b();
+        if (fragmentManager.findFragmentByTag(baseFragment.getClass().getCanonicalName()) == null) {
+            fragmentManager.beginTransaction().replace(panelId, baseFragment, baseFragment.getClass().getCanonicalName()).commitAllowingStateLoss();
         }
     }
 
@@ -623,10 +623,10 @@ public class VideoPlayUi extends ConstraintLayout {
             return transitionSet;
         }
         transitionSet = new TransitionSet();
-        transitionSet.a(new Slide(Gravity.END).addTarget(panelLayout));
-        transitionSet.a(new Slide(Gravity.TOP).addTarget(topMask));
-        transitionSet.a(new Slide(Gravity.BOTTOM).addTarget(bottomMask));
-        transitionSet.a(new ChangeBounds()
+        transitionSet.addTransition(new Slide(Gravity.END).addTarget(panelLayout));
+        transitionSet.addTransition(new Slide(Gravity.TOP).addTarget(topMask));
+        transitionSet.addTransition(new Slide(Gravity.BOTTOM).addTarget(bottomMask));
+        transitionSet.addTransition(new ChangeBounds()
                 .addTarget(seekBar)
                 .addTarget(centerIcon)
                 .addTarget(titleText)
@@ -648,8 +648,8 @@ public class VideoPlayUi extends ConstraintLayout {
         constrainFill(cs, loadingBarId, surfaceViewId);
         // The loading bar starts hidden. setLoadingVisible shows it together with centerText.
         progressBar.setVisibility(View.GONE);
-        cs.l(loadingBarId, dimenPixel(R.dimen.width_144));
-        cs.g(loadingBarId, dimenPixel(R.dimen.height_144));
+        cs.constrainWidth(loadingBarId, dimenPixel(R.dimen.width_144));
+        cs.constrainHeight(loadingBarId, dimenPixel(R.dimen.height_144));
     }
 
     public boolean isMarkShowing() {
@@ -670,11 +670,11 @@ public class VideoPlayUi extends ConstraintLayout {
 
 
     private void constrainControlBar(ConstraintSet cs) {
-        cs.a(controlBar.getView().getId(), 1, rootViewId, 1);
-        cs.a(controlBar.getView().getId(), 2, rootViewId, 2);
-        cs.a(controlBar.getView().getId(), 4, rootViewId, 4);
-        cs.l(controlBar.getView().getId(), dimenPixel(R.dimen.width_1480));
-        cs.g(controlBar.getView().getId(), -2);
+        cs.connect(controlBar.getView().getId(), 1, rootViewId, 1);
+        cs.connect(controlBar.getView().getId(), 2, rootViewId, 2);
+        cs.connect(controlBar.getView().getId(), 4, rootViewId, 4);
+        cs.constrainWidth(controlBar.getView().getId(), dimenPixel(R.dimen.width_1480));
+        cs.constrainHeight(controlBar.getView().getId(), -2);
     }
 
     private void createPanel(android.content.Context context) {
@@ -717,11 +717,11 @@ public class VideoPlayUi extends ConstraintLayout {
     }
 
     private void constrainSeekBar(ConstraintSet cs) {
-        cs.a(seekBarId, 4, surfaceViewId, 4, 0);
-        cs.a(seekBarId, 1, surfaceViewId, 1, 0);
-        cs.a(seekBarId, 2, surfaceViewId, 2, 0);
-        cs.g(seekBarId, dimenPixel(R.dimen.height_8));
-        cs.l(seekBarId, 0);
+        cs.connect(seekBarId, 4, surfaceViewId, 4, 0);
+        cs.connect(seekBarId, 1, surfaceViewId, 1, 0);
+        cs.connect(seekBarId, 2, surfaceViewId, 2, 0);
+        cs.constrainHeight(seekBarId, dimenPixel(R.dimen.height_8));
+        cs.constrainWidth(seekBarId, 0);
     }
 
     public boolean isCornerHintShowing() {
@@ -730,12 +730,12 @@ public class VideoPlayUi extends ConstraintLayout {
 
 
     private void constrainBgImage(ConstraintSet cs) {
-        cs.a(bgImageViewId, 1, rootViewId, 1);
-        cs.a(bgImageViewId, 2, rootViewId, 2);
-        cs.a(bgImageViewId, 3, rootViewId, 3);
-        cs.a(bgImageViewId, 4, rootViewId, 4);
-        cs.l(bgImageViewId, 0);
-        cs.g(bgImageViewId, 0);
+        cs.connect(bgImageViewId, 1, rootViewId, 1);
+        cs.connect(bgImageViewId, 2, rootViewId, 2);
+        cs.connect(bgImageViewId, 3, rootViewId, 3);
+        cs.connect(bgImageViewId, 4, rootViewId, 4);
+        cs.constrainWidth(bgImageViewId, 0);
+        cs.constrainHeight(bgImageViewId, 0);
     }
 
     // toHide true hides the panel and masks; false shows them with the fragment picked by isSelectsong
@@ -750,7 +750,7 @@ public class VideoPlayUi extends ConstraintLayout {
             final int visibility = toHide ? View.GONE : View.VISIBLE;
             TransitionSet transitionSet = createTransitionSet(toHide);
             // Hiding accelerates out, while showing uses the other interpolator.
-            transitionSet.setInterpolator(toHide ? new AccelerateInterpolator() : new a.f.a.a.b_2());
+            transitionSet.setInterpolator(toHide ? new AccelerateInterpolator() : new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
             // The visibility changes must follow beginDelayedTransition, or they apply without
             // animation.
             TransitionManager.beginDelayedTransition(this, transitionSet);
@@ -767,7 +767,7 @@ public class VideoPlayUi extends ConstraintLayout {
             controlBar.getView().setVisibility(View.VISIBLE);
             UiEvent se = new UiEvent();
             se.action = "refresh_collect_view";
-            org.greenrobot.eventbus.EventBus.c().c(se);
+            org.greenrobot.eventbus.EventBus.getDefault().post(se);
         } else {
             controlBar.getView().setVisibility(View.GONE);
         }
@@ -775,10 +775,10 @@ public class VideoPlayUi extends ConstraintLayout {
     }
 
     private void constrainFill(ConstraintSet cs, int first, int second) {
-        cs.a(first, 1, second, 1, 0);
-        cs.a(first, 2, second, 2, 0);
-        cs.a(first, 3, second, 3, 0);
-        cs.a(first, 4, second, 4, 0);
+        cs.connect(first, 1, second, 1, 0);
+        cs.connect(first, 2, second, 2, 0);
+        cs.connect(first, 3, second, 3, 0);
+        cs.connect(first, 4, second, 4, 0);
     }
 
 

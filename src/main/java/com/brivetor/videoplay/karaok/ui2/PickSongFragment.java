@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.transition.ea;
+import androidx.transition.TransitionManager;
 
 import com.dr.iptv.msg.vo.ResVo;
 import com.brivetor.common.base.BaseFragment;
@@ -145,8 +145,8 @@ public class PickSongFragment extends BaseFragment implements ListContract.ListV
                     0);
         }
 
-        ea.b(contentLayout);
-        ea.a(contentLayout);
+        TransitionManager.endTransitions(contentLayout);
+        TransitionManager.beginDelayedTransition(contentLayout);
     }
 
     @Override

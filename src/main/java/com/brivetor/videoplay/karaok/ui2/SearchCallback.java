@@ -6,7 +6,7 @@ import com.dr.iptv.msg.res.res.ResListResponse;
 import com.brivetor.process.constant.ConstantCode;
 import com.brivetor.videoplay.karaok.callback.BiCallback;
 
-import network.HttpCall;
+import okhttp3.Call;
 
 /**
  * 搜索回调
@@ -38,7 +38,7 @@ class SearchCallback extends ResponseCallback<ResListResponse> {
     }
 
     @Override
-    public void onError(HttpCall call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         listener.onError(null, letter);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.AppBarLayout;
 import com.brivetor.common.base.BaseActivity;
 import com.brivetor.common.base.PageJumper;
@@ -284,7 +284,7 @@ public class ArtistInfoActivity extends BaseActivity implements ArtistInfoHeadVi
             }
         } else {
             clearResource();
-            f_2.a((Context) this).b();
+            Glide.get((Context) this).clearMemory();
             super.onBackPressed();//退出界面
         }
     }

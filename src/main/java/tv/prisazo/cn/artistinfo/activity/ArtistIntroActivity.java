@@ -108,7 +108,7 @@ public class ArtistIntroActivity extends AppCompatActivity {
         request.setArtistCode(getIntent().getStringExtra("value"));
         String url = Okhttps_host.Host_rop + "/res/artist/info";
         Logger.log(TAG, "getArtistInfo: ");
-        HttpHelper.post(this, url, "", request, new ResponseCallback<ArtistInfoResponse>(ArtistInfoResponse.class) {
+        HttpHelper.postData(this, url, "", request, new ResponseCallback<ArtistInfoResponse>(ArtistInfoResponse.class) {
             @Override
             public void onSuccess(ArtistInfoResponse response) {
                 // Any response code other than success leaves the page with only the hidden rows

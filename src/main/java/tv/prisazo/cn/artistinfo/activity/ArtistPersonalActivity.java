@@ -166,7 +166,7 @@ public class ArtistPersonalActivity extends BaseActivity implements DataView<Mvp
         setSupportActionBar(mToolbar);
         mToolbar.setTitle("");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().g(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
         setViewPager();
     }

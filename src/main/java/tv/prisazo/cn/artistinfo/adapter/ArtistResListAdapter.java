@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import reactive.base.disposables.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 
-import com.bumptech.glide.d.h;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.util.o;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.util.Util;
 import com.dr.iptv.msg.vo.ResVo;
 import com.brivetor.common.base.BaseActivity;
 import com.brivetor.common.base.PageJumper;
@@ -32,8 +32,8 @@ import tv.prisazo.cn.artistinfo.activity.ArtistPersonalActivity;
 public class ArtistResListAdapter extends RecyclerView.Adapter<ArtistMvViewHolder> {
     private final List<ResVo> mList = new ArrayList<>();
     private String mPlistCode;
-    private h options;
-    private DisposableGroup mCompositeDisposable = new DisposableGroup();
+    private RequestOptions options;
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     private boolean mDefaultFocus;
     private int mRoundedRadius = 0;
 
@@ -61,8 +61,8 @@ public class ArtistResListAdapter extends RecyclerView.Adapter<ArtistMvViewHolde
         // Built on the first load and reused for every later bind.
         if (options == null) {
             options = ImageLoader.defaultOptions(true)
-                    .b(R.mipmap.img_default)
-                    .e(R.mipmap.img_default);
+                    .error(R.mipmap.img_default)
+                    .placeholder(R.mipmap.img_default);
         }
         ImageLoader.loadWithSize(url, myHolder.getImageView(), options);
     }
@@ -83,7 +83,7 @@ public class ArtistResListAdapter extends RecyclerView.Adapter<ArtistMvViewHolde
             reportBean.setValue(mvVo.getCode());
             reportBean.setPosition(position);
             reportBean.setType("res");
-            activity1.baseRecorder.record(reportBean);
+            activity1.baseRecorder.sendClickLog(reportBean);
         }
         // The player gets the playlist code and the position, not the item code, so setPlistCode
         // must be called before items are clicked.
@@ -118,10 +118,10 @@ public class ArtistResListAdapter extends RecyclerView.Adapter<ArtistMvViewHolde
     public void clear(Context context) {
         // Pending work in the group is dropped first.
         mCompositeDisposable.clear();
-        if (!o.d()) {
-            f_2.c(context).k();
+        if (!Util.isOnBackgroundThread()) {
+            Glide.with(context).pauseRequests();
         }
-        f_2.a(context).a(80);
+        Glide.get(context).trimMemory(80);
     }
 
     @Override

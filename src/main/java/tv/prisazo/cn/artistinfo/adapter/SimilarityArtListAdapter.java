@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import reactive.base.disposables.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 
-import com.bumptech.glide.d.h;
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.util.o;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.util.Util;
 import com.brivetor.common.base.PageJumper;
 import com.brivetor.common.ui.application.ActivityStackManager;
 import com.brivetor.common.util.ImageLoader;
@@ -30,8 +30,8 @@ import tv.prisazo.cn.artistinfo.viewholder.SimilarityArtViewHolder;
 public class SimilarityArtListAdapter extends RecyclerView.Adapter<SimilarityArtViewHolder> {
     private final List<ArtistVo> mList = new ArrayList<>();
     private String mPlistCode;
-    private h options;
-    private DisposableGroup mCompositeDisposable = new DisposableGroup();
+    private RequestOptions options;
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     /**
      * 获取图片路径
@@ -56,7 +56,7 @@ public class SimilarityArtListAdapter extends RecyclerView.Adapter<SimilarityArt
         // Created on first use and shared by every later bind of this adapter.
         if (options == null) {
             options = ImageLoader.defaultOptions(true)
-                    .e(R.mipmap.img_default);
+                    .placeholder(R.mipmap.img_default);
         }
         ImageLoader.loadWithSize(url, myHolder.getImageView(), options);
     }
@@ -112,10 +112,10 @@ public class SimilarityArtListAdapter extends RecyclerView.Adapter<SimilarityArt
 
     public void clear(Context context) {
         mCompositeDisposable.clear();
-        if (!o.d()) {
-            f_2.c(context).k();
+        if (!Util.isOnBackgroundThread()) {
+            Glide.with(context).pauseRequests();
         }
-        f_2.a(context).a(80);
+        Glide.get(context).trimMemory(80);
     }
 
     @Override

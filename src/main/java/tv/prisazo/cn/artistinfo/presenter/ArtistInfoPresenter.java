@@ -2,10 +2,10 @@ package tv.prisazo.cn.artistinfo.presenter;
 
 import android.util.Log;
 
-import c.a.C;
-import c.a.b.b_2;
-import c.a.b.c_2;
-import c.a.e.g_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -28,7 +28,7 @@ public class ArtistInfoPresenter implements ArtistInfoDataSource.Callback {
     private ArtistInfoListRequest mPageRequest = new ArtistInfoListRequest();
     private ArtistInfoView mView;
     private boolean hasMoreData = false;
-    private b_2 mCompositeDisposable = new b_2();
+    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
     private int listSize;
     private boolean delayLoading = false;
 
@@ -50,7 +50,7 @@ public class ArtistInfoPresenter implements ArtistInfoDataSource.Callback {
     }
 
     public void cancelAllRequest() {
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
         mView = null;
     }
 
@@ -64,21 +64,21 @@ public class ArtistInfoPresenter implements ArtistInfoDataSource.Callback {
      */
     public void getMoreDataWithDelay() {
         delayLoading = true;
-        c_2 disposable = C.i("")
-                .c(50L, TimeUnit.MILLISECONDS)
-                .j(new g_2<String>() {
+        Disposable disposable = Observable.just("")
+                .delay(50L, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
                         if (delayLoading) {
                             getMoreData();
                         } else {
                             mDataSource.cancelRequest();
-                            mCompositeDisposable.a();
+                            mCompositeDisposable.clear();
                         }
                     }
                 });
 
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     public boolean hasMore() {
@@ -134,7 +134,7 @@ public class ArtistInfoPresenter implements ArtistInfoDataSource.Callback {
      */
     public void startSearch(SearchArtistInfo item) {
         Log.d(TAG, "startSearch: " + item);
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
         mDataSource.cancelRequest();
         resetRequest(item);
         mDataSource.getPhotoWallData(mPageRequest, this);

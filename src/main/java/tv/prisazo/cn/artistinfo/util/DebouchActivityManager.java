@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import app.util.ToastUtils;
 
-import c.a.C;
-import c.a.a.b.b_2;
-import c.a.e.g_2;
-import c.a.m.e_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
 
 import com.brivetor.common.ui.application.ActivityStackManager;
 import com.brivetor.common.ui.application.AppCommon;
@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 public class DebouchActivityManager {
 
     private static DebouchActivityManager mInstance;
-    private e_2<Long> mPublishSubject;
+    private PublishSubject<Long> mPublishSubject;
     private int mReturnCount = 0;
 
     /**
@@ -117,8 +117,8 @@ public class DebouchActivityManager {
 
     private <T extends Activity> void subscribeOnBackPressed(Class<T> cls) {
         // 每500毫秒收集一次返回事件：单击关闭栈顶页面，多次点击关闭该类型起的所有页面
-        mPublishSubject.b(C.q(500L, TimeUnit.MILLISECONDS)).a(b_2.a())
-                .j(list -> {
+        mPublishSubject.buffer(Observable.interval(500L, TimeUnit.MILLISECONDS)).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
                     // An empty list does nothing.
                     if (list.size() == 1) {
                         // For example, a stack of 6 with the first cls at index 1 leaves 5 above
@@ -163,16 +163,16 @@ public class DebouchActivityManager {
         }
         onCreate();
 
-        if (!mPublishSubject.U()) {
+        if (!mPublishSubject.hasObservers()) {
             subscribeOnBackPressed(cls);
         }
 
-        mPublishSubject.a(1L);
+        mPublishSubject.onNext(1L);
     }
 
     public void onCreate() {
-        if (mPublishSubject == null || mPublishSubject.T()) {
-            mPublishSubject = e_2.X();
+        if (mPublishSubject == null || mPublishSubject.hasComplete()) {
+            mPublishSubject = PublishSubject.create();
         }
     }
 }

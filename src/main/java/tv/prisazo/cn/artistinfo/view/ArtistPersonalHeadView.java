@@ -137,7 +137,7 @@ public class ArtistPersonalHeadView extends ConstraintLayout {
                 pageOnclickRecordBean.setPosition(0);
                 pageOnclickRecordBean.setButtonByName(getResources().getString(R.string.byname_artist_personal_detail));
                 pageOnclickRecordBean.setType("page");
-                artistPersonalActivity.baseRecorder.record(pageOnclickRecordBean);
+                artistPersonalActivity.baseRecorder.sendClickLog(pageOnclickRecordBean);
             }
             ArtistIntroActivity.start(mDetailBtn.getContext(), info.getArtist().getCode());
         }
@@ -231,8 +231,8 @@ public class ArtistPersonalHeadView extends ConstraintLayout {
      */
     private void loadImage(MvpArtistInfoResponse info) {
         RequestOptions option = new RequestOptions()
-                .b(new RoundedCorners(mHeadRadius))
-                .e(R.mipmap.ic_default_artist);
+                .transform(new RoundedCorners(mHeadRadius))
+                .placeholder(R.mipmap.ic_default_artist);
         Glide.with(getContext())
                 .load(ImageLoader.resolveImageUrl(info.getArtist().getImage()))
                 .apply(option)

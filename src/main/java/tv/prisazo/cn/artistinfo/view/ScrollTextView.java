@@ -1,7 +1,7 @@
 package tv.prisazo.cn.artistinfo.view;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
@@ -9,7 +9,7 @@ import android.util.AttributeSet;
  * @Description: 满足能够跑马灯功能的TextView
  */
 
-public class ScrollTextView extends android.support.v7.widget.AppCompatTextView {
+public class ScrollTextView extends androidx.appcompat.widget.AppCompatTextView {
     public ScrollTextView(Context context) {
         this(context, null);
     }

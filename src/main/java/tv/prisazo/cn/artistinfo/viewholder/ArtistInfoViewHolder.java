@@ -75,7 +75,7 @@ public class ArtistInfoViewHolder extends RecyclerView.ViewHolder {
                 pageOnclickRecordBean.setPosition(pos);
                 pageOnclickRecordBean.setButtonByName(artistVo.getName());
                 pageOnclickRecordBean.setType("art");
-                artistInfoActivity.baseRecorder.recordClick(pageOnclickRecordBean);
+                artistInfoActivity.baseRecorder.sendClickLog(pageOnclickRecordBean);
             }
             ArtistPersonalActivity.start(activity, artistVo.getCode());
         });

@@ -68,7 +68,7 @@ public class SmiliaryArtistViewHolder extends RecyclerView.ViewHolder {
                 pageOnclickRecordBean.setValue(artistVo.getCode());
                 pageOnclickRecordBean.setPosition(pos);
                 pageOnclickRecordBean.setType("art");
-                artistInfoActivity.baseRecorder.recordClick(pageOnclickRecordBean);
+                artistInfoActivity.baseRecorder.sendClickLog(pageOnclickRecordBean);
             }
             // Opens a new artist page even when already inside ArtistPersonalActivity.
             ArtistPersonalActivity.start(activity, artistVo.getCode());

@@ -179,10 +179,10 @@ class SingleRowLayout extends Grid {
     }
 
     @Override
-    public final a.b.f_2[] getItemPositionsInRows(int minCount, int maxCount) {
-        itemPositionsInRows[0].a();
-        itemPositionsInRows[0].b(minCount);
-        itemPositionsInRows[0].b(maxCount);
+    public final androidx.collection.CircularIntArray[] getItemPositionsInRows(int minCount, int maxCount) {
+        itemPositionsInRows[0].clear();
+        itemPositionsInRows[0].addLast(minCount);
+        itemPositionsInRows[0].addLast(maxCount);
         return itemPositionsInRows;
     }
 

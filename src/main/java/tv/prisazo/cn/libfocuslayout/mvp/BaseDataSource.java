@@ -1,36 +1,36 @@
 package tv.prisazo.cn.libfocuslayout.mvp;
 
-import c.a.C;
+import io.reactivex.Observable;
 
 public abstract class BaseDataSource<T extends DataCallback<E>,E> {
 
     T mCallback;
-    private c.a.b.c_2 mDisposable;
-    private c.a.b.b_2 mCompositeDisposable = new c.a.b.b_2();
+    private io.reactivex.disposables.Disposable mDisposable;
+    private io.reactivex.disposables.CompositeDisposable mCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
 
-    public void addSubscription(c.a.b.c_2 disposable) {
+    public void addSubscription(io.reactivex.disposables.Disposable disposable) {
         // mDisposable always holds the latest subscription, so cancelCurrentRequest affects only
         // that one. Earlier subscriptions stay in the composite.
         mDisposable = disposable;
         if (disposable != null) {
-            mCompositeDisposable.b(disposable);
+            mCompositeDisposable.add(disposable);
         }
     }
 
     public void cancelAllRequest() {
         clear();
-        mCompositeDisposable.a();
+        mCompositeDisposable.clear();
     }
 
     public void cancelCurrentRequest() {
-        if (mDisposable != null && !mDisposable.b()) {
-            mDisposable.c();
+        if (mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
         }
     }
 
     public void destroyAllRequest() {
         destroy();
-        mCompositeDisposable.c();
+        mCompositeDisposable.dispose();
     }
 
     public T getCallback() {
@@ -41,11 +41,11 @@ public abstract class BaseDataSource<T extends DataCallback<E>,E> {
         this.mCallback = mCallback;
     }
 
-    public c.a.b.b_2 getCompositeDisposable() {
+    public io.reactivex.disposables.CompositeDisposable getCompositeDisposable() {
         return mCompositeDisposable;
     }
 
-    public c.a.b.c_2 getDisposable() {
+    public io.reactivex.disposables.Disposable getDisposable() {
         return mDisposable;
     }
 
@@ -55,13 +55,13 @@ public abstract class BaseDataSource<T extends DataCallback<E>,E> {
      */
     public void getData(PageRequest2 request) {
         mDisposable = getDataObservable(request)
-                .c(c.a.l.b_2.b())
-                .a(c.a.a.b.b_2.a())
-                .b(new SuccessConsumer(this), new ErrorConsumer(this));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SuccessConsumer(this), new ErrorConsumer(this));
         addSubscription(mDisposable);
     }
 
-    protected abstract C<E> getDataObservable(PageRequest2 request);
+    protected abstract Observable<E> getDataObservable(PageRequest2 request);
 
     /**
      * Hooks for subclasses, run before the composite is cleared or destroyed; empty by default.

@@ -1,6 +1,6 @@
 package tv.prisazo.cn.libfocuslayout.mvp;
 
-class ErrorConsumer implements c.a.e.g_2<Throwable> {
+class ErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
 
     final BaseDataSource dataSource;
 

@@ -1,6 +1,6 @@
 package tv.prisazo.cn.libfocuslayout.mvp;
 
-class SuccessConsumer implements c.a.e.g_2 {
+class SuccessConsumer implements io.reactivex.functions.Consumer {
 
     final BaseDataSource dataSource;
 

@@ -32,9 +32,9 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         // The default threshold of 4 is multiplied by a per-manager factor; a factor of 3 gives
         // 12. Other layout managers keep 4.
         if (layoutManager instanceof GridLayoutManager) {
-            visibleThreshold *= ((GridLayoutManager) layoutManager).a();
+            visibleThreshold *= ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            visibleThreshold *= ((StaggeredGridLayoutManager) layoutManager).h();
+            visibleThreshold *= ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof PrisazoGridLayoutManager) {
             // For this manager the factor is its row count, so a 2-row grid loads 8 items ahead.
             visibleThreshold *= ((PrisazoGridLayoutManager) layoutManager).getNumRows();
@@ -64,7 +64,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         // count being under the threshold.
         int lastVisibleItemPosition = 0;
         if (mLayoutManager instanceof StaggeredGridLayoutManager) {
-            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) mLayoutManager).d(null);
+            int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) mLayoutManager).findLastVisibleItemPositions(null);
             // get maximum element within the list
             lastVisibleItemPosition = getLastVisibleItem(lastVisibleItemPositions);
         } else if (mLayoutManager instanceof GridLayoutManager) {
@@ -72,7 +72,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         } else if (mLayoutManager instanceof LinearLayoutManager) {
             lastVisibleItemPosition = ((LinearLayoutManager) mLayoutManager).findLastVisibleItemPosition();
         } else if (mLayoutManager instanceof PrisazoGridLayoutManager) {
-            int position = ((PrisazoGridLayoutManager)mLayoutManager).getGrid().getLastVisibleIndex();
+            int position = ((PrisazoGridLayoutManager)mLayoutManager).findLastVisibleItemPosition();
             lastVisibleItemPosition = position;
 
         }

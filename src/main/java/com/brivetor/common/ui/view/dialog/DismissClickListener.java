@@ -13,7 +13,7 @@ class DismissClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reports the left click if a listener is set, then dismisses in every case.
         if(dialog.mListener != null){
-            dialog.mListener.onLeftClick();
+            dialog.mListener.onConfirm();
         }
         dialog.dismiss();
     }

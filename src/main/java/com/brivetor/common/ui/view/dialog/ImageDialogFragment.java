@@ -240,13 +240,13 @@ public class ImageDialogFragment extends DialogFragment {
     }
 
     protected AnimationSet createEnterAnimation() {
-        AnimationSet set = AnimationFactory.enterAnimation(getContext());
+        AnimationSet set = AnimationFactory.createGrowFade(getContext());
 
         return set;
     }
 
     protected AnimationSet createExitAnimation() {
-        AnimationSet set = AnimationFactory.exitAnimation(getContext());
+        AnimationSet set = AnimationFactory.createShrinkFade(getContext());
 
         return set;
     }

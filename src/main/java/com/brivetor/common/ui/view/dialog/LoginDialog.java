@@ -114,8 +114,8 @@ public class LoginDialog extends Dialog {
      */
     public LoginDialog(Context context, int themeResId) {
         super(context, themeResId);
-        this.enterAnimation = AnimationFactory.enterAnimation(getContext());
-        this.exitAnimation = AnimationFactory.exitAnimation(getContext());
+        this.enterAnimation = AnimationFactory.createGrowFade(getContext());
+        this.exitAnimation = AnimationFactory.createShrinkFade(getContext());
         attachExitListener();
     }
 

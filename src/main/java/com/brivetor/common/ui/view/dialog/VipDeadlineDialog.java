@@ -124,8 +124,8 @@ public class VipDeadlineDialog extends Dialog {
         super(context, themeResId);
         // Both public constructors delegate here, so they get the animations and the end listener.
         // The protected cancelable constructor skips this, so its dismiss closes at once.
-        showAnimation = AnimationFactory.createShowAnimation(getContext());
-        hideAnimation = AnimationFactory.createHideAnimation(getContext());
+        showAnimation = AnimationFactory.createGrowFade(getContext());
+        hideAnimation = AnimationFactory.createShrinkFade(getContext());
         bindHideListener();
     }
 

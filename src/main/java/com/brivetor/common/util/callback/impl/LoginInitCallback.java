@@ -4,7 +4,7 @@ import com.brivetor.lib_member.bean.LoginInitResponse;
 
 import app.net.ResponseCallback;
 
-import e.j;
+import okhttp3.Call;
 
 /**
  * Keeps the raw body so handlers get both the parsed object and the JSON text.
@@ -24,7 +24,7 @@ class LoginInitCallback extends ResponseCallback<LoginInitResponse> {
     }
 
     @Override
-    public void onError(j j, Exception e, int i) {
+    public void onError(Call j, Exception e, int i) {
         // Errors pass a null response, so saveLoginInit skips it but the listener is still called.
         callback.handleLoginInit(null, responseBody);
     }

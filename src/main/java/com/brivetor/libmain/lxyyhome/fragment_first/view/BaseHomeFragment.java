@@ -3,7 +3,7 @@ package com.brivetor.libmain.lxyyhome.fragment_first.view;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,11 +11,11 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 
 import com.brivetor.common.base.BaseFragment;
-import com.brivetor.library_base_project.callback.ResponseCallback;
+import com.brivetor.library_base_project.keydispatch.KeyEventHandler;
 import com.brivetor.lxyy.R;
-import com.brivetor.util.LogUtil;
+import app.util.Logger;
 
-import io.reactivex.ak;
+import io.reactivex.Single;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  * Content is inflated lazily: onCreateView builds only a ViewStub shell, the real layout is
  * inflated once, and loadData runs at most once, and only while the fragment is the visible page.
  */
-public abstract class BaseHomeFragment extends BaseFragment implements ResponseCallback {
+public abstract class BaseHomeFragment extends BaseFragment implements KeyEventHandler {
 
     public Handler handler;
     public View inflatedView;
@@ -85,7 +85,7 @@ public abstract class BaseHomeFragment extends BaseFragment implements ResponseC
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (debug)
-            LogUtil.debug(tag, "setUserVisibleHint: isVisibleToUser = " + isVisibleToUser);
+            Logger.debug(tag, "setUserVisibleHint: isVisibleToUser = " + isVisibleToUser);
 
         // Before the view exists there is no stub to inflate; createStubView schedules the load
         // once the view is built.
@@ -111,10 +111,10 @@ public abstract class BaseHomeFragment extends BaseFragment implements ResponseC
         }
         if (!dataRequested && getUserVisibleHint()) {
             // 延迟500毫秒后加载数据
-            ak.a(500L, TimeUnit.MILLISECONDS)
-                    .b(io.reactivex.k.b_2.b())
-                    .h(aLong -> {
-                        LogUtil.error(tag, "取消加载首页Fragment!");
+            Single.timer(500L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .map(aLong -> {
+                        Logger.error(tag, "取消加载首页Fragment!");
                         // The check is repeated after the delay because the page may have been
                         // hidden, or another scheduled call may already have loaded. dataRequested
                         // is set before loadData so that overlapping schedules request only once.
@@ -123,7 +123,7 @@ public abstract class BaseHomeFragment extends BaseFragment implements ResponseC
                             loadData();
                         }
                         return 1;
-                    }).e((io.reactivex.e.g<Integer>) integer -> {
+                    }).subscribe((io.reactivex.functions.Consumer<Integer>) integer -> {
                     });
         }
     }
@@ -163,7 +163,7 @@ public abstract class BaseHomeFragment extends BaseFragment implements ResponseC
      * Returning false leaves key events unconsumed; subclasses override this to handle keys.
      */
     @Override
-    public boolean dispatchKeyEvent(KeyEvent event) {
+    public boolean onPreKeyEvent(KeyEvent event) {
         return false;
     }
 
@@ -183,8 +183,8 @@ public abstract class BaseHomeFragment extends BaseFragment implements ResponseC
     public void installRecyclerListener(RecyclerView recyclerView) {
         if (recyclerView != null) {
             recyclerView.setRecyclerListener((holder) -> {
-                if (debug) LogUtil.debug(tag, "setRecyclerListener: ");
-                com.bumptech.glide.f.c(context).a(holder.itemView);
+                if (debug) Logger.debug(tag, "setRecyclerListener: ");
+                com.bumptech.glide.Glide.with(context).clear(holder.itemView);
             });
         }
     }

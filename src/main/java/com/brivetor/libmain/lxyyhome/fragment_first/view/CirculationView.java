@@ -242,7 +242,7 @@ public class CirculationView extends RelativeLayout {
         }
     }
 
-    com.bumptech.glide.d.h requestOptions;
+    com.bumptech.glide.request.RequestOptions requestOptions;
 
     public void showImageAt(int position, boolean dir) {
         // true plays the bottom-in/top-out pair and false the top-in/bottom-out pair.
@@ -269,8 +269,8 @@ public class CirculationView extends RelativeLayout {
         }
         // Image options are built on first use and then reused for every load.
         if (requestOptions == null) {
-            requestOptions = ((com.bumptech.glide.d.h) ImageLoaderUtil.createOptions(true).e(R.mipmap.img_default).b(R.mipmap.img_default))
-                    .b(new GlideRoundTransform(getResources().getDimension(R.dimen.width_6)));
+            requestOptions = ((com.bumptech.glide.request.RequestOptions) ImageLoaderUtil.createOptions(true).placeholder(R.mipmap.img_default).error(R.mipmap.img_default))
+                    .transform(new GlideRoundTransform(getResources().getDimension(R.dimen.width_6)));
         }
         ImageLoaderUtil.loadImage(url, imageView, requestOptions);
         imageSwitcher.showNext();

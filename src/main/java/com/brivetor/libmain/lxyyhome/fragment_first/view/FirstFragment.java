@@ -96,9 +96,9 @@ public class FirstFragment extends ViewStubFragment implements HomeContracts.Vie
                             // A "link" element whose value is "image" jumps with its image field
                             // instead of its value.
                             if ("link".equalsIgnoreCase(elementVo.getEleType()) && "image".equalsIgnoreCase(elementVo.getEleValue())) {
-                                activity.baseCommon.jumpByElement("image", elementVo.getImageVB(), elementVo.getResType());
+                                activity.baseCommon.skipWithType("image", elementVo.getImageVB(), elementVo.getResType());
                             } else {
-                                activity.baseCommon.jumpByElement(elementVo.getEleType(), elementVo.getEleValue(), elementVo.getResType());
+                                activity.baseCommon.skipWithType(elementVo.getEleType(), elementVo.getEleValue(), elementVo.getResType());
                             }
                         }
                     } else if (homeFirstModel.element != null) {
@@ -112,9 +112,9 @@ public class FirstFragment extends ViewStubFragment implements HomeContracts.Vie
                             activityLauncher.recordButtonClick(activity, ActivityCode.playListActivity3.byName, ActivityCode.codeInGroup01(position + 7, 25), homeFirstModel.element.getEleType(), homeFirstModel.element.getEleValue(), FirstFragment.class.getSimpleName(), name, value);
                         }
                         if ("link".equalsIgnoreCase(homeFirstModel.element.getEleType()) && "image".equalsIgnoreCase(homeFirstModel.element.getEleValue())) {
-                            activity.baseCommon.jumpByElement("image", homeFirstModel.element.getImageVB(), homeFirstModel.element.getResType());
+                            activity.baseCommon.skipWithType("image", homeFirstModel.element.getImageVB(), homeFirstModel.element.getResType());
                         } else {
-                            activity.baseCommon.jumpByElement(homeFirstModel.element.getEleType(), homeFirstModel.element.getEleValue(), homeFirstModel.element.getResType());
+                            activity.baseCommon.skipWithType(homeFirstModel.element.getEleType(), homeFirstModel.element.getEleValue(), homeFirstModel.element.getResType());
                         }
                     }
                     break;
@@ -128,7 +128,7 @@ public class FirstFragment extends ViewStubFragment implements HomeContracts.Vie
                         activityLauncher.recordButtonClick(activity, ActivityCode.VideoActivity2.byName,
                                 ActivityCode.codeInGroup01(position + 11, 44),
                                 homeFirstModel.element.getEleType(), homeFirstModel.element.getEleValue(), FirstFragment.class.getSimpleName(), name, value);
-                        ((BaseActivity) getActivity()).baseCommon.jumpByElement(homeFirstModel.element.getEleType(), homeFirstModel.element.getEleValue(), homeFirstModel.element.getResType());
+                        ((BaseActivity) getActivity()).baseCommon.skipWithType(homeFirstModel.element.getEleType(), homeFirstModel.element.getEleValue(), homeFirstModel.element.getResType());
                         activity.overridePendingTransition(R.anim.anim_in1, R.anim.anim_out1);
                     }
                     break;
@@ -227,7 +227,7 @@ public class FirstFragment extends ViewStubFragment implements HomeContracts.Vie
 
     @Override
     public void onDelayedShow() {
-        if (!HomeActivity_lxyy.inTabFocus)
+        if (!HomeActivity_lxyy.tabFocused)
             scrollToTop(false);
     }
 

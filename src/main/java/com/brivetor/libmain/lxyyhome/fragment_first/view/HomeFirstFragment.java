@@ -1,7 +1,7 @@
 package com.brivetor.libmain.lxyyhome.fragment_first.view;
 
 import android.graphics.Point;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -11,16 +11,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.dr.iptv.msg.res.page.PageResponse;
 import com.dr.iptv.msg.vo.ElementVo;
-import com.brivetor.util.ButtonHelper;
+import app.util.AppUtils;
 import com.brivetor.common.constant.ConstantCommon;
 import com.brivetor.common.util.ImageLoader;
 import com.brivetor.common.view.GleamFrameLayout;
 import com.brivetor.libmain.R;
 import com.brivetor.libmain.act.WebviewActivity;
-import com.brivetor.libmain.delegate.WebPageDelegate;
+import com.brivetor.libmain.delegate.HomeBackgroundProvider;
 import com.brivetor.libmain.lxyyhome.HomeActivity_lxyy;
 import com.brivetor.libmain.lxyyhome.fragment_first.adapter.HomeFirstAdapter;
 import com.brivetor.libmain.lxyyhome.fragment_first.contract.HomeFirstContract;
@@ -163,14 +163,14 @@ public class HomeFirstFragment extends BaseHomeFragment implements HomeFirstCont
             // Scroll to the top first, then move focus to the first item, so the focused view is
             // on screen.
             scrollView.fullScroll((scrollView).FOCUS_UP);
-            ButtonHelper.requestFocus(firstRowLeftItem);
+            AppUtils.requestViewFocus(firstRowLeftItem);
         } else {
             for (int i = 0; i < focusableViews.size(); i++) {
                 if (v == focusableViews.get(i)) {
                     if (presenter.data.getPageResponse() != null && presenter.data.getPageResponse().getPage() != null && presenter.data.getPageResponse().getPage().getLayrecs() != null && presenter.data.getPageResponse().getPage().getLayrecs().size() > i) {
                         ElementVo vo = presenter.data.getPageResponse().getPage().getLayrecs().get(i);
                         if (vo != null) {
-                            activity.baseCommon.openElement(vo.getEleType(), vo.getEleValue(), vo.getResType());
+                            activity.baseCommon.skipWithType(vo.getEleType(), vo.getEleValue(), vo.getResType());
                         }
                     }
                     // Stop at the first matching view, even when there is no element for it.
@@ -188,7 +188,7 @@ public class HomeFirstFragment extends BaseHomeFragment implements HomeFirstCont
         if (presenter.data.getPageResponse() != null && presenter.data.getPageResponse().getPage() != null && presenter.data.getPageResponse().getPage().getDynrecs() != null && presenter.data.getPageResponse().getPage().getDynrecs().size() > index) {
             ElementVo vo = presenter.data.getPageResponse().getPage().getDynrecs().get(index);
             if (vo != null) {
-                activity.baseCommon.openElement(vo.getEleType(), vo.getEleValue(), vo.getResType());
+                activity.baseCommon.skipWithType(vo.getEleType(), vo.getEleValue(), vo.getResType());
             }
         }
     }
@@ -255,7 +255,7 @@ public class HomeFirstFragment extends BaseHomeFragment implements HomeFirstCont
                     if (!TextUtils.isEmpty(elementVo.getEleValue())) {
                         try {
                             int index = Integer.parseInt(elementVo.getEleValue()) - 1;
-                            WebviewActivity.openPage(activity, WebPageDelegate.getResource(index), WebPageDelegate.getUrl(index));
+                            WebviewActivity.openPage(activity, HomeBackgroundProvider.getBackgroundRes(index), HomeBackgroundProvider.getPageUrl(index));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -271,13 +271,13 @@ public class HomeFirstFragment extends BaseHomeFragment implements HomeFirstCont
             int index = position - 13;
             if (presenter.data != null)
                 if (presenter.data.getRecommend() != null && presenter.data.getRecommend().getPb().getDataList().size() > index) {
-                    activity.baseCommon.openList(ConstantCommon.type_recommend, ConstantCommon.type_recommend, false, index);
+                    activity.baseCommon.openVideoPlayer(ConstantCommon.type_recommend, ConstantCommon.type_recommend, index);
                 }
         } else if (position < 26) {//其余小于26的位置
             if (presenter.data != null) {
                 ElementVo vo = presenter.data.getElement(position);
                 if (vo != null) {
-                    activity.baseCommon.openElement(vo.getEleType(), vo.getEleValue(), vo.getResType());
+                    activity.baseCommon.skipWithType(vo.getEleType(), vo.getEleValue(), vo.getResType());
                 }
             }
         } else if (position >= 27 && position <= 34) {
@@ -285,17 +285,17 @@ public class HomeFirstFragment extends BaseHomeFragment implements HomeFirstCont
                 if (presenter.data.getTagItem(position) != null && presenter.data.firstTagGroup != null && !TextUtils.isEmpty(presenter.data.firstTagGroup.getTag())) {
                    // Each tag group covers eight grid positions; subtracting the group's first
                    // position gives a 0 to 7 index, so position 30 opens index 3.
-                   activity.baseCommon.openTagList("tag", presenter.data.firstTagGroup.getTag(), 1, position - 27);
+                   activity.baseCommon.skipDefault("tag", presenter.data.firstTagGroup.getTag(), 1, position - 27);
                 }
         } else if (position >= 36 && position <= 43) {
             if (presenter.data != null)
                 if (presenter.data.getTagItem(position) != null && presenter.data.secondTagGroup != null && !TextUtils.isEmpty(presenter.data.secondTagGroup.getTag())) {
-                    activity.baseCommon.openTagList("tag", presenter.data.secondTagGroup.getTag(), 1, position - 36);
+                    activity.baseCommon.skipDefault("tag", presenter.data.secondTagGroup.getTag(), 1, position - 36);
                 }
         } else if (position >= 45 && position <= 52) {
             if (presenter.data != null)
                 if (presenter.data.getTagItem(position) != null && presenter.data.thirdTagGroup != null && !TextUtils.isEmpty(presenter.data.thirdTagGroup.getTag())) {
-                    activity.baseCommon.openTagList("tag", presenter.data.thirdTagGroup.getTag(), 1, position - 45);
+                    activity.baseCommon.skipDefault("tag", presenter.data.thirdTagGroup.getTag(), 1, position - 45);
                 }
         }
     }
@@ -345,10 +345,10 @@ public class HomeFirstFragment extends BaseHomeFragment implements HomeFirstCont
         }
         if (pageResponse.getPage().getLayrecs() != null && pageResponse.getPage().getLayrecs().size() > 0) {//固定的数据
             List<ElementVo> list = pageResponse.getPage().getLayrecs();
-            g options = ImageLoader.createOptions(true)
-                    .f(R.mipmap.img_default)
-                    .h(R.mipmap.img_default)
-                    .b(new GlideRoundTransform(context.getResources().getDimension(R.dimen.width_6)));
+            RequestOptions options = ImageLoader.defaultOptions(true)
+                    .placeholder(R.mipmap.img_default)
+                    .error(R.mipmap.img_default)
+                    .transform(new GlideRoundTransform(context.getResources().getDimension(R.dimen.width_6)));
             // If layrecs is shorter than the view list, the extra views keep their previous image
             // and title.
             for (int i = 0; i < focusableViews.size(); i++) {
@@ -356,7 +356,7 @@ public class HomeFirstFragment extends BaseHomeFragment implements HomeFirstCont
                     ElementVo elementVo = list.get(i);
                     if (elementVo != null) {
                         ImageView imageIcon = (ImageView) ((ViewGroup) focusableViews.get(i)).getChildAt(0);
-                        ImageLoader.loadImage(elementVo.getImageVA(), imageIcon, options);//设置对应位置
+                        ImageLoader.loadWithSize(elementVo.getImageVA(), imageIcon, options);//设置对应位置
                         // Index 0 shows only an image, so a title is set only from index 1 on.
                         if (i > 0) {
                             TextView textTitle = (TextView) ((ViewGroup) focusableViews.get(i)).getChildAt(1);
@@ -377,18 +377,18 @@ public class HomeFirstFragment extends BaseHomeFragment implements HomeFirstCont
     }
 
     @Override
-    public boolean dispatchKeyEvent(KeyEvent event) {
+    public boolean onPreKeyEvent(KeyEvent event) {
         if (getUserVisibleHint() && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             Log.i(TAG, "fragmentDispatchKeyEvent: scroll_view_content.getScrollY() = " + scrollView.getScrollY());
             // Once the page is scrolled down more than 200 px, Back returns to the top and
             // refocuses the first item and is consumed. Otherwise it goes to the default handling.
             if (scrollView.getScrollY() > 200) {
                 scrollView.fullScroll((scrollView).FOCUS_UP);
-                ButtonHelper.requestFocus(firstRowLeftItem);
+                AppUtils.requestViewFocus(firstRowLeftItem);
                 return true;
             }
         }
-        return super.dispatchKeyEvent(event);
+        return super.onPreKeyEvent(event);
     }
 
     @Override
@@ -396,7 +396,7 @@ public class HomeFirstFragment extends BaseHomeFragment implements HomeFirstCont
         // Default focus goes to the first top item unless the activity has asked to keep focus
         // elsewhere.
         if (userVisible && !HomeActivity_lxyy.skipDefaultFocus) {
-            ButtonHelper.requestFocus(firstRowLeftItem);
+            AppUtils.requestViewFocus(firstRowLeftItem);
         }
     }
 }

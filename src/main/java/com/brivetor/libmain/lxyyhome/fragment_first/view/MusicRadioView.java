@@ -36,7 +36,7 @@ public class MusicRadioView implements View.OnClickListener {
     private RoundedFrameLayout musicCard5,musicCard6,musicCard7;
     private List<RoundedFrameLayout> cards = new ArrayList<>();
     private List<ElementVo> elements;
-    com.bumptech.glide.d.h glideOptions;
+    com.bumptech.glide.request.RequestOptions glideOptions;
     private final LogReporter recorder;
     private int selectedIndex = 0;
 
@@ -178,9 +178,9 @@ public class MusicRadioView implements View.OnClickListener {
     private void loadImage(ImageView imageView, String url) {
         if (null == glideOptions) {
             glideOptions = ImageLoader.defaultOptions(true)
-                                      .e(R.mipmap.img_default)
-                                      .b(R.mipmap.img_default)
-                    .b(new GlideRoundTransform((int)context.getResources().getDimension(R.dimen.height_6)));
+                                      .placeholder(R.mipmap.img_default)
+                                      .error(R.mipmap.img_default)
+                    .transform(new GlideRoundTransform((int)context.getResources().getDimension(R.dimen.height_6)));
         }
         if (!TextUtils.isEmpty(url)) {
 

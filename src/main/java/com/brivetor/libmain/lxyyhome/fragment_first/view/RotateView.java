@@ -445,8 +445,8 @@ public class RotateView extends RelativeLayout {
             url = Okhttps_host.Host_img + url;
         }
         if (requestOptions == null) {
-            requestOptions = ((com.bumptech.glide.d.h) ImageLoaderUtil.createOptions(true).e(R.mipmap.img_default).b(R.mipmap.img_default))
-                    .b(new GlideRoundTransform(getResources().getDimension(R.dimen.width_6)));
+            requestOptions = ((com.bumptech.glide.request.RequestOptions) ImageLoaderUtil.createOptions(true).placeholder(R.mipmap.img_default).error(R.mipmap.img_default))
+                    .transform(new GlideRoundTransform(getResources().getDimension(R.dimen.width_6)));
         }
         ImageView imageView = (ImageView) imageSwitcher.getNextView();
         ImageLoaderUtil.loadImage(url, imageView, requestOptions);
@@ -456,7 +456,7 @@ public class RotateView extends RelativeLayout {
         imageSwitcher.showNext();
     }
 
-    com.bumptech.glide.d.h requestOptions;
+    com.bumptech.glide.request.RequestOptions requestOptions;
 
     static class MessageHandler extends Handler {
         WeakReference<RotateView> viewRef;

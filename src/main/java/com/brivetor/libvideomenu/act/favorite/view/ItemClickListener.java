@@ -32,7 +32,7 @@ class ItemClickListener implements MyPrisazoVerticalGridView.OnItemClickListener
                 // Favorite ids count from position + 1, so positions 0–11 give 1–12.
                 pageOnclickRecordBean.setButtonName(HomePageEntry.formatFavoriteId(position+1, 13));
                 pageOnclickRecordBean.setButtonByName(HomePageEntry.YourFavoriteActivity.byName);
-                activity.baseRecorder.recordPageClick(pageOnclickRecordBean);
+                activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
                 // Only the position is passed on; the resource itself goes only into the record.
                 activity.baseCommon.openVideoPlayer(ConstantCommon.type_recommend,ConstantCommon.type_recommend,position);
             }
@@ -47,7 +47,7 @@ class ItemClickListener implements MyPrisazoVerticalGridView.OnItemClickListener
                 pageOnclickRecordBean.setButtonByName(HomePageEntry.YourFavoriteActivity.byName);
                 pageOnclickRecordBean.setType("res");
                 pageOnclickRecordBean.setValue(resVo.getCode());
-                activity.baseRecorder.recordPageClick(pageOnclickRecordBean);
+                activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
                 activity.baseCommon.openVideoPlayer(ConstantCommon.type_hot_3_3,ConstantCommon.type_hot_3_3,position);
             }
         }

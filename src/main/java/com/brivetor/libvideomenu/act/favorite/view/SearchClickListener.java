@@ -23,7 +23,7 @@ class SearchClickListener implements View.OnClickListener {
         pageOnclickRecordBean.setButtonByName(activity.getResources().getString(R.string.byname_you_favorite_top_search));
         pageOnclickRecordBean.setValue(SearchActivity.class.getSimpleName());
         // The click is recorded before search opens.
-        activity.baseRecorder.recordPageClick(pageOnclickRecordBean);
+        activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
         activity.baseCommon.openSearch(1);
     }
 }

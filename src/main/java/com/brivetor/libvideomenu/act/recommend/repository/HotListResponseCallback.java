@@ -6,7 +6,7 @@ import com.brivetor.common.bean.response.HotListResponse;
 import com.brivetor.libvideomenu.act.recommend.contract.RecommendContract;
 import com.brivetor.process.constant.ConstantCode;
 
-import httpclient.HttpCall;
+import okhttp3.Call;
 
 class HotListResponseCallback extends ResponseCallback<HotListResponse> {
     final RecommendContract.ResultCallback callback;
@@ -34,7 +34,7 @@ class HotListResponseCallback extends ResponseCallback<HotListResponse> {
     }
 
     @Override
-    public void onError(HttpCall call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         // Transport errors become the same null failure; the exception is dropped.
         callback.onFailure(null);
     }

@@ -6,7 +6,7 @@ import com.dr.iptv.msg.res.res.ResListResponse;
 import com.brivetor.libvideomenu.act.recommend.contract.RecommendContract;
 import com.brivetor.process.constant.ConstantCode;
 
-import httpclient.HttpCall;
+import okhttp3.Call;
 
 class RecommendListResponseCallback extends ResponseCallback<ResListResponse> {
     final RecommendContract.ResultCallback callback;
@@ -34,7 +34,7 @@ class RecommendListResponseCallback extends ResponseCallback<ResListResponse> {
     }
 
     @Override
-    public void onError(HttpCall call, Exception e, int id) {
+    public void onError(Call call, Exception e, int id) {
         // Transport errors become the same null failure; the exception is not passed on.
         callback.onFailure(null);
     }

@@ -9,7 +9,7 @@ import io.reactivex.ObservableOnSubscribe;
 
 import com.brivetor.process.constant.OkhttpsArg;
 
-import e.j;
+import okhttp3.Call;
 
 import tv.prisazo.cn.artistinfo.entity.MvpArtistInfoResponse;
 import tv.prisazo.cn.libfocuslayout.mvp.BaseDataSource;
@@ -33,7 +33,7 @@ public class MvpArtistInfoDataSource extends BaseDataSource<DataCallback<MvpArti
                     }
 
                     @Override
-                    public void onError(j call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         if (!emitter.isDisposed()) emitter.onError(e);
                     }
 

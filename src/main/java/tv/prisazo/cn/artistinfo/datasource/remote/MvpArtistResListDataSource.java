@@ -9,7 +9,7 @@ import io.reactivex.ObservableOnSubscribe;
 
 import com.brivetor.process.constant.ConstantArg;
 
-import e.j;
+import okhttp3.Call;
 
 import tv.prisazo.cn.artistinfo.entity.MvpArtistResListResponse;
 import tv.prisazo.cn.libfocuslayout.mvp.BaseDataSource;
@@ -45,7 +45,7 @@ public class MvpArtistResListDataSource extends BaseDataSource<DataCallback<MvpA
                     }
 
                     @Override
-                    public void onError(j call, Exception e, int id)
+                    public void onError(Call call, Exception e, int id)
                     {
                         // After onError the emitter counts as disposed, so the onComplete check
                         // below sends nothing.

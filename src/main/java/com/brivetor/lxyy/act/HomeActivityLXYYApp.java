@@ -8,13 +8,13 @@ import android.os.IBinder;
 import android.view.KeyEvent;
 
 import com.brivetor.audio.fragment.BasePlayFragment;
-import com.brivetor.log.LogUtil;
+import app.util.Logger;
 import com.brivetor.common.constant.TestCommon;
 import com.brivetor.common.constant.UserConfig;
 import com.brivetor.common.update.UpdateListener;
 import com.brivetor.common.update.UpdateManager;
-import com.brivetor.common.play.constant.PlayerConstants;
-import com.brivetor.common.play.manager.PlayerManager;
+import com.brivetor.common.play.host.PlayerHost;
+import com.brivetor.common.play.list.ServicePlayerManager;
 import com.brivetor.common.ui.application.AppCommon;
 import com.brivetor.libmain.lxyyhome.HomeActivity_lxyy;
 
@@ -24,10 +24,10 @@ import dr.com.iptv.lib_menu_bar.MenuBarView;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class HomeActivity_2 extends HomeActivity_lxyy implements UpdateListener,ServiceConnection {
+public class HomeActivityLXYYApp extends HomeActivity_lxyy implements UpdateListener,ServiceConnection {
 
     private MenuBarView menuBarView;
-    private PlayerManager player;
+    private ServicePlayerManager player;
 
     private boolean updateRequested;
 
@@ -37,8 +37,8 @@ public class HomeActivity_2 extends HomeActivity_lxyy implements UpdateListener,
         UpdateManager.getInstance().addListener(this);
         UpdateManager.getInstance().setEnabled(true);
 
-        player = PlayerManager.getInstance();
-        player.init(this, this);
+        player = ServicePlayerManager.getInstance();
+        player.bindToService(this, this);
 
         timer = new Timer();
         // Checks run every 2 s, starting after 1 s, on the timer's own thread rather than the UI
@@ -66,14 +66,14 @@ public class HomeActivity_2 extends HomeActivity_lxyy implements UpdateListener,
         } else if (TestCommon.IsFree) {
             return;
         }
-        if (player.isBlocking()) {
+        if (player.isLocked()) {
             return;
         }
         if (BasePlayFragment.autoPlay) {
             return;
         }
-        if (player.getState() == PlayerConstants.PlayerState.player_state_started) {
-            long pos = player.getPosition();
+        if (player.getPlayerState() == PlayerHost.PlayerState.player_state_started) {
+            long pos = player.getCurrentPosition();
             // 60 * 1000 = 60000, so the position is compared in milliseconds.
             if (pos >= 60 * 1000) {
                 player.pausePlayback();
@@ -92,27 +92,26 @@ public class HomeActivity_2 extends HomeActivity_lxyy implements UpdateListener,
 
             @Override
             public void onHide() {
-                baseCommon.onMenuHidden(false);
             }
 
             @Override
             public void onSearch() {
-                baseCommon.openSearch();
+                baseCommon.openSearch(1);
             }
 
             @Override
             public void onSettings() {
-                baseCommon.openSettings();
+                baseCommon.openPersona();
             }
 
             @Override
             public void onExit() {
-                baseCommon.exitApp();
+                com.brivetor.common.ui.application.ActivityStackManager.getInstance().exitApp();
             }
         });
-        menuBarView.setDismissListener(new AppTitleBottomView.DismissListener() {
+        menuBarView.setDismissListener(new AppTitleBottomView.VisibilityListener() {
             @Override
-            public void onDismiss() {
+            public void onHide() {
                 // The reference is cleared on dismiss so the next menu key builds a fresh view.
                 menuBarView = null;
             }
@@ -124,7 +123,7 @@ public class HomeActivity_2 extends HomeActivity_lxyy implements UpdateListener,
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (AppCommon.getInstance().getKeyHelper().isMenuKey(keyCode)) {
+        if (AppCommon.getInstance().getInnerHelper().isMenuKey(keyCode)) {
             if (menuBarView == null) {
                 initMenuBar();
             }
@@ -152,10 +151,10 @@ public class HomeActivity_2 extends HomeActivity_lxyy implements UpdateListener,
 
     @Override
     public void onUpdateChecked(boolean isUpdate) {
-        LogUtil.e(TAG, "  isUpdate = " + isUpdate);
+        Logger.e(TAG, "  isUpdate = " + isUpdate);
         // Startup continues only when no update is available.
         if (!isUpdate)
-            continueWithoutUpdate();
+            onUpdateDialogClosed();
     }
 
     @Override
@@ -184,7 +183,7 @@ public class HomeActivity_2 extends HomeActivity_lxyy implements UpdateListener,
         // The player is nulled before the timer is cancelled; a tick that lands in between returns
         // early on the null check in checkTrial.
         if (player != null) {
-            player.release(this);
+            player.unbindFromService(this);
             player = null;
         }
 
@@ -196,11 +195,11 @@ public class HomeActivity_2 extends HomeActivity_lxyy implements UpdateListener,
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        LogUtil.i(TAG, "onServiceConnected: ");
+        Logger.i(TAG, "onServiceConnected: ");
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
-        LogUtil.i(TAG, "onServiceDisconnected: ");
+        Logger.i(TAG, "onServiceDisconnected: ");
     }
 }

@@ -1,0 +1,7 @@
+package com.brivetor.common.bean.vo;
+
+/**
+ * Product status.
+ */
+public class ProStatus {
+}

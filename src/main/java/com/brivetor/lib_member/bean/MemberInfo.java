@@ -1,0 +1,9 @@
+package com.brivetor.lib_member.bean;
+
+/**
+ * Member id and token.
+ */
+public class MemberInfo {
+    public String memberId;
+    public String userToken;
+}

@@ -1,0 +1,7 @@
+package com.dr.iptv.msg.vo;
+
+/**
+ * Product status.
+ */
+public class ProStatus {
+}

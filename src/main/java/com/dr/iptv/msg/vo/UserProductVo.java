@@ -1,0 +1,7 @@
+package com.dr.iptv.msg.vo;
+
+/**
+ * User product.
+ */
+public class UserProductVo {
+}

@@ -1,0 +1,29 @@
+package tv.prisazo.cn.libfocuslayout.leanback;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Grid that scrolls horizontally; its items fill a fixed number of rows.
+ */
+public class PrisazoHorizontalGridView extends PrisazoBaseGridView {
+
+    public PrisazoHorizontalGridView(Context context) {
+        this(context, null);
+    }
+
+    public PrisazoHorizontalGridView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public PrisazoHorizontalGridView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle, HORIZONTAL);
+    }
+
+    /**
+     * One row by default.
+     */
+    public void setNumRows(int numRows) {
+        layoutManager.setNumRows(numRows);
+    }
+}

@@ -1,0 +1,29 @@
+package tv.prisazo.cn.libfocuslayout.leanback;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Grid that scrolls vertically; its items fill a fixed number of columns.
+ */
+public class PrisazoVerticalGridView extends PrisazoBaseGridView {
+
+    public PrisazoVerticalGridView(Context context) {
+        this(context, null);
+    }
+
+    public PrisazoVerticalGridView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public PrisazoVerticalGridView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle, VERTICAL);
+    }
+
+    /**
+     * One column by default.
+     */
+    public void setNumColumns(int numColumns) {
+        layoutManager.setNumRows(numColumns);
+    }
+}
