@@ -26,7 +26,7 @@ class MvAdapter extends BaseRecyclerAdapter<Object> {
     }
 
     @Override
-    protected void onBindItem(ItemViewHolder holder, Object object, int position, List payloads) {
+    protected void bindItem(ItemViewHolder holder, Object object, int position, List payloads) {
         // The adapter position, not the bind argument, is what the row's click and delete handlers
         // receive.
         int index = holder.getAdapterPosition();

@@ -29,7 +29,7 @@ class NumberedItemAdapter extends BaseRecyclerAdapter<Object> {
     }
 
     @Override
-    protected void onBindItem(ItemViewHolder holder, Object object, int position, List payloads) {
+    protected void bindItem(ItemViewHolder holder, Object object, int position, List payloads) {
         int index = holder.getAdapterPosition();
         // Row 0 is excluded, so focus is restored only for later rows. The 50 ms delay lets the
         // row attach before requestFocus.

@@ -82,7 +82,7 @@ public class UserRecommendFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-        List<SechResVo> list = adapter.getItems();
+        List<SechResVo> list = adapter.getDataList();
         // Ignores clicks whose position lies beyond the current list, such as after a reset shrank
         // it.
         if (list != null && list.size() > position) {

@@ -27,7 +27,7 @@ class GuessItemListener implements ItemDataSource.ItemEventListener {
      * focused.
      */
     @Override
-    public void onItemFocusChanged(View view, boolean focus, int position) {
+    public void onItemFocusChange(View view, boolean focus, int position) {
         TextView textView = (TextView) view.findViewById(R.id.text_view);
         ImageView klubView = (ImageView) view.findViewById(R.id.iv_klaok);
 
@@ -42,7 +42,7 @@ class GuessItemListener implements ItemDataSource.ItemEventListener {
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         // The position indexes the adapter's current data, and a null entry is ignored.
-        ResVo res = fragment.guessAdapter.getData().get(position);
+        ResVo res = fragment.guessAdapter.getDataList().get(position);
         if (res != null) {
             // The button id is built from 7 + position with 14, so the first item gives
             // formatId(7, 14). The player then opens the recommend list at the clicked position.

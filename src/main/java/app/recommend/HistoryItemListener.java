@@ -22,7 +22,7 @@ class HistoryItemListener implements ItemDataSource.ItemEventListener {
     }
 
     @Override
-    public void onItemFocusChanged(View view, boolean focus, int position) {
+    public void onItemFocusChange(View view, boolean focus, int position) {
         TextView textView = (TextView) view.findViewById(R.id.text_view);
         ImageView klubView = (ImageView) view.findViewById(R.id.iv_klaok);
 
@@ -40,7 +40,7 @@ class HistoryItemListener implements ItemDataSource.ItemEventListener {
         // entry, which has its own click listener.
         if (fragment.state == 2) {
             if (position < (fragment.historyAdapter.getItemCount() - 1)) {
-                ResVo res = fragment.historyAdapter.getData().get(position);
+                ResVo res = fragment.historyAdapter.getDataList().get(position);
                 if (res != null) {
                     // Set before playing so that record 0 takes focus again on the next rebind.
                     fragment.pendingFocus = 1;

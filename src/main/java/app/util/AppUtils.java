@@ -1,7 +1,9 @@
 package app.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.TypedArray;
 import android.media.AudioManager;
@@ -126,6 +128,13 @@ public class AppUtils {
         // Asks for lasting focus on the music stream. Each call registers a new listener that
         // ignores later changes.
         am.requestAudioFocus(done, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+    }
+
+    /**
+     * 禁用息屏: keeps the screen on while the activity's window is shown.
+     */
+    public static void keepScreenOn(Activity activity) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     /**
@@ -409,6 +418,22 @@ public class AppUtils {
         view.setFocusableInTouchMode(true);
         view.requestFocus();
         view.requestFocusFromTouch();
+    }
+
+    /**
+     * Starts an activity of this app by its full class name, from the application context. A
+     * class that is not in the app is only logged.
+     */
+    public static void startActivity(String className) {
+        Context context = AppCommon.getInstance();
+        Intent intent = new Intent();
+        intent.setClassName(context.getPackageName(), className);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

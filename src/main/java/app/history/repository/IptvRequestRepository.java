@@ -160,7 +160,7 @@ public class IptvRequestRepository implements ApiService {
     @Override
     public <X, Y> Flowable<X> requestObservable(Y y, String url, Class<X> clazz) {
         return Flowable
-                .create(emitter -> doRequest(y, url, emitter, clazz), BackpressureStrategy.ERROR)
+                .<X>create(emitter -> doRequest(y, url, emitter, clazz), BackpressureStrategy.ERROR)
                 .compose(rejectNullData())
                 .compose(ioToMainScheduler())
                 ;
@@ -221,6 +221,6 @@ public class IptvRequestRepository implements ApiService {
      * target type, along with the url and the request.
      */
     private <T, D> void doRequest(T t, String url, FlowableEmitter<D> e, Class<D> clazz) {
-        HttpHelper.postJson(url, t , new FlowableRequestCallback(this, clazz, e, url, t));
+        HttpHelper.postJson(url, t , new NetworkCacheSubscriber(this, clazz, e, url, t));
     }
 }

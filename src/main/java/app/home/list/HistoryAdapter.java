@@ -50,7 +50,7 @@ public class HistoryAdapter extends BaseRecyclerAdapter<HistoryResVo> {
     }
 
     final boolean isTitleItem(int position) {
-        List<HistoryResVo> items = getData();
+        List<HistoryResVo> items = getDataList();
         // Out-of-range positions, including negative ones, are never titles.
         return items.size() > position && position >= 0 && !TextUtils.isEmpty(items.get(position).getTitle());
     }

@@ -146,7 +146,7 @@ public class TemplateAdapter<T> extends RecyclerView.Adapter<TemplateAdapter<T>.
             holder.itemView.setOnClickListener(v -> {
                 // The jumper is created on the first click from the stack manager's current
                 // context and then reused.
-                if (reporter == null) reporter = new PageJumper(ActivityStackManager.getInstance().getContext());
+                if (reporter == null) reporter = new PageJumper(ActivityStackManager.getInstance().getTopActivity());
                 if (item instanceof ElementVo) {
                     ElementVo vo = (ElementVo) item;
                     listener.onItemOpen(type, vo.getEleValue(), vo.getEleType(), position, items.size());
@@ -172,10 +172,10 @@ public class TemplateAdapter<T> extends RecyclerView.Adapter<TemplateAdapter<T>.
             holder.itemView.setOnClickListener(v -> {
                 if (type != 4) {
                     listener.onItemOpen(type, MvListActivity.class.getSimpleName(), "page", position, items.size());
-                    MvListActivity.startWithPosition(ActivityStackManager.getInstance().getContext(), listId);
+                    MvListActivity.startWithPosition(ActivityStackManager.getInstance().getTopActivity(), listId);
                 } else {
                     if (reporter == null)
-                        reporter = new PageJumper(ActivityStackManager.getInstance().getContext());
+                        reporter = new PageJumper(ActivityStackManager.getInstance().getTopActivity());
                     listener.onItemOpen(type, ArtistInfoActivity.class.getSimpleName(), "page", position, items.size());
                     reporter.openArtistInfo();
                 }

@@ -394,7 +394,7 @@ public class MediaListPresenter {
      */
     public void removeFavorite(ResVo resVo) {
         BaseActivity bA = (BaseActivity) (ActivityStackManager.getInstance().getTopActivity());
-        bA.baseCommon.setFavorite(resVo.getCode(), false);
+        bA.baseCommon.openKtv(resVo.getCode(), false);
     }
 
     /**

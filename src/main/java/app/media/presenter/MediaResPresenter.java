@@ -52,7 +52,7 @@ public class MediaResPresenter {
      */
     public  void addFavorite(ResVo resVo) {
         BaseActivity bA = (BaseActivity) (ActivityStackManager.getInstance().getTopActivity());
-        bA.baseCommon.setFavorite(resVo.getCode(), true);
+        bA.baseCommon.openKtv(resVo.getCode(), true);
     }
 
     /**

@@ -371,7 +371,7 @@ public abstract class BasePlayerFragment extends BaseFragment implements View.On
 
     protected void loadPlayList() {
         if (playController != null) {
-            playController.requestPlayList(mediaType, mediaValue, mediaPosition);
+            playController.playByType(mediaType, mediaValue, mediaPosition);
         }
     }
 

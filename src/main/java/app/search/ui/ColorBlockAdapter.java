@@ -27,7 +27,7 @@ class ColorBlockAdapter extends BaseRecyclerAdapter<String> {
     }
 
     @Override // app.ui.adapter.recycler.BaseRecyclerAdapter
-    protected void onBindItem(ItemViewHolder itemViewHolder, String str, int i, List<Object> list) {
+    protected void bindItem(ItemViewHolder itemViewHolder, String str, int i, List<Object> list) {
         View flBg = itemViewHolder.getView(R.id.fl_root);
         flBg.setBackgroundResource((Integer) this.colors.get(i));
         // With a non-zero keyboardType, the fifth block (index 4) is passed to enableFocus.

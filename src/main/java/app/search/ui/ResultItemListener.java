@@ -36,7 +36,7 @@ class ResultItemListener implements ItemDataSource.ItemEventListener {
 		Logger.info(SearchSongFragment.TAG, "onItemClick: " + position);
 		// The entry is looked up in owner.artistAdapter's data by position. A null entry does
 		// nothing.
-		final SearchResVo searchRes = owner.artistAdapter.getData().get(position);
+		final SearchResVo searchRes = owner.artistAdapter.getDataList().get(position);
 		if (searchRes != null) {
 			PageOnclickRecordBean pageOnclickRecordBean = owner.activity.getPageOnclickRecordBean(ResultItemListener.class.getSimpleName());
 			pageOnclickRecordBean.setValue(searchRes.getCode());

@@ -16,7 +16,7 @@ class ResultItemListener2 implements ItemDataSource.ItemEventListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean hasFocus, int position) {
+    public void onItemFocusChange(View view, boolean hasFocus, int position) {
         if (hasFocus) {
             // From position 30 on, pressing down moves focus to the full-keyboard button.
             if (position >= 30) {
@@ -40,6 +40,6 @@ class ResultItemListener2 implements ItemDataSource.ItemEventListener {
     }
 
     @Override
-    public void onItemDetached(View view, RecyclerView.ViewHolder viewHolder, int position) {
+    public void onItemSelected(View view, RecyclerView.ViewHolder viewHolder, int position) {
     }
 }

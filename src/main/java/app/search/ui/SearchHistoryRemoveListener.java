@@ -21,7 +21,7 @@ class SearchHistoryRemoveListener implements ItemDataSource.ItemEventListener {
 		// A long press removes entry i from both lists, then saves the rest joined with "_".
 		// Example: [a,b,c] minus b saves "a_c".
 		owner.keysItem.remove(i);
-		owner.historyAdapter.getData().remove(i);
+		owner.historyAdapter.getDataList().remove(i);
 		owner.historyAdapter.notifyItemRangeRemoved(i, 1);
 
 		String songs = TextUtils.join("_", owner.keysItem);

@@ -24,7 +24,7 @@ class SearchResAdapter extends BaseRecyclerAdapter<ResVo> {
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, final ResVo vo, final int position, List<Object> payloads) {
+    protected void bindItem(ItemViewHolder holder, final ResVo vo, final int position, List<Object> payloads) {
         String artistName = vo.getArtistName();
         holder.setText(R.id.text_view_song, vo.getName());
         holder.setText(R.id.text_view_singer, artistName);

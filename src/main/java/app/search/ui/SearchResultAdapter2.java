@@ -33,7 +33,7 @@ class SearchResultAdapter2 extends BaseRecyclerAdapter<SearchResVo> {
     }
 
     @Override // app.ui.adapter.recycler.BaseRecyclerAdapter
-    protected void onBindItem(ItemViewHolder itemViewHolder, SearchResVo searchResVo, int i, List<Object> list) {
+    protected void bindItem(ItemViewHolder itemViewHolder, SearchResVo searchResVo, int i, List<Object> list) {
         searchResVo.getType();
         TextView textView = (TextView) itemViewHolder.getView(R.id.text_view_1);
         TextView textView2 = (TextView) itemViewHolder.getView(R.id.text_view_2);

@@ -174,7 +174,7 @@ public class SearchSongFragment extends BaseFragment implements LoadMoreCallback
     private void initArtistList() {
         artistRecyclerView.setLayoutManager(createLayoutManager());
         artistAdapter = new SearchResultAdapter(this, getContext(), R.layout.item_keyboard_recyclerviewtv);
-        artistAdapter.setOnItemClickListener(new ResultItemListener(this));
+        artistAdapter.setItemEventListener(new ResultItemListener(this));
         artistRecyclerView.setAdapter(artistAdapter);
     }
 

@@ -20,7 +20,7 @@ class StringAdapter extends BaseRecyclerAdapter<String> {
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, String str, int position, List<Object> payloads) {
+    protected void bindItem(ItemViewHolder holder, String str, int position, List<Object> payloads) {
         ((TextView) holder.getView(R.id.text_view)).setText(str);
         // Only in keyboard type 0 is the first cell passed to AppUtils.enableFocus. Other cells
         // and other keyboard types only get their text.

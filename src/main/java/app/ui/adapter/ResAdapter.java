@@ -111,7 +111,7 @@ public class ResAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         ResViewHolder resViewHolder = (ResViewHolder) holder;
         //扬声器图标
-        ImageLoader.loadResourceIntoView(R.drawable.img_music_surge,resViewHolder.surgeView,
+        ImageLoader.loadResourceIntoView(resViewHolder.surgeView,R.drawable.img_music_surge,
                 ImageLoader.defaultOptions(true));
         // Right from any item moves focus to the watching video view.
         holder.itemView.setNextFocusRightId(R.id.watching_video_view);

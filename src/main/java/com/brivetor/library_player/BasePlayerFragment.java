@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dr.iptv.msg.vo.PlayResVo;
 import com.dr.iptv.msg.vo.ResVo;
-import com.brivetor.library_player.util.Analytics;
+import com.brivetor.library_player.log.Analytics;
 import app.util.Logger;
 import com.brivetor.library_player.loader.PageLoader;
 import com.brivetor.library_player.loader.PlayPageLoader;

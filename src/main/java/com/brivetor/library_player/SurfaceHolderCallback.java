@@ -2,7 +2,7 @@ package com.brivetor.library_player;
 
 import android.view.SurfaceHolder;
 
-import com.brivetor.library_player.util.Analytics;
+import com.brivetor.library_player.log.Analytics;
 import app.util.Logger;
 
 import app.util.DateUtil;

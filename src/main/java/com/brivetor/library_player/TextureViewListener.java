@@ -4,7 +4,7 @@ import android.graphics.SurfaceTexture;
 import android.view.Surface;
 import android.view.TextureView;
 
-import com.brivetor.library_player.util.Analytics;
+import com.brivetor.library_player.log.Analytics;
 import app.util.Logger;
 
 import app.util.DateUtil;

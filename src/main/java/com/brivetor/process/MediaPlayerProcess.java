@@ -5,7 +5,9 @@ import android.content.Context;
 import app.net.HttpHelper;
 import app.net.ResponseCallback;
 
+import com.dr.iptv.msg.req.media.MediaResListOptRequest;
 import com.dr.iptv.msg.req.media.MediaResListRequest;
+import com.brivetor.process.constant.ConstantArg;
 import com.brivetor.process.constant.ConstantValue;
 import com.brivetor.process.constant.OkhttpsArg;
 
@@ -36,6 +38,20 @@ public class MediaPlayerProcess {
 			b.setUserId(userId);
 			HttpHelper.postData(mContext,OkhttpsArg.get_reslist,"",b,callBack,showLoading);
 			
+		}
+
+		/**
+		 * Runs optType ("del", "top") on one resource of the mediaType list.
+		 */
+		public void optResList(String resCode,int mediaType,String optType,String userId,
+				ResponseCallback callBack,boolean showLoading){
+			MediaResListOptRequest b =new MediaResListOptRequest();
+			b.project=ConstantValue.project;
+			b.setMediaType(mediaType);
+			b.setOptType(optType);
+			b.setResCode(resCode);
+			b.setUserId(userId);
+			HttpHelper.postData(mContext,ConstantArg.getInstant().opt_reslist(""),"",b,callBack,showLoading);
 		}
 	
 }

@@ -14,7 +14,7 @@ class ActivityItemListener implements OnItemListener {
     @Override
     public void onItemSelected(int pageIndex, int itemIndex) {
         // Assumes every page holds pageSize items. Slot 2, item 5 and pageSize 20 play index 45.
-        this.activity.playAt(pageIndex * this.activity.pageSize + itemIndex);
+        this.activity.playMediaAt(pageIndex * this.activity.pageSize + itemIndex);
     }
 
     @Override

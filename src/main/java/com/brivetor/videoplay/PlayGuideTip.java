@@ -130,7 +130,7 @@ public class PlayGuideTip {
         if (!tipVisible) {
             splashView.clearAnimation();
             tipVisible = true;
-            AnimationFactory.slideView(splashView, "up", "start", null);
+            AnimationFactory.slideViewPhased(splashView, "up", "start", null);
         }
         // 重新配置隐藏事件
         splashView.removeCallbacks(hideRunnable);

@@ -43,7 +43,7 @@ public class PlayerEventListener extends PlayerEventAdapter {
 		checkDeviceRestriction();
 		player.playReporter.reportPlayStart(buildPlayInfo());
 		if (player.viewCreated) {
-			player.overlayHelper.scheduleHide();
+			player.overlayHelper.showTip();
 		}
 	}
 
@@ -52,12 +52,12 @@ public class PlayerEventListener extends PlayerEventAdapter {
 		player.endSeeking();
 	}
 
-	public PlayLogReporter.PlayInfo buildPlayInfo() {
+	public PlayLogReporter.PlayInfo2 buildPlayInfo() {
 		// Returns null if either the play resource or the page loader is missing.
 		if (player.playResVo == null) {
 			return null;
 		}
-		PageLoader pageLoader = player.pageLoader;
+		PageLoader pageLoader = player.playListManager;
 		if (pageLoader == null) {
 			return null;
 		}
@@ -65,7 +65,7 @@ public class PlayerEventListener extends PlayerEventAdapter {
 		String type = pageLoader.getPlayType();
 		String value = pageLoader.getPlayValue();
 		BaseTypeChecker disposer = new BaseTypeChecker();
-		PlayLogReporter.PlayInfo info = new PlayLogReporter.PlayInfo();
+		PlayLogReporter.PlayInfo2 info = new PlayLogReporter.PlayInfo2();
 		info.allTime = player.playResVo.getAllTime();
 		info.resCode = player.playResVo.getCode();
 		info.resType = mediaType;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.base.common.ui.adapter.recycler.BaseRecyclerAdapter;
-import app.base.common.ui.adapter.recycler.holder.ItemViewHolder;
+import app.ui.adapter.base.BaseRecyclerAdapter;
+import app.ui.adapter.base.holder.ItemViewHolder;
 import app.util.Logger;
 
 import com.dr.iptv.msg.vo.ResVo;
@@ -177,7 +177,7 @@ public class RelatedResAdapter extends BaseRecyclerAdapter<ResVo> {
     }
 
     @Override
-    protected void convert(ItemViewHolder holder, ResVo data, int position, List<Object> payloads) {
+    protected void bindItem(ItemViewHolder holder, ResVo data, int position, List<Object> payloads) {
         if (debugEnabled) {
             Logger.debug(this.TAG, "convert: " + position);
         }

@@ -28,8 +28,8 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         owner.seeking = false;
-        if (owner.player != null) {
-            owner.player.seekTo(seekBar.getProgress());
+        if (owner.playerService != null) {
+            owner.playerService.seekTo(seekBar.getProgress());
         }
     }
 

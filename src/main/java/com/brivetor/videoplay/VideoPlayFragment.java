@@ -63,7 +63,7 @@ import com.brivetor.library_player.event.PlayerEventBus;
 import com.brivetor.library_player.keys.ExtraKeys;
 import com.brivetor.library_player.keys.ResTypeKeys;
 import com.brivetor.library_player.loader.PlayerManager;
-import com.brivetor.library_player.report.Analytics;
+import com.brivetor.library_player.log.Analytics;
 import com.brivetor.lxyy.R;
 import com.brivetor.process.ResProcess;
 import com.brivetor.process.UserStoreProcess;
@@ -90,6 +90,8 @@ public class VideoPlayFragment extends BasePlayerFragment
     public static final int MSG_LOAD_PAGE = 39;
     public static String TAG = "VideoPlayFragment";
     public static final int MSG_EXIT = 18;
+    /** Delay in ms before MSG_EXIT closes the player after the list failed to load. */
+    public static final long APP_EXIT_DELAY = 2000L;
 
     RelativeLayout bottomControls;
     /**
@@ -122,6 +124,8 @@ public class VideoPlayFragment extends BasePlayerFragment
     private Button lckButton;
     public PlayGuideTip overlayHelper;
     PrisazoHorizontalGridView playListView;
+    /** First play list item that got focus from ScrollToCurrentItemTask. */
+    View placeholderView;
     public RelatedResAdapter playListAdapter;
 
     protected View rootView;
@@ -166,7 +170,7 @@ public class VideoPlayFragment extends BasePlayerFragment
     public PlayLogReporter playReporter = new PlayLogReporter();
     public int idleTickCount = 0; //无操作计数，超过上限后停止播放
     protected boolean seeking;
-    protected ResponseCallback storeCallback = new CollectCallback(this, StoreAddResponse.class);
+    protected ResponseCallback storeCallback = new StoreAddCallback(this, StoreAddResponse.class);
     private PageJumper pageJumper;
     private RelativeLayout vpnLayout;
     ImageView addPointButton;
@@ -397,7 +401,7 @@ public class VideoPlayFragment extends BasePlayerFragment
                 }
                 bottomControls.setVisibility(View.VISIBLE);
                 bottomControls.clearAnimation();
-                AnimationFactory.slideViewPhased(bottomControls, "up", "start", new SeekBarUiKeyAnimListener(this));
+                AnimationFactory.slideViewPhased(bottomControls, "up", "start", new ControlBarAnimationListener(this));
                 return true;
             }
         }
@@ -568,7 +572,7 @@ public class VideoPlayFragment extends BasePlayerFragment
             }
             bottomControls.setVisibility(View.VISIBLE);
             bottomControls.clearAnimation();
-            AnimationFactory.slideViewPhased(bottomControls, "up", "start", new SeekBarUiAnimListener(this));
+            AnimationFactory.slideViewPhased(bottomControls, "up", "start", new ControlBarShowListener(this));
             return true;
         }
         return false;
@@ -619,7 +623,7 @@ public class VideoPlayFragment extends BasePlayerFragment
         // here. Otherwise playback starts only if state is 10 and the player is prepared.
         if (!resumeSavedPosition()) {
             if (playerService == null) return;
-            if (state == 10 && prepared) {
+            if (canPlay()) {
                 playerService.startPlayback();
             }
         }
@@ -738,7 +742,7 @@ public class VideoPlayFragment extends BasePlayerFragment
     protected boolean ensurePlayData() {
         if (currentRes == null) {
             if (this.playlistManager.getTotalCount() <= 1) {
-                this.playlistManager.loadPage(true, null, playlistManager.getCurrentPage());
+                this.playlistManager.dispatchLoad(true, playlistManager.getPlayType(), playlistManager.getPlayValue(), playlistManager.getCurrentPage());
             } else {
                 ToastUtils.showToastResId(AppCommon.getInstance(), R.string.get_play_data_fail_next);
                 playNeighbor(2);
@@ -896,7 +900,7 @@ public class VideoPlayFragment extends BasePlayerFragment
         alphaAnimation.setDuration(800L);
         playIcon.startAnimation(alphaAnimation);
         alphaAnimation.start();
-        alphaAnimation.setAnimationListener(new PlayIconAnimationListener(this));
+        alphaAnimation.setAnimationListener(new AnimationVisibilityListener(this));
     }
 
     public void showPlayIcon() {
@@ -1174,7 +1178,7 @@ public class VideoPlayFragment extends BasePlayerFragment
 
     @Override
     public void onStop() {
-        AppCommon.getInstance().getBaseHelper().release();
+        AppCommon.getInstance().getBaseHelper().uploadPlayLog();
         super.onStop();
     }
 
@@ -1240,7 +1244,7 @@ public class VideoPlayFragment extends BasePlayerFragment
         overlayHelper = new PlayGuideTip(containerLayout);
         surfaceView = view.findViewById(R.id.surface_view);
         bindSurfaceView(surfaceView);
-        view.getViewTreeObserver().addOnGlobalFocusChangeListener(new GlobalFocusListener(this));
+        view.getViewTreeObserver().addOnGlobalFocusChangeListener(new FocusLogListener(this));
         //播放相关
         operaNameText = view.findViewById(R.id.tv_opera_name);
         hintView = view.findViewById(R.id.rl_hint);
@@ -1325,7 +1329,7 @@ public class VideoPlayFragment extends BasePlayerFragment
     @Override
     public void playNeighbor(int direction) {
         // The shared helper is released before switching, the same as in onStop.
-        AppCommon.getInstance().getBaseHelper().release();
+        AppCommon.getInstance().getBaseHelper().uploadPlayLog();
         super.playNeighbor(direction);
     }
 
@@ -1503,6 +1507,11 @@ public class VideoPlayFragment extends BasePlayerFragment
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         ShakeAnimationHelper.getInstance().stopRepeating();
+        return onFragmentKeyDown(keyCode, keyEvent);
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         return false;
     }
 
@@ -1538,7 +1547,6 @@ public class VideoPlayFragment extends BasePlayerFragment
         return false;
     }
 
-    @Override
     public boolean onFragmentKeyDown(int keyCode, KeyEvent keyEvent) {
         // Centre and Enter toggle play and pause only while the settings panel is closed. Inside
         // the panel they belong to the buttons.

@@ -30,7 +30,7 @@ import com.brivetor.libmain.act.RankingListActivity;
 import com.brivetor.libmain.classicalsong.presenter.NewSongPresenter;
 import com.brivetor.library_player.keys.ResTypeKeys;
 import com.brivetor.library_player.loader.PageLoader;
-import com.brivetor.library_player.stats.Analytics;
+import com.brivetor.library_player.log.Analytics;
 import com.brivetor.lxyy.R;
 import com.brivetor.lxyy.act.VideoActivity;
 import com.brivetor.process.constant.ConstantArg;
@@ -127,7 +127,7 @@ public class VideoPlayPresenter extends PageLoader {
         if (refresh) {
             //刷新失败
             ToastUtils.showToastResId(AppCommon.getInstance(), R.string.get_play_data_fail_exit);
-            HandlerMessageUtil.sendMessageDelayed(videoFragment.handler, 18, videoFragment.APP_EXIT_DELAY);
+            HandlerMessageUtil.sendEmptyMessageDelayed(videoFragment.messageHandler, 18, videoFragment.APP_EXIT_DELAY);
         } else {
             //分页加载失败
             ToastUtils.showToastResId(AppCommon.getInstance(), R.string.get_data_fail);
@@ -143,12 +143,12 @@ public class VideoPlayPresenter extends PageLoader {
         }
         if (refresh) {
             if (videoFragment.playerService != null) {
-                HandlerMessageUtil.sendMessageWithArgs(videoFragment.handler, 34, itemIndex, resVoPageBean.getCur());
+                HandlerMessageUtil.sendMessageWithArgs(videoFragment.messageHandler, 34, itemIndex, resVoPageBean.getCur());
             } else {
                 Analytics.getInstance().getRecord().failReason = "playerService is null";
             }
         } else {
-            HandlerMessageUtil.sendMessageWithArgs(videoFragment.handler, 39, itemIndex, resVoPageBean.getCur());
+            HandlerMessageUtil.sendMessageWithArgs(videoFragment.messageHandler, 39, itemIndex, resVoPageBean.getCur());
         }
     }
 

@@ -40,7 +40,7 @@ public abstract class BaseFragment extends Fragment implements KeyEventHandler {
 
     protected void recordPage(String fromEle, String focusName) {
         String className = this.getClass().getSimpleName();
-        String[] pageNames = AppCommon.getInstance().createTracker().getPageNames(activity, className);
+        String[] pageNames = AppCommon.getInstance().createTracker().getPermissions(activity, className);
         // Nothing is recorded unless the tracker returns at least three names. recordPage uses
         // only the second name but still needs all three.
         if (pageNames != null && pageNames.length >= 3) {
@@ -50,7 +50,7 @@ public abstract class BaseFragment extends Fragment implements KeyEventHandler {
 
     protected void recordCurrentPage() {
         String className = this.getClass().getSimpleName();
-        String[] pageNames = AppCommon.getInstance().createTracker().getPageNames(activity, className);
+        String[] pageNames = AppCommon.getInstance().createTracker().getPermissions(activity, className);
         if (pageNames != null && pageNames.length >= 3) {
             activity.baseRecorder.recordPageVisit(pageNames[0], pageNames[1], pageNames[2]);
         }

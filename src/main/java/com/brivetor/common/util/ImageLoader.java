@@ -1,5 +1,6 @@
 package com.brivetor.common.util;
 
+import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -295,6 +296,13 @@ public class ImageLoader {
         }
 
         return options;
+    }
+
+    /**
+     * 暂停该Context下的图片请求
+     */
+    public static void pause(Context context) {
+        Glide.with(context).pauseRequests();
     }
 
     /**

@@ -11,7 +11,7 @@ import com.brivetor.lib_member.PayConfig;
 import com.brivetor.lib_member.act.NoProcessWebviewActivity;
 import com.brivetor.lib_member.act.WebviewActivity;
 import com.brivetor.lib_member.bean.MemberInfo;
-import com.brivetor.lib_member.util.ChannelInfoProvider;
+import com.brivetor.common.util.AppInfoUtil;
 import com.brivetor.lib_member.datasource.MemberDataSource;
 import com.brivetor.lib_member.view.BuyVipDialog;
 import com.brivetor.lib_member.view.ForceLogoutDialog;
@@ -209,7 +209,7 @@ public class MemberManager {
         extraParams.put("userToken", getMemberInfo().userToken);
         extraParams.put("payType", payType);
         extraParams.put("accessId", ConstantValue.accessId);
-        extraParams.put("proVersion", ChannelInfoProvider.getAppVersion(context));
+        extraParams.put("proVersion", AppInfoUtil.getVersionName(context));
         extraParams.put("stbNo", Build.MANUFACTURER);
         extraParams.put("uuid", PayConfig.deviceId);
         extraParams.put("item", PayConfig.getProjectItem());

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.brivetor.lib_member.PayConfig;
 import com.brivetor.lib_member.bean.OttChannel;
-import com.brivetor.lib_member.util.ChannelInfoProvider;
+import com.brivetor.lib_member.channel.ChannelInfoProvider;
 
 public class OttPayDelegate {
     private static final String TAG = "OttPayDelegate";
@@ -30,7 +30,7 @@ public class OttPayDelegate {
 
     @Deprecated
     public void selectChannel(Context context) {
-        OttChannel ottChannel = ChannelInfoProvider.getChannel(context);
+        OttChannel ottChannel = ChannelInfoProvider.getChannelInfo(context);
         if (PayConfig.enabled) {
             ottChannel = PayConfig.channel;
         }

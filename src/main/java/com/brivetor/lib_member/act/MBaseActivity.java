@@ -30,7 +30,7 @@ import com.brivetor.lib_member.R;
 import com.brivetor.lib_member.account.JavaScriptBridge;
 import com.brivetor.lib_member.account.MemberManager;
 import com.brivetor.lib_member.account.OttPayDelegate;
-import com.brivetor.lib_member.config.ChannelInfoProvider;
+import com.brivetor.lib_member.channel.ChannelInfoProvider;
 import com.brivetor.process.constant.ConstantValue;
 
 import java.lang.ref.WeakReference;
@@ -200,7 +200,7 @@ public class MBaseActivity extends Activity {
             } else if (jsBridge.getCanBack()) {
                 jsBridge.evaluateScript(webView, "back_event()");
             } else {
-                if (pageType == PAGE_TYPE_PAY && "xiaomi".equalsIgnoreCase(ChannelInfoProvider.get(this).channel)) {
+                if (pageType == PAGE_TYPE_PAY && "xiaomi".equalsIgnoreCase(ChannelInfoProvider.getChannelName(this))) {
                     loadingView = View.inflate(this, R.layout.loading_layout, null);
                     rootLayout.addView(loadingView);
                     handler.postDelayed(backTimeoutTask, 3000);

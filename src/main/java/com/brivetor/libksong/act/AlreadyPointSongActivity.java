@@ -18,7 +18,7 @@ import com.dr.iptv.msg.res.res.ResListResponse;
 import com.dr.iptv.msg.vo.ResVo;
 import com.dr.iptv.util.PageBean;
 import app.net.ResponseCallback;
-import com.brivetor.utils.adapter.ListAdapter;
+import com.brivetor.utils.adapter.CommonAdapter;
 import com.brivetor.utils.adapter.ViewHolder;
 import app.util.Logger;
 import app.util.AppUtils;
@@ -27,7 +27,6 @@ import com.brivetor.common.base.BaseActivity;
 import com.brivetor.common.constant.ConstantCommon;
 import com.brivetor.common.view.ProgressImage;
 import com.brivetor.libksong.R;
-import com.brivetor.library_player.constant.PlayType;
 import com.brivetor.process.MediaPlayerProcess;
 import com.brivetor.process.constant.ConstantCode;
 
@@ -216,7 +215,7 @@ public class AlreadyPointSongActivity extends BaseActivity {
     }
 
     private void initAdapter() {
-        adapter = new ListAdapter<ResVo>(context, dataList, R.layout.item_list_already_point) {
+        adapter = new CommonAdapter<ResVo>(context, dataList, R.layout.item_list_already_point) {
             @Override
             public void convert(ViewHolder helper, ResVo item) {
                 int position = helper.getPosition();
@@ -247,9 +246,8 @@ public class AlreadyPointSongActivity extends BaseActivity {
     }
 
     private void onNameClick() {
-        // Passes the song's index across all pages, computed as selectedIndex plus
-        // (currentPage-1)*pageSize.
-        navigator.open(PlayType.ALREADY_POINT, "1", true, selectedIndex+(currentPage-1)*pageSize);
+        // Sings the selected song of the desk (row selectedIndex of the current page) now.
+        baseCommon.openKtv(dataList.get(selectedIndex).getCode(), true);
     }
 
 

@@ -18,10 +18,10 @@ import app.net.ResponseCallback;
 import app.util.Logger;
 import com.brivetor.common.base.BaseActivity;
 import com.brivetor.common.constant.ConstantCommon;
-import com.brivetor.common.util.CornerTransform;
+import com.brivetor.libmain.views.GlideRoundTransform;
 import com.brivetor.common.util.ImageLoader;
 import com.brivetor.common.util.PageParams;
-import com.brivetor.common.view.BorderImageView;
+import com.brivetor.common.ui.view.BorderImageView;
 import com.brivetor.common.view.ImageTextView;
 import com.brivetor.libksong.R;
 import com.brivetor.process.PageProcess;
@@ -50,7 +50,7 @@ public class KuroKHouseActivity extends BaseActivity {
     private PageParams pageParams;
     private String pageType, pageCode, pageId;
     private ImageView connectIcon;
-    private CornerTransform cornerTransform;
+    private GlideRoundTransform cornerTransform;
     private RequestOptions requestOptions;
     BorderImageView item2View;
     ImageTextView item5View;
@@ -188,7 +188,7 @@ public class KuroKHouseActivity extends BaseActivity {
         }
 
         float radius = getResources().getDimension(R.dimen.px6);
-        cornerTransform = new CornerTransform(radius);
+        cornerTransform = new GlideRoundTransform(radius);
         // Every image on this page uses the same rounded-corner options, with a radius of
         // R.dimen.px6.
         requestOptions = ImageLoader.defaultOptions(true).transform(cornerTransform);

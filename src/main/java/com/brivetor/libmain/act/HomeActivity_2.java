@@ -503,7 +503,7 @@ public class HomeActivity_2 extends BaseActivity implements View.OnClickListener
         // The carousel stops and image loading pauses while the screen is not in front. onResume
         // restarts the carousel only near the top.
         focusHelper.stopLoop();
-        ImageLoader.pause();
+        ImageLoader.pause(this);
         super.onPause();
 
     }

@@ -80,8 +80,8 @@ public class MvListActivity extends BaseActivity implements HomeDataCallback {
     private void initData() {
         // This replaces the instance created at field initialisation.
         presenter = new HomePresenter(this);
-        presenter.loadPage(pageId);
-        presenter.attachView(this, false);
+        presenter.setPageCode(pageId);
+        presenter.requestPageData(this, false);
     }
 
     private void initView() {

@@ -91,7 +91,7 @@ public class RankingListActivity extends BaseActivity {
         }
     }
 
-    private void showItem(ElementItem elementItem) {
+    void showItem(ElementItem elementItem) {
         currentItem = elementItem;
         // The options are built on the first call and reused afterwards.
         if (requestOptions == null)
@@ -120,7 +120,7 @@ public class RankingListActivity extends BaseActivity {
      * ignored, and fewer entries give fewer items. Items are appended without clearing, so
      * repeated calls accumulate.
      */
-    private void buildItems(List<ElementVo> srcDatas) {
+    void buildItems(List<ElementVo> srcDatas) {
         if (null == srcDatas) return;
         for (int i = 0; i < titleRes.length; i++) {
             if (i >= srcDatas.size()) break;

@@ -60,7 +60,7 @@ class RankingListAdapter extends BaseRecyclerAdapter<ElementItem> {
     public void onItemFocusChange(int i, View selectView, View normalView, View focusView, boolean hasFocus) {
         int index;
         if (hasFocus) {
-            List items = this.activity.adapter.getData();
+            List items = this.activity.adapter.getDataList();
             int size = items.size();
             // Clamps i into 0..size-1. With size 10: i of -1 gives 0, i of 12 gives 9, i of 4
             // stays 4.

@@ -23,7 +23,7 @@ class TitleAdapter extends LoadMoreItemAdapter<SectVo> {
     }
 
     @Override
-    protected int isFooterPosition(int position) {
+    protected int getItemLayoutId(int position) {
         return R.layout.item_whole_wonderful_title;
     }
 

@@ -144,7 +144,7 @@ public class WholeWonderfulActivity extends TitleBaseActivity implements HomeDat
      */
     private void initAdapters() {
         elementAdapter = new WonderfulCategoryAdapter(this, this, null, false, true);
-        elementAdapter.setOnLoadMoreListener(new NoOpItemListener(this));
+        elementAdapter.setOnItemClickListener(new NoOpItemListener(this));
         sectAdapter = new TitleAdapter(this, this, null, false, true);
     }
 
@@ -173,8 +173,8 @@ public class WholeWonderfulActivity extends TitleBaseActivity implements HomeDat
             elePosition = intent.getIntExtra("position", 0);
             Logger.debug(TAG, " getIntent() eleValue = " + eleValue + ", tagId = " + tagId + ", elePosition = " + elePosition);
         }
-        presenter.setPageId("nmg_music_qbjc");
-        presenter.requestData(this, true);
+        presenter.setPageCode("nmg_music_qbjc");
+        presenter.requestPageData(this, true);
     }
 
     /**

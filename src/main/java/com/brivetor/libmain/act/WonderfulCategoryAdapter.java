@@ -59,7 +59,7 @@ class WonderfulCategoryAdapter extends LoadMoreItemAdapter<ElementVo> {
     }
 
     @Override
-    protected int isFooterPosition(int i) {
+    protected int getItemLayoutId(int i) {
         // Every position uses the same category item layout.
         return R.layout.item_whole_woderful_category;
     }

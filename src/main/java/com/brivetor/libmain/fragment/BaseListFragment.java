@@ -9,7 +9,7 @@ import com.dr.iptv.msg.vo.AlbumVo;
 import com.dr.iptv.msg.vo.ListVo;
 import com.dr.iptv.msg.vo.ResVo;
 import com.dr.iptv.util.PageBean;
-import com.brivetor.image.glide.GlideHelper;
+import com.brivetor.common.util.ImageLoader;
 import app.util.Logger;
 import com.brivetor.common.base.BaseFragment;
 import com.brivetor.common.bean.listener.UserDataBean;
@@ -75,7 +75,7 @@ public abstract class BaseListFragment extends BaseFragment implements LoadMoreC
     @Override
     public void onPause() {
         super.onPause();
-        GlideHelper.onPause(context);
+        ImageLoader.pause(context);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

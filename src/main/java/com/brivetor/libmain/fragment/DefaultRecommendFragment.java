@@ -216,7 +216,7 @@ public class DefaultRecommendFragment extends BaseFragment implements View.OnCli
             @Override
             protected void bindItem(RecyclerViewHolder holder, final ElementVo vo, final int position, final List<Object> payloads) {
                 ImageView menuImageView = (ImageView) holder.getView(R.id.image_view_menu);
-                ImageLoader.loadImage(vo.getImageVA(), menuImageView, R.mipmap.img_default, true);
+                ImageLoader.loadWithPlaceholder(vo.getImageVA(), menuImageView, R.mipmap.img_default, true);
                 // The first item requests focus every time it is bound.
                 if (position == 0) {
                     AppUtils.requestViewFocus(holder.itemView);

@@ -53,7 +53,7 @@ public class LoginHintFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.image_view_login) {
-            LoginDialog.show(getContext());
+            new LoginDialog(getContext()).show();
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.brivetor.image.loader.GlideHelper;
+import com.brivetor.common.util.ImageLoader;
 import app.util.ToastUtils;
 import com.brivetor.common.base.BaseFragment;
 import com.brivetor.common.bean.response.HotListResponse;
@@ -67,7 +67,7 @@ public class UserRecommendFragment extends BaseFragment implements View.OnClickL
     public void onPause() {
         super.onPause();
         // Pauses image requests while the fragment is not in the foreground.
-        GlideHelper.pause(context);
+        ImageLoader.pause(context);
     }
 
     private void initData() {

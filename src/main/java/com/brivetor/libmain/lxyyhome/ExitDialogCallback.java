@@ -13,7 +13,7 @@ class ExitDialogCallback implements LoginDialog.LoginCallback {
     public void onLoginResult(boolean isSuccess) {
         // A failed login does nothing; only success notifies the activity.
         if (isSuccess) {
-            activity.onLoginSuccess();
+            activity.refreshLoginState();
         }
     }
 }

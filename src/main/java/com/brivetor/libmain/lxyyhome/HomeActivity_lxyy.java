@@ -1,6 +1,6 @@
 package com.brivetor.libmain.lxyyhome;
 
-import support.interpolator.view.animation.EaseInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -101,6 +101,11 @@ public class HomeActivity_lxyy extends BaseActivity {
     private static final String ENJOY_SHOW_DATE = "enjoy_show_date";
     public static boolean networkConnected = true;
     public static int startPageNo = 0;
+    /**
+     * Index of the page shown now, kept for fragments and adapters that have no reference to the
+     * activity. onPageChanged updates it.
+     */
+    public static int pageNo = 0;
     /**
      * Keys are page indexes 0 to 6, and each value is the base click-record id for that page. The
      * map is static and refilled with the same values on every onCreate.
@@ -424,7 +429,7 @@ public class HomeActivity_lxyy extends BaseActivity {
         refreshLoginState();
     }
 
-    private void refreshLoginState() {
+    void refreshLoginState() {
         if (!isActivityResume) {
             return;
         }
@@ -641,7 +646,7 @@ public class HomeActivity_lxyy extends BaseActivity {
             } else if (view == ivSearch) {
                 baseCommon.openSearch(1);
             } else if (view == ivService) {
-                LoginDialog.show(this);
+                PromptDialogManager.getInstance().show(this);
             } else if (view == personCenterLayout) {
                 baseCommon.openPersona();
             } else if (view == tv2vip) {
@@ -766,7 +771,7 @@ public class HomeActivity_lxyy extends BaseActivity {
         if (showTop) {
             interpolator = new AccelerateDecelerateInterpolator();
         } else {
-            interpolator = new EaseInterpolator();
+            interpolator = new FastOutSlowInInterpolator();
         }
         transitionSet.setInterpolator(interpolator);
         transitionSet.setOrdering(0);
@@ -1025,6 +1030,40 @@ public class HomeActivity_lxyy extends BaseActivity {
 
     public void showUserLimitDialog() {
         UserLimitDialog.show(this, new UserLimitCallback(this));
+    }
+
+    /**
+     * Called by HomePageChangeListener after a new page is selected. The static page index follows
+     * pageNum, and the top bar is shown or hidden as asked.
+     */
+    public void onPageChanged(boolean hidden) {
+        pageNo = pageNum;
+        setTopBarHidden(hidden);
+    }
+
+    /**
+     * Sets whether the tab strip counts as holding focus, e.g. false once a page has moved focus
+     * back to its own first item.
+     */
+    public void setTabFocus(boolean focused) {
+        tabFocused = focused;
+    }
+
+    /**
+     * A non-member on the OTT app who did not pass the user limit check is offered the exit
+     * dialog.
+     */
+    public void handleNonMemberLimit() {
+        showExitDialog();
+    }
+
+    /**
+     * Continues start-up once the update dialog is gone or no update was found: the operation
+     * guide and the daily login prompt, each only when due.
+     */
+    public void onUpdateDialogClosed() {
+        showGuideIfNeeded();
+        showPromptIfNeeded();
     }
 
     public void requestExitPopup() {

@@ -26,7 +26,7 @@ class HomePageCallback extends ResponseCallback<PageResponse> {
         // Any code other than 10000000 counts as failure. Every path that shows no dialog calls
         // onExitRecommendUnavailable.
         if (response == null || response.getCode() != 10000000) {
-            activity.onExitRecommendUnavailable();
+            activity.showExitDialog();
             return;
         }
 
@@ -34,7 +34,7 @@ class HomePageCallback extends ResponseCallback<PageResponse> {
         if (response.getPage() == null
                 || response.getPage().getLayrecs() == null
                 || response.getPage().getLayrecs().size() <= 0) {
-            activity.onExitRecommendUnavailable();
+            activity.showExitDialog();
             return;
         }
 
@@ -43,6 +43,6 @@ class HomePageCallback extends ResponseCallback<PageResponse> {
 
     @Override
     public void onError(Call call, Exception e, int msgId) {
-        activity.onExitRecommendUnavailable();
+        activity.showExitDialog();
     }
 }

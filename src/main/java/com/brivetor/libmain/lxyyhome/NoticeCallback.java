@@ -30,6 +30,6 @@ class NoticeCallback implements PagePresenter.PageListener {
     @Override
     public void onFail(String s) {
         // A failed query is handled the same as an empty notice.
-        activity.onNoNotice();
+        activity.hideSaleInfo();
     }
 }

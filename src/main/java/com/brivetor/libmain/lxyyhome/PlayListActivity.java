@@ -125,8 +125,8 @@ public class PlayListActivity
             if (playerFragment != null) {
                 playerFragment.needPay = hasFocus;
 
-                if (playerFragment.controller.isPayTipShowing()) {
-                    playerFragment.controller.setPayTipImage(
+                if (playerFragment.controller.hasImageView()) {
+                    playerFragment.controller.showImageResource(
                             hasFocus ? R.mipmap.img_vip_gopay_focused
                                     : R.mipmap.img_vip_gopay_normal);
                 }
@@ -309,10 +309,10 @@ public class PlayListActivity
     }
 
     @Override
-    public void onItemClick(ResVo vo, int position) {
+    public void onItemClick2(ResVo vo, int position) {
         // Without value the playlist cannot be switched, so clicks are ignored.
         if (playerFragment == null || TextUtils.isEmpty(value)) return;
-        playerFragment.switchPlaylist(ResTypeKeys.RES_MENU_TYPE, value, position, "PlayListActivity");
+        playerFragment.playLittleVideo(ResTypeKeys.RES_MENU_TYPE, value, position, "PlayListActivity");
     }
 
     @Override
@@ -433,12 +433,12 @@ public class PlayListActivity
         if ((int) playerFragment.playerService.getCurrentPositionInternal() <= 0
                 && state.getPlayType().equals(playerFragment.playListManager.getPlayType())
                 && state.getPlayValue().equals(playerFragment.playListManager.getPlayValue())
-                && state.getPosition() == playerFragment.playListManager.getPlayIndex()) {
+                && state.getPosition() == playerFragment.playListManager.getRelativeIndex()) {
             state.reset();
         }
         String type = playerFragment.playListManager.getPlayType();
         String code = playerFragment.playListManager.getPlayValue();
-        int eleIndex = playerFragment.playListManager.getPlayIndex();
+        int eleIndex = playerFragment.playListManager.getRelativeIndex();
         playerFragment.savePlayState("PlayListActivity");
         // Only a real click records and navigates; onPause passes null to save state alone.
         if (view != null) {
@@ -457,7 +457,7 @@ public class PlayListActivity
 
             // While the pay tip shows, a click opens payment for the current item's code, null if
             // none, instead of the player.
-            if (playerFragment.controller.isPayTipShowing()) {
+            if (playerFragment.controller.hasImageView()) {
                 ResVo playing = playerFragment.playListManager.getCurrentRes();
                 String playingCode = playing != null ? playing.getCode() : null;
                 baseCommon.openOrder(1, playingCode);

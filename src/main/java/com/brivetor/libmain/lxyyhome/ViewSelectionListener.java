@@ -12,7 +12,7 @@ class ViewSelectionListener implements View.OnFocusChangeListener{
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // The indicator's selected state follows the focus of whichever view uses this listener.
-        activity.focusIndicatorView.setSelected(hasFocus);
+        activity.tvPersonCenter.setSelected(hasFocus);
     }
     
 }

@@ -61,9 +61,9 @@ public class DeviceConnectFragment extends BaseFragment implements ViewTreeObser
         micButton = rootView.findViewById(R.id.iv_mic);
         noMicButton = rootView.findViewById(R.id.iv_nomic);
         if (deviceType == 2) {
-            ImageLoader.loadResource(bgImage, R.mipmap.img_kboot_bg1, null);
+            ImageLoader.loadResourceIntoView(bgImage, R.mipmap.img_kboot_bg1, null);
         } else {
-            ImageLoader.loadResource(bgImage, R.mipmap.img_device_con1, null);
+            ImageLoader.loadResourceIntoView(bgImage, R.mipmap.img_device_con1, null);
         }
     }
 
@@ -96,15 +96,15 @@ public class DeviceConnectFragment extends BaseFragment implements ViewTreeObser
         if (newFocus != null) {
             if (deviceType == 2) {
                 if (newFocus == micButton) {
-                    ImageLoader.loadResource(bgImage, R.mipmap.img_kboot_bg1, null);
+                    ImageLoader.loadResourceIntoView(bgImage, R.mipmap.img_kboot_bg1, null);
                 } else if (newFocus == noMicButton) {
-                    ImageLoader.loadResource(bgImage, R.mipmap.img_kboot_bg2, null);
+                    ImageLoader.loadResourceIntoView(bgImage, R.mipmap.img_kboot_bg2, null);
                 }
             } else {
                 if (newFocus == micButton) {
-                    ImageLoader.loadResource(bgImage, R.mipmap.img_device_con1, null);
+                    ImageLoader.loadResourceIntoView(bgImage, R.mipmap.img_device_con1, null);
                 } else if (newFocus == noMicButton) {
-                    ImageLoader.loadResource(bgImage, R.mipmap.img_device_con2, null);
+                    ImageLoader.loadResourceIntoView(bgImage, R.mipmap.img_device_con2, null);
                 }
             }
         }

@@ -162,7 +162,7 @@ public class GuessYLikeFragment extends BaseFragment {
                                     .placeholder(R.mipmap.img_default)
                                     .transform(new GlideRoundTransform(cornerRadius));
                         }
-                        ImageLoader.loadUrl(url, imageView, yourLikeOptions);
+                        ImageLoader.loadWithSize(url, imageView, yourLikeOptions);
                     }
                 }
             }
@@ -287,7 +287,7 @@ public class GuessYLikeFragment extends BaseFragment {
                                             .placeholder(R.mipmap.img_default)
                                             .transform(new GlideRoundTransform(cornerRadius));
                                 }
-                                ImageLoader.loadUrl(url, imageView, historyOptions);
+                                ImageLoader.loadWithSize(url, imageView, historyOptions);
                             }
                         }
                     } else {

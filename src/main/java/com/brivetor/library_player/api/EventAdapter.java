@@ -33,6 +33,9 @@ public abstract class EventAdapter implements PlayerEventListener {
     public void onDetach() {
     }
 
+    public <T> void onError(T listener, int what, int extra) {
+    }
+
     @Override
     public <T> void onSeekComplete(T listener) {
     }

@@ -1,6 +1,6 @@
 package com.brivetor.library_player.loader;
 
-import com.brivetor.library_player.util.Analytics;
+import com.brivetor.library_player.log.Analytics;
 import app.util.Logger;
 import com.brivetor.library_player.listener.ErrorListener;
 import app.util.DateUtil;

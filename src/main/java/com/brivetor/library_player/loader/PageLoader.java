@@ -13,7 +13,7 @@ import com.dr.iptv.msg.res.res.ResListResponse;
 import com.dr.iptv.msg.vo.ResVo;
 import com.dr.iptv.util.PageBean;
 import com.brivetor.library_player.keys.ResTypeKeys;
-import com.brivetor.library_player.utils.Analytics;
+import com.brivetor.library_player.log.Analytics;
 import app.util.Logger;
 import com.brivetor.process.AlbumProcess;
 import com.brivetor.process.ListProcess;
@@ -496,7 +496,7 @@ public abstract class PageLoader {
                 loadArtistList(goPlay, value, cur, perPage, playCount);
             } else if (ResTypeKeys.ALBUM_TYPE.equals(type)) {
                 loadAlbumList(goPlay, value, cur, perPage, playCount);
-            } else if (ResTypeKeys.REC_TYPE.equals(type)) {
+            } else if (ResTypeKeys.RECOMMEND_TYPE.equals(type)) {
                 // This type issues no request here; the hook is empty unless a subclass overrides
                 // it.
                 onRequestStarted(goPlay, type, value, cur, perPage, playCount);

@@ -1,11 +1,9 @@
 package com.brivetor.library_player.loader;
 
-import player.PlayerEventListener;
-
 import com.brivetor.library_player.BasePlayerFragment;
 import app.util.Logger;
 
-public class PlayerEventAdapter implements PlayerEventListener {
+public class PlayerEventAdapter implements PlayerManager.Callback {
     protected String tag = getClass().getSimpleName();
     BasePlayerFragment player;
 
@@ -25,7 +23,7 @@ public class PlayerEventAdapter implements PlayerEventListener {
     }
 
     @Override
-    public void onInfo(int what, int extra, boolean handled) {
+    public void onTrackInfo(int what, int extra, boolean handled) {
 
     }
 
@@ -44,12 +42,17 @@ public class PlayerEventAdapter implements PlayerEventListener {
     }
 
     @Override
-    public void onBufferingUpdate(int percent) {
+    public void onProgress(int percent) {
 
     }
 
     @Override
     public void onVideoSizeChanged(int width, int height, int sarNum, int sarDen) {
+
+    }
+
+    @Override
+    public void onStopped() {
 
     }
 

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 import com.brivetor.library_player.api.ComponentBinder;
-import com.brivetor.library_player.util.Analytics;
+import com.brivetor.library_player.log.Analytics;
 import app.util.Logger;
 import com.brivetor.library_player.player.AndroidPlayer;
 import com.brivetor.library_player.player.IjkPlayer;
@@ -307,6 +307,11 @@ public class PlayerManager
 		 * @param sarDen the sar den
 		 */
 		void onVideoSizeChanged(int width, int height, int sarNum, int sarDen);
+
+		/**
+		 * On seek complete.
+		 */
+		void onSeekComplete();
 	}
 
 	/**
@@ -633,10 +638,10 @@ public class PlayerManager
 	 */
 	private void bindListeners(final Callback callback) {
 		// 视频尺寸回调
-		mediaPlayer.bindListener(new VideoSizeListenerImpl(this, callback));
+		mediaPlayer.bindListener(new PlayerVideoSizeListener(this, callback));
 
 		// 播放器准备回调
-		mediaPlayer.bindListener(new PreparedListenerImpl(this, callback));
+		mediaPlayer.bindListener(new PlayerPreparedListener(this, callback));
 
 		// 播放器结束回调
 		mediaPlayer.bindListener(new CompletionListenerImpl(this, callback));

@@ -1,9 +1,9 @@
 package com.brivetor.library_player.loader;
 
-import com.brivetor.library_player.util.Analytics;
+import com.brivetor.library_player.log.Analytics;
 import app.util.Logger;
 import com.brivetor.library_player.player.AndroidPlayer;
-import com.brivetor.library_player.player.listener.PreparedListener;
+import com.brivetor.library_player.listener.PreparedListener;
 import app.util.DateUtil;
 
 import java.util.Calendar;

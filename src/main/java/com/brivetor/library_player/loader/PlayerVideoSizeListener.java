@@ -1,7 +1,7 @@
 package com.brivetor.library_player.loader;
 
 import app.util.Logger;
-import com.brivetor.library_player.player.listener.VideoSizeListener;
+import com.brivetor.library_player.listener.VideoSizeListener;
 
 /**
  * The player's video event listener.

@@ -17,8 +17,8 @@ class BufferingUpdateRelay implements IMediaPlayer.OnBufferingUpdateListener {
     @Override
     public void onBufferingUpdate(IMediaPlayer mp, int percent) {
         if (player.progressListener != null)
-            player.progressListener.onBufferingUpdate(mp, percent);
+            player.progressListener.onProgress(mp, percent);
         else if (player.eventAdapter != null)
-            player.eventAdapter.onBufferingUpdate(mp, percent);
+            player.eventAdapter.onProgress(mp, percent);
     }
 }

@@ -17,7 +17,7 @@ class InfoRelay implements IMediaPlayer.OnInfoListener {
     @Override
     public boolean onInfo(IMediaPlayer mp, int what, int extra) {
         if (player.bufferingListener != null)
-            player.bufferingListener.onInfo(mp, what, extra);
+            player.bufferingListener.onBufferingUpdate(mp, what, extra);
         else if (player.eventAdapter != null)
             player.eventAdapter.onInfo(mp, what, extra);
         // The listener's own result is ignored; the event always reports as unhandled.

@@ -17,8 +17,8 @@ class PlatformBufferingRelay implements MediaPlayer.OnBufferingUpdateListener {
     @Override
     public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
         if (player.progressListener != null)
-            player.progressListener.onBufferingUpdate(mediaPlayer, percent);
+            player.progressListener.onProgress(mediaPlayer, percent);
         else if (player.eventAdapter != null)
-            player.eventAdapter.onBufferingUpdate(mediaPlayer, percent);
+            player.eventAdapter.onProgress(mediaPlayer, percent);
     }
 }

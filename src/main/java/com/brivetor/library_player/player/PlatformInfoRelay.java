@@ -16,7 +16,7 @@ class PlatformInfoRelay implements MediaPlayer.OnInfoListener {
     @Override
     public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
         if (player.bufferingListener != null)
-            player.bufferingListener.onInfo(mediaPlayer, what, extra);
+            player.bufferingListener.onBufferingUpdate(mediaPlayer, what, extra);
         else if (player.eventAdapter != null)
             player.eventAdapter.onInfo(mediaPlayer, what, extra);
         // The listener's result is ignored; the info event always reports as unhandled.

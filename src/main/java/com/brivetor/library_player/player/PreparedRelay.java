@@ -19,6 +19,6 @@ class PreparedRelay implements IMediaPlayer.OnPreparedListener {
         if (player.preparedListener != null)
             player.preparedListener.onPrepared(mp);
         else if (player.eventAdapter != null)
-            player.eventAdapter.onBufferingUpdate(mp, player.startPosition);
+            player.eventAdapter.onPrepared(mp);
     }
 }

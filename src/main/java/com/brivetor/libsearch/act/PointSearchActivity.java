@@ -800,7 +800,7 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
                 recyclerHolder.setText(R.id.text_view,artistVo.getName());
 
                 ImageView imageView = (ImageView) recyclerHolder.getView(R.id.iv_singer_head);
-                ImageLoader.load(headUrl, imageView, R.mipmap.bg_head, true);
+                ImageLoader.loadWithPlaceholder(headUrl, imageView, R.mipmap.bg_head, true);
 
             }
         };

@@ -621,7 +621,7 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
                 }
                 holder.setText(R.id.text_view, item.getName());
                 ImageView headView = holder.getView(R.id.iv_singer_head);
-                ImageLoader.load(img, headView, R.mipmap.bg_head, true);
+                ImageLoader.loadWithPlaceholder(img, headView, R.mipmap.bg_head, true);
 
             }
 

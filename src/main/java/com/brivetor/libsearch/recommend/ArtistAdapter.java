@@ -23,7 +23,7 @@ class ArtistAdapter extends BaseRecyclerAdapter<ArtistVo> {
     protected void bindItem(ItemViewHolder holder, ArtistVo data, int position, List<Object> payloads) {
         if (data == null) return;
         holder.setText(R.id.text_view_song, data.getName());
-        LinearLayout layout = holder.findView(R.id.item_ll_root);
+        LinearLayout layout = holder.getView(R.id.item_ll_root);
         layout.setOnClickListener(new ArtistClickListener(this, data));
         // Both listeners are recreated on every bind; ArtistKeyListener keeps the position from
         // this bind.

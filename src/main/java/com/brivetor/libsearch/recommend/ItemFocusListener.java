@@ -26,7 +26,7 @@ class ItemFocusListener implements ItemDataSource.ItemEventListener {
     }
 
     @Override
-    public void setItemFocus(View view, boolean hasFocus, int position) {
+    public void onItemFocusChange(View view, boolean hasFocus, int position) {
         // Only on gaining focus is the next DOWN target set to rfl_item_root; losing focus leaves
         // it unchanged.
         if (view != null && hasFocus) {

@@ -26,16 +26,16 @@ class ResAdapter extends BaseRecyclerAdapter<ResVo> {
     @Override
     protected void bindItem(ItemViewHolder holder, ResVo data, int position, List<Object> payloads) {
         if (data == null) return;
-        final ImageView imageView = holder.findView(R.id.image_view);
-        final TextView teNameView = holder.findView(R.id.text_view);
+        final ImageView imageView = holder.getView(R.id.image_view);
+        final TextView teNameView = holder.getView(R.id.text_view);
         holder.setText(R.id.text_view_name, data.getArtistName());
         teNameView.setText(data.getName());
         String image = data.getImage();
         // freeFlag 0 shows the VIP mark; any other value hides it.
         if (data.getFreeFlag() == 0) {
-            holder.findView(R.id.iv_vip_mark).setVisibility(View.VISIBLE);
+            holder.getView(R.id.iv_vip_mark).setVisibility(View.VISIBLE);
         } else {
-            holder.findView(R.id.iv_vip_mark).setVisibility(View.GONE);
+            holder.getView(R.id.iv_vip_mark).setVisibility(View.GONE);
         }
         // Without an image URL, the default picture is set and no load is started.
         if (TextUtils.isEmpty(image)) {

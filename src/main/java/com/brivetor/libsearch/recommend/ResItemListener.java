@@ -26,7 +26,7 @@ class ResItemListener implements ItemDataSource.ItemEventListener
         }
 
         @Override
-        public void setItemFocus(View view, boolean hasFocus, int position)
+        public void onItemFocusChange(View view, boolean hasFocus, int position)
         {
             TextView textView = view.findViewById(R.id.text_view);
             // Only ScrollTextView titles get focus scrolling; other text views are left alone.

@@ -20,7 +20,7 @@ class ResItemListener2 implements ItemDataSource.ItemEventListener {
     }
 
     @Override
-    public void setItemFocus(View view, boolean hasFocus, int position) {
+    public void onItemFocusChange(View view, boolean hasFocus, int position) {
         final View nameView = view.findViewById(R.id.text_view);
         // Items at odd positions (1, 3, 5…) set their own id as the next DOWN focus target.
         if (view != null && position % 2 == 1) {
@@ -37,7 +37,7 @@ class ResItemListener2 implements ItemDataSource.ItemEventListener {
     public void onItemClick(View itemView, RecyclerView.ViewHolder viewHolder, int position) {
         // Looks up the data by position in everybodyAdapter. Null entries are ignored. Type "res"
         // is used for both the record and the report, with 0 as the last argument.
-        ResVo data = owner.everybodyAdapter.getData().get(position);
+        ResVo data = owner.everybodyAdapter.getDataList().get(position);
         if (data != null) {
             PageOnclickRecordBean record = owner.activity.getPageOnclickRecordBean(ResItemListener2.class.getSimpleName());
             record.setValue(data.getCode());

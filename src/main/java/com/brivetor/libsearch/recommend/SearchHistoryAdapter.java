@@ -30,7 +30,7 @@ class SearchHistoryAdapter extends BaseRecyclerAdapter<String> {
         if (TextUtils.isEmpty(keyword)) return;
 
         holder.setText(R.id.text_view_song, keyword);
-        LinearLayout layout = holder.findView(R.id.item_ll_root);
+        LinearLayout layout = holder.getView(R.id.item_ll_root);
         // A new listener on every bind captures this row's keyword.
         layout.setOnClickListener(new SearchClickListener(this, keyword));
     }

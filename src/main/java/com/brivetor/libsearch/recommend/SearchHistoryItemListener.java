@@ -29,7 +29,7 @@ class SearchHistoryItemListener implements ItemDataSource.ItemEventListener {
     public boolean onItemLongClick(View itemView, RecyclerView.ViewHolder viewHolder, int position) {
         // Both lists are indexed by the same position, so they must stay in step.
         owner.historyItems.remove(position);
-        owner.historyAdapter.getData().remove(position);
+        owner.historyAdapter.getDataList().remove(position);
         owner.historyAdapter.notifyItemRangeRemoved(position, 1);
         String newHistory = TextUtils.join("_", owner.historyItems);
         SpUtil.putString(owner.context, "searchItems", newHistory);
@@ -40,7 +40,7 @@ class SearchHistoryItemListener implements ItemDataSource.ItemEventListener {
     }
 
     @Override
-    public void setItemFocus(View view, boolean hasFocus, int position) {
+    public void onItemFocusChange(View view, boolean hasFocus, int position) {
 
     }
 

@@ -31,7 +31,7 @@ class SearchResItemListener implements ItemDataSource.ItemEventListener {
      * Scrolling text is enabled only while the item has focus.
      */
     @Override
-    public void setItemFocus(View item, boolean hasFocus, int position) {
+    public void onItemFocusChange(View item, boolean hasFocus, int position) {
         ScrollTextView textView = item.findViewById(R.id.text_view_song);
         if (null != textView) {
             if (hasFocus) {

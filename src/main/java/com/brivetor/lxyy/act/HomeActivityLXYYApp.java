@@ -140,7 +140,6 @@ public class HomeActivityLXYYApp extends HomeActivity_lxyy implements UpdateList
         UpdateManager.getInstance().handleActivityResult(requestCode, resultCode, data);
     }
 
-    @Override
     public boolean isKeyLocked() {
         return false;
     }

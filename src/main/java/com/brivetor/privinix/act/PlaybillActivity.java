@@ -29,7 +29,7 @@ import com.dr.iptv.msg.vo.ResVo;
 import com.brivetor.common.base.BaseActivity;
 import com.brivetor.common.bean.response.PlayBillDetailResponse;
 import com.brivetor.common.util.ImageLoader;
-import com.brivetor.common.util.ViewUtil;
+import com.brivetor.common.util.ActivityUtils;
 import com.brivetor.lxyy.R;
 
 import java.util.List;
@@ -235,9 +235,9 @@ public class PlaybillActivity extends BaseActivity implements View.OnClickListen
    * records the tapped position.
    */
   private void setupAdapter() {
-    adapter = new PlaybillAdapter<>(type, new PlaybillAdapter.OnPlayEventListener<ResVo>() {
+    adapter = new PlaybillAdapter<>(type, new PlaybillAdapter.PlaybillItemListener<ResVo>() {
       @Override
-      public void onPlay(ResVo t, int position) {
+      public void onItemAction(ResVo t, int position) {
         if (position != currentIndex) {
           currentIndex = position;
         }
@@ -335,7 +335,7 @@ public class PlaybillActivity extends BaseActivity implements View.OnClickListen
       ImageLoader.loadWithSize(imageEntireUri, ivImage, imageOptions);
     }
 
-    ViewUtil.clearViews(fragmentContainer);
+    ActivityUtils.clearImages(fragmentContainer);
     fragmentContainer.removeAllViews();
     fragmentContainer.setVisibility(View.GONE);
     llPage.setVisibility(View.VISIBLE);

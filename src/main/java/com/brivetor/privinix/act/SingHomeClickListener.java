@@ -6,6 +6,7 @@ import app.clickrecord.Page07Ids;
 
 import com.dr.iptv.msg.vo.ElementVo;
 import com.brivetor.common.bean.PageOnclickRecordBean;
+import com.brivetor.libmain.delegate.PromptDialogManager;
 
 class SingHomeClickListener implements View.OnClickListener {
 
@@ -24,7 +25,7 @@ class SingHomeClickListener implements View.OnClickListener {
     if (v == activity.ivService) {
       recordBean.setButtonName(Page07Ids.getBaseId());
       activity.baseRecorder.sendClickLog(recordBean);
-      activity.baseCommon.openService();
+      PromptDialogManager.getInstance().show(activity);
       return;
     }
 
@@ -73,9 +74,9 @@ class SingHomeClickListener implements View.OnClickListener {
           // The literal is compared against the type, so a null type falls through to openByType.
           if ("plist".equalsIgnoreCase(elementVo.getEleType())) {
             activity.baseCommon
-              .openPlaybill(elementVo.getEleValue(), elementVo.getImageVC(), elementVo.getImgDesA());
+              .openPlaybillWithTitle(elementVo.getEleValue(), elementVo.getImageVC(), elementVo.getImgDesA());
           } else if ("art".equalsIgnoreCase(elementVo.getEleType())) {
-            activity.baseCommon.openArtist(elementVo.getEleValue(), elementVo.getImageVC());
+            activity.baseCommon.openPlaybillImage(elementVo.getEleValue(), elementVo.getImageVC());
           } else if ("res".equalsIgnoreCase(elementVo.getEleType())) {
             activity.baseCommon.openKtv(elementVo.getEleValue(), false);
           } else {

@@ -199,7 +199,7 @@ public class SearchRecommonFragment extends BaseFragment implements ViewTreeObse
                 if (TextUtils.isEmpty(picUrl)) {
                     subImageView.setImageResource(R.mipmap.img_default);
                 } else if (payloads == null || payloads.size() == 0) {
-                    ImageLoader.loadImage(picUrl, subImageView, R.mipmap.img_default, true);
+                    ImageLoader.loadWithPlaceholder(picUrl, subImageView, R.mipmap.img_default, true);
                 }
                 holder.itemView.setOnKeyListener(new View.OnKeyListener() {
                     @Override

@@ -72,7 +72,7 @@ public class KaraokeController extends PageLoader {
         this.appContext = appContext;
         this.view = view;
 
-        setPlayType(ConstantCommon.musicType);
+        setMediaTypes(ConstantCommon.musicType);
         requester = new ResRequester();
 
     }

@@ -171,7 +171,7 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK && playUi.isVolumeShowing()) {
             playUi.setVolumeVisible(false);
-            playUi.restoreFocus();
+            playUi.getControlBar().setDefaultFocus();
             menu.setVipVisibility(View.INVISIBLE);
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK && playUi.isControlBarShowing()) {
@@ -383,7 +383,7 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
 
         if (playUi != null && playUi.isVolumeShowing()) {
             playUi.setVolumeVisible(false);
-            playUi.restoreFocus();
+            playUi.getControlBar().setDefaultFocus();
         }
 
         // The code stays null when no resource is current; it is passed on as null.
@@ -407,7 +407,7 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
         // Type, value, position and progress are always fixed here. Only "value" and "fromPage"
         // come from the arguments. With no bundle, intentResCode stays null, which
         // TextUtils.isEmpty treats as empty.
-        intentType = ResTypeKeys.TYPE_SONG_DESK;
+        intentType = ResTypeKeys.MEDIA_TYPE;
         intentValue = "1";
         typeIsPoint = true;
 
@@ -524,7 +524,7 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
         }
         int all = getDuration();
         int bit = (int) (playerService.getCurrentPosition());
-        int tem = playerService.getBufferPercent();
+        int tem = (int) playerService.getBufferedPosition();
         playUi.setProgress(all, bit, tem);
     }
 
@@ -545,10 +545,10 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
             // When the position passes a known duration, this shows "00:00" plus the total instead
             // of a negative remainder.
             if(currentProgress > allTime && allTime > 0){
-                playUi.setRemainTime("00:00 "+ AppUtils.formatDuration(allTime));
+                playUi.setTitle("00:00 "+ AppUtils.formatDuration(allTime));
 
             }else{
-                playUi.setRemainTime(AppUtils.formatDuration(allTime - currentProgress));
+                playUi.setTitle(AppUtils.formatDuration(allTime - currentProgress));
             }
         }
     }
@@ -666,7 +666,7 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
                 }
             }
         } else if ("show_splash_view".equals(uiEvent.action)) {
-            playUi.getSplashView().setSplashVisibility(View.VISIBLE);
+            playUi.getSplashView().show(0);
         }else if ("refresh_collect_list".equals(uiEvent.action)) {
             // Updates the flag on every cached entry with this code across all pages, then posts
             // ClearEvent.
@@ -831,7 +831,7 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
         // Order matters: updateTimeText refreshes currentProgress before onPlayTick compares it
         // with startThresholdMs.
         updateTimeText();
-        playUi.refreshTime();
+        playUi.refreshUid();
         updateProgressBar();
         updateNextHint();
         onPlayTick();
@@ -861,7 +861,7 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
         super.reset();
         updatePlayIcon(state);
         playUi.setLoadingVisible(true);
-        playUi.resetViews();
+        playUi.resetProgress();
     }
 
     @Override

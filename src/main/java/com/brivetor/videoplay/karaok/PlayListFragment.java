@@ -86,7 +86,7 @@ public class PlayListFragment extends BaseFragment implements LoadMoreCallback {
         super.onViewCreated(view, savedInstanceState);
 
         listAdapter = new PlayListAdapter();
-        listAdapter.attachGrid(playListGrid);
+        listAdapter.setGridView(playListGrid);
         playListGrid.setAdapter(listAdapter);
 
     }
@@ -131,19 +131,19 @@ public class PlayListFragment extends BaseFragment implements LoadMoreCallback {
         // appended.
         if (listAdapter.getItemCount() == 0 || pageBean.getCur() == 1) {
             countText.setText(getResources().getString(R.string.count_tv_template, event.getPage().getTotalCount()));
-            listAdapter.setData(pageBean.getDataList());
+            listAdapter.resetData(pageBean.getDataList());
 
             // selectFirstOnLoad is a one-shot flag and is cleared after one use. Selection is
             // posted so it runs after the grid has taken the new data.
-            if (listAdapter.selectFirstOnLoad) {
+            if (listAdapter.topClicked) {
                 // 选中第二项
                 playListGrid.post(() -> playListGrid.setSelectedPosition(1));
-                listAdapter.selectFirstOnLoad = false;
+                listAdapter.topClicked = false;
             } else {
                 playListGrid.post(() -> playListGrid.setSelectedPosition(0));
             }
         } else {
-            listAdapter.appendData(pageBean.getDataList());
+            listAdapter.addData(pageBean.getDataList());
         }
 
         // The scroll listener is added at most once while pages remain, and removed after the last

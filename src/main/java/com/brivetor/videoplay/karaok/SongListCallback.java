@@ -30,23 +30,23 @@ class SongListCallback extends ResponseCallback<NewSongResListResponse> {
     public void onSuccess(NewSongResListResponse response) {
         if (response.isSuccess()) {
             if (response.getPb() == null || response.getPb().getDataList() == null || response.getPb().getDataList().size() == 0) {
-                playManager.onPageResult(refresh, null, requestCode);
+                playManager.onDataFailed(refresh, null, requestCode);
                 return;
             }
             // 处理成能播放的数据格式
-            PageBean<ResVo> pageBean = playManager.convertPage(response.getPb());
+            PageBean<ResVo> pageBean = playManager.normalizePage(response.getPb());
 
             // Cached under the page number the server reported, not the one requested.
-            playManager.putPageCache(response.getPb().getCur(), pageBean);
+            playManager.putPage(response.getPb().getCur(), pageBean);
 
-            playManager.showPage(refresh, pageBean, requestCode);
+            playManager.onDataLoaded(refresh, pageBean, requestCode);
         } else {
-            playManager.onPageResult(refresh, null, requestCode);
+            playManager.onDataFailed(refresh, null, requestCode);
         }
     }
 
     @Override
     public void onError(Call call, Exception exception, int id) {
-        playManager.onPageResult(refresh, null, requestCode);
+        playManager.onDataFailed(refresh, null, requestCode);
     }
 }

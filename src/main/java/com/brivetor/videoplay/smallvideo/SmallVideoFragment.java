@@ -417,21 +417,21 @@ public class SmallVideoFragment extends BasePlayerFragment implements ProgressTi
             // Pauses and saves the shared service player before this one plays.
             ServicePlayerManager.getInstance().pauseAndSave();
             if (ActivityStackManager.getInstance().getTopActivity() instanceof HomeActivity_lxyy) {
-                ((HomeActivity_lxyy) ActivityStackManager.getInstance().getTopActivity()).updateVideoState(false);
+                ((HomeActivity_lxyy) ActivityStackManager.getInstance().getTopActivity()).setTabVisible(false);
             }
             // The return value is ignored. Only the seek side effect matters.
             isSpecialChannel();
             fragment.playReport.reportPlayStart(buildReportInfo());
         }
 
-        public PlayLogReporter.ReportInfo buildReportInfo() {
+        public PlayLogReporter.PlayInfo2 buildReportInfo() {
             // Returns null when there is no resource or manager.
             if (fragment.playResVo == null) return null;
             if (fragment.playListManager == null) return null;
             String playType = fragment.playListManager.getPlayType();
             String playValue = fragment.playListManager.getPlayValue();
             BaseTypeChecker checker = new BaseTypeChecker();
-            PlayLogReporter.ReportInfo playInfo = new PlayLogReporter.ReportInfo();
+            PlayLogReporter.PlayInfo2 playInfo = new PlayLogReporter.PlayInfo2();
             playInfo.allTime = fragment.playResVo.getAllTime();
             playInfo.resCode = fragment.playResVo.getCode();
             playInfo.resType = 1;
@@ -463,7 +463,7 @@ public class SmallVideoFragment extends BasePlayerFragment implements ProgressTi
 
         @Override
         public void onCompletion() {
-            Logger.info(TAG, "onPlayCompletion: type = ");
+            Logger.info(tag, "onPlayCompletion: type = ");
             super.onCompletion();
         }
     }

@@ -390,12 +390,12 @@ public class VideoExitDialog extends DialogFragment implements View.OnClickListe
             // A ResVo fills image, name and artist. An ElementVo fills only the image and
             // description. Any other type sets only the listeners.
             if (resVo != null) {
-                ImageLoader.load(resVo.getImage(), holder.imageView, R.mipmap.img_default, true);
+                ImageLoader.loadWithPlaceholder(resVo.getImage(), holder.imageView, R.mipmap.img_default, true);
                 holder.nameText.setText(resVo.getName());
                 holder.descText.setText(resVo.getArtistName());
             }
             if (eleVo != null) {
-                ImageLoader.load(eleVo.getImageVA(), holder.imageView, R.mipmap.img_default, true);
+                ImageLoader.loadWithPlaceholder(eleVo.getImageVA(), holder.imageView, R.mipmap.img_default, true);
                 holder.descText.setText(eleVo.getImgDesA());
             }
 

@@ -40,7 +40,7 @@ class MonitorRunnable implements Runnable
 
                 if (ActivityStackManager.getInstance().getTopActivity() instanceof HomeActivity_lxyy)
                 {
-                    ((HomeActivity_lxyy) ActivityStackManager.getInstance().getTopActivity()).setPlayStatus(false);
+                    ((HomeActivity_lxyy) ActivityStackManager.getInstance().getTopActivity()).setTabVisible(false);
                 }
 
                 owner.pauseAndSave();

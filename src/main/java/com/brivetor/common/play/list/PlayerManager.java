@@ -62,6 +62,8 @@ public class PlayerManager implements PlayerHost, AudioManager.OnAudioFocusChang
     public int pauseTicks;
     public boolean wasPlaying;
     private boolean locked;
+    /** Set when a screen is opened to go on with the current play (see setResumePlay). */
+    private boolean resumePlay;
     private PlayResVo currentRes;
     private PlayerEventListener controller;
     public Handler handler;
@@ -710,6 +712,15 @@ public class PlayerManager implements PlayerHost, AudioManager.OnAudioFocusChang
     public void setLocked(boolean b)
     {
         locked = b;
+    }
+
+    /**
+     * Marks that the next player screen continues the current play instead of starting the list
+     * again (the screen itself is told so by its NO_AUDIO_REPLAY extra).
+     */
+    public void setResumePlay(boolean b)
+    {
+        resumePlay = b;
     }
 
     public int getRetryLimit()

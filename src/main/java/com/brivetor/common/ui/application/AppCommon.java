@@ -343,6 +343,14 @@ public abstract class AppCommon extends MultiDexApplication implements PairListe
         return true;
     }
 
+    /**
+     * Player of the karaoke page: 1 is the platform MediaPlayer (PlayerManager.PLAYER_TYPE_FIRST),
+     * 2 ijkplayer.
+     */
+    public int getPlayerType() {
+        return 1;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

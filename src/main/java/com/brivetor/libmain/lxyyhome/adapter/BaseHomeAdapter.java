@@ -86,7 +86,7 @@ public abstract class BaseHomeAdapter extends RecyclerView.Adapter<ItemViewHolde
             // landing spot. Other holders stay unbound until data arrives.
             if (items.size() == 0) {
                 if (position == 0) {
-                    AppUtils.enableFocus(holder.findViewById(R.id.rfl_item_root));
+                    AppUtils.enableFocus(holder.getView(R.id.rfl_item_root));
                 }
                 return;
             }
@@ -262,7 +262,7 @@ public abstract class BaseHomeAdapter extends RecyclerView.Adapter<ItemViewHolde
 
         // The VIP mark is hidden first so a recycled holder does not keep it. It is shown again
         // below only for a free-flag-0 ElementVo whose type is plist or vlist, ignoring case.
-        ImageView viewById1 = (ImageView) itemViewHolder.findViewById(R.id.iv_vip_mark);
+        ImageView viewById1 = (ImageView) itemViewHolder.getView(R.id.iv_vip_mark);
         if (viewById1 != null) {
             viewById1.setVisibility(View.GONE);
         }
@@ -308,7 +308,7 @@ public abstract class BaseHomeAdapter extends RecyclerView.Adapter<ItemViewHolde
                         }
                     }
                 }
-                ImageView positionVip = (ImageView) itemViewHolder.findViewById(R.id.iv_vip_mark);
+                ImageView positionVip = (ImageView) itemViewHolder.getView(R.id.iv_vip_mark);
                 if (positionVip != null) {
                     if (elementVo != null && elementVo.freeFlag == 0 && (elementVo.eleType.equalsIgnoreCase("plist") || elementVo.eleType.equalsIgnoreCase("vlist"))) {
 
@@ -326,7 +326,7 @@ public abstract class BaseHomeAdapter extends RecyclerView.Adapter<ItemViewHolde
             categoryName = name;
         }
 
-        TextView tvTitle = (TextView) itemViewHolder.findViewById(R.id.text_view_title);
+        TextView tvTitle = (TextView) itemViewHolder.getView(R.id.text_view_title);
         if (tvTitle != null && !TextUtils.isEmpty(categoryName)) {
             tvTitle.setText(categoryName);
             //禁止获取焦点
@@ -334,12 +334,12 @@ public abstract class BaseHomeAdapter extends RecyclerView.Adapter<ItemViewHolde
             tvTitle.setFocusableInTouchMode(false);
         }
 
-        ImageView iv_img = (ImageView) itemViewHolder.findViewById(R.id.image_view);
-        ImageView iv_img_shelter = (ImageView) itemViewHolder.findViewById(R.id.image_view_shelter);
-        TextView singer = (TextView) itemViewHolder.findViewById(R.id.text_view_name);
-        TextView songName = (TextView) itemViewHolder.findViewById(R.id.text_view);
+        ImageView iv_img = (ImageView) itemViewHolder.getView(R.id.image_view);
+        ImageView iv_img_shelter = (ImageView) itemViewHolder.getView(R.id.image_view_shelter);
+        TextView singer = (TextView) itemViewHolder.getView(R.id.text_view_name);
+        TextView songName = (TextView) itemViewHolder.getView(R.id.text_view);
 
-        View rootView = itemViewHolder.findViewById(R.id.rfl_item_root);
+        View rootView = itemViewHolder.getView(R.id.rfl_item_root);
         if (rootView != null) {
             // Layout params are set on every bind because the shared layout has no per-type size.
             FrameLayout layout = (FrameLayout) rootView;

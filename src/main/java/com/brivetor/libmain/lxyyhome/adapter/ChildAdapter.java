@@ -251,7 +251,7 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder2>
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder2 viewHolder, int position) {
-        bindViewHolder(viewHolder, position);
+        bindHolder(viewHolder, position);
     }
 
     /**
@@ -265,12 +265,12 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder2>
             position = positionStart + i;
             viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
             if (null != viewHolder && null != viewHolder.itemView) {
-                bindViewHolder((ChildAdapter.ViewHolder2) viewHolder, position);
+                bindHolder((ChildAdapter.ViewHolder2) viewHolder, position);
             }
         }
     }
 
-    private void bindViewHolder(ChildAdapter.ViewHolder2 viewHolder, int position) {
+    private void bindHolder(ChildAdapter.ViewHolder2 viewHolder, int position) {
         // Uses the holder's adapter position, not the position argument. The listeners below
         // capture this value.
         final int pos = viewHolder.getAdapterPosition();
@@ -335,7 +335,7 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder2>
                 }
             });
             if ((pos==22) && viewHolder.bottomView != null) {
-                viewHolder.bottomView.clickView.setOnClickListener(view -> {
+                viewHolder.bottomView.backTopButton.setOnClickListener(view -> {
                     if (null != listener) {
                         listener.onItemClicked(view,pos);
                     }
@@ -543,7 +543,7 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder2>
         try {
 
             ClickRecordBean clickRecord = recordHelper.recordAd02017();
-            int buildCode = recordHelper.buildCode(16 + selectedIndex, 21);
+            String buildCode = recordHelper.buildCode(16 + selectedIndex, 21);
             ((BaseActivity)context).baseRecorder.recordButtonClick((BaseActivity)context,clickRecord.getName(),buildCode, "", "",this.getClass().getSimpleName(), clsdCode, clsdName);
 
             Intent intent = new Intent();

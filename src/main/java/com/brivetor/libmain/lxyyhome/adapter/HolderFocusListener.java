@@ -21,9 +21,9 @@ class HolderFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // klokView is used without a null check.
-        holder.klokView.setSelected(hasFocus);
-        if (holder.nameView instanceof ScrollTextView) {
-            ((ScrollTextView) holder.nameView).setMyFocus(hasFocus);
+        holder.iv_klaok.setSelected(hasFocus);
+        if (holder.tv_name instanceof ScrollTextView) {
+            ((ScrollTextView) holder.tv_name).setMyFocus(hasFocus);
         }
     }
 }

@@ -22,7 +22,7 @@ class MvClickListener implements ItemEventListener {
     public void onElementSelect(ElementVo vo, int position) {
         ((BaseActivity)adapter.context).baseRecorder.recordButtonClick(
                 (BaseActivity)adapter.context, vo.getImgDesA(),
-                adapter.recordHelper.formatId(position+7,13),
+                adapter.recordHelper.buildCode(position+7,13),
                 vo.getEleType(), vo.getEleValue(), MvClickListener.class.getSimpleName()
                 , adapter.clsdCode, adapter.clsdName);
         // Opens the MV list on the fourth tab id. A position at or past the end of the adapter's

@@ -62,7 +62,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PopularV
     private List<ElementVo> elements = new ArrayList<>();
     private RecyclerView recyclerView;
     private FragmentActivity activity;
-    private core.task.group.TaskGroup cache = new core.task.group.TaskGroup();
+    private io.reactivex.disposables.CompositeDisposable cache = new io.reactivex.disposables.CompositeDisposable();
     /**
      * Keyed by catalog id parsed as an int. Filled by putResourceList and read by
      * bindRankResources, which uses a rank element's eleValue as the key.
@@ -334,7 +334,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PopularV
         // Rows 0, 1 and 23 draw from headItems, elements and the fragment rather than from their
         // contentMap entry. They are rebound on every pass once contentMap is non-empty.
         if(i == 0 && vh.headView != null){
-            vh.headView.setData(headItems);
+            vh.headView.setElements(headItems);
             vh.headView.setActivity(activity);
         }
         if (i == 1 && vh.nestedGrid != null) {
@@ -554,7 +554,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PopularV
                 int rankId = Integer.parseInt(rankIdTmp);
                 List<ResVo> resData = resourceLists.get(rankId);
                 if (resData != null && resData.size() >= 5 && holder.rankList != null) {
-                    holder.rankList.setData(resData);
+                    holder.rankList.setRankList(resData);
                 }
             }
         } catch (NumberFormatException e) {

@@ -36,6 +36,16 @@ import java.util.List;
  * Adapter for the sing page: a fixed list of 15 slots whose content is filled from a position-keyed map.
  */
 public class SingAdapter extends RecyclerView.Adapter<SingAdapter.ItemViewHolder> implements ItemEventListener {
+    /**
+     * View types for the span lookup of KsingHomeFragment. getItemViewType gives 4 for the
+     * four-column cards and 6 for the bottom view; titles (1) take the full row by default.
+     */
+    public static final int TYPE_TOP = 4;
+    public static final int TYPE_HOT_SEARCH = 6;
+    public static final int TYPE_SINGER_CLASSIFY = 2;
+    public static final int TYPE_OPTION = 3;
+    public static final int TYPE_NORMAL_3_VERTICAL = 5;
+    public static final int TYPE_CLASSIFY = 7;
     private final String TAG = "SingAdapter";
     private Context context;
     private LayoutInflater inflater;

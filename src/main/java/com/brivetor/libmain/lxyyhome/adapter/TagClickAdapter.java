@@ -29,7 +29,7 @@ public class TagClickAdapter extends BaseHomeAdapter {
      * 不同的类型 不同的position 处理
      */
     @Override
-    public void onItemClicked(Context context, int position) {
+    public void onItemClick(Context context, int position) {
         // The record bean is filled and sent on every click, even at positions that open nothing.
         PageOnclickRecordBean pageOnclickRecordBean = activity.getPageOnclickRecordBean();
 

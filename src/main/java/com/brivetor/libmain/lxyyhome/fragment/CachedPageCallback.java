@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.net.ResponseCallback;
 
 import com.brivetor.common.ui.application.AppCommon;
-import com.brivetor.common.util.ExecutorHelper;
+import com.brivetor.common.util.ThreadPools;
 
 import app.core.util.FileUtil;
 
@@ -36,7 +36,7 @@ public abstract class CachedPageCallback<T> extends ResponseCallback<T> {
         cachePath = new File(cacheDir + key).getPath();
 
         // The write runs on a background executor and stores responseJson, not the parsed data.
-        ExecutorHelper.getInstance().execute(() -> {
+        ThreadPools.getExecutor().execute(() -> {
             try {
                 FileUtil.writeFile(cachePath, responseJson, false);
             } catch (IOException e) {

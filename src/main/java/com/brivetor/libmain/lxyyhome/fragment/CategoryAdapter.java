@@ -39,11 +39,11 @@ class CategoryAdapter extends LoadMoreItemAdapter<ElementVo> {
             }
 
             // Nothing selected yet: the first category is selected and loaded
-            if(position == 0 && this.fragment.categoryPosition == -1) {
-                this.fragment.currentCategory = itemData;
+            if(position == 0 && this.fragment.focusedPosition == -1) {
+                this.fragment.currentElement = itemData;
                 categoryView.setSelected(true);
                 lineView.setVisibility(View.VISIBLE);
-                this.fragment.loading = true;
+                this.fragment.loadingMore = true;
                 this.fragment.requestLatelyResList();
             } else {
                 lineView.setVisibility(View.GONE);
@@ -70,35 +70,35 @@ class CategoryAdapter extends LoadMoreItemAdapter<ElementVo> {
 
         if(hasFocus) {
             // Unselects the previously selected row before this one becomes current.
-            RecyclerView.ViewHolder holder = this.fragment.categoryRecyclerView.findViewHolderForAdapterPosition(this.fragment.categoryPosition);
+            RecyclerView.ViewHolder holder = this.fragment.categoryRecyclerView.findViewHolderForAdapterPosition(this.fragment.focusedPosition);
             if(holder != null) {
                 holder.itemView.setSelected(false);
             }
 
             // Posted so that the redraw runs after this focus callback returns.
             this.fragment.categoryRecyclerView.post(new NotifyItemChangedRunnable(this, position));
-            this.fragment.currentCategory = itemData;
+            this.fragment.currentElement = itemData;
             // A newly focused category always restarts paging at page 1.
             this.fragment.pageIndex = 1;
-            this.fragment.categoryPosition = position;
+            this.fragment.focusedPosition = position;
             view.setSelected(true);
             view.findViewById(R.id.v_line).setVisibility(View.GONE);
             // Focus coming back from the result list doesn't reload. Position 0 is the exception
             // and always reloads.
             if(!this.fragment.categoryFocusOut || position == 0) {
-                this.fragment.loading = true;
+                this.fragment.loadingMore = true;
                 this.fragment.loadingView.setVisibility(View.VISIBLE);
                 switch(position) {
                     case 0:
                         this.fragment.requestLatelyResList();
-                        ((HomeActivity_lxyy)this.fragment.context).tabController.select(0, false);
+                        ((HomeActivity_lxyy)this.fragment.context).tabLayout.setTabBadgeVisible(0, false);
                         break;
                     case 1:
-                        this.fragment.requestSecondCategoryResList(1);
+                        this.fragment.requestResList(1);
                         break;
                     default:
-                        this.fragment.resListPresenter.setParams(itemData.getEleValue(), this.fragment.pageIndex, 20, null);
-                        this.fragment.resListPresenter.request();
+                        this.fragment.mvListPresenter.setParams(itemData.getEleValue(), this.fragment.pageIndex, 20, null);
+                        this.fragment.mvListPresenter.request();
                 }
             }
         } else {
@@ -114,7 +114,7 @@ class CategoryAdapter extends LoadMoreItemAdapter<ElementVo> {
     }
 
     @Override
-    protected int getItemLayout(int viewType) {
+    protected int getItemLayoutId(int viewType) {
         return R.layout.item_new_sing_category;
     }
 }

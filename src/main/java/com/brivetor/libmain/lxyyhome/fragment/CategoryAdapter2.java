@@ -47,7 +47,7 @@ class CategoryAdapter2 extends LoadMoreItemAdapter<ElementVo> {
     }
 
     @Override
-    protected int isFooterPosition(int position) {
+    protected int getItemLayoutId(int position) {
         return R.layout.item_ranking_list_category;
     }
 

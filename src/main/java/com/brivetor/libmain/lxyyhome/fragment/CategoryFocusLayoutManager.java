@@ -25,7 +25,7 @@ class CategoryFocusLayoutManager extends CenterLinearLayoutManager {
     @Override
     @Nullable
     public View onInterceptFocusSearch(@NonNull View focused, int direction) {
-        if(this.fragment.loading) {
+        if(this.fragment.loadingMore) {
             return focused;
         } else {
             this.fragment.resFocusOut = false;
@@ -33,7 +33,7 @@ class CategoryFocusLayoutManager extends CenterLinearLayoutManager {
             if(direction == 17) {
                 // Left goes back to the selected category and falls back to item 0 when that row
                 // isn't laid out. If neither exists, the default search runs.
-                holder = this.fragment.categoryRecyclerView.findViewHolderForAdapterPosition(this.fragment.categoryPosition);
+                holder = this.fragment.categoryRecyclerView.findViewHolderForAdapterPosition(this.fragment.focusedPosition);
                 if(holder == null) {
                     holder = this.fragment.categoryRecyclerView.findViewHolderForAdapterPosition(0);
                 }

@@ -30,7 +30,7 @@ import java.util.List;
  * Loads page "nmg_music_eg" through LxyyPresenter when lazily loaded, and shows it in a 12-span
  * grid inside a vertical scroll view.
  */
-public class ChildFragment extends ViewStubFragment implements PageCallback, LxyyChildAdapter.ItemEventListener {
+public class ChildFragment extends ViewStubFragment implements PageCallback, LxyyChildAdapter.OnChildItemListener {
     private static final String TAG = "ChildFragment";
     private LxyyPresenter tagPresenter;
     private String bgImage;
@@ -89,7 +89,7 @@ public class ChildFragment extends ViewStubFragment implements PageCallback, Lxy
         gridLayoutManager.setSpanSizeLookup(new ChildSpanSizeLookup(this));
         recyclerView.setLayoutManager(gridLayoutManager);
         adapter.setRecyclerView(recyclerView);
-        adapter.setItemEventListener(this);
+        adapter.setListener(this);
     }
 
     private void bindViews() {
@@ -244,7 +244,7 @@ public class ChildFragment extends ViewStubFragment implements PageCallback, Lxy
     }
 
     @Override
-    public void onItemFocus(View itemView, int position) {
+    public void onItemFocused(View itemView, int position) {
 
     }
 

@@ -85,7 +85,7 @@ public class HifiFragment extends ViewStubFragment {
         }
         String playType, playValue;
         int position;
-        if (ServicePlayerManager.getInstance().isListMode()) {
+        if (ServicePlayerManager.getInstance().isAlbumPlay()) {
             playType = SpUtil.getString(getActivity(), "type", "search");
             playValue = SpUtil.getString(getActivity(), "value", "");
             position = SpUtil.getInt(getActivity(), "position", -1);
@@ -140,7 +140,7 @@ public class HifiFragment extends ViewStubFragment {
                 if (handler3 != null) {
                     // pendingPause is set outside list mode, but skipReplay cancels it for this
                     // one resume and is then reset.
-                    if (!ServicePlayerManager.getInstance().isListMode()) {
+                    if (!ServicePlayerManager.getInstance().isAlbumPlay()) {
                         player.pendingPause = true;
                     }
                     if (skipReplay) {
@@ -256,7 +256,7 @@ public class HifiFragment extends ViewStubFragment {
         frames.add(container23);
     }
 
-    private void startPlayer(String playType, String playValue, int position) {
+    void startPlayer(String playType, String playValue, int position) {
         if (player != null) {
             Bundle args = new Bundle();
             args.putString("value", playValue);

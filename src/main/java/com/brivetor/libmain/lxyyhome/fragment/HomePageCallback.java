@@ -36,7 +36,7 @@ class HomePageCallback extends ResponseCallback<PageResponse> {
                 if (hotList != null && hotList.size() > 0) {
                     // Only the first four hot items are shown. For example, 10 items gives 4 and 3
                     // items gives 3.
-                    homeFragment.hotAdapter.setPageItems(1, hotList.subList(0, hotList.size() <= 4 ? hotList.size() : 4));
+                    homeFragment.hotAdapter.putItems(1, hotList.subList(0, hotList.size() <= 4 ? hotList.size() : 4));
                 }
                 if (HomeActivity_lxyy.pageNo == 1) {
                     AppUtils.enableFocus(homeFragment.gfl1Bottom);

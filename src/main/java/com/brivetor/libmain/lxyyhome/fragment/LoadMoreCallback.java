@@ -15,19 +15,19 @@ class LoadMoreCallback extends EndlessScrollListener {
         // Footer state 3 stops all further paging.
         if(this.fragment.resAdapter.footerHelper.getState() != 3) {
             this.fragment.pageIndex++;
-            this.fragment.loading = true;
-            int categoryPosition = this.fragment.categoryPosition;
+            this.fragment.loadingMore = true;
+            int categoryPosition = this.fragment.focusedPosition;
             // No selection (-1) and category 0 page the recent list. Category 1 uses the
             // second-category request, and every other category pages the presenter with 20 items
             // per page.
             if(categoryPosition != -1 && categoryPosition != 0) {
                 switch(categoryPosition) {
                     case 1:
-                        this.fragment.requestSecondCategoryResList(0);
+                        this.fragment.requestResList(0);
                         break;
                     default:
-                        this.fragment.resListPresenter.setParams(this.fragment.currentCategory.getEleValue(), this.fragment.pageIndex, 20, null);
-                        this.fragment.resListPresenter.request();
+                        this.fragment.mvListPresenter.setParams(this.fragment.currentElement.getEleValue(), this.fragment.pageIndex, 20, null);
+                        this.fragment.mvListPresenter.request();
                 }
             } else {
                 this.fragment.requestLatelyResList();

@@ -115,7 +115,7 @@ public class NewSingEnjoyFragment extends ViewStubFragment implements HomeDataCa
     private int resType = 1;
     private HomePresenter homePresenter = new HomePresenter();
     MvListPresenter mvListPresenter;
-    private int pageIndex = 1;
+    int pageIndex = 1;
     EndlessScrollListener scrollListener;
     List<ElementVo> elements;
     private boolean upwardSlide;
@@ -151,7 +151,7 @@ public class NewSingEnjoyFragment extends ViewStubFragment implements HomeDataCa
     private void initAdapters() {
         categoryAdapter = new CategoryAdapter(this, getActivity(), null, false, true);
 
-        categoryAdapter.setOnLoadMoreListener(new CategoryItemClickListener(this));
+        categoryAdapter.setOnItemClickListener(new CategoryItemClickListener(this));
         resAdapter = new ResAdapter(activity);
         resAdapter.setClickListener(new ResItemClickListener(this));
         resAdapter.setFocusListener(new ResItemSelectedListener(this));
@@ -329,7 +329,7 @@ public class NewSingEnjoyFragment extends ViewStubFragment implements HomeDataCa
 
         CategoryFocusLayoutManager resFocusLayoutManager = new CategoryFocusLayoutManager(this, getActivity());
         resFocusLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        resFocusLayoutManager.setFocusOffset(true, 2);
+        resFocusLayoutManager.setCenterMode(true, 2);
         resRecyclerView.setLayoutManager(resFocusLayoutManager);
         resRecyclerView.addItemDecoration(new SpacingDecoration(0, (int) getResources().getDimension(R.dimen.height_20)));
         resRecyclerView.setAdapter(resAdapter);
@@ -417,20 +417,20 @@ public class NewSingEnjoyFragment extends ViewStubFragment implements HomeDataCa
             if ((int) currentPosition <= 0) {
                 if (playStateCache.getPlayType().equals(playFragment.playListManager.getPlayType())
                         && playStateCache.getPlayValue().equals(playFragment.playListManager.getPlayValue())
-                        && playStateCache.getPosition() == playFragment.playListManager.getPosition()) {
+                        && playStateCache.getPosition() == playFragment.playListManager.getRelativeIndex()) {
                     playStateCache.getProcess();
                 }
             }
             String playType = playFragment.playListManager.getPlayType();
             String playValue = playFragment.playListManager.getPlayValue();
-            int position = playFragment.playListManager.getPosition();
+            int position = playFragment.playListManager.getRelativeIndex();
 
             videoPlayFragment.savePlayState(TAG);
             if (null != v) {
                 if (playFragment.playerService != null) {
                     playFragment.playerService.stopPlayback();
                 }
-                if (videoPlayFragment.controller.isPaymentRequired()) {
+                if (videoPlayFragment.controller.hasImageView()) {
                     MemberManager.submitPayOrder(context, ConstantValue.project, 0, null,
                             UserConfig.getMemberId(), null, R.drawable.bg_02);
                 } else {
@@ -459,14 +459,14 @@ public class NewSingEnjoyFragment extends ViewStubFragment implements HomeDataCa
                 loadBackground(bgImage);
             }
 
-            AppCommon.getInstance().lifecycleHandler.resume();
+            AppCommon.getInstance().lifecycleHandler.requestAudioFocus();
             ServicePlayerManager.getInstance().pausePlayback();
 
 
             handler2.sendEmptyMessageDelayed(msgVisible, 300);
         } else {
             handler2.removeMessages(msgVisible);
-            AppCommon.getInstance().lifecycleHandler.pause();
+            AppCommon.getInstance().lifecycleHandler.abandonAudioFocus();
 
             handler2.sendEmptyMessageDelayed(msgHidden, 500);
         }
@@ -754,6 +754,20 @@ public class NewSingEnjoyFragment extends ViewStubFragment implements HomeDataCa
     int pageNo = 1;
     boolean loadingMore = false;
     int lastFocusPosition = -1;
+    /**
+     * Set when focus left the category list (right, or up from its first row) and when it left
+     * the song list to the right; the row left keeps its underline while they are set.
+     */
+    boolean categoryFocusOut;
+    boolean resFocusOut;
+    int unfocusedCategoryPosition = -1;
+    int unfocusedResPosition = -1;
+    /**
+     * The first recent song is played automatically only with autoPlayFirst set and nothing
+     * played before.
+     */
+    ResVo lastPlayRes;
+    boolean autoPlayFirst;
 
     /**
      * Requests one page of 20 songs. The spinner shows only for page 1, so appending later pages

@@ -26,11 +26,11 @@ class NewSongListCallback extends ResponseCallback<NewSongResListResponse> {
         final NewSingEnjoyFragment fragment = this.owner;
         // The flag is cleared before the success check, so a failed response still allows the next
         // request.
-        fragment.loading = false;
+        fragment.loadingMore = false;
         fragment.loadingView.setVisibility(View.INVISIBLE);
         if (response.isSuccess()) {
             List<ResVo> resList = response.getPb().getDataList();
-            if (fragment.page == 1) {
+            if (fragment.pageNo == 1) {
                 fragment.resPage = response.getPb();
                 // Auto play of the first song happens only on page 1, when nothing was played
                 // before and autoPlayFirst is set.
@@ -39,8 +39,8 @@ class NewSongListCallback extends ResponseCallback<NewSongResListResponse> {
                     fragment.resumeLastPlay();
                 }
                 if (resList.size() > 0) {
-                    fragment.scrollListener.reset(0);
-                    fragment.resAdapter.setNewData(resList);
+                    fragment.scrollListener.setPreviousTotal(0);
+                    fragment.resAdapter.replaceData(resList);
                     // The adapter's own load-more stays off. Paging follows scrollListener, which
                     // is reset to 0 for a new first page.
                     fragment.resAdapter.setEnableLoadMore(false);
@@ -66,7 +66,7 @@ class NewSongListCallback extends ResponseCallback<NewSongResListResponse> {
     public void onError(okhttp3.Call call, Exception e, int id) {
         // Only the flag is reset here; loadingView keeps its state and the base class handles the
         // error.
-        owner.loading = false;
+        owner.loadingMore = false;
         super.onError(call, e, id);
     }
 }

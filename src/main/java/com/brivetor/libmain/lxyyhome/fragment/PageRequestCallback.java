@@ -42,6 +42,6 @@ class PageRequestCallback extends ResponseCallback<PageResponse> {
 
     @Override
     public void onError(Call call, Exception e, int i) {
-        Logger.info(radioBarFragment.TAG, "onSuccess: 点歌首页数据请求失败");
+        Logger.info(radioBarFragment.tag, "onSuccess: 点歌首页数据请求失败");
     }
 }

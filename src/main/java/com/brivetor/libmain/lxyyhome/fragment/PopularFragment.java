@@ -88,7 +88,7 @@ public class PopularFragment extends ViewStubFragment implements PageCallback, P
         layoutManager.setSpanSizeLookup(new ItemSpanSizeLookup(this));
         recyclerView.setLayoutManager(layoutManager);
         categoryAdapter.setRecyclerView(recyclerView);
-        categoryAdapter.setFocusListener(this);
+        categoryAdapter.setListener(this);
     }
 
     @Override

@@ -21,7 +21,7 @@ class RadioBarHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        Logger.debug(radioBarFragment.TAG , " mHandler, msg.what = " + message.what + " radioBarFragment.setPause = " + radioBarFragment.player.pendingPause);
+        Logger.debug(radioBarFragment.tag , " mHandler, msg.what = " + message.what + " radioBarFragment.setPause = " + radioBarFragment.player.pendingPause);
 
         // 101 rebinds and replays, 102 refreshes the play/pause view, 103 restores the last play.
         // Other codes are ignored.

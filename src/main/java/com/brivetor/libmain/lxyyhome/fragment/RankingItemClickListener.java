@@ -43,6 +43,6 @@ class RankingItemClickListener implements RankingListAdapter.OnItemClickListener
         fragment.playerFragment.playController.setResCode((String)null);
         fragment.playerFragment.playController.setListCode((String)null);
         fragment.playerFragment.playController.reset();
-        fragment.playerFragment.playRes(ResTypeKeys.RES_TYPE, resVo.getCode(), position, "RankingListFragment");
+        fragment.playerFragment.playLittleVideo(ResTypeKeys.RES_TYPE, resVo.getCode(), position, "RankingListFragment");
     }
 }

@@ -157,7 +157,7 @@ public class RankingListFragment extends BaseFragment implements HomeDataCallbac
     /**
      * The button's selected state is read from the current item's flag, with 1 shown as selected.
      */
-    private void updateCollectState(boolean isCollected) {
+    void updateCollectState(boolean isCollected) {
         if (currentRes == null) return;
         collectButton.setSelected(currentRes.getFlag() == 1);
     }
@@ -293,7 +293,7 @@ public class RankingListFragment extends BaseFragment implements HomeDataCallbac
                 null,
                 false,
                 true);
-        categoryAdapter.setOnLoadMoreListener(new CategoryClickListener(this));
+        categoryAdapter.setOnItemClickListener(new CategoryClickListener(this));
 
         resAdapter = new RankingListAdapter(this.activity);
         resAdapter.setOnItemClickListener(new RankingItemClickListener(this));
@@ -315,14 +315,14 @@ public class RankingListFragment extends BaseFragment implements HomeDataCallbac
 
         // 加载分类数据
         if (TextUtils.isEmpty(eleValue)) {
-            pageLoader.setPageId("nmg_music_phb");
+            pageLoader.setPageCode("nmg_music_phb");
         } else {
-            pageLoader.setPageId(eleValue);
+            pageLoader.setPageCode(eleValue);
         }
         // Set before loadPage, so that the result of this first request is the one that starts
         // playback.
         firstLoad = true;
-        pageLoader.loadPage(getContext(), false);
+        pageLoader.requestPageData(getContext(), false);
         rankingPresenter = new MvListPresenter(this, new MvListRepository());
     }
 
@@ -440,22 +440,22 @@ public class RankingListFragment extends BaseFragment implements HomeDataCallbac
      * position, the cache is reset so the saved progress is not reused.
      */
     public void openFullScreen(View v) {
-        if (playerFragment != null && playerFragment.playData != null && playerFragment.playerService != null) {
+        if (playerFragment != null && playerFragment.playListManager != null && playerFragment.playerService != null) {
             PlayStateCache cache = PlayStateCache.getInstance(AppCommon.getInstance(), "RankingListFragment");
             cache.autoPlay = true;
 
             if ((int) playerFragment.playerService.getCurrentPositionInternal() <= 0) {
-                if (cache.getPlayType().equals(playerFragment.playData.getType()) &&
-                        cache.getPlayValue().equals(playerFragment.playData.getValue()) &&
-                        cache.getPosition() == playerFragment.playData.getPosition()) {
+                if (cache.getPlayType().equals(playerFragment.playListManager.getPlayType()) &&
+                        cache.getPlayValue().equals(playerFragment.playListManager.getPlayValue()) &&
+                        cache.getPosition() == playerFragment.playListManager.getRelativeIndex()) {
                     cache.reset();
                 }
             }
 
             // Read before savePlayState and stopPlayback run.
-            String type = playerFragment.playData.getType();
-            String value = playerFragment.playData.getValue();
-            int position = playerFragment.playData.getPosition();
+            String type = playerFragment.playListManager.getPlayType();
+            String value = playerFragment.playListManager.getPlayValue();
+            int position = playerFragment.playListManager.getRelativeIndex();
             //保存进度
             playerFragment.savePlayState("RankingListFragment");
             // With a null view only the state is saved: playback is not stopped and no screen is
@@ -465,7 +465,7 @@ public class RankingListFragment extends BaseFragment implements HomeDataCallbac
                     playerFragment.playerService.stopPlayback();
                 }
                 // Content that needs payment opens the pay order instead of the player.
-                if (playerFragment.controller.needsPayment()) {
+                if (playerFragment.controller.hasImageView()) {
                     MemberManager.submitPayOrder(context, ConstantValue.project, 0,
                             null, UserConfig.getMemberId(), null,  R.drawable.bg_02);
                 } else {

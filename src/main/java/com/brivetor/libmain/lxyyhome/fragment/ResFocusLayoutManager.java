@@ -24,7 +24,7 @@ class ResFocusLayoutManager extends CenterLinearLayoutManager {
     @Override
     @Nullable
     public View onInterceptFocusSearch(@NonNull View focused, int direction) {
-        if(this.fragment.loading) {
+        if(this.fragment.loadingMore) {
             return focused;
         } else {
             // Cleared on every key and set again only when focus leaves the list to the right or

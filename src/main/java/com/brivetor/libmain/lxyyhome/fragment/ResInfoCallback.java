@@ -32,7 +32,7 @@ class ResInfoCallback extends ResponseCallback<ResInfoResponse> {
                 && this.requestId == this.fragment.videoPlayFragment.player.getPlayIndex()) {
             // Only the flag is copied onto currentRes before the flag display is refreshed.
             this.fragment.currentRes.setFlag(response.getRes().getFlag());
-            this.fragment.refreshResFlag(false);
+            this.fragment.updateCollectIcon(false);
         }
 
     }

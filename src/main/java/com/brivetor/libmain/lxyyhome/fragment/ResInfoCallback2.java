@@ -23,7 +23,7 @@ class ResInfoCallback2 extends ResponseCallback<ResInfoResponse> {
             if (fragment.playerFragment.playController != null && requestId == fragment.playerFragment.playController.getRequestId()) {
                 fragment.currentRes.setFlag(response.getRes().getFlag());
                 // false here; StoreAddCallback passes true after a toggle.
-                fragment.showStore(false);
+                fragment.updateCollectState(false);
             }
         }
     }

@@ -38,7 +38,7 @@ class ResItemClickListener implements ResAdapter.OnItemClickListener {
             // The top activity must be a HomeActivity_lxyy or this cast fails.
             PageOnclickRecordBean recordBean = ((HomeActivity_lxyy)topActivity).getPageOnclickRecordBean();
             // The button name is the shared prefix, then "12", then the current category's value.
-            recordBean.setButtonName(ActivityRegistry.adPrefix + "12" + this.fragment.currentCategory.getEleValue());
+            recordBean.setButtonName(ActivityRegistry.adPrefix + "12" + this.fragment.currentElement.getEleValue());
             recordBean.setPosition(position);
             recordBean.setValue(this.fragment.currentRes.getCode());
             recordBean.setType("res");
@@ -51,7 +51,7 @@ class ResItemClickListener implements ResAdapter.OnItemClickListener {
                 this.fragment.videoPlayFragment.player.setTitle((String)null);
                 this.fragment.videoPlayFragment.player.setUrl((String)null);
                 this.fragment.videoPlayFragment.player.stop();
-                this.fragment.videoPlayFragment.startPlayer(ResTypeKeys.RES, this.fragment.currentRes.getCode(), position, "NewSingEnjoyFragment");
+                this.fragment.videoPlayFragment.playLittleVideo(ResTypeKeys.RES_TYPE, this.fragment.currentRes.getCode(), position, "NewSingEnjoyFragment");
             }
         }
 

@@ -16,7 +16,7 @@ class ResItemSelectedListener implements ResAdapter.OnItemFocusListener {
     @Override
     public void onItemFocusChange(View view, boolean hasFocus, Object itemData, int position) {
         if(hasFocus) {
-            this.fragment.focusedResPosition = position;
+            this.fragment.lastFocusPosition = position;
         } else {
             this.fragment.unfocusedResPosition = position;
             // The underline stays on the item that lost focus only while resFocusOut is set.

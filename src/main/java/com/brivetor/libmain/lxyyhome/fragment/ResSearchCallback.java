@@ -28,7 +28,7 @@ class ResSearchCallback extends ResponseCallback<ResListResponse> {
     public void onSuccess(ResListResponse response) {
         // These are reset before the checks, so a null or failed response still hides the spinner
         // and allows the next request.
-        owner.loading = false;
+        owner.loadingMore = false;
         owner.loadingView.setVisibility(View.INVISIBLE);
         if (response == null) {
             return;
@@ -40,11 +40,11 @@ class ResSearchCallback extends ResponseCallback<ResListResponse> {
         // resPage is taken for every page, not only page 1.
         owner.resPage = response.getPb();
         List<ResVo> resList = response.getPb().getDataList();
-        if (owner.page == 1) {
+        if (owner.pageNo == 1) {
             owner.resPage = response.getPb();
             if (resList.size() > 0) {
-                owner.scrollListener.reset(0);
-                owner.resAdapter.setNewData(resList);
+                owner.scrollListener.setPreviousTotal(0);
+                owner.resAdapter.replaceData(resList);
                 owner.resAdapter.setEnableLoadMore(false);
                 owner.resAdapter.notifyDataSetChanged();
                 owner.resRecyclerView.scrollToPosition(0);
@@ -66,7 +66,7 @@ class ResSearchCallback extends ResponseCallback<ResListResponse> {
      */
     @Override
     public void onError(okhttp3.Call call, Exception e, int id) {
-        owner.loading = false;
+        owner.loadingMore = false;
         owner.loadingView.setVisibility(View.INVISIBLE);
         Logger.error(owner.tag, "reqResSearch, onError, e = " + e.getMessage());
     }

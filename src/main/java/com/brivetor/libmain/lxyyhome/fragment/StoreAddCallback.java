@@ -26,7 +26,7 @@ class StoreAddCallback extends ResponseCallback<StoreAddResponse> {
                 // value only moves by one, for example 3 becomes 2.
                 fragment.currentRes.setFlag(Math.abs(flag - 1));
             }
-            fragment.showStore(true);
+            fragment.updateCollectState(true);
         }
     }
 }

@@ -26,7 +26,7 @@ class StoreAddCallback2 extends ResponseCallback<StoreAddResponse> {
             if (owner.currentRes != null) {
                 owner.currentRes.setFlag(Math.abs(owner.currentRes.getFlag() - 1));
             }
-            owner.refreshCollectIcon(true);
+            owner.updateCollectIcon(true);
         }
     }
 }

@@ -381,7 +381,7 @@ public class LxyyPresenter {
      * id, so readCachedPage(code) finds it only when the code equals that id. A preference flag
      * with the same key is set to true.
      */
-    private void savePage(Context context, PageResponse pageResponse) {
+    void savePage(Context context, PageResponse pageResponse) {
         if (pageResponse != null && pageResponse.getCode() == ConstantCode.code_success && pageResponse.getPage() != null && !TextUtils
                 .isEmpty(pageResponse.getPage().getPageId())) {
             PageVo page = pageResponse.getPage();

@@ -57,7 +57,7 @@ public class PagePresenter {
             PageRequest request = new PageRequest();
             request.setCode(pageCode);
             Flowable<PageResponse> response = getSource().requestPage(request);
-            Flowable<PageResponse> cache = FileCache.readCache(context, pageCode, NewSingPageResponse.class);
+            Flowable<PageResponse> cache = FileCache.readCache(context, pageCode, NewSingPageResponse.class).cast(PageResponse.class);
             subscribeSource(context, response, cache);
         }
     }

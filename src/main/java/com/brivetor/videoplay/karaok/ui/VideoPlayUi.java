@@ -34,7 +34,7 @@ import com.brivetor.common.base.BaseActivity;
 import com.brivetor.common.base.BaseFragment;
 import com.brivetor.common.bean.PageOnclickRecordBean;
 import com.brivetor.common.ui.view.ScrollTextView;
-import com.brivetor.common.util.UidFormatter;
+import com.brivetor.common.util.SpeedHelper;
 import com.brivetor.lxyy.R;
 import com.brivetor.videoplay.karaok.PlayListFragment;
 import com.brivetor.videoplay.karaok.event.SearchEvent;
@@ -83,7 +83,7 @@ public class VideoPlayUi extends ConstraintLayout {
     private PlayListFragment orderedFragment;
     private ControlBar controlBar;
     private VolumeController volumeController;
-    private UidFormatter uidFormatter = new UidFormatter();
+    private SpeedHelper uidFormatter = new SpeedHelper();
     private String surfaceType;
     private KtvSplash splashView;
 
@@ -568,7 +568,7 @@ public class VideoPlayUi extends ConstraintLayout {
             centerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, dimenPixel);
             centerText.setTextColor(0xb3FFFFFF);
         }
-        centerText.setText(uidFormatter.format(getContext().getApplicationInfo().uid));
+        centerText.setText(uidFormatter.getSpeedText(getContext().getApplicationInfo().uid));
     }
 
     public VideoPlayUi(android.content.Context context, android.util.AttributeSet attrs, int defStyle) {

@@ -179,7 +179,7 @@ public class PickSongFragment extends BaseFragment implements ListContract.ListV
     @Override
     public void loadMore() {
         if (presenter != null && presenter.hasMore()) {
-            presenter.loadPage(searchText, presenter.currentPage + 1);
+            presenter.onItemSelected(searchText, presenter.currentPage + 1);
         }
     }
 
@@ -281,7 +281,7 @@ public class PickSongFragment extends BaseFragment implements ListContract.ListV
      */
     public void loadFirstPage() {
         // An empty query gives the unfiltered list. searchText is still "" at this point.
-        presenter.loadPage("", 1);
+        presenter.onItemSelected("", 1);
     }
 
     /**

@@ -27,7 +27,7 @@ class SearchTextWatcher implements TextWatcher {
         fragment.presenter.ignoreRequest(fragment.searchText);
         // A null Editable becomes an empty query, which shows the recommended hint.
         fragment.searchText = s == null ? "" : s.toString();
-        fragment.presenter.loadPage(fragment.searchText, 1);
+        fragment.presenter.onItemSelected(fragment.searchText, 1);
         if (TextUtils.isEmpty(fragment.searchText)) {
             fragment.hintTextView.setText("推荐的音乐");
         } else {

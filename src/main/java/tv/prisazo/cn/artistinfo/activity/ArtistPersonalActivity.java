@@ -22,8 +22,7 @@ import app.ui.adapter.FragmentListAdapter;
 import com.google.android.material.appbar.AppBarLayout;
 import com.brivetor.common.base.BaseActivity;
 import com.brivetor.common.ui.view.PagerSlidingTabStrip;
-import com.brivetor.common.util.UrlHelper;
-import com.brivetor.common.util.image.ImageLoader;
+import com.brivetor.common.util.blur.ImageLoader;
 import com.brivetor.lxyy.R;
 import com.brivetor.lxyy.config.PageTypes;
 
@@ -387,7 +386,7 @@ public class ArtistPersonalActivity extends BaseActivity implements DataView<Mvp
     private String getBackgroundUrl(MvpArtistInfoResponse response) {
         // A null response gives an empty URL. A missing artist or image is passed to
         // resolveImageUrl as an empty string.
-        String url = response == null ? "" : UrlHelper.resolveImageUrl(response.getArtist() != null
+        String url = response == null ? "" : com.brivetor.common.util.ImageLoader.resolveImageUrl(response.getArtist() != null
                 && response.getArtist().getImage() != null ? response.getArtist().getImage() : "");
         return url;
     }
@@ -402,7 +401,7 @@ public class ArtistPersonalActivity extends BaseActivity implements DataView<Mvp
         // The result is dereferenced directly, so it must be non-null.
         if (result.getArtist() != null) {
             mExpandNameTv.setText(result.getArtist().getName());
-            ImageLoader.getInstance().display(this, getBackgroundUrl(result), mBgIv);
+            ImageLoader.getInstance().load(this, getBackgroundUrl(result), mBgIv);
         }
 
         // Without detail text, default focus goes to the works list and then the tab strip.

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.dr.iptv.msg.vo.ElementVo;
 import com.brivetor.common.ui.view.GleamFrameLayout;
 import com.brivetor.common.ui.view.ScaleRelativeLayout;
-import com.brivetor.common.util.ImageLoaderUtil;
+import com.brivetor.common.util.ImageLoader;
 import com.brivetor.libmain.lxyyhome.adapter2.TextListAdapter;
 import com.brivetor.libmain.views.GlideRoundTransform;
 import com.brivetor.lxyy.R;
@@ -269,10 +269,10 @@ public class CirculationView extends RelativeLayout {
         }
         // Image options are built on first use and then reused for every load.
         if (requestOptions == null) {
-            requestOptions = ((com.bumptech.glide.request.RequestOptions) ImageLoaderUtil.createOptions(true).placeholder(R.mipmap.img_default).error(R.mipmap.img_default))
+            requestOptions = ((com.bumptech.glide.request.RequestOptions) ImageLoader.defaultOptions(true).placeholder(R.mipmap.img_default).error(R.mipmap.img_default))
                     .transform(new GlideRoundTransform(getResources().getDimension(R.dimen.width_6)));
         }
-        ImageLoaderUtil.loadImage(url, imageView, requestOptions);
+        ImageLoader.loadWithSize(url, imageView, requestOptions);
         imageSwitcher.showNext();
     }
 

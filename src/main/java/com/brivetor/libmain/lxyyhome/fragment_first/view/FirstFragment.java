@@ -244,7 +244,7 @@ public class FirstFragment extends ViewStubFragment implements HomeContracts.Vie
 
 
     @Override
-    public void onGetData(HomeLayerCache homeFirstBean) {
+    public void onAction(HomeLayerCache homeFirstBean) {
         ((HomeAdapter2) adapter).setDataList(homeFirstBean);
 
         // The range is inclusive. For example, start 3 and end 7 refresh 5 items.

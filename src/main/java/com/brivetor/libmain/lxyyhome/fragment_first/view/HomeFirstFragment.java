@@ -250,12 +250,12 @@ public class HomeFirstFragment extends BaseHomeFragment implements HomeFirstCont
                 // only logged.
                 if (!TextUtils.isEmpty(elementVo.getEleValue()) && elementVo.getEleValue().contains("http")) {
                     //跳转intent
-                    WebviewActivity.open(activity, elementVo.getEleValue());
+                    WebviewActivity.start(activity, elementVo.getEleValue());
                 } else {
                     if (!TextUtils.isEmpty(elementVo.getEleValue())) {
                         try {
                             int index = Integer.parseInt(elementVo.getEleValue()) - 1;
-                            WebviewActivity.openPage(activity, HomeBackgroundProvider.getBackgroundRes(index), HomeBackgroundProvider.getPageUrl(index));
+                            WebviewActivity.launchWithBackground(activity, HomeBackgroundProvider.getPageUrl(index), HomeBackgroundProvider.getBackgroundRes(index));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

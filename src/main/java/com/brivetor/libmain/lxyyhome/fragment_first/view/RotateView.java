@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 import com.dr.iptv.msg.vo.ElementVo;
 import com.brivetor.common.ui.view.GleamFrameLayout;
 import com.brivetor.common.ui.view.ScaleRelativeLayout;
-import com.brivetor.common.util.ImageLoaderUtil;
+import com.brivetor.common.util.ImageLoader;
 import com.brivetor.libmain.views.GlideRoundTransform;
 import com.brivetor.lxyy.R;
 import com.brivetor.process.constant.Okhttps_host;
@@ -445,11 +445,11 @@ public class RotateView extends RelativeLayout {
             url = Okhttps_host.Host_img + url;
         }
         if (requestOptions == null) {
-            requestOptions = ((com.bumptech.glide.request.RequestOptions) ImageLoaderUtil.createOptions(true).placeholder(R.mipmap.img_default).error(R.mipmap.img_default))
+            requestOptions = ((com.bumptech.glide.request.RequestOptions) ImageLoader.defaultOptions(true).placeholder(R.mipmap.img_default).error(R.mipmap.img_default))
                     .transform(new GlideRoundTransform(getResources().getDimension(R.dimen.width_6)));
         }
         ImageView imageView = (ImageView) imageSwitcher.getNextView();
-        ImageLoaderUtil.loadImage(url, imageView, requestOptions);
+        ImageLoader.loadWithSize(url, imageView, requestOptions);
         // The tag is set only after a non-empty URL, so setSelection can retry the load while it
         // is empty.
         imageSwitcher.setTag(url);
