@@ -85,7 +85,7 @@ public class MvListFragment extends BaseFragment implements ResListCallback, Loa
             adapter.setSpanIndex(position);
             if (isTag) {
                 // Tag lists request page 1 with 100 items in one call.
-                presenter.requestTagResList(code, 1, 100, null);
+                presenter.loadTagList(code, 1, 100, null);
             } else {
                 presenter.requestResList(code);
             }

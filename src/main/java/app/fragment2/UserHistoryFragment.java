@@ -217,7 +217,7 @@ public class UserHistoryFragment extends BaseUserListFragment implements ItemDat
             }
             // totalCount includes header rows, because it is set from list.size() when data loads.
             if (totalCount == 0) {
-                listActivity.onListEmpty();
+                listActivity.showFallbackFragment();
             } else if (totalCount > 0) {
                 focusPosition = 0;
                 // Example: case 1 with selectedIndex 7 removes rows 6 and 7 and focuses row 5.

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 /**
  * 个人主页内容
  */
-public class UserMenuFragment extends BaseUserFragment {
+public class UserMenuFragment extends UserMvFragment2 {
 
     public static final String TAG4 = "UserMenuFragment";
 

@@ -197,6 +197,14 @@ public class GuessLikeFragment extends BaseFragment {
                 });
     }
 
+    /**
+     * Reloads both rows, e.g. after login or logout changed the user.
+     */
+    public void refreshData() {
+        loadHistory();
+        loadRecommend();
+    }
+
     public void showEmptyHistory() {
         // State 1 with one blank item, so the row shows only the open-history entry.
         state = 1;

@@ -12,7 +12,7 @@ import com.brivetor.common.base.BaseActivity;
 import com.brivetor.common.bean.PageOnclickRecordBean;
 import com.brivetor.common.ui.application.AppCommon;
 
-public class JsBridge extends app.base.web.player.JsBridge implements app.base.web.api.JsInterface {
+public class JsBridge extends app.player.JsBridge implements app.bridge.JsInterface {
     private String tag2 = JsBridge.class.getSimpleName();
     private BaseActivity activity2;
 

@@ -179,7 +179,7 @@ public class PlaybillAdapter<T> extends RecyclerView.Adapter<PlaybillAdapter.Pla
             Logger.log(TAG, "click" + position);
             if (item instanceof ResVo) {
                 ResVo vo = (ResVo) item;
-                operator.addFavorite(vo);
+                operator.removeFavorite(vo);
             }
         });
         holder.deleteButton.setOnClickListener(v -> {

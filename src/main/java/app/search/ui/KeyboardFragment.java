@@ -163,7 +163,7 @@ public class KeyboardFragment extends BaseFragment implements View.OnFocusChange
         t9RecyclerView.setClipToPadding(false);
         int dp = (int) getContext().getResources().getDimension(R.dimen.height_15);
         t9RecyclerView.setPadding(dp, dp, dp, dp);
-        List<Integer> listBG = new ArrayList<>();
+        ArrayList<Integer> listBG = new ArrayList<>();
         listBG.add(R.drawable.image_search_key0_selected);
         listBG.add(R.drawable.image_search_key1_selected);
         listBG.add(R.drawable.image_search_key2_selected);
@@ -349,7 +349,7 @@ public class KeyboardFragment extends BaseFragment implements View.OnFocusChange
             popupView.setOnKeyListener(keypadKeyListener);
         }
     }
-    private void switchKeyboard(int targetType) {
+    void switchKeyboard(int targetType) {
         if (targetType == TYPE_FULL) {
             t9KeyboardButton.setSelected(false);
             fullKeyboardButton.setSelected(true);
@@ -362,7 +362,7 @@ public class KeyboardFragment extends BaseFragment implements View.OnFocusChange
         keyPager.setCurrentItem(targetType);
     }
 
-    private void appendText(String txt) {
+    void appendText(String txt) {
         // Empty input and the literal text "null" are dropped.
         if (!TextUtils.isEmpty(txt) && !"null".equals(txt)) {
             inputText += txt;

@@ -26,7 +26,7 @@ import com.brivetor.common.ui.application.ActivityStackManager;
 import com.brivetor.common.ui.application.AppCommon;
 import com.brivetor.common.util.DeviceIdUtils;
 import com.brivetor.common.util.HandlerMessageUtil;
-import com.brivetor.libmain.act.RankingListActivity;
+import com.brivetor.libmain.lxyyhome.RankingListActivity;
 import com.brivetor.libmain.classicalsong.presenter.NewSongPresenter;
 import com.brivetor.library_player.keys.ResTypeKeys;
 import com.brivetor.library_player.loader.PageLoader;

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,7 +45,8 @@ public class StartApp {
     static ContentServer server;
     final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
-    /** Starts the content server's stand-in; must run before the application is created. */
+    /** Starts the content server's stand-in; runs before the application is created. */
+    @BeforeClass
     public static void startServer() throws Exception {
         if (server == null) {
             server = new ContentServer();
@@ -65,14 +67,6 @@ public class StartApp {
         @Override
         public void checkExit(int status) {
             throw new SecurityException("the app asked to exit with " + status);
-        }
-    }
-
-    static {
-        try {
-            startServer();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
         }
     }
 

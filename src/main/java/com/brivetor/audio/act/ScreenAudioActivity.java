@@ -21,7 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.a.a.a.b.d_2;
+import com.zhy.http.okhttp.callback.StringCallback;
 import com.dr.iptv.msg.res.play.PlayBgListResponse;
 import com.dr.iptv.util.PageBean;
 import app.net.HttpHelper;
@@ -716,7 +716,7 @@ public class ScreenAudioActivity extends MediaServiceActivity{
      * 请求歌词
      */
     private void fetchLyric(String lrcUrl) {
-        HttpHelper.requestWithListener(context, lrcUrl, new d_2() {
+        HttpHelper.requestWithListener(context, lrcUrl, new StringCallback() {
         	  public void onLrcLoaded(String str, int id) {
                   lrcView.setLrc(str);
                   lrcLoaded = true;
@@ -730,7 +730,7 @@ public class ScreenAudioActivity extends MediaServiceActivity{
             }
 
 			@Override
-			public void onResponse(Object response, int id) {
+			public void onResponse(String response, int id) {
 				  onLrcLoaded((String)response, id);
 			}
         });

@@ -7,6 +7,8 @@ import android.util.Log;
 import com.brivetor.lib_member.PayConfig;
 import com.brivetor.lib_member.bean.OttChannel;
 import com.brivetor.lib_member.channel.ChannelInfoProvider;
+import com.brivetor.lxyy.helper.PayWithAliTV;
+import com.brivetor.lxyy.helper.PayWithXiaomi;
 
 public class OttPayDelegate {
     private static final String TAG = "OttPayDelegate";
@@ -40,10 +42,10 @@ public class OttPayDelegate {
                 channelDelegate = new ShafaPayDelegate();
         break;
             case alitv:
-                channelDelegate = new AliTvPayDelegate();
+                channelDelegate = new PayWithAliTV();
         break;
             case xiaomi:
-                channelDelegate = new XiaomiPayDelegate();
+                channelDelegate = new PayWithXiaomi();
         break;
             case dangbei:
                 channelDelegate = new PayWithDangbei();

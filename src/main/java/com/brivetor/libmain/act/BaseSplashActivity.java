@@ -330,6 +330,6 @@ public abstract class BaseSplashActivity extends BaseActivity implements Permiss
     HttpHelper
         .postData(context, Okhttps_host.Host_rop + "page/setinf/save",
             "", savePageSetRequest,
-            new ResponseCallback(this, Response.class), false);
+            new SplashResponseCallback(this, Response.class), false);
   }
 }

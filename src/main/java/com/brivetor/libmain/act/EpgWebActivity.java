@@ -16,7 +16,6 @@ import androidx.annotation.Nullable;
 
 import app.util.Logger;
 import app.util.ToastUtils;
-import app.epg.web.bridge.EpgJsInterface;
 import app.player.EpgLogDelegate;
 import app.player.JsBridge;
 import app.player.VideoPlayerBase;
@@ -115,7 +114,7 @@ public class EpgWebActivity extends BaseActivity {
         JsInterface jsInterface = new JsInterface();
         playerHelper = new EpgPlayerHelper(rootLayout, videoView, webView);
         webController = new WebViewDelegate(webView, client, jsInterface);
-        webController.setPlayer(playerHelper);
+        webController.setVideoBridge(playerHelper);
         webController.setWebViewClient(new EpgWebViewClient(this));
         Logger.log(TAG, "goLinuxView, url = " + url);
         webController.loadUrl(url);
@@ -200,7 +199,7 @@ public class EpgWebActivity extends BaseActivity {
     }
 
 
-    public class JsInterface implements EpgJsInterface {
+    public class JsInterface implements app.bridge.JsInterface {
         private String tag = JsInterface.class.getSimpleName();
 
         @JavascriptInterface

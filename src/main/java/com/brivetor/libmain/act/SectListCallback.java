@@ -36,12 +36,12 @@ class SectListCallback extends ResponseCallback<TagSectListResponse> {
                 sect.setName("全部");
                 sects.add(sect);
                 sects.addAll(data.getSects());
-                activity.sectAdapter.setData(sects);
-                activity.scrollToItem(activity.currentElement.getEleValue(), sects.get(0).getCode(), activity.firstIndex, activity.thirdIndex, true, true);
+                activity.sectAdapter.setItems(sects);
+                activity.showSectFragment(activity.currentElement.getEleValue(), sects.get(0).getCode(), activity.firstIndex, activity.thirdIndex, true, true);
             } else {
                 activity.secondIndex = 0;
-                activity.sectAdapter.setData(activity.sectList);
-                activity.scrollToItem(activity.currentElement.getEleValue(), activity.sectList.get(0).getCode(), activity.firstIndex, activity.thirdIndex, true, false);
+                activity.sectAdapter.setItems(activity.sectList);
+                activity.showSectFragment(activity.currentElement.getEleValue(), activity.sectList.get(0).getCode(), activity.firstIndex, activity.thirdIndex, true, false);
             }
         }
     }
@@ -49,8 +49,8 @@ class SectListCallback extends ResponseCallback<TagSectListResponse> {
     @Override
     public void onError(Exception e) {
         activity.secondIndex = 0;
-        activity.sectAdapter.setData(activity.sectList);
-        activity.scrollToItem(activity.currentElement.getEleValue(), activity.sectList.get(0).getCode(), activity.firstIndex, activity.thirdIndex, true, false);
+        activity.sectAdapter.setItems(activity.sectList);
+        activity.showSectFragment(activity.currentElement.getEleValue(), activity.sectList.get(0).getCode(), activity.firstIndex, activity.thirdIndex, true, false);
         super.onError(e);
     }
 }

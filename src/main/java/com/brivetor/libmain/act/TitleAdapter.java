@@ -53,7 +53,7 @@ class TitleAdapter extends LoadMoreItemAdapter<SectVo> {
             activity.secondIndex = position;
             line.setVisibility(View.GONE);
             notifyDataSetChanged();
-            activity.scrollToItem(activity.currentElement.getEleValue(), item.getCode(), activity.secondIndex, activity.fourthIndex, false, activity.sects != null);
+            activity.showSectFragment(activity.currentElement.getEleValue(), item.getCode(), activity.secondIndex, activity.fourthIndex, false, activity.sects != null);
         } else {
             activity.fourthIndex = position;
         }

@@ -51,6 +51,10 @@ public class PlayerStateListener implements PlayerManager.Callback {
 
 	}
 
+	@Override
+	public void onSeekComplete() {
+	}
+
 	public interface CompletionListener {
 		void onCompletion();
 	}

@@ -510,7 +510,7 @@ public class HomeActivity_lxyy extends BaseActivity {
         try {
             long lastLoadTime = SpUtil.getLong(this, "KEY_COUNT_TIP_BACKGROUND_TIME", 0);
             return DateUtil.isToday(lastLoadTime);
-        } catch (ParseException e) {
+        } catch (Exception e) {
             e.printStackTrace();
             return false;
         }

@@ -170,7 +170,7 @@ public class KeyboardFragment extends BaseFragment implements KeyEventHandler {
         // input instead. Otherwise false lets other handlers see the key.
         boolean b = event.getKeyCode() == KeyEvent.KEYCODE_BACK && inSearch;
         if (b && !TextUtils.isEmpty(searchText)) {
-            searchViewListener.clearInput(null);
+            searchViewListener.onClear(null);
             return true;
         }
         return false;

@@ -138,13 +138,13 @@ public class SearchResultFragment extends BaseFragment implements SearchCallback
             if (hasData)
             {
                 hasData = false;
-                searchPanel.updatePanel(true, false);
+                searchPanel.setSearchMode(true, false);
             }
             else if (resEmpty && artistEmpty)
             {
                 resEmpty = false;
                 artistEmpty = false;
-                searchPanel.updatePanel(false, false);
+                searchPanel.setSearchMode(false, false);
             }
         }
     }
@@ -253,7 +253,7 @@ public class SearchResultFragment extends BaseFragment implements SearchCallback
         bindViews(rootView5);
         setupResList();
         setupArtistList();
-        searchPanel.updatePanel(false, true);
+        searchPanel.setSearchMode(false, true);
     }
 
 
@@ -384,7 +384,7 @@ public class SearchResultFragment extends BaseFragment implements SearchCallback
         // An empty query only resets the panel and leaves both lists as they are.
         if (TextUtils.isEmpty(query))
         {
-            searchPanel.updatePanel(false, true);
+            searchPanel.setSearchMode(false, true);
         }
         else
         {

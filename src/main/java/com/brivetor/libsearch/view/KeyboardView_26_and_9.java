@@ -146,7 +146,7 @@ public class KeyboardView_26_and_9 extends RelativeLayout {
                 Logger.d(TAG, "onBack: ");
 
                 if (iSearchViewListener != null) {
-                    iSearchViewListener.onBack();
+                    iSearchViewListener.onCancel();
                 }
             }
         });

@@ -177,7 +177,7 @@ public class KeyboardView_T9 extends RelativeLayout {
         initPopupWindow();
         setKeyValue(currentSearchKey);
         if (mIOnShowPopwindow != null) {
-            mIOnShowPopwindow.onPopupShow(); //弹框显示之前的执行事件
+            mIOnShowPopwindow.onShow(); //弹框显示之前的执行事件
         }
 
         // hide is only logged. The popup is placed at the left edge, offset by width_140
@@ -224,7 +224,7 @@ public class KeyboardView_T9 extends RelativeLayout {
                 @Override
                 public void onDismiss() {
                     if (mIOnShowPopwindow != null) {
-                        mIOnShowPopwindow.onPopupDismiss();
+                        mIOnShowPopwindow.onHide();
                     }
                 }
             });
@@ -277,7 +277,7 @@ public class KeyboardView_T9 extends RelativeLayout {
         // The OnDismissListener also calls onPopupDismiss, so a listener can receive it twice for
         // one close.
         if (mIOnShowPopwindow != null) {
-            mIOnShowPopwindow.onPopupDismiss();
+            mIOnShowPopwindow.onHide();
         }
     }
 

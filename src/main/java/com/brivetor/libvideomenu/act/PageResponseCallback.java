@@ -8,7 +8,7 @@ import com.dr.iptv.msg.res.page.PageResponse;
 class PageResponseCallback extends ResponseCallback<PageResponse> {
     final VideoMenuActivity activity;
 
-    PageResponseCallback(VideoMenuActivity activity, Class<?> clazz) {
+    PageResponseCallback(VideoMenuActivity activity, Class<PageResponse> clazz) {
         super(clazz);
         this.activity = activity;
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.view.KeyEvent;
 
-import com.brivetor.audio.fragment.BasePlayFragment;
+import app.radio.view.BasePlayerFragment;
 import app.util.Logger;
 import com.brivetor.common.constant.TestCommon;
 import com.brivetor.common.constant.UserConfig;
@@ -69,7 +69,7 @@ public class HomeActivityLXYYApp extends HomeActivity_lxyy implements UpdateList
         if (player.isLocked()) {
             return;
         }
-        if (BasePlayFragment.autoPlay) {
+        if (BasePlayerFragment.autoPlay) {
             return;
         }
         if (player.getPlayerState() == PlayerHost.PlayerState.player_state_started) {

@@ -287,7 +287,7 @@ public class KeyboardFragment extends BaseFragment implements View.OnFocusChange
     @SuppressLint("ResourceType")
     private RecyclerView buildT9Grid() {
         RecyclerView recycleView = new RecyclerView(getContext());
-        recycleView.setId(getResources().getInteger(R.id.recycler_view_t9));
+        recycleView.setId(R.id.recycler_view_t9);
         if (recycleView instanceof PrisazoVerticalGridView) {
             ((PrisazoVerticalGridView) recycleView).setNumColumns(3);
             ((PrisazoGridLayoutManager) recycleView.getLayoutManager()).setFocusOutAllowed(true, true);
@@ -357,7 +357,7 @@ public class KeyboardFragment extends BaseFragment implements View.OnFocusChange
     @SuppressLint("ResourceType")
     private RecyclerView buildNumberGrid() {
         RecyclerView keyboardGrid = new RecyclerView(getContext());
-        keyboardGrid.setId(getResources().getInteger(R.id.recycler_view_35));
+        keyboardGrid.setId(R.id.recycler_view_35);
         if (keyboardGrid instanceof PrisazoVerticalGridView) {
             ((PrisazoVerticalGridView) keyboardGrid).setNumColumns(6);
             ((PrisazoGridLayoutManager) keyboardGrid.getLayoutManager()).setFocusOutAllowed(true, true);

@@ -707,7 +707,7 @@ public abstract class BasePlayList {
             }
 
         }, throwable -> {
-            Logger.error("REQUEST ERROR-->", throwable.getMessage());
+            Logger.error("REQUEST ERROR-->", ((Throwable) throwable).getMessage());
             onPageLoaded(isGoPlay, null, loadCount);
         });
     }

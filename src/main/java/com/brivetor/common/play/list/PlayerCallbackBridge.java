@@ -1,13 +1,12 @@
 package com.brivetor.common.play.list;
 
 import com.dr.iptv.msg.res.play.PlayResResponse;
-import com.brivetor.library_player.PlayUrlCallback;
 
 /**
  * Routes resolver callbacks back into the owning PlayerManager. The index is passed through so the
  * owner can discard results for an older list load.
  */
-class PlayerCallbackBridge implements PlayUrlCallback
+class PlayerCallbackBridge implements com.brivetor.library_player.PlayResCallback
 {
     final PlayerManager owner;
 

@@ -30,7 +30,6 @@ import com.brivetor.common.ui.application.ActivityStackManager;
 import com.brivetor.common.ui.application.AppCommon;
 import com.brivetor.common.util.DeviceIdUtils;
 import com.brivetor.library_player.BasePlayerFragment;
-import com.brivetor.library_player.PlayUrlCallback;
 import com.brivetor.library_player.UrlResolver;
 import com.brivetor.library_player.player.AndroidPlayer;
 import com.brivetor.library_player.api.ComponentBinder;
@@ -75,7 +74,7 @@ public class PlayerManager implements PlayerHost, AudioManager.OnAudioFocusChang
     private int retryLimit = 10;
     MediaPrepareTask prepareTask = new MediaPrepareTask();
     Runnable monitorTask = new MonitorRunnable(this);
-    PlayUrlCallback listener = new PlayerCallbackBridge(this);
+    com.brivetor.library_player.PlayResCallback listener = new PlayerCallbackBridge(this);
     /**
      * Field initialisers run in order, and this.player is still null here, so attachPlayer always
      * builds a new AndroidPlayer. handler is also still null, so no monitor can be posted yet.
@@ -644,11 +643,26 @@ public class PlayerManager implements PlayerHost, AudioManager.OnAudioFocusChang
         return isPlayerActive() ? player.getAudioSessionId() : -1;
     }
 
+    /**
+     * Plays the list of this type and value again from the current item of the play list.
+     */
+    public void play(String type, String value)
+    {
+        if (source != null)
+        {
+            source.playByType(type, value, source.getRelativeIndex());
+        }
+    }
+
     public void saveRecord(String type, String value, int index)
     {
         if (source != null)
         {
-            source.setDataValue(type, value, index);
+            // Stored under the same keys as savePlayRecord, so the last play can be restored.
+            Activity activity = ActivityStackManager.getInstance().getTopActivity();
+            saveValue(activity, value);
+            saveType(activity, type);
+            savePosition(activity, index);
         }
     }
 
@@ -685,9 +699,9 @@ public class PlayerManager implements PlayerHost, AudioManager.OnAudioFocusChang
         record.allTime = currentRes.getAllTime();
         record.resCode = currentRes.getCode();
         record.resType = getPlayerType();
-        record.nextPosition = source.getNextPosition();
-        record.nextName = source.getNextName();
-        record.nextCode = source.getNextCode();
+        record.sourceType = source.getNextPosition();
+        record.sourceValue = source.getNextName();
+        record.extra = source.getNextCode();
         return record;
     }
 
@@ -848,7 +862,7 @@ public class PlayerManager implements PlayerHost, AudioManager.OnAudioFocusChang
                         // Set only after prepareAsync returns; if either call throws, the state
                         // stays as reset left it.
                         owner.setPlayerState(PlayerHost.PlayerState.player_state_preparing);
-                    } catch (IOException e)
+                    } catch (RuntimeException e)
                     {
                         e.printStackTrace();
                     } catch (Exception e)

@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.brivetor.common.util.DeviceIdUtils;
 
 import com.brivetor.library_player.UrlResolver;
-import com.brivetor.library_player.stats.Analytics;
+import com.brivetor.library_player.log.Analytics;
 import com.brivetor.process.constant.ConstantArg;
 import com.brivetor.process.constant.ConstantValue;
 import com.brivetor.process.constant.Okhttps_host;

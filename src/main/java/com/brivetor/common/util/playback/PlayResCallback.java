@@ -5,7 +5,7 @@ import com.dr.iptv.msg.res.play.PlayResResponse;
 import app.net.ResponseCallback;
 
 
-import com.brivetor.library_player.stats.Analytics;
+import com.brivetor.library_player.log.Analytics;
 
 /**
  * Passes the play-resource reply to the listener. Errors are only written to the play record, so

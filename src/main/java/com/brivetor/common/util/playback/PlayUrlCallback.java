@@ -5,7 +5,7 @@ import com.dr.iptv.msg.res.play.PlayResResponse;
 import app.net.ResponseCallback;
 
 import com.brivetor.library_player.PlayResCallback;
-import com.brivetor.library_player.stats.Analytics;
+import com.brivetor.library_player.log.Analytics;
 
 /**
  * Same as PlayResCallback but for the routing helper. On error the record keeps i together with

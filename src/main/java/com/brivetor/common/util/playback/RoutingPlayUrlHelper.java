@@ -16,7 +16,7 @@ import com.brivetor.common.constant.ConstantHost;
 import com.brivetor.common.ui.application.AppCommon;
 import com.brivetor.common.util.DeviceIdUtils;
 import com.brivetor.library_player.PlayResCallback;
-import com.brivetor.library_player.stats.Analytics;
+import com.brivetor.library_player.log.Analytics;
 import com.brivetor.process.constant.ConstantValue;
 
 import java.util.Calendar;

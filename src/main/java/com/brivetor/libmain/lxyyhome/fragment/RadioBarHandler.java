@@ -29,10 +29,10 @@ class RadioBarHandler extends Handler {
             case 101:
                 if (HifiFragment.visible) {
                     // 重建播放绑定后按当前类型和值重新播放
-                    PlayerManager playerManager = radioBarFragment.player.playerManager;
-                    playerManager.binder = playerManager.createBinder((ComponentBinder) null);
+                    PlayerManager playerManager = radioBarFragment.player.player2;
+                    playerManager.player = playerManager.attachPlayer((ComponentBinder) null);
                     RadioBarFragment player = radioBarFragment.player;
-                    player.playerManager.play(player.requestCollectStatus().getType(), radioBarFragment.player.requestCollectStatus().getValue());
+                    player.player2.play(player.requestCollectStatus().getType(), radioBarFragment.player.requestCollectStatus().getValue());
                 }
                 break;
             case 102:

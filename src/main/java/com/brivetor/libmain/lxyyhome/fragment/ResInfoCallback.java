@@ -28,8 +28,8 @@ class ResInfoCallback extends ResponseCallback<ResInfoResponse> {
     @Override
     public void onSuccess(ResInfoResponse response) {
         // Only apply the result if the player is still on the requested item
-        if(response.getCode() == ConstantCode.code_success && response.getRes() != null && this.fragment.videoPlayFragment.player != null
-                && this.requestId == this.fragment.videoPlayFragment.player.getPlayIndex()) {
+        if(response.getCode() == ConstantCode.code_success && response.getRes() != null && this.fragment.videoPlayFragment.playListManager != null
+                && this.requestId == this.fragment.videoPlayFragment.playListManager.getRelativeIndex()) {
             // Only the flag is copied onto currentRes before the flag display is refreshed.
             this.fragment.currentRes.setFlag(response.getRes().getFlag());
             this.fragment.updateCollectIcon(false);

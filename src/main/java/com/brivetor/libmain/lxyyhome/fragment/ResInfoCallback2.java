@@ -20,7 +20,7 @@ class ResInfoCallback2 extends ResponseCallback<ResInfoResponse> {
         if (response.getCode() == ConstantCode.code_success && response.getRes() != null) {
             // Applied only if requestId still matches the controller's current request. Responses
             // for an item that is no longer playing are dropped.
-            if (fragment.playerFragment.playController != null && requestId == fragment.playerFragment.playController.getRequestId()) {
+            if (fragment.playerFragment.playListManager != null && requestId == fragment.playerFragment.playListManager.getRelativeIndex()) {
                 fragment.currentRes.setFlag(response.getRes().getFlag());
                 // false here; StoreAddCallback passes true after a toggle.
                 fragment.updateCollectState(false);

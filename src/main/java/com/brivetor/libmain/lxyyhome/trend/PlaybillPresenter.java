@@ -179,7 +179,7 @@ public class PlaybillPresenter implements LoadMoreCallback {
                 callback.onResult(response);
             }
         }, e -> {
-            Logger.i("REQUEST ERROR-->", e.getMessage());
+            Logger.i("REQUEST ERROR-->", ((Throwable) e).getMessage());
         });
     }
 

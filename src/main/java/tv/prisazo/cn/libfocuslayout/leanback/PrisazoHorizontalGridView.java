@@ -1,7 +1,10 @@
 package tv.prisazo.cn.libfocuslayout.leanback;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
+
+import com.brivetor.lxyy.R;
 
 /**
  * Grid that scrolls horizontally; its items fill a fixed number of rows.
@@ -18,6 +21,9 @@ public class PrisazoHorizontalGridView extends PrisazoBaseGridView {
 
     public PrisazoHorizontalGridView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle, HORIZONTAL);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PrisazoHorizontalGridView);
+        setNumRows(a.getInt(R.styleable.PrisazoHorizontalGridView_numberOfRows, 1));
+        a.recycle();
     }
 
     /**

@@ -1,7 +1,10 @@
 package tv.prisazo.cn.libfocuslayout.leanback;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
+
+import com.brivetor.lxyy.R;
 
 /**
  * Grid that scrolls vertically; its items fill a fixed number of columns.
@@ -18,6 +21,9 @@ public class PrisazoVerticalGridView extends PrisazoBaseGridView {
 
     public PrisazoVerticalGridView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle, VERTICAL);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PrisazoVerticalGridView);
+        setNumColumns(a.getInt(R.styleable.PrisazoVerticalGridView_numberOfColumns, 1));
+        a.recycle();
     }
 
     /**

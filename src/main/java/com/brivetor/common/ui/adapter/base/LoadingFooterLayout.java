@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Footer row of LoadMoreAdapter. Normal shows nothing, Loading a spinner and text, Error a
+ * Footer row of LoadMoreAdapter. Normal shows an empty row, Loading a spinner and text, Error a
  * clickable retry text and End a no-more-data text.
  */
 public class LoadingFooterLayout extends FrameLayout {
@@ -86,10 +86,11 @@ public class LoadingFooterLayout extends FrameLayout {
                 break;
             case Normal:
             default:
+                // Stays laid out (empty), so reaching it still counts as reaching the list end.
+                setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 textView.setText("");
                 textView.setClickable(false);
-                setVisibility(View.GONE);
                 break;
         }
     }

@@ -12,7 +12,7 @@ class HotListResponseCallback extends ResponseCallback<HotListResponse> {
     final RecommendContract.ResultCallback callback;
     final RecommendRepositoryImpl  repository;
 
-    HotListResponseCallback(RecommendRepositoryImpl repository, Class<?> clazz,
+    HotListResponseCallback(RecommendRepositoryImpl repository, Class<HotListResponse> clazz,
                             RecommendContract.ResultCallback callback) {
         super(clazz);
         this.repository = repository;

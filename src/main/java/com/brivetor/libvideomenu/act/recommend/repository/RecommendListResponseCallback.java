@@ -12,7 +12,7 @@ class RecommendListResponseCallback extends ResponseCallback<ResListResponse> {
     final RecommendContract.ResultCallback callback;
     final RecommendRepositoryImpl  repository;
 
-    RecommendListResponseCallback(RecommendRepositoryImpl repository, Class<?> clazz,
+    RecommendListResponseCallback(RecommendRepositoryImpl repository, Class<ResListResponse> clazz,
                                   RecommendContract.ResultCallback callback) {
         super(clazz);
         this.repository = repository;

@@ -1,0 +1,26 @@
+package app.history;
+
+import io.reactivex.Flowable;
+
+import com.brivetor.common.bean.response.HotListResponse;
+
+import org.reactivestreams.Subscriber;
+
+import java.util.NoSuchElementException;
+
+// Fallback source with HotListResponse type that fails with NoSuchElementException
+class EmptyHotListSource extends Flowable<HotListResponse> {
+    final HotListPresenter owner;
+    EmptyHotListSource(HotListPresenter owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Used by loadHotList. An empty reply becomes an error, which is only logged, so the view hears
+     * nothing.
+     */
+    @Override
+    protected void subscribeActual(Subscriber<? super HotListResponse> subscriber) {
+        subscriber.onError(new NoSuchElementException());
+    }
+}

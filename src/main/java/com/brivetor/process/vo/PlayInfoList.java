@@ -1,0 +1,10 @@
+package com.brivetor.process.vo;
+
+import java.util.List;
+
+/**
+ * The play entries of a GetPlayInfoResponse.
+ */
+public class PlayInfoList {
+    public List<PlayInfo> PlayInfo;
+}
