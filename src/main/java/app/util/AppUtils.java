@@ -449,7 +449,7 @@ public class AppUtils {
             String firstStr = SpUtil.getString(context, prefKey, "");
             SpUtil.putString(context, prefKey, lastTimeStr);
             return DateUtil.isDateTimeToday(firstStr);
-        } catch (ParseException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
         return false;

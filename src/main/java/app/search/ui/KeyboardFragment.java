@@ -155,7 +155,7 @@ public class KeyboardFragment extends BaseFragment implements View.OnFocusChange
     @SuppressLint("ResourceType")
     private RecyclerView createT9RecyclerView() {
         RecyclerView t9RecyclerView = new RecyclerView(getContext());
-        t9RecyclerView.setId(getResources().getInteger(R.id.recycler_view_t9));
+        t9RecyclerView.setId(R.id.recycler_view_t9);
         GridLayoutManager t9LayoutManager = new GridLayoutManager(getContext(), 3);
         t9RecyclerView.setLayoutManager(t9LayoutManager);
         // Children are not clipped, so keys can draw past their cells into the padding.
@@ -183,7 +183,7 @@ public class KeyboardFragment extends BaseFragment implements View.OnFocusChange
     @SuppressLint("ResourceType")
     private RecyclerView createFullRecyclerView() {
         RecyclerView fullRecyclerView = new RecyclerView(getContext());
-        fullRecyclerView.setId(getResources().getInteger(R.id.recycler_view_35));
+        fullRecyclerView.setId(R.id.recycler_view_35);
         GridLayoutManager fullLayoutManager = new GridLayoutManager(getContext(), 6);
         fullRecyclerView.setLayoutManager(fullLayoutManager);
         fullRecyclerView.setClipChildren(false);

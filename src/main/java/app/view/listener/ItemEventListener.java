@@ -10,4 +10,7 @@ public interface ItemEventListener {
     void onItemClick3(View v, int position);
     void onItemLongClick(View v, int position);
     void onListEnd();
+    /** Follows onItemFocusChanged when an item gains focus; does nothing unless overridden. */
+    default void onItemSelected(View v, int position) {
+    }
 }

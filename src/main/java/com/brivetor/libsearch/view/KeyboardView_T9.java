@@ -274,7 +274,7 @@ public class KeyboardView_T9 extends RelativeLayout {
 
     private void dismiss() {
         popupWindow.dismiss();
-        // The OnDismissListener also calls onPopupDismiss, so a listener can receive it twice for
+        // The OnDismissListener also calls onHide, so a listener can receive it twice for
         // one close.
         if (mIOnShowPopwindow != null) {
             mIOnShowPopwindow.onHide();

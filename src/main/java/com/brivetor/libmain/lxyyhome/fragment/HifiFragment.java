@@ -133,7 +133,7 @@ public class HifiFragment extends ViewStubFragment {
         if (visible) {
             // An idle or ended player gets a play message. A paused player with a selection at 0
             // or above gets a pause message.
-            if (player != null && player.requestCollectStatus() != null &&
+            if (player != null && player.getPlayController() != null &&
                     player.player2 != null &&
                     (player.player2.getPlayerState() == PlayerHost.PlayerState.player_state_idle ||
                             player.player2.getPlayerState() == PlayerHost.PlayerState.player_state_end)) {
@@ -149,8 +149,8 @@ public class HifiFragment extends ViewStubFragment {
                     skipReplay = false;
                     handler3.sendEmptyMessageDelayed(playMsg, 1000L);
                 }
-            } else if (player != null && player.requestCollectStatus() != null &&
-                    player.requestCollectStatus().getSelectPosition() >= 0 &&
+            } else if (player != null && player.getPlayController() != null &&
+                    player.getPlayController().getPlayPosition() >= 0 &&
                     player.player2.getPlayerState() == PlayerHost.PlayerState.player_state_paused) {
                 if (handler3 != null) {
                     handler3.sendEmptyMessageDelayed(pauseMsg, 1000L);
@@ -177,22 +177,22 @@ public class HifiFragment extends ViewStubFragment {
         // Branch order matters. No selection (-1) schedules select; otherwise an idle or ended
         // player schedules play; otherwise a selection schedules pause.
         if (isVisibleToUser && viewCreated) {
-            if (player.requestCollectStatus() != null) {
-                Logger.debug(tag, " isVisibleToUser,  getSelectPosition = " + player.requestCollectStatus().getSelectPosition() +
+            if (player.getPlayController() != null) {
+                Logger.debug(tag, " isVisibleToUser,  getSelectPosition = " + player.getPlayController().getPlayPosition() +
                         " getPlayState() = " + player.player2.getPlayerState());
             }
-            if (player != null && player.requestCollectStatus() != null && player.requestCollectStatus().getSelectPosition() == -1) {
+            if (player != null && player.getPlayController() != null && player.getPlayController().getPlayPosition() == -1) {
                 if (handler3 != null) {
                     handler3.sendEmptyMessageDelayed(selectMsg, 1000L);
                 }
-            } else if (player != null && player.requestCollectStatus() != null &&
+            } else if (player != null && player.getPlayController() != null &&
                     player.player2 != null &&
                     (player.player2.getPlayerState() == PlayerHost.PlayerState.player_state_idle ||
                             player.player2.getPlayerState() == PlayerHost.PlayerState.player_state_end)) {
                 if (handler3 != null) {
                     handler3.sendEmptyMessageDelayed(playMsg, 1000L);
                 }
-            } else if (player != null && player.requestCollectStatus() != null && player.requestCollectStatus().getSelectPosition() >= 0) {
+            } else if (player != null && player.getPlayController() != null && player.getPlayController().getPlayPosition() >= 0) {
                 if (handler3 != null) {
                     handler3.sendEmptyMessageDelayed(pauseMsg, 1000L);
                 }

@@ -22,13 +22,13 @@ class NewSingHandler extends Handler {
             case 102:
                 // Codes 102 and 103 do nothing while there is no player fragment.
                 if(this.fragment.videoPlayFragment != null) {
-                    this.fragment.videoPlayFragment.restartPlayer("NewSingEnjoyFragment");
+                    this.fragment.videoPlayFragment.savePlayState("NewSingEnjoyFragment");
                 }
                 break;
             case 103:
-                // Code 103 also needs classicFragment to be set.
-                if(this.fragment.videoPlayFragment != null && this.fragment.videoPlayFragment.classicFragment != null) {
-                    this.fragment.videoPlayFragment.classicFragment.onRefreshRequested();
+                // Code 103 also needs playListManager to be set.
+                if(this.fragment.videoPlayFragment != null && this.fragment.videoPlayFragment.playListManager != null) {
+                    this.fragment.videoPlayFragment.stopPlayback();
                 }
                 break;
             default:

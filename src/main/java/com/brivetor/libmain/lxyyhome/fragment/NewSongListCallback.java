@@ -41,9 +41,9 @@ class NewSongListCallback extends ResponseCallback<NewSongResListResponse> {
                 if (resList.size() > 0) {
                     fragment.scrollListener.setPreviousTotal(0);
                     fragment.resAdapter.replaceData(resList);
-                    // The adapter's own load-more stays off. Paging follows scrollListener, which
-                    // is reset to 0 for a new first page.
-                    fragment.resAdapter.setEnableLoadMore(false);
+                    // The playing indicator is turned off, as in onPageDataLoaded. Paging follows
+                    // scrollListener, which is reset to 0 for a new first page.
+                    fragment.resAdapter.setShowPlayingIndicator(false);
                     fragment.resAdapter.notifyDataSetChanged();
                     fragment.resRecyclerView.scrollToPosition(0);
                 }

@@ -32,7 +32,7 @@ class RadioBarHandler extends Handler {
                     PlayerManager playerManager = radioBarFragment.player.player2;
                     playerManager.player = playerManager.attachPlayer((ComponentBinder) null);
                     RadioBarFragment player = radioBarFragment.player;
-                    player.player2.play(player.requestCollectStatus().getType(), radioBarFragment.player.requestCollectStatus().getValue());
+                    player.player2.play(player.getPlayController().getDataType(), radioBarFragment.player.getPlayController().getDataValue());
                 }
                 break;
             case 102:

@@ -36,13 +36,13 @@ class RankingItemClickListener implements RankingListAdapter.OnItemClickListener
         AppCommon.getInstance().getBaseHelper().sendClickLog(clickRecordBean);
         // The old item is stopped and the codes are cleared and reset before playRes, so the new
         // item does not inherit the previous list or resource.
-        if (fragment.playerFragment.player != null) {
-            fragment.playerFragment.player.stop();
+        if (fragment.playerFragment.playerService != null) {
+            fragment.playerFragment.playerService.stopPlayback();
         }
         //停止播放，重置相关信息
-        fragment.playerFragment.playController.setResCode((String)null);
-        fragment.playerFragment.playController.setListCode((String)null);
-        fragment.playerFragment.playController.reset();
+        fragment.playerFragment.playListManager.setPlayValue((String)null);
+        fragment.playerFragment.playListManager.setPlayType((String)null);
+        fragment.playerFragment.playListManager.reset();
         fragment.playerFragment.playLittleVideo(ResTypeKeys.RES_TYPE, resVo.getCode(), position, "RankingListFragment");
     }
 }

@@ -43,14 +43,14 @@ class ResItemClickListener implements ResAdapter.OnItemClickListener {
             recordBean.setValue(this.fragment.currentRes.getCode());
             recordBean.setType("res");
             AppCommon.getInstance().getBaseHelper().sendClickLog(recordBean);
-            // Playback switches only when the player fragment, its player and classicFragment all
+            // Playback switches only when the player fragment, its player and playListManager all
             // exist.
-            if(this.fragment.videoPlayFragment != null && this.fragment.videoPlayFragment.player != null && this.fragment.videoPlayFragment.classicFragment != null) {
-                this.fragment.videoPlayFragment.classicFragment.onRefreshRequested();
-                // Clears title and URL and stops the current item before starting the chosen one.
-                this.fragment.videoPlayFragment.player.setTitle((String)null);
-                this.fragment.videoPlayFragment.player.setUrl((String)null);
-                this.fragment.videoPlayFragment.player.stop();
+            if(this.fragment.videoPlayFragment != null && this.fragment.videoPlayFragment.playerService != null && this.fragment.videoPlayFragment.playListManager != null) {
+                this.fragment.videoPlayFragment.stopPlayback();
+                // Removes the pay image, clears the URL and stops the current item before starting the chosen one.
+                this.fragment.videoPlayFragment.controller.removeImageView();
+                this.fragment.videoPlayFragment.mediaSource = null;
+                this.fragment.videoPlayFragment.playerService.stopPlayback();
                 this.fragment.videoPlayFragment.playLittleVideo(ResTypeKeys.RES_TYPE, this.fragment.currentRes.getCode(), position, "NewSingEnjoyFragment");
             }
         }

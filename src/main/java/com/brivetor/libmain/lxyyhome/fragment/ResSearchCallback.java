@@ -45,7 +45,7 @@ class ResSearchCallback extends ResponseCallback<ResListResponse> {
             if (resList.size() > 0) {
                 owner.scrollListener.setPreviousTotal(0);
                 owner.resAdapter.replaceData(resList);
-                owner.resAdapter.setEnableLoadMore(false);
+                owner.resAdapter.setShowPlayingIndicator(false);
                 owner.resAdapter.notifyDataSetChanged();
                 owner.resRecyclerView.scrollToPosition(0);
             }

@@ -62,7 +62,7 @@ public class KtvSplash {
 
             String now = DateUtil.formatDateTimeMillis(System.currentTimeMillis());
             SpUtil.putString(AppCommon.getInstance(), "ktv_splash_last_time", now);
-        } catch (ParseException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
             result = false;
         }
