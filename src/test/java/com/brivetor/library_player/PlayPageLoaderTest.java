@@ -6,12 +6,20 @@ import android.app.Application;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.brivetor.lxyy.StartApp;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayPageLoaderTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartApp.startServer();
+    }
+
     @Test
     public void handWrittenStringIdResolves() {
         Application app = RuntimeEnvironment.getApplication();

@@ -23,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,21 +51,6 @@ public class StartApp {
             server = new ContentServer();
             server.start(Integer.getInteger("port", 0));
             System.setProperty("server.url", server.baseUrl());
-        }
-        // ActivityStackManager.exitApp ends the process with System.exit: the host keeps its JVM.
-        if (!(System.getSecurityManager() instanceof NoExit)) {
-            System.setSecurityManager(new NoExit());
-        }
-    }
-
-    static class NoExit extends SecurityManager {
-        @Override
-        public void checkPermission(Permission perm) {
-        }
-
-        @Override
-        public void checkExit(int status) {
-            throw new SecurityException("the app asked to exit with " + status);
         }
     }
 
@@ -140,12 +124,10 @@ public class StartApp {
         return settle(1500);
     }
 
-    /** The text of every shown TextView, top to bottom. */
-    public static List<String> visibleText(Activity a) {
+    /** The text of every shown TextView of a window, top to bottom. */
+    public static List<String> visibleText(View window) {
         List<String> out = new ArrayList<>();
-        if (a != null) {
-            collect(a.getWindow().getDecorView(), out);
-        }
+        collect(window, out);
         return out;
     }
 
@@ -164,16 +146,46 @@ public class StartApp {
         }
     }
 
+    /** Every window on the screen, bottom to top: the activity, then any dialog or popup over it. */
+    @SuppressWarnings("unchecked")
+    static List<View> windows() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> out = new ArrayList<>();
+            for (View v : (List<View>) views.get(instance)) {
+                if (v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE) {
+                    out.add(v);
+                }
+            }
+            return out;
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     void show(int step, String what) throws Exception {
         Activity a = top();
         System.out.println("== step " + step + " (" + what + "): " + (a == null ? "no activity" : a.getClass().getName()));
-        for (String line : visibleText(a)) {
-            System.out.println("   " + line);
+        List<View> windows = windows();
+        for (View window : windows) {
+            for (String line : visibleText(window)) {
+                System.out.println("   " + line);
+            }
         }
         if (a != null) {
             View decor = a.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
-            decor.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            for (View window : windows) {
+                // a window smaller than the screen (a dialog) is shown in its middle
+                canvas.save();
+                canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, (bitmap.getHeight() - window.getHeight()) / 2f);
+                window.draw(canvas);
+                canvas.restore();
+            }
             File dir = new File("target/screens");
             dir.mkdirs();
             try (FileOutputStream png = new FileOutputStream(new File(dir, "step-" + step + ".png"))) {

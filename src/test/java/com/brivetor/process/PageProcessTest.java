@@ -7,12 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 
 import com.brivetor.process.constant.ConstantCode;
+import com.brivetor.lxyy.StartApp;
 import com.brivetor.process.constant.Okhttps_host;
 import com.dr.iptv.msg.res.page.PageResponse;
 import com.dr.iptv.msg.vo.ElementVo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,28 +22,19 @@ import java.util.List;
 
 import app.net.HttpHelper;
 import app.net.ResponseCallback;
-import stubs.server.ContentServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Pages come from the content server's stand-in through the app's own request code (PageProcess,
- * HttpHelper, the okhttputils replacement, ResponseCallback and Gson).
+ * HttpHelper, the okhttputils replacement, ResponseCallback and Gson), at the hosts that the app's
+ * ServerAddresses set from its server setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageProcessTest {
-    private ContentServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new ContentServer();
-        server.start(0);
-        Okhttps_host.Host_rop = server.ropUrl();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartApp.startServer();
     }
 
     static class Result<T> {
