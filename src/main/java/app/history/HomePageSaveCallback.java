@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.data.source.PageResultCallback;
 
-import app.executor.AppExecutors;
+import com.brivetor.common.util.ThreadPools;
 
 import com.dr.iptv.msg.res.page.PageResponse;
 
@@ -33,7 +33,7 @@ class HomePageSaveCallback implements PageResultCallback<PageResponse> {
         presenter.callback.onSecondPageDataSuccess(response);
 
         // 在后台线程保存页面数据
-        AppExecutors.getInstance().getWorker().execute(() -> {
+        ThreadPools.getExecutor().execute(() -> {
             // Save failures are only logged. The callbacks have already received the data.
             try {
                 presenter.savePageData(context, response);

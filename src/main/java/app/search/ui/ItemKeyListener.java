@@ -25,7 +25,7 @@ class ItemKeyListener implements View.OnKeyListener {
             // KeyEvent codes 23 and 66 are DPAD_CENTER and ENTER. Returning false still passes the
             // event on after the action runs.
             if (keyCode == 23 || keyCode == 66) {
-                adapter.fragment.dispatchItemClick(position);
+                adapter.fragment.onItemSelected(position);
                 return false;
             } else if (22 == keyCode || 21 == keyCode) {
                 if (22 == keyCode) {

@@ -41,12 +41,12 @@ class SearchItemListener implements ItemDataSource.ItemEventListener {
             ((ScrollTextView) artistNameTextView).setMyFocus(hasFocus);
         }
 
-        // emptyView records the last focused item. Until an item has taken focus, the first
+        // selectedView records the last focused item. Until an item has taken focus, the first
         // visible child goes to enableFocus unless it is the item gaining focus.
-        if (page.emptyView == null && focusedChild != view) {
+        if (page.selectedView == null && focusedChild != view) {
             AppUtils.enableFocus(focusedChild);
         }
-        page.emptyView = view;
+        page.selectedView = view;
     }
 
     @Override // ItemDataSource.ItemEventListener

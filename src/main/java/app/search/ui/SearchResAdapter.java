@@ -33,7 +33,7 @@ class SearchResAdapter extends BaseRecyclerAdapter<ResVo> {
         boolean hasLove = vo.getFlag() == 1;
         // The favorite button is drawn focused when selectType is 2, and the point button when it
         // is 1.
-        fragment.setLoveBackground(loveView, hasLove, fragment.selectType == 2);
+        fragment.setFavoriteBackground(loveView, hasLove, fragment.selectType == 2);
         boolean hasStar = vo.getChoose() == 1;
         fragment.setPointBackground(starView, hasStar, fragment.selectType == 1);
         // New listeners are set on each bind, so they hold the current position and item.

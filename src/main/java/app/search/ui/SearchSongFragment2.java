@@ -79,8 +79,8 @@ public class SearchSongFragment2 extends BaseFragment implements LoadMoreCallbac
     private int searchStage;
     private LoadMoreScrollListener scrollListener;
     private boolean hasMoreResults;
-    View.OnClickListener itemClickListener = new TabClickListener(this);
-    View.OnFocusChangeListener itemFocusListener = new TabFocusListener(this);
+    View.OnClickListener itemClickListener = new NoopClickListener(this);
+    View.OnFocusChangeListener itemFocusListener = new FocusAnimListener(this);
     private TextView topTextView;
     private String searchKey;
     private TextView resTabView;
@@ -92,12 +92,12 @@ public class SearchSongFragment2 extends BaseFragment implements LoadMoreCallbac
     RecyclerView artistRecyclerView;
     private BaseRecyclerAdapter<SearchResVo> artistAdapter;
     View selectedView;
-    Pattern pattern;
-    Matcher matcher;
-    SpannableString spannableString;
-    SpannableString keySpannableString;
-    Matcher keyMatcher;
-    boolean isRequesting;
+    Pattern keywordPattern;
+    Matcher keywordMatcher;
+    SpannableString resSpan;
+    SpannableString artistSpan;
+    Matcher spanMatcher;
+    boolean highlighted;
     private int resPage = 1;
     private int artistPage = 1;
     private int pageSize = 20;
@@ -304,7 +304,7 @@ public class SearchSongFragment2 extends BaseFragment implements LoadMoreCallbac
          * This is the same dispatch as onItemClick, but driven by the stored selectType instead of
          * a passed type.
          */
-        private void onItemSelected(int i) {
+        void onItemSelected(int i) {
             if (selectType == 0) {
                 ResVo resVo = (ResVo) resAdapter.getDataList().get(i);
                 String resCode = resVo.getCode();
@@ -411,7 +411,7 @@ public class SearchSongFragment2 extends BaseFragment implements LoadMoreCallbac
 
         }
 
-        private void handleResResult(ResListResponse result) {
+        void handleResResult(ResListResponse result) {
             if (result != null && result.getCode() == ConstantCode.code_success) {
                 PageBean<ResVo> pb = result.getPb();
                 // Pages are numbered from 1, and the counter only advances while this page is not
@@ -514,7 +514,7 @@ public class SearchSongFragment2 extends BaseFragment implements LoadMoreCallbac
             }
         }
 
-        private void updateChooseState(int position, ResVo resVo, boolean isChoose) {
+        void updateChooseState(int position, ResVo resVo, boolean isChoose) {
             if (resVo != null) {
                 // isChoose is the state before the request, so the local flag is flipped: 1
                 // becomes 0 after a removal and 0 becomes 1 after an add. Only that row is
@@ -531,7 +531,7 @@ public class SearchSongFragment2 extends BaseFragment implements LoadMoreCallbac
             resAdapter.notifyItemChanged(position);
         }
 
-        private void handleArtistResult(EngineResListResponse result) {
+        void handleArtistResult(EngineResListResponse result) {
             if (result != null && result.getCode() == ConstantCode.code_success) {
                 List<SearchResVo> artList = result.getPb().getArtList();
                 if (artList != null && artList.size() > 0) {
@@ -591,7 +591,7 @@ public class SearchSongFragment2 extends BaseFragment implements LoadMoreCallbac
          * highlighted: 0 the whole row, 1 the point button, anything else the favourite button.
          * Losing focus hides both buttons and clears the row background.
          */
-        private void onItemFocusChange(View view, boolean b, ResVo resVo) {
+        void onItemFocusChange(View view, boolean b, ResVo resVo) {
             Logger.debug(TAG, "setItemFocusChange:" +
                     "hasFocus = " + b + " selectType = " + selectType + " rightPadding = " + rightPadding);
             View view_point = view.findViewById(R.id.view_point);
@@ -633,7 +633,7 @@ public class SearchSongFragment2 extends BaseFragment implements LoadMoreCallbac
         /**
          * Four images: focused or not, crossed with favourite or not.
          */
-        private void setFavoriteBackground(View view_love, boolean isStore, boolean b) {
+        void setFavoriteBackground(View view_love, boolean isStore, boolean b) {
             if (b) {
                 if (isStore) {
                     view_love.setBackgroundResource(R.drawable.btn_fevorited_focused);
@@ -653,7 +653,7 @@ public class SearchSongFragment2 extends BaseFragment implements LoadMoreCallbac
          * A focused point button uses one image whatever the chosen state. When unfocused, the
          * image shows whether the song is chosen.
          */
-        private void setPointBackground(View view_point, boolean isChoose, boolean b) {
+        void setPointBackground(View view_point, boolean isChoose, boolean b) {
             if (b) {
                 view_point.setBackgroundResource(R.drawable.btn_2ksong_focused);
             } else {

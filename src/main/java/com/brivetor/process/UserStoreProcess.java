@@ -6,6 +6,7 @@ import app.net.HttpHelper;
 import app.net.ResponseCallback;
 
 import com.dr.iptv.msg.req.user.play.PlayHisResListRequest;
+import com.dr.iptv.msg.req.user.store.StoreAddRequest;
 import com.dr.iptv.msg.req.user.store.StoreDelRequest;
 import com.dr.iptv.msg.req.user.store.StoreResListRequest;
 import com.brivetor.process.constant.ConstantArg;
@@ -24,6 +25,20 @@ public class UserStoreProcess {
 		this.mContext=aContext;
 	}
 	
+	/**
+	 * 添加用户收藏
+	 */
+	public void addUserStore(String code,int resType,String userId,ResponseCallback callBack,boolean showLoading){
+		// Adds one favourite; the fields match the delete call, with the node code as in the list calls.
+		StoreAddRequest bean=new StoreAddRequest();
+		bean.setNodeCode(ConstantValue.nodeCode);
+		bean.setProject(ConstantValue.project);
+		bean.setResCode(code);
+		bean.setResType(resType);
+		bean.setUserId(userId);
+		HttpHelper.postData(mContext,ConstantArg.getInstant().store_add_res(""), "",bean,callBack,showLoading);
+	}
+
 	/**
 	 * 删除用户收藏
 	 * @param codes

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.recycler.holder.ItemViewHolder;
+import app.ui.adapter.base.holder.ItemViewHolder;
 import ui.recycler.span.SpanUtils;
 
 /**
@@ -54,7 +54,7 @@ public class EmptyStateAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (isEmptyState()) {
             if (emptyView != null) {
-                return ItemViewHolder.create(viewGroup.getContext(), emptyView);
+                return new ItemViewHolder(emptyView);
             } else {
                 return ItemViewHolder.create(viewGroup.getContext(), viewGroup, layoutResId);
             }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.recycler.holder.ItemViewHolder;
+import app.ui.adapter.base.holder.ItemViewHolder;
 import ui.recycler.span.SpanUtils;
 
 /**
@@ -64,9 +64,9 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (headerViews.get(i) != null) {
-            return ItemViewHolder.create(viewGroup.getContext(), headerViews.get(i));
+            return new ItemViewHolder(headerViews.get(i));
         } else if (footerViews.get(i) != null) {
-            return ItemViewHolder.create(viewGroup.getContext(), footerViews.get(i));
+            return new ItemViewHolder(footerViews.get(i));
         } else {
             return innerAdapter.onCreateViewHolder(viewGroup, i);
         }

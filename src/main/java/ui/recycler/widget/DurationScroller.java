@@ -26,7 +26,7 @@ public class DurationScroller extends Scroller {
         super(context);
     }
 
-    public int getDuration() {
+    public int getScrollDuration() {
         return this.duration;
     }
 

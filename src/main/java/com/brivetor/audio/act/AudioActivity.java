@@ -8,8 +8,8 @@ import android.view.KeyEvent;
 
 import com.brivetor.audio.R;
 import com.brivetor.audio.ExitHelper;
-import com.brivetor.audio.fragment.RadioFragment;
-import com.brivetor.audio.service.audio.AudioService;
+import app.radio.view.RadioFragment;
+import com.brivetor.common.play.list.ServicePlayerManager;
 import com.brivetor.common.base.BaseActivity;
 
 /**
@@ -21,7 +21,7 @@ public class AudioActivity extends BaseActivity implements ServiceConnection{
      * Created and bound in initService; onDestroy unbinds it, releases it and sets it to null, so
      * a second onDestroy skips the block.
      */
-    public AudioService audioService;
+    public ServicePlayerManager audioService;
     private ExitHelper exitHelper;
 
 
@@ -39,12 +39,12 @@ public class AudioActivity extends BaseActivity implements ServiceConnection{
 
     private void addRadioFragment() {
         RadioFragment mFragment = RadioFragment.newInstance(getIntent().getExtras());
-        addFragment(R.id.fragment, mFragment, RadioFragment.TAG);
+        addFragment(R.id.fragment, mFragment, RadioFragment.TAG3);
     }
 
     private void initService() {
-        audioService = new AudioService();
-        audioService.bindService(this,this);
+        audioService = ServicePlayerManager.getInstance();
+        audioService.bindToService(this,this);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class AudioActivity extends BaseActivity implements ServiceConnection{
     @Override
     protected void onDestroy() {
         if (audioService != null) {
-            audioService.unbindService(this);
+            audioService.unbindFromService(this);
             audioService.release();
             audioService = null;
         }

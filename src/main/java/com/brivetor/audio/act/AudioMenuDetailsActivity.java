@@ -20,10 +20,10 @@ import com.brivetor.audio.fragment.Fragment1;
 import com.brivetor.audio.service.media.MediaService;
 import app.util.Logger;
 import com.brivetor.common.adapter.FragAdapter;
-import com.brivetor.common.adapter.base.BaseListAdapter;
+import app.ui.adapter.base.BaseRecyclerAdapter;
 import com.brivetor.common.bean.ResVoAll;
-import com.brivetor.common.transformer.BreviaryPageTransformer;
-import com.brivetor.common.transformer.FixedSpeedScroller;
+import com.brivetor.common.view.ultraviewpager.transformer.UltraScaleTransformer;
+import ui.recycler.widget.DurationScroller;
 import com.brivetor.common.util.PageUtil;
 import com.brivetor.common.util.DeviceIdUtils;
 import com.brivetor.process.ListProcess;
@@ -68,7 +68,7 @@ public class AudioMenuDetailsActivity extends MediaServiceActivity {
     private boolean hasPendingRefresh;
     private boolean hasLoaded;
 
-    private BaseListAdapter<ResVoAll> resAdapter;
+    private BaseRecyclerAdapter<ResVoAll> resAdapter;
     private ListProcess listProcess;
     private FragAdapter pendingAdapter;
 
@@ -142,12 +142,12 @@ public class AudioMenuDetailsActivity extends MediaServiceActivity {
                 // before playList: 1 for play all, 2 for random.
                 MediaService.playMode = 1;
 
-                baseCommon.playList("plist", menuValue, resType);
+                baseCommon.openAudioDefault(menuValue, "plist", 0);
 
             } else if (v == playRandomButton) {
                 MediaService.playMode = 2;
 
-                baseCommon.playList("plist", menuValue, resType);
+                baseCommon.openAudioDefault(menuValue, "plist", 0);
 
             }
         }
@@ -173,7 +173,7 @@ public class AudioMenuDetailsActivity extends MediaServiceActivity {
         pagerAdapter = new FragAdapter(getSupportFragmentManager(),fragments);
         if (pager != null) {
             pager.setAdapter(pagerAdapter);
-            pager.setPageTransformer(true,new BreviaryPageTransformer());
+            pager.setPageTransformer(true,new UltraScaleTransformer());
         }
 
 
@@ -185,11 +185,11 @@ public class AudioMenuDetailsActivity extends MediaServiceActivity {
             Field mField = ViewPager.class.getDeclaredField("mScroller");
             mField.setAccessible(true);
             Interpolator interpolator = new AccelerateInterpolator();//设置动画
-            FixedSpeedScroller mScroller = new FixedSpeedScroller(pager.getContext(),interpolator);
+            DurationScroller mScroller = new DurationScroller(pager.getContext(),interpolator);
             mField.set(pager,mScroller);
 
             //setScrollDuration设置滑动速率
-            mScroller.setScrollDuration(100);
+            mScroller.setDuration(100);
         } catch (Exception e) {
             Logger.error(tag2,"Exception" + e);//静态反射获取ViewPager中的mScroller字段
         }

@@ -17,8 +17,8 @@ import com.brivetor.audio.R;
 import com.brivetor.audio.controller.AudioPlayerController;
 import com.brivetor.audio.service.media.MediaService;
 import app.util.Logger;
-import com.brivetor.common.adapter.base.BaseListAdapter;
-import com.brivetor.common.adapter.base.holder.RecyclerViewHolder;
+import app.ui.adapter.base.BaseRecyclerAdapter;
+import app.ui.adapter.base.holder.ItemViewHolder;
 import com.brivetor.common.constant.ConstantCommon;
 import com.brivetor.common.util.SharedPrefs;
 import com.brivetor.common.util.ImageLoader;
@@ -38,7 +38,7 @@ public class KydtActivity extends MediaServiceActivity {
     private ImageView searchButton;
     private PageResponse pageResponse;
     private RecyclerView recyclerView;
-    private BaseListAdapter<ElementVo> elementAdapter;
+    private BaseRecyclerAdapter<ElementVo> elementAdapter;
     private static final int spanCount = 3;
     private List<ElementVo> elements = new ArrayList<>();
     String pageValue;
@@ -167,9 +167,9 @@ public class KydtActivity extends MediaServiceActivity {
             }
         });
 
-        elementAdapter = new BaseListAdapter<ElementVo>(this, elements, R.layout.item_kydt_recyclerviewtv) {
+        elementAdapter = new BaseRecyclerAdapter<ElementVo>(this, elements, R.layout.item_kydt_recyclerviewtv) {
             @Override
-            protected void bindItem(RecyclerViewHolder viewHolder, ElementVo item, int position, List<Object> payloads) {
+            protected void bindItem(ItemViewHolder viewHolder, ElementVo item, int position, List<Object> payloads) {
                 View relLayout = viewHolder.getView(R.id.rel_main_item);
                 ImageView leftIV = (ImageView) viewHolder.getView(R.id.biv_image);
 
@@ -221,7 +221,7 @@ public class KydtActivity extends MediaServiceActivity {
         // after them, and then handed to the adapter.
         layrecs.addAll(pageResponse.getPage().getDynrecs());
 
-        elementAdapter.setData(layrecs);
+        elementAdapter.resetData(layrecs);
     }
 
     private void bindButtons() {
@@ -248,7 +248,7 @@ public class KydtActivity extends MediaServiceActivity {
             } else if (view == memberButton) {
                 isPauseMedia = true;
                 pauseMediaIfNeeded();
-                baseCommon.openMember();
+                baseCommon.openOrder(0, "");
 
 
             }

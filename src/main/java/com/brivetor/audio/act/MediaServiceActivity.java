@@ -196,6 +196,10 @@ public abstract class MediaServiceActivity extends BaseActivity {
     protected void onMediaEvent() {
     }
 
+    // 停止
+    protected void onStopped() {
+    }
+
 
     protected boolean isPauseMedia;
     protected boolean resumed;

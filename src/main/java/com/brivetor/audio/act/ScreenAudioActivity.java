@@ -28,15 +28,15 @@ import app.net.HttpHelper;
 import app.net.ResponseCallback;
 import com.brivetor.audio.R;
 import com.brivetor.audio.controller.ScreenController;
-import com.brivetor.audio.lrc.LrcView;
+import com.brivetor.audio.view.lrc.LrcView;
 import com.brivetor.audio.service.media.MediaPlayerService;
 import app.util.Logger;
 import app.util.AppUtils;
 import app.util.ToastUtils;
-import com.brivetor.tools.adapter.CommonAdapter;
-import com.brivetor.tools.adapter.ViewHolder;
+import com.brivetor.utils.adapter.CommonAdapter;
+import com.brivetor.utils.adapter.ViewHolder;
 import com.brivetor.common.bean.ResVoAll;
-import com.brivetor.common.util.AnimationHelper;
+import com.brivetor.common.util.AnimationFactory;
 import com.brivetor.common.util.ImageLoader;
 import com.brivetor.common.util.KeyNavigator;
 import com.brivetor.process.PlayInfoProcess;
@@ -229,6 +229,10 @@ public class ScreenAudioActivity extends MediaServiceActivity{
 	@Override
 	protected void initController() {
 		controller = new ScreenController(this, mediaService);
+	}
+
+	@Override
+	protected void onServiceReady() {
 	}
 
 	/**
@@ -425,13 +429,13 @@ public class ScreenAudioActivity extends MediaServiceActivity{
 				// Absolute index in the whole playlist. Example: page 3, row 2, pageSize 9 gives 2
 				// + 18 = 20, shown as "21".
 				int total = pos + (curPage2 - 1) * pageSize;
-				holder.setText(R.id.tv_number, "" + ( total + 1));
-				holder.setText(R.id.tv_name, item.getName() +"--"+ item.getArtistName());
+				((TextView) holder.getView(R.id.tv_number)).setText("" + ( total + 1));
+				((TextView) holder.getView(R.id.tv_name)).setText(item.getName() +"--"+ item.getArtistName());
 				//播放状态来改变,颜色, 而不是集合的位置. 所以要注意是总位置的 position
 				if (total == mediaService.getCurrentIndex()) {
-					holder.setTextColor(R.id.tv_name, R.color.login_backgrand);
+					((TextView) holder.getView(R.id.tv_name)).setTextColor(getResources().getColor(R.color.login_backgrand));
 				}else{
-					holder.setTextColor(R.id.tv_name, R.color.white);
+					((TextView) holder.getView(R.id.tv_name)).setTextColor(getResources().getColor(R.color.white));
 		        }
 			}
 		};
@@ -569,7 +573,7 @@ public class ScreenAudioActivity extends MediaServiceActivity{
         //拖动当前的进度.
         mediaService.seekTo(arg1);
 		//更新时间 歌词
-		lrcView.seekTime(arg1);
+		lrcView.seekTo(arg1);
         //即时去掉进度刷新, 重新设置进度.
         handler.removeMessages(MSG_UPDATE_PROGRESS);
         handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
@@ -706,7 +710,7 @@ public class ScreenAudioActivity extends MediaServiceActivity{
         }
         // Placeholder text stays until the fetch succeeds. lrcLoaded stays false meanwhile, so
         // ticks don't drive lyric time.
-        lrcView.setLrc(getString(R.string.search_lrc));
+        lrcView.loadText(getString(R.string.search_lrc));
         lrcLoaded = false;
         String lrc = mediaService.getPlayInfo().getLrc();
         fetchLyric(Okhttps_host.Host_file + lrc);
@@ -718,7 +722,7 @@ public class ScreenAudioActivity extends MediaServiceActivity{
     private void fetchLyric(String lrcUrl) {
         HttpHelper.requestWithListener(context, lrcUrl, new StringCallback() {
         	  public void onLrcLoaded(String str, int id) {
-                  lrcView.setLrc(str);
+                  lrcView.loadText(str);
                   lrcLoaded = true;
               }
             @Override
@@ -753,7 +757,7 @@ public class ScreenAudioActivity extends MediaServiceActivity{
 
     	//通过service查询当前进度，然后设置歌词进度
     	long currPosition = mediaService.getCurrentPosition();
-    	lrcView.updateTime(currPosition);
+    	lrcView.updateProgress(currPosition);
     }
 
     private void updateSeekBar() {
@@ -781,7 +785,7 @@ public class ScreenAudioActivity extends MediaServiceActivity{
         // only when the slide ends.
         if (listContainer.getVisibility() == View.VISIBLE && !listAnimating) {
             listVisible = false;
-            AnimationHelper.slide(listContainer, "right", new Animation.AnimationListener() {
+            AnimationFactory.slideView(listContainer, "right", new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                     listAnimating = true;
@@ -805,7 +809,7 @@ public class ScreenAudioActivity extends MediaServiceActivity{
         // The view is made VISIBLE when the animation starts so the slide-in can be seen.
         if (listContainer.getVisibility() == View.INVISIBLE && !listAnimating) {
             listVisible = true;
-            AnimationHelper.slide(listContainer, "left", new Animation.AnimationListener() {
+            AnimationFactory.slideView(listContainer, "left", new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                     listContainer.setVisibility(View.VISIBLE);
@@ -834,7 +838,7 @@ public class ScreenAudioActivity extends MediaServiceActivity{
         showList();
         if (!controlsShown) {
             controlsShown = true;
-            AnimationHelper.slide(bottomControl, "up", new Animation.AnimationListener() {
+            AnimationFactory.slideView(bottomControl, "up", new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
                     bottomControl.setVisibility(View.VISIBLE);
@@ -865,7 +869,7 @@ public class ScreenAudioActivity extends MediaServiceActivity{
             return;
         }
         controlsShown = false;
-        AnimationHelper.slide(bottomControl, "down", new Animation.AnimationListener() {
+        AnimationFactory.slideView(bottomControl, "down", new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
                 seekBar.setVisibility(View.GONE);

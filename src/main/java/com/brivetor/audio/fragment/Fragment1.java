@@ -17,10 +17,9 @@ import com.brivetor.audio.R;
 import com.brivetor.audio.act.AudioMenuDetailsActivity;
 import app.util.Logger;
 import app.util.AppUtils;
-import com.brivetor.common.adapter.recycler.BaseListAdapter;
-import com.brivetor.common.adapter.recycler.holder.RecyclerViewHolder;
+import app.ui.adapter.base.BaseRecyclerAdapter;
+import app.ui.adapter.base.holder.ItemViewHolder;
 import com.brivetor.common.base.BaseActivity;
-import com.brivetor.common.base.PlayHelper;
 import com.brivetor.common.bean.ResVoAll;
 
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ public class Fragment1 extends Fragment {
     private List<ResVoAll> items = new ArrayList<>();
     private RecyclerView recyclerView;
     private View rootView;
-    private BaseListAdapter<ResVoAll> adapter;
+    private BaseRecyclerAdapter<ResVoAll> adapter;
 
     /**
      * 全局的上一个焦点上的数字View
@@ -147,10 +146,10 @@ public class Fragment1 extends Fragment {
             GridLayoutManager manager = new GridLayoutManager(getContext(), spanCount);
             manager.setOrientation(GridLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(manager);
-            adapter = new BaseListAdapter<ResVoAll>(getContext(), items,
+            adapter = new BaseRecyclerAdapter<ResVoAll>(getContext(), items,
                     R.layout.item_audio_menu_details) {
                 @Override
-                protected void bindItem(RecyclerViewHolder holder, ResVoAll resourceBean, int position, List<Object> payloads) {
+                protected void bindItem(ItemViewHolder holder, ResVoAll resourceBean, int position, List<Object> payloads) {
                     holder.setText(R.id.tv_song, items.get(position).getName());
                     holder.setText(R.id.tv_singer, items.get(position).getArtistName());
                     // One-based number across the whole list, so position 3 on page 2 with
@@ -169,7 +168,7 @@ public class Fragment1 extends Fragment {
                         @Override
                         public void onClick(View v) {
                             // Zero-based index into the whole list, not into this page.
-                            new PlayHelper(Fragment1.this.getContext()).play("plist", menuValue, isPointType, position + pageOffset);
+                            ((BaseActivity) getActivity()).baseCommon.openAudioDefault(menuValue, "plist", position + pageOffset);
                         }
                     });
                     rel.setOnFocusChangeListener(new View.OnFocusChangeListener() {

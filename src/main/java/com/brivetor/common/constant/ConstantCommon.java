@@ -27,6 +27,22 @@ public class ConstantCommon  extends ConstantValue {
     public static String home_pageId;
     public static String pageHome;
     public static int orderStatus;
+    public static boolean IsCancelOrder;//订购成功页是否显示退订按钮
+    public static boolean optCollect;//收藏有变动，收藏页需从第一页重新加载
+    public static String type_function = "function";//功能按钮（如清空）的点击类型
+    /**
+     * Hosts of the two server environments the developer test screen (TestCommonActivity) switches
+     * between: "96" the test environment, "ott" the live one. This build configures one content
+     * server (lxyy.config.ServerAddresses) and no second environment, so they stay empty.
+     */
+    public static String Host_rop_96 = "";
+    public static String Host_img_96 = "";
+    public static String Host_ubp_96 = "";
+    public static String Host_file_96 = "";
+    public static String Host_rop_ott = "";
+    public static String Host_img_ott = "";
+    public static String Host_ubp_ott = "";
+    public static String Host_file_ott = "";
 
     public static int appVersionCode;
     public static String appVersionName = "";

@@ -6,7 +6,7 @@ import android.os.Environment;
 import androidx.annotation.Nullable;
 import android.util.Log;
 
-import com.brivetor.common.util.FileNameUtil;
+import app.install.InstallUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,7 +32,7 @@ public class DownloadService extends IntentService {
         //get url string from intent
         String url = intent.getStringExtra("url");
         //get file name from url
-        String fileName = FileNameUtil.getFileName(url);
+        String fileName = InstallUtils.getFileName(url);
         //check the file exists or not
         String saveDir = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DOWNLOADS;
         String saveFilePath = saveDir + File.separator + fileName;

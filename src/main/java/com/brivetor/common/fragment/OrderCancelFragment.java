@@ -15,7 +15,8 @@ import android.webkit.WebViewClient;
 import com.brivetor.common.R;
 import com.brivetor.common.base.BaseFragment;
 import com.brivetor.common.constant.ConstantCommon;
-import com.brivetor.common.helper.WebJsBridge;
+import com.brivetor.common.constant.UserConfig;
+import app.player.JsBridge;
 import com.brivetor.process.constant.ConstantValue;
 import com.brivetor.process.constant.Okhttps_host;
 import app.util.AppUtils;
@@ -43,6 +44,13 @@ public class OrderCancelFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initData();
+    }
+
+    /**
+     * Hook of the older fragment base, run from onCreate: these order pages read their arguments
+     * and build their URLs when the view is made, so there is nothing to prepare here.
+     */
+    private void initData() {
     }
 
     @Override
@@ -117,7 +125,7 @@ public class OrderCancelFragment extends BaseFragment {
 
         webView.loadUrl(url);
 
-        webView.addJavascriptInterface(new WebJsBridge(getContext()), "AndroidWebView");
+        webView.addJavascriptInterface(new JsBridge(getActivity()), "AndroidWebView");
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -137,10 +145,10 @@ public class OrderCancelFragment extends BaseFragment {
                     if (url.contains(appScheme)) {
                         //判断授权成功失败
                         if (url.contains("result=1")) {
-                            ConstantValue.auth = 1;
-                            Logger.log(logTag, "shouldOverrideUrlLoading:  ConstantValue.auth = " + ConstantValue.auth);
+                            UserConfig.setAuth(true);
+                            Logger.log(logTag, "shouldOverrideUrlLoading:  ConstantValue.auth = " + UserConfig.getUserInfo().auth);
                         }
-                        fragmentController.removeFragment(OrderCancelFragment.this, "");
+                        activity.removeFragment(OrderCancelFragment.this, "");
                     } else {
                         view.loadUrl(url);
                     }

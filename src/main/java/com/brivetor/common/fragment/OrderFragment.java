@@ -19,7 +19,8 @@ import android.widget.ProgressBar;
 import com.brivetor.common.R;
 import com.brivetor.common.base.BaseFragment;
 import com.brivetor.common.constant.ConstantCommon;
-import com.brivetor.common.helper.WebJsBridge;
+import com.brivetor.common.constant.UserConfig;
+import app.player.JsBridge;
 import com.brivetor.process.constant.ConstantValue;
 import com.brivetor.process.constant.Okhttps_host;
 import app.util.AppUtils;
@@ -73,6 +74,13 @@ public class OrderFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initData();
+    }
+
+    /**
+     * Hook of the older fragment base, run from onCreate: these order pages read their arguments
+     * and build their URLs when the view is made, so there is nothing to prepare here.
+     */
+    private void initData() {
     }
 
     public static Fragment newInstance(String order, String payType, String sourcePath, String template, String extra) {
@@ -224,7 +232,7 @@ public class OrderFragment extends BaseFragment {
 
         webView.loadUrl(url);
 
-        webView.addJavascriptInterface(new WebJsBridge(getContext()), "AndroidWebView");
+        webView.addJavascriptInterface(new JsBridge(getActivity()), "AndroidWebView");
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -251,11 +259,11 @@ public class OrderFragment extends BaseFragment {
                     if (url.contains(appScheme)) {
                         //判断授权成功失败
                         if (url.contains(successParam)) {
-                            ConstantValue.auth = 1;
-                            fragmentController.removeFragment(OrderFragment.this, OrderSuccessFragment.TAG);
+                            UserConfig.setAuth(true);
+                            activity.removeFragment(OrderFragment.this, OrderSuccessFragment.TAG);
                             return true;
                         } else if (url.contains(failParam)) {
-                            fragmentController.removeFragment(OrderFragment.this, "");
+                            activity.removeFragment(OrderFragment.this, "");
                             return true;
                         }
                     }

@@ -24,6 +24,13 @@ public class OrderNotFragment extends BaseFragment implements View.OnClickListen
         initData();
     }
 
+    /**
+     * Hook of the older fragment base, run from onCreate: these order pages read their arguments
+     * and build their URLs when the view is made, so there is nothing to prepare here.
+     */
+    private void initData() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -47,7 +54,7 @@ public class OrderNotFragment extends BaseFragment implements View.OnClickListen
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_ok) {
-            fragmentController.removeFragment(this, "");
+            activity.removeFragment(this, "");
         }
     }
 }

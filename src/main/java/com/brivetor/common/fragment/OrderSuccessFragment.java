@@ -27,6 +27,13 @@ public class OrderSuccessFragment extends BaseFragment implements View.OnClickLi
         initData();
     }
 
+    /**
+     * Hook of the older fragment base, run from onCreate: these order pages read their arguments
+     * and build their URLs when the view is made, so there is nothing to prepare here.
+     */
+    private void initData() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.i(TAG, "onCreateView: 创建订购成功fragment");
@@ -65,9 +72,9 @@ public class OrderSuccessFragment extends BaseFragment implements View.OnClickLi
         if (id == R.id.btn_ok) {
             // Empty tag for OK and OrderCancelFragment.logTag for cancel. The host gets this
             // string as the second argument.
-            fragmentHost.removeFragment(this, "");
+            activity.removeFragment(this, "");
         } else if (id == R.id.btn_cancel) {
-            fragmentHost.removeFragment(this, OrderCancelFragment.logTag);
+            activity.removeFragment(this, OrderCancelFragment.logTag);
         }
     }
 

@@ -23,7 +23,7 @@ public class ImageTextView extends RelativeLayout {
     private TextView textView;
     private ImageView imageView;
     private OnFocusChange onFocusChange;
-    private MReflectItemView gflContainer;
+    private GleamFrameLayout gflContainer;
     private View v_layer;
     private boolean itvShowLayer;
 
@@ -147,7 +147,7 @@ public class ImageTextView extends RelativeLayout {
         return imageView;
     }
 
-    public MReflectItemView getGflContainer() {
+    public GleamFrameLayout getGflContainer() {
         return gflContainer;
     }
 

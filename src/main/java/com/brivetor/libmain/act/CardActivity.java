@@ -4,8 +4,8 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import android.widget.ImageView;
 
-import com.brivetor.common.adapter.recycler.BaseRecyclerAdapter;
-import com.brivetor.common.adapter.recycler.holder.ViewHolder;
+import app.ui.adapter.base.BaseRecyclerAdapter;
+import app.ui.adapter.base.holder.ItemViewHolder;
 import com.brivetor.common.base.BaseActivity;
 import com.brivetor.common.util.ImageLoader;
 import com.brivetor.libmain.R;
@@ -40,7 +40,7 @@ public class CardActivity extends BaseActivity implements LoadMoreListener {
         recyclerView.setLayoutManager(createLayoutManager());
         adapter = new BaseRecyclerAdapter<String>(context, R.layout.item_card_recycler_view) {
             @Override
-            protected void onBindData(ViewHolder viewHolder, String data, int position, List<Object> payloads) {
+            protected void bindItem(ItemViewHolder viewHolder, String data, int position, List<Object> payloads) {
                 ImageView imageView = viewHolder.getView(R.id.image_view);
                 // The caption shows the adapter position rather than anything from the data,
                 // because every item carries the same URL.
@@ -52,7 +52,7 @@ public class CardActivity extends BaseActivity implements LoadMoreListener {
         // The scroll listener is built from the grid's current layout manager, so it has to be
         // added after setLayoutManager above.
         recyclerView.addOnScrollListener(new LoadMoreScrollListener(recyclerView.getLayoutManager(), this));
-        adapter.setData(getImageUrls());
+        adapter.resetData(getImageUrls());
     }
 
     private void initRecyclerView() {

@@ -91,7 +91,7 @@ public class FragActivity extends BaseActivity  implements HistoryFragmentNew.Em
                 String from = fragment.getFromPage();
                 if (from.equals("history")) {
                     fragmentKey = "fragment_history";
-                    fragment.restarted = true;
+                    fragment.needsRefresh = true;
                 }
             }
         }

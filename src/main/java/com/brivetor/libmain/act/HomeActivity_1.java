@@ -25,10 +25,10 @@ import com.dr.iptv.msg.res.page.PageResponse;
 import com.dr.iptv.msg.vo.ElementVo;
 import com.dr.iptv.msg.vo.PageVo;
 import com.google.gson.Gson;
-import com.brivetor.common.application.AppManager;
+import com.brivetor.common.ui.application.ActivityStackManager;
 import com.brivetor.common.base.BaseActivity;
 import com.brivetor.common.constant.ConstantCommon;
-import com.brivetor.common.focus.FocusNavigator;
+import com.brivetor.common.util.animation.ShakeAnimationHelper;
 import com.brivetor.common.util.ImageLoader;
 import com.brivetor.common.util.SharedPrefs;
 import com.brivetor.common.view.ImageTextView;
@@ -84,9 +84,9 @@ public class HomeActivity_1 extends BaseActivity {
         memberButton.setOnKeyListener((v, keyCode, event) -> {
 
             if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                FocusNavigator.getInstance().onKeyDown(v, event);
+                ShakeAnimationHelper.getInstance().onKeyEvent(v, event);
             } else if (event.getAction() == KeyEvent.ACTION_UP) {
-                FocusNavigator.getInstance().onKeyUp();
+                ShakeAnimationHelper.getInstance().stopRepeating();
             }
             return false;
         });
@@ -95,9 +95,9 @@ public class HomeActivity_1 extends BaseActivity {
          searchButton.setOnKeyListener((v, keyCode, event) -> {
 
             if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                FocusNavigator.getInstance().onKeyDown(v, event);
+                ShakeAnimationHelper.getInstance().onKeyEvent(v, event);
             } else if (event.getAction() == KeyEvent.ACTION_UP) {
-                FocusNavigator.getInstance().onKeyUp();
+                ShakeAnimationHelper.getInstance().stopRepeating();
             }
             return false;
         });
@@ -290,7 +290,7 @@ public class HomeActivity_1 extends BaseActivity {
             Logger.debug(tag, "onClick: v = " + v);
             int vId = v.getId();
             if (vId == memberButton.getId()) {
-                baseCommon.openMember();
+                baseCommon.openOrder(5, "button");
                 return;
             } else if (vId == searchButton.getId()) {
                 baseCommon.openSearch(1);
@@ -348,7 +348,7 @@ public class HomeActivity_1 extends BaseActivity {
                 public void onOK() {
                     exitDialog.dismiss();
                     // onDestroy calls release again after finish.
-                    AppManager.getInstance().release();
+                    ActivityStackManager.getInstance().exitApp();
                     finish();
                 }
 
@@ -383,7 +383,7 @@ public class HomeActivity_1 extends BaseActivity {
         Glide.get(this).trimMemory(80);
         // Pairs with the listener added in onCreate.
         mainLayout.getViewTreeObserver().removeOnGlobalFocusChangeListener(this);
-        AppManager.getInstance().release();
+        ActivityStackManager.getInstance().exitApp();
         super.onDestroy();
     }
 

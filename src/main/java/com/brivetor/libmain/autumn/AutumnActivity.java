@@ -69,7 +69,7 @@ public class AutumnActivity extends BaseActivity {
 
         // Runs exit handling and finishes, then still passes the key on to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            baseCommon.onExit((Bundle) null);
+            baseCommon.openHome();
             finish();
         }
         return super.onKeyDown(keyCode, event);

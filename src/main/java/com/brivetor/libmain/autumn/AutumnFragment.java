@@ -20,13 +20,13 @@ import com.dr.iptv.msg.res.page.PageResponse;
 import com.dr.iptv.msg.vo.ElementVo;
 import com.google.gson.Gson;
 import app.util.AppUtils;
-import com.brivetor.common.base.BaseCommon;
 import com.brivetor.common.base.BaseFragment;
-import com.brivetor.common.ui.application.AppManager;
+import com.brivetor.common.base.PageJumper;
+import com.brivetor.common.ui.application.ActivityStackManager;
 import com.brivetor.common.util.ImageLoader;
-import com.brivetor.libmain.data.DefaultPageLoader;
-import com.brivetor.libmain.data.PageCallback;
-import com.brivetor.libmain.data.PageLoader;
+import app.remote.impl.PageRepository;
+import app.data.source.PageResultCallback;
+import app.data.source.PageApi;
 import com.brivetor.lxyy.R;
 import com.brivetor.process.constant.Okhttps_host;
 
@@ -53,9 +53,9 @@ public class AutumnFragment extends BaseFragment implements ViewTreeObserver.OnG
     private PageResponse pageResponse;
 
     private View rootView3;
-    private BaseCommon exitHelper;
+    private PageJumper exitHelper;
 
-    private PageLoader pageLoader;
+    private PageApi pageLoader;
     private String value;
     private int pageType;
     private RequestOptions requestOptions;
@@ -103,10 +103,10 @@ public class AutumnFragment extends BaseFragment implements ViewTreeObserver.OnG
             pageType = 1;
         }
 
-        pageLoader = new DefaultPageLoader();
+        pageLoader = new PageRepository();
         // Started from onCreate, before any view is inflated, so the callback checks
         // backgroundImage for null.
-        pageLoader.loadPage(context, value, new PageCallback<PageResponse>() {
+        pageLoader.loadPageFrom(context, value, new PageResultCallback<PageResponse>() {
             @Override
             public void onSuccess(PageResponse pageResponse) {
                 Gson gson = new Gson();
@@ -119,7 +119,7 @@ public class AutumnFragment extends BaseFragment implements ViewTreeObserver.OnG
             }
 
             @Override
-            public void onMessage(String msg) {
+            public void onRawResponse(String msg) {
 
             }
 
@@ -195,11 +195,11 @@ public class AutumnFragment extends BaseFragment implements ViewTreeObserver.OnG
             @Override
             public void onClick(View v) {
                 if (exitHelper == null) {
-                    Activity activity = AppManager.getInstance().getCurrentActivity();
+                    Activity activity = ActivityStackManager.getInstance().getCurrentActivity();
                     if (activity != null)
-                        exitHelper = new BaseCommon(activity);
+                        exitHelper = new PageJumper(activity);
                 }
-                exitHelper.onExit((Bundle) null);
+                exitHelper.openHome();
 
                 getActivity().finish();
             }

@@ -21,9 +21,9 @@ import com.dr.iptv.util.PageBean;
 import com.google.gson.Gson;
 import app.net.HttpHelper;
 import app.net.ResponseCallback;
-import com.brivetor.common.adapter.base.AdapterListeners.ItemListener;
-import com.brivetor.common.adapter.base.BaseListAdapter;
-import com.brivetor.common.adapter.base.holder.RecyclerViewHolder;
+import app.ui.adapter.base.ItemDataSource.ItemEventListener;
+import app.ui.adapter.base.BaseRecyclerAdapter;
+import app.ui.adapter.base.holder.ItemViewHolder;
 import com.brivetor.common.base.BaseFragment;
 import com.brivetor.common.bean.PageOnclickRecordBean;
 import com.brivetor.common.constant.ConstantCommon;
@@ -57,10 +57,10 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
     private ImageView searchButton;
     private ImageView clearButton;
     private PrisazoVerticalGridView recyclerView;
-    private BaseListAdapter<ResVo> adapter;
+    private BaseRecyclerAdapter<ResVo> adapter;
     private UserStoreProcess userStoreProcess;
     private boolean clearingAll;// 标记是否清空全部
-    private ItemListener itemListener;
+    private ItemEventListener itemListener;
 
     FocusScrollListener scrollListener;
     private boolean hasMorePages;
@@ -145,7 +145,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
         List<ResVo> mDataList = adapter.getDataList();
         if (mDataList.size() > 0) {
             mDataList.clear();
-            adapter.setDataList(mDataList);
+            adapter.resetData(mDataList);
         }
         return true;
     }
@@ -171,7 +171,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
                             hasMorePages = pb.getCur() != pb.getTotalPage();
                             List<ResVo> dataList = pb.getDataList();
                             if (dataList != null && dataList.size() > 0) {
-                                adapter.addDataList(dataList);
+                                adapter.addData(dataList);
                                 isShow = false;
                             }
                         }
@@ -223,9 +223,9 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
         PrisazoGridLayoutManager manager = (PrisazoGridLayoutManager) recyclerView.getLayoutManager();
         manager.setFocusOutAllowed(true, false);
 
-        adapter = new BaseListAdapter<ResVo>(getContext(), R.layout.item_collect_you_love) {
+        adapter = new BaseRecyclerAdapter<ResVo>(getContext(), R.layout.item_collect_you_love) {
             @Override
-            protected void bindItem(RecyclerViewHolder holder, final ResVo vo, final int position, final List<Object> payloads) {
+            protected void bindItem(ItemViewHolder holder, final ResVo vo, final int position, final List<Object> payloads) {
                 RoundedFrameLayout rflRoot = holder.getView(R.id.rfl_item_root);
                 // The first card takes focus only while nothing else has been selected. Rebinding
                 // it later does not pull focus back to the top.
@@ -273,11 +273,11 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position, @NonNull List<Object> payloads) {
+            public void onBindViewHolder(@NonNull ItemViewHolder holder, int position, @NonNull List<Object> payloads) {
                 // A partial bind goes straight to bindItem with the payloads. A full bind falls
                 // back to the base adapter's handling.
                 if (payloads.size() >= 1) {
-                    bindItem(holder, dataList.get(position), position, payloads);
+                    bindItem(holder, items.get(position), position, payloads);
                 } else {
                     super.onBindViewHolder(holder, position, payloads);
                 }
@@ -286,7 +286,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 
 
         recyclerView.setAdapter(adapter);
-        itemListener = new ItemListener() {
+        itemListener = new ItemEventListener() {
             @Override
             public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int acPosition) {
                 return false;
@@ -315,7 +315,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onItemFocusChanged(View view, boolean hasFocus, int position) {
+            public void onItemFocusChange(View view, boolean hasFocus, int position) {
                 // 设置单项焦点
                 if (position < 0) {
                     return;
@@ -335,7 +335,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
                 }
             }
         };
-        adapter.setItemListener(itemListener);
+        adapter.setItemEventListener(itemListener);
     }
 
     private void deleteItem(ResVo vo, final int position) {
@@ -449,7 +449,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
                         // captured when the request was made.
                         if (clearingAll) {
                             items.clear();
-                            adapter.setDataList(items);
+                            adapter.resetData(items);
                         } else {
                             // position is the index at bind time. The list must not have shifted
                             // since then.

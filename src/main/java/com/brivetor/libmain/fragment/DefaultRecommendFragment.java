@@ -14,12 +14,12 @@ import com.dr.iptv.msg.res.res.ResListResponse;
 import com.dr.iptv.msg.vo.ElementVo;
 import com.dr.iptv.msg.vo.ResVo;
 import app.net.ResponseCallback;
-import com.brivetor.common.adapter.base.BaseListAdapter;
-import com.brivetor.common.adapter.base.holder.RecyclerViewHolder;
+import app.ui.adapter.base.BaseRecyclerAdapter;
+import app.ui.adapter.base.holder.ItemViewHolder;
 import com.brivetor.common.base.BaseFragment;
 import com.brivetor.common.bean.PageOnclickRecordBean;
 import com.brivetor.common.constant.ConstantCommon;
-import com.brivetor.common.transformer.DefaultItemTransformer;
+import ui.recycler.widget.SpaceItemDecoration;
 import com.brivetor.common.util.DeviceIdUtils;
 import com.brivetor.common.util.ImageLoader;
 import com.brivetor.common.view.ScrollTextView;
@@ -56,7 +56,7 @@ public class DefaultRecommendFragment extends BaseFragment implements View.OnCli
 
     private String fromPage;
     private String sourceFragment;
-    private BaseListAdapter<ElementVo> adapter;
+    private BaseRecyclerAdapter<ElementVo> adapter;
     private List<ElementVo> elements = new ArrayList<>();
 
     /**
@@ -203,18 +203,18 @@ public class DefaultRecommendFragment extends BaseFragment implements View.OnCli
                 // The field is replaced as well, because the click handler reads elements by
                 // position.
                 elements = response.getPage().getLayrecs();
-                adapter.setDataList(elements);
+                adapter.resetData(elements);
             }
         }, false);
     }
 
     private void setupAdapter() {
         int spacing = (int) getResources().getDimension(R.dimen.px8);
-        DefaultItemTransformer transformer = new DefaultItemTransformer(spacing);
+        SpaceItemDecoration transformer = new SpaceItemDecoration(spacing);
         recyclerView.addItemDecoration(transformer);
-        adapter = new BaseListAdapter<ElementVo>(context, elements, R.layout.item_recommend) {
+        adapter = new BaseRecyclerAdapter<ElementVo>(context, elements, R.layout.item_recommend) {
             @Override
-            protected void bindItem(RecyclerViewHolder holder, final ElementVo vo, final int position, final List<Object> payloads) {
+            protected void bindItem(ItemViewHolder holder, final ElementVo vo, final int position, final List<Object> payloads) {
                 ImageView menuImageView = (ImageView) holder.getView(R.id.image_view_menu);
                 ImageLoader.loadWithPlaceholder(vo.getImageVA(), menuImageView, R.mipmap.img_default, true);
                 // The first item requests focus every time it is bound.

@@ -17,9 +17,9 @@ import com.brivetor.common.base.BaseFragment;
 import com.brivetor.common.constant.ConstantCommon;
 import com.brivetor.common.view.dialog.ClearDialog;
 import com.brivetor.libmain.R;
-import com.brivetor.libmain.entity.request.HistoryPlayDelRequest;
-import com.brivetor.libmain.entity.request.HistoryResVo;
-import com.brivetor.libmain.entity.response.HistoryListResponse;
+import com.dr.iptv.msg.req.user.play.PlayHisDelRequest;
+import com.brivetor.common.bean.vo.HistoryResVo;
+import com.brivetor.common.bean.response.HistoryListResponse;
 import com.brivetor.libmain.fragment.utils.HistoryGridAdapter;
 import com.brivetor.libmain.fragment.utils.MyScrollerView;
 import com.brivetor.libmain.fragment.utils.OnItemFocusListener;
@@ -115,7 +115,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         // change to one must be mirrored in the others.
         todayAdapter.setItemFocusListener(new OnItemFocusListener() {
             @Override
-            public void onItemFocus(View view, int position, boolean hasFocus) {
+            public void onItemFocusChange(View view, int position, boolean hasFocus) {
                 // Scrolls the outer view in three bands. An offset up to half the screen scrolls
                 // to the top. An offset up to one screen centres it when half the screen exceeds
                 // 450; otherwise it scrolls by one item height only if offset - 450 >= itemHeight.
@@ -155,7 +155,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         });
         weekAdapter.setItemFocusListener(new OnItemFocusListener() {
             @Override
-            public void onItemFocus(View view, int position, boolean hasFocus) {
+            public void onItemFocusChange(View view, int position, boolean hasFocus) {
                 if (hasFocus) {
                     int groupInd = 2;
                     int offset = getScrollOffset(position, groupInd);
@@ -190,7 +190,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         });
         longerAdapter.setItemFocusListener(new OnItemFocusListener() {
             @Override
-            public void onItemFocus(View view, int position, boolean hasFocus) {
+            public void onItemFocusChange(View view, int position, boolean hasFocus) {
                 if (hasFocus) {
                     int groupInd = 3;
                     int offset = getScrollOffset(position, groupInd);
@@ -219,7 +219,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         });
         scrollView.setOnMyScrollerViewListener(new MyScrollerView.OnMyScrollerViewListener() {
             @Override
-            public void onScroll(MyScrollerView scrollView, int x, int y, int oldX, int oldY) {
+            public void onScrolled(MyScrollerView scrollView, int x, int y, int oldX, int oldY) {
                 // Snaps the outer view back to scrollTarget whenever it scrolls elsewhere, so only
                 // the focus listeners decide the position. A target of -1 leaves scrolling alone
                 // until a target is first set.
@@ -287,7 +287,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void deleteRecord(HistoryResVo data) {
-        HistoryPlayDelRequest request = new HistoryPlayDelRequest();
+        PlayHisDelRequest request = new PlayHisDelRequest();
         request.setProject(ConstantValue.project);
         request.setResType(1);
         request.setUserId(ConstantCommon.userId);
@@ -310,7 +310,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void deleteHistory(int type, String userId, int range, ResponseCallback responseCallback, boolean show) {
-        HistoryPlayDelRequest request = new HistoryPlayDelRequest();
+        PlayHisDelRequest request = new PlayHisDelRequest();
         request.setProject(ConstantValue.project);
         request.setResType(type);
         request.setUserId(userId);
@@ -393,7 +393,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
                     // in the server list. A negative age also lands in today.
                     for (int i = 0; i < resVos.size(); i++) {
                         HistoryResVo resVo = resVos.get(i);
-                        String playTime = resVo.getPlayTime();
+                        String playTime = resVo.playTime;
                         double days = daysSince(playTime, "yyyy-MM-dd HH:mm:ss");
                         if (days < 1) {
                             todayList.add(resVo);

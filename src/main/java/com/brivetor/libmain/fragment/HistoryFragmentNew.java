@@ -19,9 +19,9 @@ import com.brivetor.common.base.BaseFragment;
 import com.brivetor.common.util.DeviceIdUtils;
 import com.brivetor.common.view.dialog.ClearDialog;
 import com.brivetor.libmain.R;
-import com.brivetor.libmain.entity.request.HistoryPlayDelRequest;
-import com.brivetor.libmain.entity.request.HistoryResVo;
-import com.brivetor.libmain.entity.response.HistoryListResponse;
+import com.dr.iptv.msg.req.user.play.PlayHisDelRequest;
+import com.brivetor.common.bean.vo.HistoryResVo;
+import com.brivetor.common.bean.response.HistoryListResponse;
 import com.brivetor.libmain.fragment.utils.HistoryAdapter;
 import com.brivetor.libmain.fragment.utils.HistoryItem;
 import com.brivetor.libmain.fragment.utils.HistoryViewHolder;
@@ -131,7 +131,7 @@ public class HistoryFragmentNew extends BaseFragment implements View.OnClickList
         int id = v.getId();
         if (id == R.id.bt_search) {
             // 跳转到搜索界面
-            app.baseCommon.openSearch(1);
+            activity.baseCommon.openSearch(1);
         } else if (id == R.id.history_clear) {
             // The dialog and its listener are built once and reused on later clicks. The isShowing
             // check stops a second click from showing it twice.
@@ -215,7 +215,7 @@ public class HistoryFragmentNew extends BaseFragment implements View.OnClickList
                     boolean longerFlag = false;
                     for (int i = 0; i < data.size(); i++) {
                         HistoryResVo resVo = data.get(i);
-                        String playTime = resVo.getPlayTime();
+                        String playTime = resVo.playTime;
                         // Whole-day difference by calendar fields, so 0 means today, and 1 to 7
                         // fall into the week group. A time that fails to parse also yields 0 and
                         // lands under today.
@@ -286,7 +286,7 @@ public class HistoryFragmentNew extends BaseFragment implements View.OnClickList
     }
 
     public void deleteItem(HistoryResVo item){
-        HistoryPlayDelRequest req = new HistoryPlayDelRequest();
+        PlayHisDelRequest req = new PlayHisDelRequest();
         req.setProject(ConstantValue.project);
         req.setResType(1);
         req.setUserId(DeviceIdUtils.getUserId());
@@ -313,7 +313,7 @@ public class HistoryFragmentNew extends BaseFragment implements View.OnClickList
      * 删除历史播放请求
      */
     public void requestHistoryDelete(int resType, String userId, int range, ResponseCallback b, boolean isFirst){
-        HistoryPlayDelRequest req = new HistoryPlayDelRequest();
+        PlayHisDelRequest req = new PlayHisDelRequest();
         req.setProject(ConstantValue.project);
         req.setResType(resType);
         req.setUserId(userId);

@@ -20,7 +20,7 @@ import com.brivetor.common.constant.ActionConstant;
 import com.brivetor.prisazo.lib_aboutus.activity.FeedBackActivity;
 import com.brivetor.libmain.R;
 import com.brivetor.libmain.act.PersonalCenter;
-import com.brivetor.libmain.delegate.BackKeyDelegate;
+import com.brivetor.libmain.delegate.HomeExitManager;
 import com.brivetor.libmain.lxyyhome.fragment.ChildFragment;
 import com.brivetor.libmain.lxyyhome.fragment.HomeFourFragment2;
 import com.brivetor.libmain.lxyyhome.fragment.TrendFragment;
@@ -41,7 +41,7 @@ public class HomeActivity_lxyy_3 extends BaseActivity implements View.OnFocusCha
     }
 
     ImageView headIcon, searchIcon, serviceIcon;
-    BackKeyDelegate backKeyDelegate;
+    HomeExitManager backKeyDelegate;
     /**
      * -1 makes initTabTexts focus the first tab and keeps any tab index from matching before a
      * fragment is shown.
@@ -59,7 +59,7 @@ public class HomeActivity_lxyy_3 extends BaseActivity implements View.OnFocusCha
         setContentView(R.layout. activity_home_lxyy3);
         firstLayout = findViewById(R.id.first_layout);
         initViews();
-        pageType = 1;
+        ActivityNo = 1;
     }
 
     @Override
@@ -89,7 +89,7 @@ public class HomeActivity_lxyy_3 extends BaseActivity implements View.OnFocusCha
         headIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pageJumper.launchActivity(PersonalCenter.class);
+                baseCommon.launchActivity(PersonalCenter.class);
             }
         });
     }
@@ -111,9 +111,9 @@ public class HomeActivity_lxyy_3 extends BaseActivity implements View.OnFocusCha
             @Override
             public void onClick(View v) {
                 if (v == headIcon) {
-                    pageJumper.openAction(ActionConstant.action_PayActivity);
+                    baseCommon.openAction(ActionConstant.action_PayActivity);
                 } else if (v == searchIcon) {
-                    pageJumper.openSearch(1);
+                    baseCommon.openSearch(1);
                 } else if (v == serviceIcon) {
                     startActivity(new Intent(HomeActivity_lxyy_3.this, FeedBackActivity.class));
                 }
@@ -181,9 +181,9 @@ public class HomeActivity_lxyy_3 extends BaseActivity implements View.OnFocusCha
             return;
         }
         if (newFocused instanceof RecyclerView) {
-            focusedView = null;
+            focusView = null;
         } else {
-            focusedView = newFocused;
+            focusView = newFocused;
         }
 
     }
@@ -203,7 +203,7 @@ public class HomeActivity_lxyy_3 extends BaseActivity implements View.OnFocusCha
         } else if (position == 3) {
             fragment = HomeFourFragment2.newInstance();
         }
-        showFragment(R.id.fragment, fragment, fragment.TAG
+        showFragment(R.id.fragment, fragment, fragment.tag
         );
     }
 
@@ -224,9 +224,9 @@ public class HomeActivity_lxyy_3 extends BaseActivity implements View.OnFocusCha
     private boolean handleBackKey(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (backKeyDelegate == null) {
-                backKeyDelegate = new BackKeyDelegate();
+                backKeyDelegate = new HomeExitManager();
             }
-            return backKeyDelegate.onKeyDown(this, keyCode, event);
+            return backKeyDelegate.showExitDialog(this);
         }
         return false;
     }

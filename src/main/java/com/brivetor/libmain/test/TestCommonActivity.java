@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.util.Logger;
 import com.brivetor.utils.adapter.CommonAdapter;
 import com.brivetor.utils.adapter.ViewHolder;
-import com.brivetor.common.application.AppManager;
+import com.brivetor.common.ui.application.ActivityStackManager;
 import com.brivetor.common.bean.TestBean;
 import com.brivetor.common.constant.ConstantCommon;
 import com.brivetor.common.constant.TestCommon;
@@ -168,7 +168,7 @@ public class TestCommonActivity extends Activity implements View.OnClickListener
                 Okhttps_host.Host_file = ConstantCommon.Host_file_ott;
             }
             AppUtil.refreshHost();
-            AppManager.getInstance().exitAll();
+            ActivityStackManager.getInstance().exitApp();
         } else if (viewId == R.id.btn_1) {
             ConstantCommon.userId="";
             AppUtil.relaunch(this);

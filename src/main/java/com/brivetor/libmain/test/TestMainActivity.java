@@ -20,7 +20,7 @@ public class TestMainActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.test_act_main);
-        initView();
+        init();
 
         int height = AppUtils.getScreenHeight(context);
 
@@ -31,8 +31,8 @@ public class TestMainActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void init() {
+        super.init();
         setChildClickListeners();
     }
 
@@ -51,22 +51,22 @@ public class TestMainActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View view) {
         int viewId = view.getId();
         if (viewId == R.id.button1) {
-            launcher.open(TestCommonActivity.class);
+            baseCommon.launchActivity(TestCommonActivity.class);
         } else if (viewId == R.id.button2) {
             Navigator navigator=new Navigator(this);
             navigator.openPage(1);
         } else if (viewId == R.id.button10) {
-            launcher.openByClassName("com.brivetor.common.activity.mytest.WebViewActivity");
+            AppUtils.startActivity("com.brivetor.common.activity.mytest.WebViewActivity");
         } else if (viewId == R.id.test_artist_info_btn) {
             Navigator artistNavigator=new Navigator(this);
             artistNavigator.openArtistInfo();
         } else if (viewId == R.id.test_photo_wall_btn) {
-            launcher.open("0514test");
+            baseCommon.startIntent(new Intent("0514test"));
         } else if (viewId == R.id.test_video_view) {
             Intent intent=new Intent(this, ListActvity.class);
             startActivity(intent);
         } else if (viewId == R.id.test_v_list) {
-            launcher.openByClassName("com.brivetor.libmain.act.VListActivity");
+            AppUtils.startActivity("com.brivetor.libmain.act.VListActivity");
         } else if (viewId == R.id.bt_goMedia) {
             goMedia_2(null);
         } else if (viewId == R.id.bt_Recommend) {
@@ -81,7 +81,7 @@ public class TestMainActivity extends BaseActivity implements View.OnClickListen
         } else if (viewId == R.id.open_favorite_activity) {
             YourFavoriteActivity.start(context);
         } else if (viewId == R.id.open_lxyy_home_activity) {
-            HomeActivity_lxyy.start(context);
+            HomeActivity_lxyy.launch(context);
         }
     }
 

@@ -16,6 +16,8 @@ import android.widget.Button;
 
 import com.brivetor.libmain.R;
 
+import app.player.JsBridge;
+
 public class TestWebViewActivity extends Activity {
     WebView webView;
 
@@ -32,7 +34,7 @@ public class TestWebViewActivity extends Activity {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
         //第二个参数一定要和JS的对应一致
-        webView.addJavascriptInterface(new JsBridge(),"test");
+        webView.addJavascriptInterface(new JsBridge(this),"test");
         Button button= (Button) findViewById(R.id.button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override

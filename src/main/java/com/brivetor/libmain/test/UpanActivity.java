@@ -1,5 +1,6 @@
 package com.brivetor.libmain.test;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.storage.StorageManager;
 import android.view.View;
@@ -58,7 +59,7 @@ public class UpanActivity extends BaseActivity {
     };
 
     @Override
-    protected void initView() {
+    protected void init() {
 
     }
 
@@ -84,7 +85,7 @@ public class UpanActivity extends BaseActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Bundle bundle = new Bundle();
                     bundle.putString("file", paths.get(position));
-                    launcher.open(ActionConstant.action_VideoActivity,bundle);
+                    baseCommon.startIntent(new Intent(ActionConstant.action_VideoActivity).putExtras(bundle));
                 }
             });
         } else {

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.brivetor.common.ui.view.ImageTextView;
+import com.brivetor.common.view.ImageTextView;
 import com.brivetor.lxyy.R;
 
 /**
@@ -21,11 +21,11 @@ public class ChangeFocuseImageView extends RelativeLayout {
     private ImageView imageViewBottom;
     private ImageView imageViewTop;
 
-    public void setOnFocusChange(ImageTextView.FocusChangeListener onFocusChange) {
+    public void setOnFocusChange(ImageTextView.OnFocusChange onFocusChange) {
         this.onFocusChange = onFocusChange;
     }
 
-    private ImageTextView.FocusChangeListener onFocusChange;
+    private ImageTextView.OnFocusChange onFocusChange;
 
     public ImageView getImageViewBottom() {
         return imageViewBottom;
@@ -71,7 +71,7 @@ public class ChangeFocuseImageView extends RelativeLayout {
                 v_layer.setVisibility(layerVisibility?View.VISIBLE: View.GONE);
             }
             if(onFocusChange!=null)
-                onFocusChange.onFocusChanged(hasFocus);
+                onFocusChange.onFocus(hasFocus);
         });
     }
 

@@ -18,8 +18,8 @@ public class UserFeedBackActivity extends BaseActivity {
     }
 
     @Override
-    protected Drawable getBackGroundDrawable() {
+    protected int getBackGroundDrawableRes() {
         // Overrides the BaseActivity background hook so this page draws bg_01.
-        return getResources().getDrawable(R.drawable.bg_01);
+        return R.drawable.bg_01;
     }
 }

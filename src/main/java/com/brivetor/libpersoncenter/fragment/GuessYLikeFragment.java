@@ -19,21 +19,21 @@ import com.dr.iptv.msg.req.user.play.PlayHisResListRequest;
 import com.dr.iptv.msg.res.res.ResListResponse;
 import com.dr.iptv.msg.vo.ResVo;
 import app.util.Logger;
-import com.brivetor.common.request.RequestService;
-import com.brivetor.common.request.RequestServiceImpl;
+import app.history.repository.ApiService;
+import app.history.repository.IptvRequestRepository;
 import com.brivetor.common.base.BaseFragment;
 import com.brivetor.common.bean.PageOnclickRecordBean;
 import com.brivetor.common.constant.ConstantCommon;
-import com.brivetor.common.ui.adapter.recycler.AdapterListener;
-import com.brivetor.common.ui.adapter.recycler.BaseRecyclerAdapter;
-import com.brivetor.common.ui.adapter.recycler.holder.ViewHolder;
+import app.ui.adapter.base.ItemDataSource;
+import app.ui.adapter.base.BaseRecyclerAdapter;
+import app.ui.adapter.base.holder.ItemViewHolder;
 import com.brivetor.common.ui.view.ScrollTextView;
 import com.brivetor.common.util.ImageLoader;
 import com.brivetor.common.util.DeviceIdUtils;
-import com.brivetor.libmain.constant.PageEnum;
+import app.clickrecord.PersonalCenterEntry;
 import com.brivetor.libmain.views.GlideRoundTransform;
 import com.brivetor.libpersoncenter.activity.PersonalCenter_ott;
-import com.brivetor.libpersoncenter.constant.ZoneName;
+import app.model.menutype.MenuType;
 import com.brivetor.lxyy.R;
 import com.brivetor.process.constant.ConstantArg;
 import com.brivetor.process.constant.ConstantCode;
@@ -72,13 +72,13 @@ public class GuessYLikeFragment extends BaseFragment {
     private RequestOptions historyOptions; // 播放历史列表的Glide option
 
     /**
-     * Adapters read listMode at bind time, so every path sets it before calling setDataList.
+     * Adapters read listMode at bind time, so every path sets it before calling resetData.
      */
     private int listMode = 0; //列表模式，0:请求中; 1:"播放历史的占位符"；2：播放历史的真实列表
 
     private float itemWidth, itemHeight;
 
-    private RequestService requestClient = new RequestServiceImpl();
+    private ApiService requestClient = new IptvRequestRepository();
     private Disposable disposable; //当前请求的订阅
 
     private PageOnclickRecordBean pageRecord;
@@ -136,7 +136,7 @@ public class GuessYLikeFragment extends BaseFragment {
         ((PrisazoGridLayoutManager) yourLikeList.getLayoutManager()).setFocusOutAllowed(true, true);
         yourLikeAdapter = new BaseRecyclerAdapter<ResVo>(context, R.layout.guess_ylike_item) {
             @Override
-            protected void onBindItem(ViewHolder holder, ResVo data, int position, List<Object> payloads) {
+            protected void bindItem(ItemViewHolder holder, ResVo data, int position, List<Object> payloads) {
                 ImageView imageView = holder.getView(R.id.image_view);
                 TextView textView = holder.getView(R.id.text_view);
                 holder.setText(R.id.text_view_name, data.getArtistName());
@@ -167,9 +167,9 @@ public class GuessYLikeFragment extends BaseFragment {
                 }
             }
         };
-        yourLikeAdapter.setItemEventListener(new AdapterListener.ItemEventListener() {
+        yourLikeAdapter.setItemEventListener(new ItemDataSource.ItemEventListener() {
             @Override
-            public void onItemFocus(View itemView, boolean hasFocus, int position) {
+            public void onItemFocusChange(View itemView, boolean hasFocus, int position) {
 
                 // 设置滚动文本可以滚动
                 View textView = itemView.findViewById(R.id.text_view);
@@ -205,7 +205,7 @@ public class GuessYLikeFragment extends BaseFragment {
                 if (res != null) {
                     // The button index is offset by 7, so position 3 is recorded as buttonName(10,
                     // 14). The zone position is 2.
-                    recordClick(PageEnum.buttonName(7 + position, 14), ZoneName.yourlike.toString(), ZoneName.yourlike.toString(), 2, res, position);
+                    recordClick(PersonalCenterEntry.formatId(7 + position, 14), MenuType.yourlike.toString(), MenuType.yourlike.toString(), 2, res, position);
                     activity.baseCommon.openVideoPlayer(ConstantCommon.type_recommend, ConstantCommon.type_recommend, position);
                 }
 
@@ -219,7 +219,7 @@ public class GuessYLikeFragment extends BaseFragment {
      * image takes it instead. The right key keeps focus on the image. Text and markers are hidden,
      * and the image is sized to itemWidth by itemHeight. Clicking opens the history page.
      */
-    private void setupPlayHistoryItem(@NonNull ViewHolder holder) {
+    private void setupPlayHistoryItem(@NonNull ItemViewHolder holder) {
         holder.itemView.setFocusable(false);
         ImageView iv_his = holder.getView(R.id.image_view);
         iv_his.setFocusable(true);
@@ -241,7 +241,7 @@ public class GuessYLikeFragment extends BaseFragment {
         iv_his.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((PersonalCenter_ott) activity).openPage(PageEnum.HistoryActivity.value);
+                ((PersonalCenter_ott) activity).recordPageClick(PersonalCenterEntry.HistoryActivity.value);
                 //进入播放历史记录
                 activity.baseCommon.openHistory();
             }
@@ -261,7 +261,7 @@ public class GuessYLikeFragment extends BaseFragment {
     private void initHistoryAdapter() {
         historyAdapter = new BaseRecyclerAdapter<ResVo>(context, R.layout.guess_ylike_item) {
             @Override
-            protected void onBindItem(ViewHolder holder, ResVo data, int position, List<Object> payloads) {
+            protected void bindItem(ItemViewHolder holder, ResVo data, int position, List<Object> payloads) {
                 if (listMode == 1) {
                     // 播放历史的占位符
                     holder.itemView.setNextFocusLeftId(holder.itemView.getId());
@@ -298,9 +298,9 @@ public class GuessYLikeFragment extends BaseFragment {
             }
         };
 
-        historyAdapter.setItemEventListener(new AdapterListener.ItemEventListener() {
+        historyAdapter.setItemEventListener(new ItemDataSource.ItemEventListener() {
             @Override
-            public void onItemFocus(View itemView, boolean hasFocus, int position) {
+            public void onItemFocusChange(View itemView, boolean hasFocus, int position) {
                 // 设置滚动文本可以滚动
                 View textView = itemView.findViewById(R.id.text_view);
                 if (textView != null && textView instanceof ScrollTextView) {
@@ -334,7 +334,7 @@ public class GuessYLikeFragment extends BaseFragment {
                 if (listMode == 2 && pos < historyAdapter.getItemCount() - 1) {
                     ResVo res = historyAdapter.getDataList().get(pos);
                     if (res != null) {
-                        recordClick(PageEnum.buttonName(3 + pos, 5), ZoneName.playhistory.toString(), ZoneName.playhistory.toString(), 3, res, pos);
+                        recordClick(PersonalCenterEntry.formatId(3 + pos, 5), MenuType.playhistory.toString(), MenuType.playhistory.toString(), 3, res, pos);
                         activity.baseCommon.openVideoPlayer("plist", "history", pos);
                     }
                 }
@@ -359,7 +359,7 @@ public class GuessYLikeFragment extends BaseFragment {
         // switchIfEmpty turns an empty stream into NoSuchElementException, so the error consumer
         // logs it. Only response code 10000000 fills the adapter; any other code leaves the row
         // unchanged.
-        disposable = requestClient.execute(recomRequest, ConstantArg.getInstant().recommend_res(""), ResListResponse.class).
+        disposable = requestClient.requestObservable(recomRequest, ConstantArg.getInstant().recommend_res(""), ResListResponse.class).
                 switchIfEmpty(new Flowable<ResListResponse>() {
                     @Override
                     protected void subscribeActual(Subscriber<? super ResListResponse> observer) {
@@ -369,7 +369,7 @@ public class GuessYLikeFragment extends BaseFragment {
             @Override
             public void accept(ResListResponse response) {
                 if (response.getCode() == 10000000) {
-                    yourLikeAdapter.setDataList(response.getPb().getDataList());
+                    yourLikeAdapter.resetData(response.getPb().getDataList());
                 }
             }
         }, new Consumer<Throwable>() {
@@ -391,7 +391,7 @@ public class GuessYLikeFragment extends BaseFragment {
         placeholderItems.clear();
         placeholderItems.add(new ResVo());
         initHistoryAdapter();
-        historyAdapter.setDataList(placeholderItems);
+        historyAdapter.resetData(placeholderItems);
     }
 
     public void loadPlayHistory() {
@@ -408,7 +408,7 @@ public class GuessYLikeFragment extends BaseFragment {
 
         // Mode 0 while the request is pending, so any bind during that time draws nothing.
         listMode = 0;
-        disposable = requestClient.execute(request, OkhttpsArg.reslist, ResListResponse.class).switchIfEmpty(new Flowable<ResListResponse>() {
+        disposable = requestClient.requestObservable(request, OkhttpsArg.reslist, ResListResponse.class).switchIfEmpty(new Flowable<ResListResponse>() {
             @Override
             protected void subscribeActual(Subscriber<? super ResListResponse> observer) {
                 // An empty response stream ends in NoSuchElementException and falls back to the
@@ -435,7 +435,7 @@ public class GuessYLikeFragment extends BaseFragment {
                         List<ResVo> infoList = response.getPb().getDataList();
                         infoList.add(new ResVo());
                         initHistoryAdapter();
-                        historyAdapter.setDataList(infoList);
+                        historyAdapter.resetData(infoList);
                     } else {
                         showPlaceholder();
                     }
@@ -467,14 +467,14 @@ public class GuessYLikeFragment extends BaseFragment {
      * nothing happens.
      */
     public void focusItem(PrisazoBaseGridView gridView, final int position) {
-        ViewHolder holder = (ViewHolder) gridView.findViewHolderForAdapterPosition(position);
+        ItemViewHolder holder = (ItemViewHolder) gridView.findViewHolderForAdapterPosition(position);
         if (holder != null && holder.itemView != null) {
             holder.itemView.requestFocus();
         }
     }
 
     @Override
-    public boolean onKeyEvent(KeyEvent event) {
+    public boolean onPreKeyEvent(KeyEvent event) {
         final int action = event.getAction();
         final int keyCode = event.getKeyCode();
 
@@ -516,7 +516,7 @@ public class GuessYLikeFragment extends BaseFragment {
             }
         }
 
-        return super.onKeyEvent(event);
+        return super.onPreKeyEvent(event);
     }
 
 }

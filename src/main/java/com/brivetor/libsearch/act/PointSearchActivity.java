@@ -33,9 +33,9 @@ import app.net.ResponseCallback;
 import app.util.AppUtils;
 import app.util.Logger;
 import app.util.ToastUtils;
-import com.brivetor.common.adapter.recycler.AdapterListeners;
-import com.brivetor.common.adapter.recycler.BaseListAdapter;
-import com.brivetor.common.adapter.recycler.holder.RecyclerViewHolder;
+import app.ui.adapter.base.ItemDataSource;
+import app.ui.adapter.base.BaseRecyclerAdapter;
+import app.ui.adapter.base.holder.ItemViewHolder;
 import com.brivetor.common.base.BaseActivity;
 import com.brivetor.common.bean.ResVoAll;
 import com.brivetor.common.constant.ConstantCommon;
@@ -143,8 +143,8 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
     UserStoreProcess userStoreProcess;
 
     //用来搜索显示的歌曲和歌手
-    private BaseListAdapter<ResVo> songAdapter;
-    private BaseListAdapter<ArtistVo> singerAdapter;
+    private BaseRecyclerAdapter<ResVo> songAdapter;
+    private BaseRecyclerAdapter<ArtistVo> singerAdapter;
 
     //编辑框
     TextView editText;
@@ -195,7 +195,7 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
 
                 List<ArtistVo> artistList = response.getPb().getDataList();
                 // Appends the page. resetSearch empties the list first when the keyword changes.
-                singerAdapter.addDataList(artistList);
+                singerAdapter.addData(artistList);
 
                 if (singerAdapter.getDataList().isEmpty()) {
                     singerGridView.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
             super.onError(e);
             Logger.log(TAG, "onfail: 获取歌手集合信息c错误");
             // On error the list is emptied, so the grid is always hidden.
-            singerAdapter.setDataList(new ArrayList<ArtistVo>());
+            singerAdapter.resetData(new ArrayList<ArtistVo>());
             if (singerAdapter.getDataList().isEmpty()) {
                 singerGridView.setVisibility(View.GONE);
             } else {
@@ -248,7 +248,7 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
                 List<ResVo> videoList = response.getPb().getDataList();
                 // Marked before adding, so rows are bound with the right sort value.
                 markPointed(videoList, pointedList);
-                songAdapter.addDataList(videoList);
+                songAdapter.addData(videoList);
 
                 if (songAdapter.getDataList().isEmpty()) {
                     songGridView.setVisibility(View.GONE);
@@ -572,10 +572,10 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
     public void initSongList() {
         PrisazoGridLayoutManager mainGridLayoutManager = (PrisazoGridLayoutManager) songGridView.getLayoutManager();
         mainGridLayoutManager.setFocusOutAllowed(true, true);
-        songAdapter = new BaseListAdapter<ResVo>(context, R.layout.item_search_song_3) {
+        songAdapter = new BaseRecyclerAdapter<ResVo>(context, R.layout.item_search_song_3) {
 
             @Override
-            protected void bindData(RecyclerViewHolder recyclerHolder, final ResVo t, final int position, List<Object> payloads) {
+            protected void bindItem(ItemViewHolder recyclerHolder, final ResVo t, final int position, List<Object> payloads) {
                 if (recyclerHolder == null || t == null) {
                     return;
                 }
@@ -708,13 +708,13 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
      * Page numbers return to 1 and page sizes to 5 for a new keyword.
      */
     private void resetSearch() {
-        songAdapter.setDataList(new ArrayList<ResVo>());
+        songAdapter.resetData(new ArrayList<ResVo>());
         songCur = 1;
         songPageSize = 5;
 
         singerCur = 1;
         singerPageSize = 5;
-        singerAdapter.setDataList(new ArrayList<ArtistVo>());
+        singerAdapter.resetData(new ArrayList<ArtistVo>());
     }
 
     public void reqSearchSinger() {
@@ -781,9 +781,9 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
 
     //绑定歌手数据
     private void initSingerList() {
-        singerAdapter = new BaseListAdapter<ArtistVo>(context, R.layout.item_singer) {
+        singerAdapter = new BaseRecyclerAdapter<ArtistVo>(context, R.layout.item_singer) {
             @Override
-            protected void bindData(RecyclerViewHolder recyclerHolder, ArtistVo artistVo, int position, List<Object> payloads) {
+            protected void bindItem(ItemViewHolder recyclerHolder, ArtistVo artistVo, int position, List<Object> payloads) {
                 String headUrl = artistVo.getImage();
                 if (recyclerHolder.itemView != null) {
                     recyclerHolder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -805,7 +805,7 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
             }
         };
 
-        singerAdapter.setItemListener(new AdapterListeners.ItemListener() {
+        singerAdapter.setItemEventListener(new ItemDataSource.ItemEventListener() {
             @Override
             public void onItemFocusChange(View v, boolean hasFocus, int pos) {
 
@@ -830,7 +830,7 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
             }
 
             @Override
-            public void onItemFocused(View v, RecyclerView.ViewHolder vh, int pos) {
+            public void onItemSelected(View v, RecyclerView.ViewHolder vh, int pos) {
                 selectedSingerPos = pos;
                 // Moves the focus frame from the previously focused item to this one at scale 1.0.
                 mainUpView.setFocusView(v, focusedView, 1.0F);

@@ -32,9 +32,9 @@ import app.net.ResponseCallback;
 import app.util.Logger;
 import app.util.AppUtils;
 import app.util.ToastUtils;
-import com.brivetor.common.adapter.recycler.BaseRecyclerAdapter;
-import com.brivetor.common.adapter.recycler.holder.ViewHolder;
-import com.brivetor.common.adapter.recycler.BaseItemAdapter.ItemEventListener;
+import app.ui.adapter.base.BaseRecyclerAdapter;
+import app.ui.adapter.base.holder.ItemViewHolder;
+import app.ui.adapter.base.ItemDataSource.ItemEventListener;
 import com.brivetor.common.base.BaseActivity;
 import com.brivetor.common.bean.ResVoAll;
 import com.brivetor.common.constant.ConstantCommon;
@@ -268,7 +268,7 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
 
             //显示
             @Override
-            protected void convert(ViewHolder holder, ResVo song, final int position, List<Object> payloads) {
+            protected void bindItem(ItemViewHolder holder, ResVo song, final int position, List<Object> payloads) {
 
                 if (holder == null || song == null) {
                     return;
@@ -407,13 +407,13 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
      * keep their values until the next replies arrive.
      */
     private void resetSearchState() {
-        songAdapter.setData(new ArrayList<ResVo>());
+        songAdapter.resetData(new ArrayList<ResVo>());
         songCur = 1;
         songPageSize = 5;
 
         singerCur = 1;
         singerPageSize = 5;
-        singerAdapter.setData(new ArrayList<ArtistVo>());
+        singerAdapter.resetData(new ArrayList<ArtistVo>());
     }
 
     public void requestSingerList() {
@@ -474,7 +474,7 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
                 singerAdapter.addData(singerList);
 
                 // The grid is hidden while it has no rows.
-                if (singerAdapter.getData().isEmpty()) {
+                if (singerAdapter.getDataList().isEmpty()) {
                     singerGrid.setVisibility(View.GONE);
                 } else {
                     singerGrid.setVisibility(View.VISIBLE);
@@ -487,8 +487,8 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
         public void onError(Exception e) {
             super.onError(e);
             Logger.debug(TAG, "onfail: 获取歌手集合信息c错误");
-            singerAdapter.setData(new ArrayList<ArtistVo>());
-            if (singerAdapter.getData().isEmpty()) {
+            singerAdapter.resetData(new ArrayList<ArtistVo>());
+            if (singerAdapter.getDataList().isEmpty()) {
                 singerGrid.setVisibility(View.GONE);
             } else {
                 singerGrid.setVisibility(View.VISIBLE);
@@ -556,7 +556,7 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
                 markPointedSongs(songList, pointedSongs);
                 songAdapter.addData(songList);
 
-                if (songAdapter.getData().isEmpty()) {
+                if (songAdapter.getDataList().isEmpty()) {
                     songGrid.setVisibility(View.GONE);
                 } else {
                     songGrid.setVisibility(View.VISIBLE);
@@ -570,7 +570,7 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
         @Override
         public void onError(Exception e) {
             super.onError(e);
-            if (songAdapter.getData().isEmpty()) {
+            if (songAdapter.getDataList().isEmpty()) {
                 songGrid.setVisibility(View.GONE);
             } else {
                 songGrid.setVisibility(View.VISIBLE);
@@ -603,7 +603,7 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
         singerAdapter = new BaseRecyclerAdapter<ArtistVo>(context, R.layout.item_singer) {
 
             @Override
-            protected void convert(ViewHolder holder, ArtistVo item,
+            protected void bindItem(ItemViewHolder holder, ArtistVo item,
                              int position, List<Object> payloads) {
                 String img = item.getImage();
                 // The focus listener only switches the ScrollTextView scrolling on and off. A
@@ -627,12 +627,12 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
 
         };
 
-        singerAdapter.setOnItemEventListener(
+        singerAdapter.setItemEventListener(
                 new ItemEventListener() {
 
                     @Override
                     public void onItemClick(View itemView, RecyclerView.ViewHolder itemViewHolder, int position) {
-                        List<ArtistVo> singers = singerAdapter.getData();
+                        List<ArtistVo> singers = singerAdapter.getDataList();
                         if (singers.isEmpty()) {
                             return;
                         }
@@ -644,7 +644,7 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
                         // the star of row 0.
                         currentIndex = 0;
                         ArtistVo artistVo = singers.get(position);
-                        navigator.openPage("art", artistVo.getCode(), 1);
+                        baseCommon.skipWithType("art", artistVo.getCode(), 1);
                     }
 
 
@@ -655,7 +655,7 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
 
 
                     @Override
-                    public void onItemFocusChanged(View itemView, boolean hasFocus, int position) {
+                    public void onItemFocusChange(View itemView, boolean hasFocus, int position) {
                     }
 
 
@@ -681,7 +681,7 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
 
     //13切换点歌按钮
     private void togglePoint(int position) {
-        List<ResVo> songList = songAdapter.getData();
+        List<ResVo> songList = songAdapter.getDataList();
         if (songList.size() < position) {
             return;
         }
@@ -703,7 +703,7 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
         // currentIndex is set before the bounds checks, so onResume uses this index even when
         // nothing is opened.
         currentIndex = position;
-        List<ResVo> songList = songAdapter.getData();
+        List<ResVo> songList = songAdapter.getDataList();
         if (songList.size() < position) {
             return;
         }
@@ -715,15 +715,15 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
         // resType 2 opens the audio player. Any other value opens the video player and passes on
         // typeIsPoint.
         if (resType == 2) {
-            navigator.openAudioPlayer(resVo.getCode(), "res");
+            baseCommon.openAudioDefault(resVo.getCode(), "res", 0);
         } else {
-            navigator.openVideoPlayer("res", resVo.getCode(), typeIsPoint, 0);
+            baseCommon.openVideoPlayer("res", resVo.getCode(), 0);
         }
     }
 
     //15收藏状态切换
     public void toggleCollect(int position) {
-        List<ResVo> songList = songAdapter.getData();
+        List<ResVo> songList = songAdapter.getDataList();
         if (songList.size() < position) {
             return;
         }
@@ -808,7 +808,7 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
     //17添加收藏
     public void addCollect(final int position) {
         addCollectIndex = position;
-        List<ResVo> songList = songAdapter.getData();
+        List<ResVo> songList = songAdapter.getDataList();
         if (songList.size() < position) {
             return;
         }
@@ -853,7 +853,7 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
     //18移除收藏
     public void removeCollect(final int position) {
         removeCollectIndex = position;
-        List<ResVo> songList = songAdapter.getData();
+        List<ResVo> songList = songAdapter.getDataList();
         if (songList.size() < position) {
             return;
         }
@@ -1059,7 +1059,7 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
         if (songAdapter == null) {
             return null;
         }
-        List<ResVo> songList = songAdapter.getData();
+        List<ResVo> songList = songAdapter.getDataList();
         if (songList.size() > index) {
             if (songList.isEmpty()) {
                 return null;

@@ -19,9 +19,9 @@ import app.util.SpUtil;
 import com.brivetor.common.base.BaseFragment;
 import com.brivetor.common.ui.adapter.ViewAdapter;
 import com.brivetor.library_base_project.keydispatch.KeyEventHandler;
-import com.brivetor.libsearch.PopWindowListener;
-import com.brivetor.libsearch.SearchTextListener;
-import com.brivetor.libsearch.SearchViewListener;
+import com.brivetor.libsearch.KeyboardStateListener;
+import com.brivetor.libsearch.SearchCallback;
+import com.brivetor.libsearch.KeyboardInputCallback;
 import com.brivetor.libsearch.view.KeyboardView_26_and_9;
 import com.brivetor.libsearch.view.KeyboardView_T9;
 import com.brivetor.lxyy.R;
@@ -61,7 +61,7 @@ public class KeyboardFragment extends BaseFragment implements KeyEventHandler {
     //搜索的文字
     String inputText = "";
     //字符监听集合
-    private ArrayList<SearchTextListener> searchListeners = new ArrayList<SearchTextListener>();
+    private ArrayList<SearchCallback> searchListeners = new ArrayList<SearchCallback>();
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -91,9 +91,9 @@ public class KeyboardFragment extends BaseFragment implements KeyEventHandler {
     /**
      * 键盘的监听
      */
-    SearchViewListener keyListener = new SearchViewListener() {
+    KeyboardInputCallback keyListener = new KeyboardInputCallback() {
         @Override
-        public void onSearch() {
+        public void onCancel() {
 
         }
 
@@ -169,7 +169,7 @@ public class KeyboardFragment extends BaseFragment implements KeyEventHandler {
                 // full current text after each input, clear or delete.
                 String text = s.toString();
                 for (int i = 0; i < searchListeners.size(); i++) {
-                    searchListeners.get(i).onTextChanged(text);
+                    searchListeners.get(i).onQueryChanged(text);
                 }
             }
         });
@@ -247,7 +247,7 @@ public class KeyboardFragment extends BaseFragment implements KeyEventHandler {
         KeyboardView_26_and_9 fullKeyboard = new KeyboardView_26_and_9(context);
         KeyboardView_T9 t9Keyboard = new KeyboardView_T9(context);
         t9Keyboard.setiSearchViewListener(keyListener);
-        t9Keyboard.setOnShowPopWindowListener(new PopWindowListener() {
+        t9Keyboard.setOnShowPopWindowListener(new KeyboardStateListener() {
             @Override
             public void onShow() {
                 // Keeps the search text visible above the glass image shown with the popup.
@@ -301,11 +301,11 @@ public class KeyboardFragment extends BaseFragment implements KeyEventHandler {
         });
     }
 
-    public void addSearchListener(SearchTextListener l) {
+    public void addSearchListener(SearchCallback l) {
         searchListeners.add(l);
     }
 
-    public void removeSearchListener(SearchTextListener l) {
+    public void removeSearchListener(SearchCallback l) {
         searchListeners.remove(l);
     }
 }

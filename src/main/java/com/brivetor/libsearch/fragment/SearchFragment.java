@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver;
 import app.util.AppUtils;
 import app.util.Logger;
 import com.brivetor.common.base.BaseFragment;
-import com.brivetor.libsearch.SearchStateListener;
+import com.brivetor.libsearch.SearchPanel;
 import com.brivetor.lxyy.R;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * 此类用于维护搜索界面，管理子Fragment的跳转显示
  */
 
-public class SearchFragment extends BaseFragment implements SearchStateListener {
+public class SearchFragment extends BaseFragment implements SearchPanel {
     public static final String TAG = "SearchFragment";
 
     private View rootView6;
@@ -89,7 +89,7 @@ public class SearchFragment extends BaseFragment implements SearchStateListener 
         pages.add(resultFragment);
         // Both listener registrations here are undone in onDestroyView.
         keyboardFragment.addSearchListener(resultFragment);
-        resultFragment.setListener(this);
+        resultFragment.setSearchStateListener(this);
         FragmentTransaction transaction = childFragmentManager.beginTransaction();
         transaction.add(R.id.frame_layout_right, recommendFragment, "SearchRecommendFragment");
         // Both pages share one container; showFragment decides which one is visible.
@@ -133,12 +133,12 @@ public class SearchFragment extends BaseFragment implements SearchStateListener 
     public void onDestroyView() {
         super.onDestroyView();
         keyboardFragment.removeSearchListener(resultFragment);
-        resultFragment.removeListener(this);
+        resultFragment.removeSearchStateListener(this);
     }
 
 
     @Override
-    public void onSearchStateChanged(boolean isSearchResult, boolean isRecommendContentVisible) {
+    public void setSearchMode(boolean isSearchResult, boolean isRecommendContentVisible) {
         // When nothing has received focus yet, focus is parked on the placeholder view, which is
         // then made unfocusable so it is not reached again.
         if (focusedChildView == null) {

@@ -25,9 +25,9 @@ import com.brivetor.common.bean.PageOnclickRecordBean;
 import com.brivetor.common.bean.response.HotListResponse;
 import com.brivetor.common.bean.vo.SechResVo;
 import com.brivetor.common.constant.ConstantCommon;
-import com.brivetor.common.ui.adapter.recycler.AdapterListener;
-import com.brivetor.common.ui.adapter.recycler.BaseRecyclerAdapter;
-import com.brivetor.common.ui.adapter.recycler.base.ViewHolder;
+import app.ui.adapter.base.ItemDataSource;
+import app.ui.adapter.base.BaseRecyclerAdapter;
+import app.ui.adapter.base.holder.ItemViewHolder;
 import com.brivetor.common.ui.view.ScrollTextView;
 import com.brivetor.common.util.ImageLoader;
 import com.brivetor.libsearch.FlowLayoutManager;
@@ -110,7 +110,7 @@ public class SearchRecommendFragment extends BaseFragment {
 			public void onSuccess(HotListResponse response) {
 
 				List<SechResVo> sechResList = response.getData();
-				hotAdapter.setData(sechResList);
+				hotAdapter.resetData(sechResList);
 			}
 
 			@Override
@@ -146,10 +146,10 @@ public class SearchRecommendFragment extends BaseFragment {
 		hotAdapter = new BaseRecyclerAdapter<SechResVo>(context, R.layout.item_general) {
 
 			@Override
-			protected void convert(ViewHolder holder, SechResVo sechRes, int position, List<Object> payloads) {
+			protected void bindItem(ItemViewHolder holder, SechResVo sechRes, int position, List<Object> payloads) {
 
-				ImageView img_icon = (ImageView) holder.findView(R.id.image_view);
-				TextView tv_name = (TextView) holder.findView(R.id.text_view);
+				ImageView img_icon = (ImageView) holder.getView(R.id.image_view);
+				TextView tv_name = (TextView) holder.getView(R.id.text_view);
 				holder.setText(R.id.text_view_name, sechRes.getArtistName());
 				tv_name.setText(sechRes.getName());
 				String url = sechRes.getImage();
@@ -169,7 +169,7 @@ public class SearchRecommendFragment extends BaseFragment {
 			}
 		};
 		everybodyWatchingGrid.setAdapter(hotAdapter);
-		hotAdapter.setItemEventListener(new AdapterListener.ItemEventListener() {
+		hotAdapter.setItemEventListener(new ItemDataSource.ItemEventListener() {
 			@Override
 			public void onItemFocusChange(View v, boolean hasFocus, int position) {
 
@@ -190,7 +190,7 @@ public class SearchRecommendFragment extends BaseFragment {
 
 				// The click is recorded with the item's code before opening the target. The open
 				// call receives only the position, not the item.
-				SechResVo sechRes = hotAdapter.getData().get(position);
+				SechResVo sechRes = hotAdapter.getDataList().get(position);
 
 				//统计
 				PageOnclickRecordBean pageOnclickRecordBean = activity.getPageOnclickRecordBean(getClass().getSimpleName());
@@ -204,13 +204,12 @@ public class SearchRecommendFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onItemLongClick(View itemView, RecyclerView.ViewHolder holder, int position) {
+			public boolean onItemLongClick(View itemView, RecyclerView.ViewHolder holder, int position) {
+				return false;
 			}
 
 			@Override
-			public boolean onItemKeyDown(View itemView, RecyclerView.ViewHolder holder, int keyCode) {
-
-				return false;
+			public void onItemSelected(View itemView, RecyclerView.ViewHolder holder, int position) {
 			}
 		});
 	}
@@ -251,7 +250,7 @@ public class SearchRecommendFragment extends BaseFragment {
 		// This appends to the fragment's list rather than replacing it, and the adapter is then
 		// given the whole list.
 		elements.addAll(datum);
-		elementAdapter.setData(elements);
+		elementAdapter.resetData(elements);
 	}
 
 	/**
@@ -346,10 +345,10 @@ public class SearchRecommendFragment extends BaseFragment {
 		elementAdapter = new BaseRecyclerAdapter<ElementVo>(getContext(), R.layout.item_keyboard_recyclerviewtv) {
 
 			@Override
-			protected void convert(ViewHolder holder, final ElementVo element, int position, List<Object> payloads) {
+			protected void bindItem(ItemViewHolder holder, final ElementVo element, int position, List<Object> payloads) {
 				element.setImgDesA(element.getImgDesA());
 				holder.setText(R.id.text_view_song, element.getImgDesA());
-				LinearLayout linearLayout = (LinearLayout) holder.findView(R.id.item_ll_root);
+				LinearLayout linearLayout = (LinearLayout) holder.getView(R.id.item_ll_root);
 				linearLayout.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
@@ -364,7 +363,7 @@ public class SearchRecommendFragment extends BaseFragment {
 				});
 			}
 		};
-		elementAdapter.setItemEventListener(new AdapterListener.ItemEventListener() {
+		elementAdapter.setItemEventListener(new ItemDataSource.ItemEventListener() {
 			@Override
 			public void onItemFocusChange(View v, boolean hasFocus, int position) {
 
@@ -384,12 +383,12 @@ public class SearchRecommendFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onItemLongClick(View itemView, RecyclerView.ViewHolder holder, int position) {
+			public boolean onItemLongClick(View itemView, RecyclerView.ViewHolder holder, int position) {
+				return false;
 			}
 
 			@Override
-			public boolean onItemKeyDown(View itemView, RecyclerView.ViewHolder holder, int keyCode) {
-				return false;
+			public void onItemSelected(View itemView, RecyclerView.ViewHolder holder, int position) {
 			}
 		});
 		recyclerView.setAdapter(elementAdapter);

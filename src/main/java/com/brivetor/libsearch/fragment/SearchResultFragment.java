@@ -27,14 +27,14 @@ import app.util.Logger;
 import com.brivetor.common.base.BaseFragment;
 import com.brivetor.common.bean.PageOnclickRecordBean;
 import com.brivetor.common.bean.response.EngineResListResponse;
-import com.brivetor.common.ui.adapter.recycler.AdapterListener;
-import com.brivetor.common.ui.adapter.recycler.BaseRecyclerAdapter;
-import com.brivetor.common.ui.adapter.recycler.holder.ViewHolder;
+import app.ui.adapter.base.ItemDataSource;
+import app.ui.adapter.base.BaseRecyclerAdapter;
+import app.ui.adapter.base.holder.ItemViewHolder;
 import com.brivetor.common.ui.view.ScrollTextView;
-import com.brivetor.common.util.DialogAnimations;
-import com.brivetor.libsearch.SearchStateListener;
-import com.brivetor.libsearch.SearchTextListener;
-import com.brivetor.library_player.constant.PlayerConstants;
+import com.brivetor.common.util.AnimationFactory;
+import com.brivetor.libsearch.SearchPanel;
+import com.brivetor.libsearch.SearchCallback;
+import com.brivetor.library_player.keys.ResTypeKeys;
 import com.brivetor.lxyy.R;
 import com.brivetor.process.constant.ConstantArg;
 import com.brivetor.process.constant.ConstantCode;
@@ -51,7 +51,7 @@ import tv.prisazo.cn.libfocuslayout.leanback.PrisazoVerticalGridView;
  * The TYPE_ values are compared with SearchResVo.getType() to choose the row layout, the click
  * action and the recorded type string.
  */
-public class SearchResultFragment extends BaseFragment implements SearchTextListener {
+public class SearchResultFragment extends BaseFragment implements SearchCallback {
     public static final String TAG = "SearchResultFragment";
     public static int TYPE_RES = 1;
     public static int TYPE_ARTIST = 2;
@@ -76,7 +76,7 @@ public class SearchResultFragment extends BaseFragment implements SearchTextList
     private BaseRecyclerAdapter<SearchResVo> adapter;
     private String keyword;
     private View focusedView;
-    private SearchStateListener listener;
+    private SearchPanel listener;
     private int currentTab;
     ArrayList<SearchResVo> allList = new ArrayList<>();
     ArrayList<SearchResVo> resList = new ArrayList<>();
@@ -126,7 +126,7 @@ public class SearchResultFragment extends BaseFragment implements SearchTextList
      */
     private void initTabs() {
         for (int i = 0; i < tabViews.size(); i++) {
-            tabViews.get(i).startAnimation(DialogAnimations.createAnimation("right", 0.1F));
+            tabViews.get(i).startAnimation(AnimationFactory.createSlide("right", 0.1F));
             tabViews.get(i).setOnClickListener(clickListener);
             tabViews.get(i).setOnFocusChangeListener(focusChangeListener);
         }
@@ -137,9 +137,9 @@ public class SearchResultFragment extends BaseFragment implements SearchTextList
         public void onFocusChange(View v, boolean hasFocus) {
             if (hasFocus) {
                 selectTabView(v);
-                v.startAnimation(DialogAnimations.createAnimation("left", 0.1F));
+                v.startAnimation(AnimationFactory.createSlide("left", 0.1F));
             } else {
-                v.startAnimation(DialogAnimations.createAnimation("right", 0.1F));
+                v.startAnimation(AnimationFactory.createSlide("right", 0.1F));
             }
         }
     };
@@ -187,7 +187,7 @@ public class SearchResultFragment extends BaseFragment implements SearchTextList
         recyclerView.setFocusable(true);
         adapter = new BaseRecyclerAdapter<SearchResVo>(getContext(), showList, R.layout.item_search_result_1) {
             @Override
-            protected void convert(ViewHolder holder, final SearchResVo data, int position, List<Object> payloads) {
+            protected void bindItem(ItemViewHolder holder, final SearchResVo data, int position, List<Object> payloads) {
 
                 int type = data.getType();
                 TextView tv1 = (TextView) holder.getView(R.id.text_view_1);
@@ -268,7 +268,7 @@ public class SearchResultFragment extends BaseFragment implements SearchTextList
 
             }
         };
-        adapter.setItemEventListener(new AdapterListener.ItemEventListener() {
+        adapter.setItemEventListener(new ItemDataSource.ItemEventListener() {
 
             @Override
             public void onItemFocusChange(View view, boolean hasFocus, int position) {
@@ -315,7 +315,7 @@ public class SearchResultFragment extends BaseFragment implements SearchTextList
                     activity.baseCommon.openArtist(vo.getCode());
                 } else if (type == TYPE_ALBUM) {
                     pageOnclickRecordBean.setType("album");
-                    activity.baseCommon.openVideoPlayer(PlayerConstants.TYPE_ALBUM, vo.getCode(), 0);
+                    activity.baseCommon.openVideoPlayer(ResTypeKeys.ALBUM_TYPE, vo.getCode(), 0);
                 }
                 activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
             }
@@ -352,7 +352,7 @@ public class SearchResultFragment extends BaseFragment implements SearchTextList
             this.keyword = keyword;
             selectTab(TAB_ALL);
             if (listener != null) {
-                listener.onSearchResult(hasResult, true);
+                listener.setSearchMode(hasResult, true);
             }
             return;
         }
@@ -413,7 +413,7 @@ public class SearchResultFragment extends BaseFragment implements SearchTextList
 
         }
         if (listener != null) {
-            listener.onSearchResult(hasResult, false);
+            listener.setSearchMode(hasResult, false);
         }
     }
 
@@ -506,7 +506,7 @@ public class SearchResultFragment extends BaseFragment implements SearchTextList
     }
 
     @Override
-    public void setSearchResult(String s) {
+    public void onQueryChanged(String s) {
         Logger.i(TAG, "setSearchResult: " + s);
         search(s);
     }
@@ -515,7 +515,7 @@ public class SearchResultFragment extends BaseFragment implements SearchTextList
         return new SearchResultFragment();
     }
 
-    public void setSearchStateListener(SearchStateListener listener) {
+    public void setSearchStateListener(SearchPanel listener) {
         this.listener = listener;
     }
 
@@ -523,7 +523,7 @@ public class SearchResultFragment extends BaseFragment implements SearchTextList
      * The listener is cleared only when the same instance is passed, so a newer listener is not
      * removed by an older owner.
      */
-    public void removeSearchStateListener(SearchStateListener listener) {
+    public void removeSearchStateListener(SearchPanel listener) {
         if (listener == this.listener) {
             this.listener = null;
         }

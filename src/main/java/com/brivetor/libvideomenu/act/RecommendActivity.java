@@ -23,9 +23,9 @@ import com.brivetor.common.adapter.FragAdapter;
 import com.brivetor.common.base.BaseActivity;
 import com.brivetor.common.bean.ResVoAll;
 import com.brivetor.common.constant.ConstantCommon;
-import com.brivetor.common.presenter.VideoPresenter;
-import com.brivetor.common.transformer.BreviaryPageTransformer;
-import com.brivetor.common.transformer.ViewPagerScroller;
+import app.process.RecommendProcess;
+import com.brivetor.common.view.ultraviewpager.transformer.UltraScaleTransformer;
+import ui.recycler.widget.DurationScroller;
 import com.brivetor.common.util.PageUtil;
 import com.brivetor.libvideomenu.R;
 import com.brivetor.libvideomenu.fragment.FragmentVideo;
@@ -69,7 +69,7 @@ public class RecommendActivity extends BaseActivity {
 
     public String recommendValue;
 
-    private VideoPresenter videoPresenter;
+    private RecommendProcess videoPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,10 +116,10 @@ public class RecommendActivity extends BaseActivity {
                 // Both buttons open the same playlist at index 0. They differ only in the stored
                 // playCirculation mode: 1 for play all, 2 for random.
                 SpUtil.putInt(context, "playCirculation", 1);
-                jumpHelper.toPlay("plist", recommendValue, isPointType, 0);
+                baseCommon.openVideoPlayer("plist", recommendValue, 0);
             } else if (v == playRandomButton) {
                 SpUtil.putInt(context, "playCirculation", 2);
-                jumpHelper.toPlay("plist", recommendValue, isPointType, 0);
+                baseCommon.openVideoPlayer("plist", recommendValue, 0);
 
             }
 
@@ -162,7 +162,7 @@ public class RecommendActivity extends BaseActivity {
     private void setupViewPager() {
         pagerAdapter = new FragAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setPageTransformer(true, new BreviaryPageTransformer());
+        viewPager.setPageTransformer(true, new UltraScaleTransformer());
         // Swaps ViewPager's private mScroller through reflection to get a 100 ms accelerating page
         // scroll. If the field is missing or inaccessible, the error is logged and the default
         // scroller stays.
@@ -173,7 +173,7 @@ public class RecommendActivity extends BaseActivity {
 
             AccelerateInterpolator interpolator = new AccelerateInterpolator();
 
-            ViewPagerScroller scroller = new ViewPagerScroller(viewPager.getContext(), interpolator);
+            DurationScroller scroller = new DurationScroller(viewPager.getContext(), interpolator);
             scrollerField.set(viewPager, scroller);
 
             // The scroller is already installed by reference, so setting the duration afterwards
@@ -220,12 +220,12 @@ public class RecommendActivity extends BaseActivity {
         // This overrides any "value" intent extra, so playback and fragments always use
         // type_recommend.
         recommendValue = ConstantCommon.type_recommend;
-        videoPresenter = new VideoPresenter();
-        videoPresenter.attachView(this);
-        videoPresenter.fetchVideoList(ConstantValue.project, userId, pageIndex, pageSize, new ResponseCallback<ResListResponse>(ResListResponse.class) {
+        videoPresenter = new RecommendProcess();
+        videoPresenter.setContext(this);
+        videoPresenter.requestRecommend(ConstantValue.project, userId, pageIndex, pageSize, new ResponseCallback<ResListResponse>(ResListResponse.class) {
             @Override
             public void onSuccess(ResListResponse response) {
-                PageBean<ResVoAll> pageBean = PageUtil.parseResPage(response.getPb());
+                PageBean<ResVoAll> pageBean = PageUtil.convertPage(response.getPb());
                 // A null page or null list ends the chain silently: no fragments are built and no
                 // toast is shown.
                 if (pageBean == null) {
@@ -284,7 +284,7 @@ public class RecommendActivity extends BaseActivity {
         listProcess.getResList(value, ConstantCommon.userId, pageIndex, pageSize, new ResponseCallback<ListResponse>(ListResponse.class) {
             @Override
             public void onSuccess(ListResponse response) {
-                PageBean<ResVoAll> pb = PageUtil.parseListPage(response.getPb());
+                PageBean<ResVoAll> pb = PageUtil.convertPage(response.getPb());
                 if (pb == null) {
                     return;
                 }

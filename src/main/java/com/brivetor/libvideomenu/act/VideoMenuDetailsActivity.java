@@ -20,8 +20,8 @@ import app.util.ToastUtils;
 import com.brivetor.common.adapter.FragAdapter;
 import com.brivetor.common.base.BaseActivity;
 import com.brivetor.common.bean.ResVoAll;
-import com.brivetor.common.transformer.BreviaryPageTransformer;
-import com.brivetor.common.transformer.FixedSpeedScroller;
+import com.brivetor.common.view.ultraviewpager.transformer.UltraScaleTransformer;
+import ui.recycler.widget.DurationScroller;
 import com.brivetor.common.util.DeviceIdUtils;
 import com.brivetor.common.util.PageUtil;
 import com.brivetor.libmain.R;
@@ -207,7 +207,7 @@ public class VideoMenuDetailsActivity extends BaseActivity {
 
         adapter = new FragAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
-        BreviaryPageTransformer pageTransformer = new BreviaryPageTransformer();//简单动画
+        UltraScaleTransformer pageTransformer = new UltraScaleTransformer();//简单动画
         viewPager.setPageTransformer(true, pageTransformer);
 
         try {
@@ -217,7 +217,7 @@ public class VideoMenuDetailsActivity extends BaseActivity {
             // exception is logged and the default scroll speed stays.
             mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
-            FixedSpeedScroller scroller = new FixedSpeedScroller(viewPager.getContext(),
+            DurationScroller scroller = new DurationScroller(viewPager.getContext(),
                     new AccelerateInterpolator());
             mScroller.set(viewPager, scroller);
             // Each page turn takes 100 ms with an accelerating curve.

@@ -15,8 +15,8 @@ import com.dr.iptv.msg.res.page.PageResponse;
 import com.dr.iptv.msg.vo.ElementVo;
 import app.util.Logger;
 import com.brivetor.common.bean.PageOnclickRecordBean;
-import com.brivetor.common.ui.adapter.recycler.BaseRecyclerAdapter;
-import com.brivetor.common.ui.adapter.recycler.holder.ViewHolder;
+import app.ui.adapter.base.BaseRecyclerAdapter;
+import app.ui.adapter.base.holder.ItemViewHolder;
 import com.brivetor.common.util.ImageLoader;
 import com.brivetor.lxyy.R;
 import com.brivetor.process.constant.Okhttps_host;
@@ -99,7 +99,7 @@ public class VideoMenuFragment_1 extends VideoMenuFragmentABS {
         });
         adapter = new BaseRecyclerAdapter<ElementVo>(context, elements, R.layout.item_video_menu_recyclerviewtv3) {
             @Override
-            protected void convert(ViewHolder holder, final ElementVo element, final int position, List<Object> payloads) {
+            protected void bindItem(ItemViewHolder holder, final ElementVo element, final int position, List<Object> payloads) {
                 View relMainItem = holder.getView(R.id.rel_main_item);
                 final ImageView imgIcon = (ImageView) holder.getView(R.id.biv_image);
 

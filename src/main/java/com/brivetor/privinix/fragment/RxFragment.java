@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import com.dr.iptv.msg.req.page.PageRequest;
 import com.dr.iptv.msg.res.page.PageResponse;
 import com.brivetor.common.base.BaseFragment;
-import com.brivetor.common.service.PageService;
-import com.brivetor.common.service.PageServiceImpl;
+import app.history.repository.ApiService;
+import app.history.repository.IptvRequestRepository;
 import com.brivetor.libmain.R;
 import app.util.Logger;
 
@@ -42,7 +42,7 @@ public class RxFragment extends BaseFragment {
         return view;
     }
 
-    PageService pageService = new PageServiceImpl();
+    ApiService pageService = new IptvRequestRepository();
 
     private void loadPage() {
 

@@ -32,6 +32,7 @@ public class ConstantValue {
 
     public static String cip = "";
 
+    public static String midwareVersion;//中间件版本
     public static String entryId;
     public static String accessId;
     @Deprecated

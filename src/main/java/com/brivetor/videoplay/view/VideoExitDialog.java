@@ -31,7 +31,7 @@ import com.dr.iptv.msg.vo.ResVo;
 import app.net.ResponseCallback;
 import com.brivetor.common.constant.ConstantCommon;
 import com.brivetor.common.constant.TestCommon;
-import com.brivetor.common.data.RecommendProcess;
+import app.process.RecommendProcess;
 import com.brivetor.common.ui.view.ScrollTextView;
 import com.brivetor.common.util.ImageLoader;
 import com.brivetor.lxyy.R;
@@ -256,7 +256,7 @@ public class VideoExitDialog extends DialogFragment implements View.OnClickListe
             // earlier key is never served for this one.
             recommendKey = key;
             recommendResponse = null;
-            new RecommendProcess().getRecommendList(ConstantCommon.project, key, 1, 20,  new ResponseCallback(ResListResponse.class) {
+            new RecommendProcess().requestSimilar(ConstantCommon.project, key, 1, 20,  new ResponseCallback(ResListResponse.class) {
                 @Override
                 public void onError(Call error, Exception e, int resultCode) {
                     // A failure is only logged. The list keeps whatever it showed before.

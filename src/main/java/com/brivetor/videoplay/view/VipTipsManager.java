@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.brivetor.common.constant.ConstantCommon;
 import com.brivetor.common.constant.UserConfig;
-import com.brivetor.lib_member.helper.MemberHelper;
+import com.brivetor.lib_member.account.MemberManager;
 import com.brivetor.lxyy.R;
 
 /**
@@ -267,7 +267,7 @@ public class VipTipsManager {
                     return;
                 }
 
-                MemberHelper.openMemberPage(getContext(), ConstantCommon.project, 0, null,
+                MemberManager.submitPayOrder(getContext(), ConstantCommon.project, 0, null,
                         UserConfig.getMemberId(), null, R.drawable.bg_02);
 
                 // Dismissing here runs onDismiss, which schedules the manager's delayed clear.

@@ -15,7 +15,7 @@ import app.util.Logger;
 public class PlayerService extends Service {
 
     private static final String TAG = "PlayerService";
-    com.brivetor.library_player.media.player.IMediaPlayer player;
+    com.brivetor.media.able.PlayerAbs player;
     private PlayerBinder binder;//用此对象的方法获得PlayerService的引用
 
 
@@ -91,11 +91,11 @@ public class PlayerService extends Service {
         }
     }
 
-    public com.brivetor.library_player.media.player.IMediaPlayer getPlayer() {
+    public com.brivetor.media.able.PlayerAbs getPlayer() {
         return player;
     }
 
-    public void setPlayer(com.brivetor.library_player.media.player.IMediaPlayer player) {
+    public void setPlayer(com.brivetor.media.able.PlayerAbs player) {
         // The previous player is released before the new one is stored. Passing null just releases
         // the current one.
         if (this.player != null) {

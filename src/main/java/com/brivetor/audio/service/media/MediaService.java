@@ -15,13 +15,13 @@ import android.text.TextUtils;
 import android.view.SurfaceHolder;
 
 import com.dr.iptv.msg.vo.ResVo;
-import com.brivetor.library_player.media.MediaPlayerCore;
-import com.brivetor.library_player.media.listener.OnBufferingUpdateListener;
-import com.brivetor.library_player.media.listener.OnCompletionListener;
-import com.brivetor.library_player.media.listener.OnErrorListener;
-import com.brivetor.library_player.media.listener.OnInfoListener;
-import com.brivetor.library_player.media.listener.OnPreparedListener;
-import com.brivetor.library_player.media.player.IMediaPlayer;
+import com.brivetor.media.MediaPlayer_M;
+import com.brivetor.media.able.PlayerAbs;
+import com.brivetor.media.listener.PlayBufferingListener;
+import com.brivetor.media.listener.PlayCompletionListener;
+import com.brivetor.media.listener.PlayErrorListener;
+import com.brivetor.media.listener.PlayInfoListener;
+import com.brivetor.media.listener.PlayPreparedListener;
 import app.util.Logger;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class MediaService extends Service {
 
     List<PlaybackListener> listeners = new ArrayList<>();
 
-    IMediaPlayer player;
+    PlayerAbs player;
 
     private static final String TAG = "MediaService";
     private MediaBinder binder;//用此对象的方法获得MediaService的引用
@@ -103,7 +103,7 @@ public class MediaService extends Service {
         // The player must exist before listeners are registered, because registering dereferences
         // it.
         if (player == null) {
-            player = new MediaPlayerCore(MediaService.this);
+            player = new MediaPlayer_M(MediaService.this);
         }
         registerPlayerListeners();
         setupAudioFocus();
@@ -207,7 +207,7 @@ public class MediaService extends Service {
         player.setVolume(leftVolume, rightVolume);
     }
 
-    public IMediaPlayer getPlayer() {
+    public PlayerAbs getPlayer() {
         return player;
     }
 
@@ -215,7 +215,7 @@ public class MediaService extends Service {
      * Releases the old player, then hooks this service's listeners onto the new one. The new
      * player must be non-null, since registering dereferences it.
      */
-    public void setPlayer(IMediaPlayer player) {
+    public void setPlayer(PlayerAbs player) {
         if (this.player != null) {
             this.player.release();
             this.player = null;
@@ -232,7 +232,7 @@ public class MediaService extends Service {
 
         // Each callback forwards to the last listener. Only onPrepared changes playState, moving
         // it to STATE_PREPARED so start() can run.
-        player.setOnPreparedListener(new OnPreparedListener() {
+        player.setListener(new PlayPreparedListener() {
             @Override
             public <T> void onPrepared(T source) {
                 Logger.log(TAG, "onPrepared: 多媒体资源已准备好");
@@ -240,7 +240,7 @@ public class MediaService extends Service {
                 notifyPrepared(source);
             }
         });
-        player.setOnCompletionListener(new OnCompletionListener() {
+        player.setListener(new PlayCompletionListener() {
             @Override
             public <T> void onCompletion(T source) {
                 Logger.log(TAG, "onCompletion: 多媒体播放结束");
@@ -249,21 +249,21 @@ public class MediaService extends Service {
             }
         });
 
-        player.setOnBufferingUpdateListener(new OnBufferingUpdateListener() {
+        player.setListener(new PlayBufferingListener() {
             @Override
             public <T> void onBufferingUpdate(T source, int percent) {
                 notifyBufferingUpdate(source, percent);
 
             }
         });
-        player.setOnErrorListener(new OnErrorListener() {
+        player.setListener(new PlayErrorListener() {
             @Override
             public <T> void onError(T source, int what, int extra) {
                 Logger.log(TAG, "onError: 多媒体播放出错");
                 notifyError(source, what, extra);
             }
         });
-        player.setOnInfoListener(new OnInfoListener() {
+        player.setListener(new PlayInfoListener() {
             @Override
             public <T> void onInfo(T source, int what, int extra) {
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.brivetor.common.R;
 import com.brivetor.common.constant.ConstantCommon;
-import com.brivetor.common.util.AnimationHelper;
+import com.brivetor.common.util.AnimationFactory;
 
 /**
  * Two-button confirm dialog. The texts set before the first show are stored and applied in
@@ -120,8 +120,8 @@ public class BaseDialog extends Dialog {
          mBtnRight.setOnFocusChangeListener(focusListener);
         // Grow from 1.0 to ConstantCommon.tranDurAnimScale_110 on both axes; the "small" set
         // reverses it.
-        mAnimationSetBig = AnimationHelper.createScaleAnimationSet(1.0f, ConstantCommon.tranDurAnimScale_110, 1.0f, ConstantCommon.tranDurAnimScale_110);
-        mAnimationSetSmall = AnimationHelper.createScaleAnimationSet(ConstantCommon.tranDurAnimScale_110, 1.0f, ConstantCommon.tranDurAnimScale_110, 1.0f);
+        mAnimationSetBig = AnimationFactory.createScale(1.0f, ConstantCommon.tranDurAnimScale_110, 1.0f, ConstantCommon.tranDurAnimScale_110);
+        mAnimationSetSmall = AnimationFactory.createScale(ConstantCommon.tranDurAnimScale_110, 1.0f, ConstantCommon.tranDurAnimScale_110, 1.0f);
     }
 
     /**

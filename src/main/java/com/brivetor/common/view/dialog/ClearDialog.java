@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.brivetor.common.R;
 import com.brivetor.common.constant.ConstantCommon;
-import com.brivetor.common.util.AnimationHelper;
+import com.brivetor.common.util.AnimationFactory;
 
 /**
  * Two-option dialog built on dialog_clear. It uses TextViews as buttons and otherwise behaves like
@@ -105,8 +105,8 @@ public class ClearDialog extends Dialog {
         right.setOnFocusChangeListener(focusListener);
         // Grow from 1.0 to ConstantCommon.tranDurAnimScale_110; the "small" set shrinks back to
         // 1.0.
-        mAnimationSetBig = AnimationHelper.createScaleAnimationSet(1.0f, ConstantCommon.tranDurAnimScale_110, 1.0f, ConstantCommon.tranDurAnimScale_110);
-        mAnimationSetSmall = AnimationHelper.createScaleAnimationSet(ConstantCommon.tranDurAnimScale_110, 1.0f, ConstantCommon.tranDurAnimScale_110, 1.0f);
+        mAnimationSetBig = AnimationFactory.createScale(1.0f, ConstantCommon.tranDurAnimScale_110, 1.0f, ConstantCommon.tranDurAnimScale_110);
+        mAnimationSetSmall = AnimationFactory.createScale(ConstantCommon.tranDurAnimScale_110, 1.0f, ConstantCommon.tranDurAnimScale_110, 1.0f);
     }
 
     private void initView() {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dr.iptv.msg.vo.ApkVersionVo;
 import com.brivetor.common.R;
-import com.brivetor.common.application.AppManager;
+import com.brivetor.common.ui.application.ActivityStackManager;
 import app.util.AppUtils;
 
 /**
@@ -93,7 +93,7 @@ public class UpdateApkDialog extends Dialog {
                 }
                 // 如果是强制升级,取消后退出
                 if (mMustUpdate) {
-                    AppManager.getInstance().exitApp();
+                    ActivityStackManager.getInstance().exitApp();
                 } else {
                     dismiss();
                 }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppUtils;
 
+import com.brivetor.common.bean.vo.HistoryResVo;
 import com.brivetor.common.ui.view.ScrollTextView;
 import com.brivetor.lxyy.R;
 
@@ -133,6 +134,13 @@ public class HistoryViewHolder extends RecyclerView.ViewHolder {
     public void showFocusFrame() {
         // 显示焦点
         AppUtils.enableFocus(focusView);
+    }
+
+    /**
+     * Asks the host to delete one play-history record (HistoryAdapter calls it on a click).
+     */
+    public interface OnItemDeleteListener {
+        void onItemDelete(HistoryResVo historyResVo);
     }
 
 

@@ -7,7 +7,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.brivetor.library_player.media.MediaPlayerCore;
+import com.brivetor.media.MediaPlayer_M;
 
 /**
  * 播放服务，持有播放器核心对象，销毁时释放播放器。
@@ -22,7 +22,7 @@ public class MediaService extends Service {
     /**
      * 播放器核心功能对象
      */
-    private MediaPlayerCore player;
+    private MediaPlayer_M player;
 
     public MediaService() {
     }
@@ -46,7 +46,7 @@ public class MediaService extends Service {
     private void initPlayer() {
         // The guard keeps one MediaPlayerCore per service instance.
         if (player == null) {
-            player = new MediaPlayerCore(this);
+            player = new MediaPlayer_M(this);
         }
     }
 

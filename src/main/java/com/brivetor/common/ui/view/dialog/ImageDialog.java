@@ -22,7 +22,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.widget.ImageView;
 
-import com.brivetor.common.util.DialogAnimations;
+import com.brivetor.common.util.AnimationFactory;
 import com.brivetor.lxyy.R;
 
 /**
@@ -189,14 +189,14 @@ public class ImageDialog extends DialogFragment{
      * 创建进入动画
      */
     protected AnimationSet createEnterAnimation(){
-        return DialogAnimations.enterAnimation(getContext());
+        return AnimationFactory.createGrowFade(getContext());
     }
 
     /**
      * 创建消失动画
      */
     protected AnimationSet createExitAnimation(){
-        return DialogAnimations.exitAnimation(getContext());
+        return AnimationFactory.createShrinkFade(getContext());
     }
 
     private void bindExitListener(){

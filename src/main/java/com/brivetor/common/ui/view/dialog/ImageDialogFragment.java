@@ -174,6 +174,7 @@ public class ImageDialogFragment extends DialogFragment {
 
         contentView = window.getDecorView().findViewById(android.R.id.content);
         contentView.setPadding(0, 0, 0, 0);
+        init();
         computePosition();
         // With no computed or preset point, the window keeps its default size and place.
         if (position != null) {
@@ -191,8 +192,6 @@ public class ImageDialogFragment extends DialogFragment {
         getDialog().setCanceledOnTouchOutside(true);
         // Touch-outside and back both go through the animated close rather than closing directly.
         getDialog().setOnCancelListener(dialog -> dismissAnimated());
-        // Runs last, after onCreateView has set imageView.
-        init();
     }
 
     @Override

@@ -24,7 +24,7 @@ class CirculationItemSelectedListener implements AdapterView.OnItemSelectedListe
             circulationView.setItemSelected((ScaleRelativeLayout) view, true, circulationView.scrollLocked, position);
             circulationView.selectedPosition = position;
             circulationView.rootView = view;
-            circulationView.switchImage(position, forward);
+            circulationView.showImageAt(position, forward);
         }
     }
 
