@@ -24,8 +24,10 @@ class HomePageCallback implements PageResultCallback<PageResponse> {
         presenter.dataLoaded = true;
         presenter.loading = false;
 
-        presenter.callback.onFirstPageDataSuccess(response);
-        presenter.callback.onSecondPageDataSuccess(response);
+        if (presenter.callback != null) {
+            presenter.callback.onFirstPageDataSuccess(response);
+            presenter.callback.onSecondPageDataSuccess(response);
+        }
 
         // Not wrapped in try, so an exception here reaches whoever called onSuccess.
         presenter.savePageData(context, response);
@@ -34,7 +36,9 @@ class HomePageCallback implements PageResultCallback<PageResponse> {
     @Override
     public void onFailed(String message) {
         presenter.handleFailure(context);
-        presenter.callback.onDataFail(0, message);
+        if (presenter.callback != null) {
+            presenter.callback.onDataFail(0, message);
+        }
     }
 
     @Override

@@ -77,6 +77,13 @@ public class HomePresenter {
     }
 
     /**
+     * Stops handing results to the callback, for a screen that is going away.
+     */
+    public void detach() {
+        callback = null;
+    }
+
+    /**
      * Keeps a successful page under its code.
      */
     void savePageData(Context context, PageResponse response) {

@@ -11,10 +11,14 @@ import app.util.Logger;
 
 import com.brivetor.common.base.PageJumper;
 import com.brivetor.common.bean.listener.NetworkStates;
+import com.brivetor.common.listener.NetStateListener;
 import com.brivetor.common.constant.UserConfig;
 import com.brivetor.common.ui.application.ActivityStackManager;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class NetWorkStateReceiver extends BroadcastReceiver {
     /**
@@ -24,6 +28,27 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
     private static int isConnected;
     
     String TAG = NetWorkStateReceiver.class.getSimpleName();
+
+    /**
+     * Screens told directly of each change, besides the NetworkStates event.
+     */
+    private final List<NetStateListener> listeners = new ArrayList<>();
+
+    public void addListener(NetStateListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(NetStateListener listener) {
+        listeners.remove(listener);
+    }
+
+    private void notifyListeners(boolean connected) {
+        for (NetStateListener listener : new ArrayList<>(listeners)) {
+            listener.onNetStateChanged(connected);
+        }
+    }
     
     public static boolean isConnected(){
         return isConnected==2;
@@ -48,6 +73,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                 if (isConnected != 2){
                     isConnected = 2;
                     EventBus.getDefault().post(new NetworkStates(isConnected));
+                    notifyListeners(true);
                 }
             } else {
                 if (isConnected != 1){
@@ -63,6 +89,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
                     }
                     // Subscribers get the event after the network page has been opened.
                     EventBus.getDefault().post(new NetworkStates(isConnected));
+                    notifyListeners(false);
                 }
             }
         }

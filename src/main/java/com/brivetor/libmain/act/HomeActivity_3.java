@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.dr.iptv.msg.res.page.PageResponse;
 import app.util.Logger;
 import app.util.ToastUtils;
-import com.brivetor.common.application.AppManager;
+import com.brivetor.common.ui.application.ActivityStackManager;
 import com.brivetor.common.base.BaseActivity;
 import com.brivetor.common.bean.NewSongResListResponse;
 import com.brivetor.common.listener.NetStateListener;
@@ -19,11 +19,11 @@ import com.brivetor.common.util.ImageLoader;
 import com.brivetor.common.view.dialog.BaseDialog;
 import com.brivetor.libmain.R;
 import com.brivetor.libmain.adapter.HomeAdapter;
-import com.brivetor.libmain.entity.TagEntity;
-import com.brivetor.libmain.model.HomeDataModel;
-import com.brivetor.libmain.model.HomePageModel;
-import com.brivetor.libmain.presenter.HomePresenter;
-import com.brivetor.libmain.view.HomeView;
+import app.model.VideoItem;
+import app.data.source.CategoryDataSource;
+import app.data.source.HomePageDataSource;
+import app.history.HomePresenter;
+import app.home.callback.HomeDataCallback;
 import com.brivetor.libmain.entity.response.HomeMoreDataMergeResponse;
 
 import java.util.List;
@@ -34,7 +34,7 @@ import tv.prisazo.cn.libfocuslayout.leanback.PrisazoVerticalGridView;
  * Home screen on a vertical grid whose rows are filled by presenter callbacks for three pages and
  * album data.
  */
-public class HomeActivity_3 extends BaseActivity implements NetStateListener, HomeView {
+public class HomeActivity_3 extends BaseActivity implements NetStateListener, HomeDataCallback {
     /**
      * The handler is static and outlives the activity, so the pending background runnable is
      * removed in onPause and onDestroy to avoid keeping this activity reachable.
@@ -51,7 +51,7 @@ public class HomeActivity_3 extends BaseActivity implements NetStateListener, Ho
     private Runnable hideBackgroundRunnable = new Runnable() {
         @Override
         public void run() {
-            if (verticalGridView != null && !isActive) {
+            if (verticalGridView != null && !isActivityResume) {
                 verticalGridView.setBackground(null);
             }
         }
@@ -75,7 +75,7 @@ public class HomeActivity_3 extends BaseActivity implements NetStateListener, Ho
 
     @Override
     protected void onDestroy() {
-        if (!isActivityDestroyed()) {
+        if (!isDestroyed()) {
             Glide.with(this).pauseRequests();
         }
         if (presenter != null) {
@@ -94,8 +94,8 @@ public class HomeActivity_3 extends BaseActivity implements NetStateListener, Ho
         adapter.resume();
         // Restores focus to the last focused view. It falls back to the first row when none is
         // recorded, as on the first resume.
-        if (lastFocusView != null) {
-            lastFocusView.requestFocus();
+        if (focusView != null) {
+            focusView.requestFocus();
         } else {
             focusFirstItem();
         }
@@ -168,7 +168,7 @@ public class HomeActivity_3 extends BaseActivity implements NetStateListener, Ho
                                     @Override
                                     public void onOK() {
                                         exitDialog.dismiss();
-                                        AppManager.getInstance().exitApp();
+                                        ActivityStackManager.getInstance().exitApp();
                                         finish();
                                     }
 
@@ -199,15 +199,15 @@ public class HomeActivity_3 extends BaseActivity implements NetStateListener, Ho
         Logger.debug(TAG, "changeNetState-->" + netState);
         // Reloads only when connectivity returns and a presenter exists.
         if (netState && presenter != null) {
-            presenter.loadData(this);
+            presenter.loadIndexData(this);
         }
     }
 
     @Override
     protected void init() {
         // Keeps an existing presenter if init runs again, so callbacks stay on one instance.
-        presenter = presenter != null ? presenter : new HomePresenter(this, new HomePageModel(), new HomeDataModel());
-        presenter.loadData(this);
+        presenter = presenter != null ? presenter : new HomePresenter(this, new HomePageDataSource(), new CategoryDataSource());
+        presenter.loadIndexData(this);
     }
 
     private void initViews() {
@@ -250,7 +250,7 @@ public class HomeActivity_3 extends BaseActivity implements NetStateListener, Ho
     }
 
     @Override
-    public void onTagsDataSuccess(List<TagEntity> response) {
+    public void onTagsDataSuccess(List<VideoItem> response) {
     }
 
     @Override

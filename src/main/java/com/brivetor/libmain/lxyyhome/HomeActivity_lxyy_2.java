@@ -17,15 +17,15 @@ import android.widget.ImageView;
 import com.brivetor.common.base.BaseActivity;
 import com.brivetor.common.base.BaseFragment;
 import com.brivetor.common.constant.ActionConstant;
-import com.brivetor.common.view.PagerSlidingTabStrip;
+import com.brivetor.common.ui.view.PagerSlidingTabStrip;
 import com.brivetor.prisazo.lib_aboutus.activity.FeedBackActivity;
 import com.brivetor.libmain.R;
 import com.brivetor.libmain.act.PersonalCenter;
-import com.brivetor.libmain.delegate.BackKeyDelegate;
+import com.brivetor.libmain.delegate.HomeExitManager;
 import com.brivetor.libmain.lxyyhome.fragment.ChildFragment;
 import com.brivetor.libmain.lxyyhome.fragment.HomeFourFragment2;
-import com.brivetor.libmain.lxyyhome.fragment.TrendFragment;
-import com.brivetor.libmain.lxyyhome.fragment_first.view.HomeFirstFragment;
+import com.brivetor.libmain.lxyyhome.fragment.TrendFragmentV2;
+import com.brivetor.libmain.lxyyhome.fragment_first.view.FirstFragment;
 import com.brivetor.libmain.lxyyhome.view.LxyyBottomView;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class HomeActivity_lxyy_2 extends BaseActivity implements PagerSlidingTab
 
     PagerSlidingTabStrip tabLayout;
     ImageView headIcon, searchIcon, serviceIcon;
-    BackKeyDelegate backKeyDelegate;
+    HomeExitManager backKeyDelegate;
     /**
      * -1 means no fragment shown yet, so the first replaceFragment(0) is never skipped by the
      * same-position check.
@@ -66,7 +66,7 @@ public class HomeActivity_lxyy_2 extends BaseActivity implements PagerSlidingTab
         setContentView(R.layout. activity_home_lxyy2);
         firstLayout = findViewById(R.id.first_layout);
         initViews();
-        pageType = 1;
+        ActivityNo = 1;
     }
 
     @Override
@@ -98,7 +98,7 @@ public class HomeActivity_lxyy_2 extends BaseActivity implements PagerSlidingTab
         headIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pageJumper.launchActivity(PersonalCenter.class);
+                baseCommon.launchActivity(PersonalCenter.class);
             }
         });
         // initViews runs on the UI thread from onCreate, so this executes at once rather than
@@ -128,9 +128,9 @@ public class HomeActivity_lxyy_2 extends BaseActivity implements PagerSlidingTab
             @Override
             public void onClick(View v) {
                 if (v == headIcon) {
-                    pageJumper.openAction(ActionConstant.action_PayActivity);
+                    baseCommon.startIntent(new Intent(ActionConstant.action_PayActivity));
                 } else if (v == searchIcon) {
-                    pageJumper.openSearch(1);
+                    baseCommon.openSearch(1);
                 } else if (v == serviceIcon) {
                     startActivity(new Intent(HomeActivity_lxyy_2.this, FeedBackActivity.class));
                 }
@@ -141,15 +141,15 @@ public class HomeActivity_lxyy_2 extends BaseActivity implements PagerSlidingTab
         serviceIcon.setOnClickListener(clickListener);
         tabLayout.setTitle(getTabTitles(), this);
         // 标签页的view id从3001000开始依次分配
-        tabStartId = 3001000;
-        focusedTabId = tabStartId;
+        tabIdF = 3001000;
+        focusedTabId = tabIdF;
         for (int i = 0; i < 4; i++) {
-            int currentTabId = tabStartId + i;
+            int currentTabId = tabIdF + i;
             View view = ((ViewGroup) tabLayout.getChildAt(0)).getChildAt(i);
             view.setId(currentTabId);
             this.currentTabId = currentTabId;
         }
-        tabEndId = currentTabId;
+        tabIdL = currentTabId;
     }
 
     @Override
@@ -158,11 +158,11 @@ public class HomeActivity_lxyy_2 extends BaseActivity implements PagerSlidingTab
         if (newFocused == null || oldFocused == null) {
             return;
         }
-        // A focused RecyclerView clears focusedView, so isFixedView then returns false.
+        // A focused RecyclerView clears focusView, so isFixedView then returns false.
         if (newFocused instanceof RecyclerView) {
-            focusedView = null;
+            focusView = null;
         } else {
-            focusedView = newFocused;
+            focusView = newFocused;
         }
         if (isTabView(newFocused)) {
             tabFocused = true;
@@ -177,7 +177,7 @@ public class HomeActivity_lxyy_2 extends BaseActivity implements PagerSlidingTab
             }
             // focusedTabId holds the last tab that had focus. While it lies in the tab id range,
             // the new tab's index in its parent selects the fragment.
-            if (focusedTabId >= tabStartId && focusedTabId <= tabEndId) {
+            if (focusedTabId >= tabIdF && focusedTabId <= tabIdL) {
                 replaceFragment(((ViewGroup) newFocused.getParent()).indexOfChild(newFocused));
             } else {
                 Log.e(TAG, " onGlobalFocusChanged, 11 mFragmentPosition = " + fragmentPosition);
@@ -208,15 +208,15 @@ public class HomeActivity_lxyy_2 extends BaseActivity implements PagerSlidingTab
         fragmentPosition = position;
         BaseFragment fragment = null;
         if (position == 0) {
-            fragment = new HomeFirstFragment();
+            fragment = new FirstFragment();
         } else if (position == 1) {
-            fragment = TrendFragment.newInstance();
+            fragment = TrendFragmentV2.newInstance("");
         } else if (position == 2) {
             fragment = ChildFragment.newInstance("");
         } else if (position == 3) {
             fragment = HomeFourFragment2.newInstance();
         }
-        showFragment(R.id.fragment, fragment, fragment.TAG
+        replaceFragment(R.id.fragment, fragment, fragment.tag
         );
         // Every call queues its own update without removing earlier ones. They arrive in order
         // after 1500 ms, and the last position wins.
@@ -262,19 +262,19 @@ public class HomeActivity_lxyy_2 extends BaseActivity implements PagerSlidingTab
      * 140 gives true, while left 100 and right 260 gives false.
      */
     public boolean isFixedView() {
-        if (focusedView == null) {
+        if (focusView == null) {
             return false;
         }
-        if (isTabView(focusedView) || focusedView == headIcon
-                || focusedView == searchIcon || focusedView == serviceIcon) {
+        if (isTabView(focusView) || focusView == headIcon
+                || focusView == searchIcon || focusView == serviceIcon) {
             return false;
         }
-        if (focusedView.getParent() instanceof LxyyBottomView) {
+        if (focusView.getParent() instanceof LxyyBottomView) {
             return false;
         }
-        Log.e("", "getFixedView: left = " + focusedView.getLeft() + ", right = " + focusedView.getRight());
-        boolean leftFixed = focusedView.getLeft() < 150;
-        boolean rightFixed = focusedView.getRight() < 150;
+        Log.e("", "getFixedView: left = " + focusView.getLeft() + ", right = " + focusView.getRight());
+        boolean leftFixed = focusView.getLeft() < 150;
+        boolean rightFixed = focusView.getRight() < 150;
         return leftFixed && rightFixed;
     }
 
@@ -292,9 +292,9 @@ public class HomeActivity_lxyy_2 extends BaseActivity implements PagerSlidingTab
         // Only the first press is handled; auto-repeats of a held back key fall through.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (backKeyDelegate == null) {
-                backKeyDelegate = new BackKeyDelegate();
+                backKeyDelegate = new HomeExitManager();
             }
-            return backKeyDelegate.onKeyDown(this, keyCode, event);
+            return backKeyDelegate.showExitDialog(this);
         }
         return false;
     }

@@ -23,8 +23,8 @@ import com.brivetor.libmain.act.PersonalCenter;
 import com.brivetor.libmain.delegate.HomeExitManager;
 import com.brivetor.libmain.lxyyhome.fragment.ChildFragment;
 import com.brivetor.libmain.lxyyhome.fragment.HomeFourFragment2;
-import com.brivetor.libmain.lxyyhome.fragment.TrendFragment;
-import com.brivetor.libmain.lxyyhome.fragment_first.view.HomeFirstFragment;
+import com.brivetor.libmain.lxyyhome.fragment.TrendFragmentV2;
+import com.brivetor.libmain.lxyyhome.fragment_first.view.FirstFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public class HomeActivity_lxyy_3 extends BaseActivity implements View.OnFocusCha
             @Override
             public void onClick(View v) {
                 if (v == headIcon) {
-                    baseCommon.openAction(ActionConstant.action_PayActivity);
+                    baseCommon.startIntent(new Intent(ActionConstant.action_PayActivity));
                 } else if (v == searchIcon) {
                     baseCommon.openSearch(1);
                 } else if (v == serviceIcon) {
@@ -195,15 +195,15 @@ public class HomeActivity_lxyy_3 extends BaseActivity implements View.OnFocusCha
     private void replaceFragment(int position) {
         BaseFragment fragment = null;
         if (position == 0) {
-            fragment = new HomeFirstFragment();
+            fragment = new FirstFragment();
         } else if (position == 1) {
-            fragment = TrendFragment.newInstance();
+            fragment = TrendFragmentV2.newInstance("");
         } else if (position == 2) {
             fragment = ChildFragment.newInstance("");
         } else if (position == 3) {
             fragment = HomeFourFragment2.newInstance();
         }
-        showFragment(R.id.fragment, fragment, fragment.tag
+        replaceFragment(R.id.fragment, fragment, fragment.tag
         );
     }
 

@@ -1,5 +1,7 @@
 package com.brivetor.common.ui.view;
 
+import java.util.List;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -184,6 +186,42 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             rectPaint.setColor(indicatorColor);
             canvas.drawRect(lineLeft, height - indicatorHeight, lineRight, height, rectPaint);
         }
+    }
+
+    /**
+     * Gives the position of the page a host shows itself, for a strip filled with setTitle.
+     */
+    public interface FragmentTitle {
+        int setFragmentTitle();
+    }
+
+    /**
+     * Fills the strip with text tabs for a host that switches its pages itself, without a
+     * ViewPager: the tabs take no clicks (the host follows their focus), and the tab of the host's
+     * current page is selected.
+     */
+    public void setTitle(List<String> titles, FragmentTitle fragmentTitle) {
+        tabsContainer.removeAllViews();
+        tabCount = titles.size();
+        for (int i = 0; i < tabCount; i++) {
+            addTextTab(i, titles.get(i));
+            tabsContainer.getChildAt(i).setOnClickListener(new EmptyClickListener(this));
+        }
+        selectedPosition = Math.max(fragmentTitle.setFragmentTitle(), 0);
+        currentPosition = selectedPosition;
+        updateTabStyles();
+    }
+
+    /**
+     * Selects the tab at position and moves the indicator under it.
+     */
+    public void updatePostion(int position) {
+        selectedPosition = position;
+        currentPosition = position;
+        currentPositionOffset = 0f;
+        scrollToChild(position, 0);
+        updateTabStyles();
+        invalidate();
     }
 
     /**

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.view.listener.ItemTouchListener;
-import app.core.widget.recycler.adapter.base.BaseRecyclerAdapter;
-import app.core.widget.recycler.adapter.base.holder.ItemViewHolder;
+import app.ui.adapter.base.BaseRecyclerAdapter;
+import app.ui.adapter.base.holder.ItemViewHolder;
 
 import com.dr.iptv.msg.vo.ElementVo;
 import com.dr.iptv.msg.vo.ResVo;
@@ -36,10 +36,10 @@ public class FourItemAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected void bindItemContent(ItemViewHolder holder, Object item, int position, List payloads) {
-        View view_root = holder.findViewById(R.id.glf_container);
-        ImageView iv_image = (ImageView) holder.findViewById(R.id.iv_image);
-        TextView tv_name = (TextView) holder.findViewById(R.id.tv_name);
+    protected void bindItem(ItemViewHolder holder, Object item, int position, List payloads) {
+        View view_root = holder.getView(R.id.glf_container);
+        ImageView iv_image = (ImageView) holder.getView(R.id.iv_image);
+        TextView tv_name = (TextView) holder.getView(R.id.tv_name);
 
         String imgPath = "";
         String text = "";

@@ -32,7 +32,7 @@ class HomeButtonClickListener implements View.OnClickListener {
         if (v == homeFragment.gflMySongList) {
             pageOnclickRecordBean.setButtonName("adlxyy07002");
             homeFragment.activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
-            homeFragment.activity.baseCommon.openMySongList();
+            homeFragment.activity.baseCommon.openPlaybill();
         }
         if (v == homeFragment.gflMyCollect) {
             pageOnclickRecordBean.setButtonName("adlxyy07003");
@@ -60,9 +60,9 @@ class HomeButtonClickListener implements View.OnClickListener {
                                     // Types are compared case-insensitively. Any type other than
                                     // plist, art or res goes to openElement.
                                     if ("plist".equalsIgnoreCase(vo.getEleType())) {
-                                        homeFragment.activity.baseCommon.openPlaylist(vo.getEleValue(), vo.getImageVC(), vo.getImgDesA());
+                                        homeFragment.activity.baseCommon.openPlaybillWithTitle(vo.getEleValue(), vo.getImageVC(), vo.getImgDesA());
                                     } else if ("art".equalsIgnoreCase(vo.getEleType())) {
-                                        homeFragment.activity.baseCommon.openArtist(vo.getEleValue(), vo.getImageVC());
+                                        homeFragment.activity.baseCommon.openArtist(vo.getEleValue());
                                     } else if ("res".equalsIgnoreCase(vo.getEleType())) {
                                         homeFragment.activity.baseCommon.openKtv(vo.getEleValue(), false);
                                     } else {

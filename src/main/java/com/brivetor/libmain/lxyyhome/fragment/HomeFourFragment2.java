@@ -17,13 +17,13 @@ import com.dr.iptv.msg.vo.ElementVo;
 import com.dr.iptv.msg.vo.ResVo;
 import com.brivetor.common.bean.vo.ClickRecordBean;
 import com.brivetor.common.constant.ConstantCommon;
-import com.brivetor.libmain.listener.HomeFragmentCallback;
+import app.view.listener.ItemEventListener;
 import com.brivetor.libmain.lxyyhome.HomeActivity_lxyy;
-import com.brivetor.libmain.lxyyhome.adapter.HomeGridAdapter;
+import com.brivetor.libmain.lxyyhome.adapter.TagClickAdapter;
 import com.brivetor.libmain.lxyyhome.fragment_first.view.BaseHomeFragment;
 import com.brivetor.libmain.lxyyhome.view.LxyyFirstGridView;
 import com.brivetor.libmain.lxyyhome.view.SmoothVerticalScrollView;
-import com.brivetor.libmain.record.ClickRecordHelper;
+import app.clickrecord.ClickRecords04;
 import com.brivetor.lxyy.R;
 import com.brivetor.process.ListProcess;
 import com.brivetor.process.PageProcess;
@@ -35,12 +35,12 @@ import java.util.List;
  * Home tab that fills a HomeGridAdapter through direct PageProcess and ListProcess requests; each
  * response writes one adapter section.
  */
-public class HomeFourFragment2 extends BaseHomeFragment implements HomeFragmentCallback {
-    private HomeGridAdapter adapter;
+public class HomeFourFragment2 extends BaseHomeFragment implements ItemEventListener {
+    private TagClickAdapter adapter;
     private PageProcess pageProcess;
     private ListProcess listProcess;
     private LxyyFirstGridView gridView;
-    private ClickRecordHelper clickRecordHelper;
+    private ClickRecords04 clickRecordHelper;
     /**
      * Makes loadData send its four requests only once per fragment instance, however often it is
      * called.
@@ -71,10 +71,10 @@ public class HomeFourFragment2 extends BaseHomeFragment implements HomeFragmentC
         super.setUserVisibleHint(isVisible);
         if (isVisible) {
             if(clickRecordHelper == null){
-                clickRecordHelper = new ClickRecordHelper();
+                clickRecordHelper = new ClickRecords04();
             }
-            ClickRecordBean recordTracker = clickRecordHelper.getHomeFourRecord();
-            recordEvent(recordTracker.getId(), recordTracker.getName());
+            ClickRecordBean recordTracker = clickRecordHelper.recordSyls();
+            recordPage(recordTracker.getId(), recordTracker.getName());
         }
     }
 
@@ -98,18 +98,18 @@ public class HomeFourFragment2 extends BaseHomeFragment implements HomeFragmentC
         if(pageProcess == null){
             pageProcess = new PageProcess(context);
         }
-        pageProcess.get(pageId, new ResponseCallback<PageResponse>(PageResponse.class){
+        pageProcess.get(pageId, new CachedPageCallback<PageResponse>(PageResponse.class){
             @Override
             public void onSuccess(PageResponse result) {
                 List<ElementVo> eleList = result.getPage().getLayrecs();
                 // The list goes to the adapter without a null or size check.
-                adapter.setSectionData(adapter.getHeaderType(), eleList);
-                super.handleSuccess(result, pageId);
+                adapter.addItems(adapter.getColumnCount(), eleList);
+                super.saveToCache(result, pageId);
             }
 
             @Override
             public void onError(okhttp3.Call responseErr, Exception e, int requestCode) {
-                super.handleError(pageId);
+                super.loadFromCache(pageId);
             }
         }, false);
     }
@@ -119,17 +119,17 @@ public class HomeFourFragment2 extends BaseHomeFragment implements HomeFragmentC
         if(pageProcess == null){
             pageProcess = new PageProcess(context);
         }
-        pageProcess.get(pageId, new ResponseCallback<PageResponse>(PageResponse.class){
+        pageProcess.get(pageId, new CachedPageCallback<PageResponse>(PageResponse.class){
             @Override
             public void onSuccess(PageResponse result) {
                 List<ElementVo> eleList = result.getPage().getLayrecs();
-                adapter.setSectionData(6, eleList);
-                super.handleSuccess(result, pageId);
+                adapter.addItems(6, eleList);
+                super.saveToCache(result, pageId);
             }
 
             @Override
             public void onError(okhttp3.Call responseErr, Exception e, int requestCode) {
-                super.handleError(pageId);
+                super.loadFromCache(pageId);
             }
         }, false);
     }
@@ -142,7 +142,7 @@ public class HomeFourFragment2 extends BaseHomeFragment implements HomeFragmentC
         if(pageProcess == null){
             pageProcess = new PageProcess(context);
         }
-        pageProcess.get(pageId, new ResponseCallback<PageResponse>(PageResponse.class){
+        pageProcess.get(pageId, new CachedPageCallback<PageResponse>(PageResponse.class){
             @Override
             public void onSuccess(PageResponse result) {
                 List<ElementVo> eleList = result.getPage().getLayrecs();
@@ -150,13 +150,13 @@ public class HomeFourFragment2 extends BaseHomeFragment implements HomeFragmentC
                 // title shown over the tag list.
                 ElementVo element = eleList.get(0);
                 String tagId = element.getEleValue();
-                adapter.setTagId(tagId);
+                adapter.setRecordValue(tagId);
                 String tagName = element.getImgDesA();
                 // Uses the highlights string resource when the element has no title.
                 if(TextUtils.isEmpty(tagName)){
                     tagName = getResources().getString(R.string.highlights);
                 }
-                super.handleSuccess(result, pageId);
+                super.saveToCache(result, pageId);
                 // This second request needs the tag id from the first response, so it is chained
                 // here rather than started from loadData.
                 loadTagResources(tagId, tagName);
@@ -164,7 +164,7 @@ public class HomeFourFragment2 extends BaseHomeFragment implements HomeFragmentC
 
             @Override
             public void onError(okhttp3.Call responseErr, Exception e, int requestCode) {
-                super.handleError(pageId);
+                super.loadFromCache(pageId);
             }
         }, false);
     }
@@ -178,20 +178,20 @@ public class HomeFourFragment2 extends BaseHomeFragment implements HomeFragmentC
             listProcess = new ListProcess(getContext());
         }
         listProcess.getTagResList(tagId, 1, 8, ConstantArg.getInstant().get_tag_list(""), ConstantCommon.musicType,
-                new ResponseCallback<ResListResponse>(ResListResponse.class) {
+                new CachedPageCallback<ResListResponse>(ResListResponse.class) {
                     @Override
                     public void onSuccess(ResListResponse result) {
                         List<ResVo> resVos = result.getPb().getDataList();
                         // Title and list are set from the same response, so section 9 appears
                         // together with its items; tagName is captured from the enclosing call.
-                        adapter.setSectionTitle(9, tagName);
-                        adapter.setSectionData(adapter.getTagResType(), resVos);
-                        super.handleSuccess(result, tagId);
+                        adapter.updateItemText(9, tagName);
+                        adapter.addItems(adapter.getHeaderCount(), resVos);
+                        super.saveToCache(result, tagId);
                     }
 
                     @Override
                     public void onError(okhttp3.Call responseErr, Exception e, int requestCode) {
-                        super.handleError(tagId);
+                        super.loadFromCache(tagId);
                     }
                 }, false);
     }
@@ -200,16 +200,16 @@ public class HomeFourFragment2 extends BaseHomeFragment implements HomeFragmentC
         if(pageProcess == null){
             pageProcess = new PageProcess(context);
         }
-        pageProcess.get(pageId, new ResponseCallback<PageResponse>(PageResponse.class){
+        pageProcess.get(pageId, new CachedPageCallback<PageResponse>(PageResponse.class){
             @Override
             public void onSuccess(PageResponse result) {
                 List<ElementVo> eleList = result.getPage().getLayrecs();
-                adapter.setSectionData(adapter.getExtraType(), eleList);
-                super.handleSuccess(result, pageId);
+                adapter.addItems(adapter.getSectionCount(), eleList);
+                super.saveToCache(result, pageId);
             }
             @Override
             public void onError(okhttp3.Call responseErr, Exception e, int requestCode) {
-                super.handleError(pageId);
+                super.loadFromCache(pageId);
             }
         }, false);
     }
@@ -223,10 +223,10 @@ public class HomeFourFragment2 extends BaseHomeFragment implements HomeFragmentC
             Glide.with(context).clear(holder.itemView);
         });
 
-        adapter = new HomeGridAdapter(this);
+        adapter = new TagClickAdapter(this);
         // The adapter gets the grid before the grid gets the adapter.
-        adapter.bindRecyclerView(gridView);
-        adapter.setOnItemListener(this);
+        adapter.setRecyclerView(gridView);
+        adapter.setItemFocusListener(this);
         gridView.setAdapter(adapter);
     }
 
@@ -239,7 +239,7 @@ public class HomeFourFragment2 extends BaseHomeFragment implements HomeFragmentC
     int scrollThreshold;
 
     @Override
-    public boolean onKeyEvent(KeyEvent event) {
+    public boolean onPreKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
         if (event.getAction() == KeyEvent.ACTION_DOWN
                 && getUserVisibleHint()) {
@@ -266,18 +266,22 @@ public class HomeFourFragment2 extends BaseHomeFragment implements HomeFragmentC
             }
         }
 
-        return super.onKeyEvent(event);
+        return super.onPreKeyEvent(event);
     }
 
 
     @Override
-    public void onItemFocus(View view, int position) {
+    public void onItemSelected(View view, int position) {
 
     }
 
     @Override
-    public void onItemScroll(View view, boolean hasFocus, int position, int offset) {
+    public void onItemFocusChanged(View view, boolean hasFocus, int position, int offset) {
 
+    }
+
+    @Override
+    public void onItemClick3(View view, int position) {
     }
 
     @Override
@@ -291,7 +295,7 @@ public class HomeFourFragment2 extends BaseHomeFragment implements HomeFragmentC
     }
 
     @Override
-    public void scheduleLoad() {
+    public void onListEnd() {
         requestFirstFocus(true);
     }
 
@@ -299,7 +303,7 @@ public class HomeFourFragment2 extends BaseHomeFragment implements HomeFragmentC
     public void onVisibleRefresh() {
         // The activity flag suppresses the automatic first-item focus when the page becomes
         // visible.
-        if(!HomeActivity_lxyy.skipFirstFocus){
+        if(!HomeActivity_lxyy.tabFocused){
             requestFirstFocus(false);
         }
     }
