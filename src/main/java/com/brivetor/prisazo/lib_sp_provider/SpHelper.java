@@ -143,7 +143,7 @@ public class SpHelper  {
                         String[] mData = sValue.toString().substring(1, sValue.toString().length() - 1).split(", ");
                         Set<String> set = new HashSet<>();
                         for (String string : mData) {
-                            set.add(string.replace(COMMA_PLACEHOLDER, ", "));
+                            set.add(string.replace(COMMA_PLACEHOLDER, ","));
                         }
                         sValue = set;
                     }
@@ -238,7 +238,7 @@ public class SpHelper  {
             String[] mData = value.substring(1, value.length() - 1).split(", ");
             Set<String> set = new HashSet<>();
             for (String string : mData) {
-                set.add(string.replace(COMMA_PLACEHOLDER, ", "));
+                set.add(string.replace(COMMA_PLACEHOLDER, ","));
             }
             return set;
         }
