@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
 public class StartApp {
 
-    static ContentServer server;
+    public static ContentServer server;
     final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     /** Starts the content server's stand-in; runs before the application is created. */
