@@ -1,0 +1,107 @@
+package com.brivetor.libmain.lxyyhome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brivetor.common.constant.ConstantCommon;
+import com.brivetor.lxyy.R;
+import com.brivetor.lxyy.StartApp;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The home's header buttons, the exit popup, and the rules the home rests on: what a guest sees,
+ * the like setting kept by the server, the use guide.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
+public class HomeHeaderTest {
+
+    final Remote remote = new Remote();
+    HomeActivity_lxyy home;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartApp.startServer();
+    }
+
+    @Before
+    public void boot() {
+        home = remote.boot();
+        remote.closeDialogs(home);
+    }
+
+    @Test
+    public void searchButtonOpensTheSearchScreen() {
+        home.findViewById(R.id.iv_search).requestFocus();
+        Activity search = remote.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("SearchActivity", search.getClass().getSimpleName());
+    }
+
+    @Test
+    public void aGuestIsOfferedMembershipAndLoginButNoPersonCentre() {
+        TextView vip = home.findViewById(R.id.tv_2vip);
+        assertEquals(View.VISIBLE, vip.getVisibility());
+        assertEquals("开通会员", vip.getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_service).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.ll_personcenter).getVisibility());
+    }
+
+    @Test
+    public void theChosenStartPageIsSavedAndReadBackOnTheNextStart() {
+        home.findViewById(R.id.tv_like_setting).requestFocus();
+        remote.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        Remote.find("岁月留声").performClick();
+        Remote.find("保存").performClick();
+        assertTrue("the dialog closes once page/setinf/save succeeds", remote.until(() -> Remote.find("保存") == null, 3000));
+
+        // the next start reads it back with page/setinf/get; the home opens on the page it names
+        remote.boot();
+        assertTrue(remote.until(() -> ConstantCommon.setPageNo == 6, 3000));
+        assertEquals("岁月留声", ConstantCommon.home_pageId);
+    }
+
+    @Test
+    public void backAsksBeforeLeaving() {
+        remote.key(KeyEvent.KEYCODE_BACK);
+        // nmg_music_tc has six cards, so the hint to switch them shows
+        assertTrue(remote.until(() -> Remote.find("按左右键切换") != null, 3000));
+        remote.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        remote.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        remote.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNull("继续观看 closes the popup", Remote.find("继续观看"));
+        assertFalse(home.isFinishing());
+
+        remote.key(KeyEvent.KEYCODE_BACK);
+        assertTrue(remote.until(() -> Remote.find("确定退出") != null, 3000));
+        remote.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        remote.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue("确定退出 leaves the app", home.isFinishing());
+    }
+
+    @Test
+    public void theUseGuideShowsWhenFocusReachesTheSecondRowOfTiles() {
+        home.findViewById(R.id.gfl_0).requestFocus();
+        remote.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(R.id.gfl_3, home.getWindow().getDecorView().findFocus().getId());
+        // the guide is posted half a second after the focus arrives
+        assertTrue(remote.until(() -> Remote.window() != home.getWindow().getDecorView(), 3000));
+        View guide = Remote.window();
+        assertTrue(guide.findViewById(R.id.iv_root) instanceof ImageView);
+    }
+}

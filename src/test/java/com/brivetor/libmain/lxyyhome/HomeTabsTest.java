@@ -1,0 +1,136 @@
+package com.brivetor.libmain.lxyyhome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.brivetor.common.base.BaseFragment;
+import com.brivetor.lxyy.R;
+import com.brivetor.lxyy.StartApp;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Each home tab shows the elements its page code gets from the content server
+ * (stubs/server/data/catalogue.json); OK on a tile opens the tile's element.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
+public class HomeTabsTest {
+
+    final Remote remote = new Remote();
+    HomeActivity_lxyy home;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartApp.startServer();
+    }
+
+    @Before
+    public void boot() {
+        home = remote.boot();
+    }
+
+    /** Switches the pager to the page, as the HIFI and pager events do; returns the page's text. */
+    List<String> tab(int index) {
+        home.viewPager.setCurrentItem(index);
+        remote.app.settle(1500);
+        return page();
+    }
+
+    List<String> page() {
+        return StartApp.visibleText(((BaseFragment) home.fragments.get(home.viewPager.getCurrentItem())).rootView);
+    }
+
+    int focused() {
+        View focus = home.getWindow().getDecorView().findFocus();
+        return focus == null ? View.NO_ID : focus.getId();
+    }
+
+    static void assertShows(List<String> text, String... expected) {
+        assertTrue(text + " lacks " + Arrays.toString(expected), text.containsAll(Arrays.asList(expected)));
+    }
+
+    @Test
+    public void newSingEnjoyShowsItsCategoriesAndTheNewestSongs() {
+        // two fixed categories, then nmg_music_lxqbjc's pagerecs; the list starts with res/get/lately
+        assertShows(tab(0), "首发新歌", "精彩推荐", "流行", "MV精选", "青春手账", "许若溪");
+    }
+
+    @Test
+    public void ksingIsReachedAlongTheTabStripAndShowsItsHotSongs() {
+        remote.closeDialogs(home);
+        // Left from 精彩推荐 passes the HIFI tab, which is disabled while nothing plays
+        ((ViewGroup) home.tabLayout.getChildAt(0)).getChildAt(3).requestFocus();
+        remote.key(KeyEvent.KEYCODE_DPAD_LEFT);
+        remote.app.settle(800);
+        assertEquals(1, home.viewPager.getCurrentItem());
+        // nmg_music_kg dynrecs[0..3] ("name-artist") and the karaoke songs of search/reslist: the same four songs
+        List<String> text = page();
+        assertShows(text, "热门歌手 | 最炙手可热歌星", "大家都在唱 | 首首好歌唱不停", "晨光里的你", "林晓川", "一起唱吧", "许若溪");
+        assertEquals(2, Collections.frequency(text, "城市灯火"));
+    }
+
+    @Test
+    public void hifiTilePlaysItsSongInTheRadioBar() {
+        remote.closeDialogs(home);
+        tab(2);
+        // the page takes the focus to its radio tile; right of it is nmg_music_dt layrecs[3], res s003
+        assertTrue(remote.until(() -> focused() == R.id.glf_fm, 3000));
+        remote.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(R.id.glf_container21, focused());
+        remote.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        remote.until(() -> page().contains("麦田的风"), 3000);
+        assertShows(page(), "麦田的风", "歌手：周默");
+    }
+
+    @Test
+    public void recommendShowsHeadTilesRankingsAndNewSongs() {
+        // the start page: nmg3.6_music pagerecs, nmg_music_phb ranking names, the new songs
+        assertShows(page(), "猜你喜欢", "排行榜 | 全家精彩热门排行", "热歌榜", "经典榜", "青春手账");
+    }
+
+    @Test
+    public void popularShowsCategoriesTilesAndTheTagList() {
+        // nmg_music_lx layrecs, nmg_music_lxqbjc categories, extrecs[0]'s title and its tag list
+        assertShows(tab(4), "彩色的风", "Mika Sora", "流行", "儿歌", "新歌速递", "青春手账");
+    }
+
+    @Test
+    public void childShowsTilesAndTheChildSongs() {
+        assertShows(tab(5), "小小的梦想", "小星星合唱团", "儿歌精选", "数星星");
+    }
+
+    @Test
+    public void classicShowsTilesAndTheOldSongs() {
+        assertShows(tab(6), "时光信笺", "苏雨晴", "经典回响", "老歌新听", "经典老歌", "回家的路");
+    }
+
+    @Test
+    public void okOnATileOpensItsElement() {
+        remote.closeDialogs(home);
+        // header -> tab strip -> first tile of 精彩推荐 (nmg3.6_music layrecs[0] = res m001)
+        home.findViewById(R.id.iv_search).requestFocus();
+        remote.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        remote.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(R.id.gfl_0, focused());
+        Activity player = remote.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("VideoActivity", player.getClass().getSimpleName());
+        assertEquals("m001", player.getIntent().getStringExtra("value"));
+    }
+}
