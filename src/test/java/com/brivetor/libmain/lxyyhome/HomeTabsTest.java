@@ -107,30 +107,33 @@ public class HomeTabsTest {
 
     @Test
     public void popularShowsCategoriesTilesAndTheTagList() {
-        // nmg_music_lx layrecs, nmg_music_lxqbjc categories, extrecs[0]'s title and its tag list
-        assertShows(tab(4), "彩色的风", "Mika Sora", "流行", "儿歌", "新歌速递", "青春手账");
+        // nmg_music_lx layrecs ("name-artist"), nmg_music_lxqbjc categories, extrecs[0]'s title and its tag list
+        assertShows(tab(4), "奔跑的少年", "North Lanterns", "流行", "儿歌", "新歌速递", "青春手账");
     }
 
     @Test
     public void childShowsTilesAndTheChildSongs() {
-        assertShows(tab(5), "小小的梦想", "小星星合唱团", "儿歌精选", "数星星");
+        // nmg_music_eg layrecs ("name-subtitle"), extrecs[0]'s title and its tag list
+        assertShows(tab(5), "童年时光", "孩子们的歌", "儿歌精选", "数星星", "小星星合唱团");
     }
 
     @Test
     public void classicShowsTilesAndTheOldSongs() {
-        assertShows(tab(6), "时光信笺", "苏雨晴", "经典回响", "老歌新听", "经典老歌", "回家的路");
+        // nmg_music_sy layrecs ("name-subtitle"), extrecs[0]'s title and its tag list
+        assertShows(tab(6), "经典回响", "老歌新听", "经典老歌", "回家的路", "周默");
     }
 
     @Test
     public void okOnATileOpensItsElement() {
         remote.closeDialogs(home);
-        // header -> tab strip -> first tile of 精彩推荐 (nmg3.6_music layrecs[0] = res m001)
-        home.findViewById(R.id.iv_search).requestFocus();
+        tab(6);
+        // the page focuses its first tile; two rows down is a tile of nmg_music_sy dynrecs (tag t_folk)
         remote.key(KeyEvent.KEYCODE_DPAD_DOWN);
         remote.key(KeyEvent.KEYCODE_DPAD_DOWN);
-        assertEquals(R.id.gfl_0, focused());
-        Activity player = remote.key(KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals("VideoActivity", player.getClass().getSimpleName());
-        assertEquals("m001", player.getIntent().getStringExtra("value"));
+        Activity wonderful = remote.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("WholeWonderfulActivity", wonderful.getClass().getSimpleName());
+        assertEquals("t_folk", wonderful.getIntent().getStringExtra("type"));
+        // the tag's songs
+        assertTrue(remote.until(() -> StartApp.visibleText(wonderful.getWindow().getDecorView()).contains("山间小路"), 3000));
     }
 }
