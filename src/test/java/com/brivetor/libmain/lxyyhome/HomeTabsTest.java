@@ -2,8 +2,10 @@ package com.brivetor.libmain.lxyyhome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -84,6 +87,22 @@ public class HomeTabsTest {
         List<String> text = page();
         assertShows(text, "热门歌手 | 最炙手可热歌星", "大家都在唱 | 首首好歌唱不停", "晨光里的你", "林晓川", "一起唱吧", "许若溪");
         assertEquals(2, Collections.frequency(text, "城市灯火"));
+    }
+
+    @Test
+    public void ksingShortcutsOpenSongSearchSongListsAndFavourites() {
+        remote.closeDialogs(home);
+        tab(1);
+        int[] shortcuts = {R.id.gfl_choose_song, R.id.gfl_my_song_list, R.id.gfl_my_collect};
+        String[] screens = {"SearchPointActivity", "PlaybillActivity", "CollectActivity"};
+        for (int i = 0; i < shortcuts.length; i++) {
+            home.findViewById(shortcuts[i]).performClick();
+            Intent started = shadowOf(home).getNextStartedActivity();
+            if (started == null) {
+                started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            assertTrue(started.getComponent().getClassName().endsWith("." + screens[i]));
+        }
     }
 
     @Test

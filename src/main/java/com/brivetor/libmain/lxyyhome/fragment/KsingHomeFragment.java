@@ -64,13 +64,13 @@ public class KsingHomeFragment extends ViewStubFragment implements SingAdapter.O
         switch (id) {
             case R.id.gfl_choose_song:
                 v.setSelected(true);
-                AppUtils.startActivity("com.brivetor.libmain.ksing.ui.SongPageActivity");
+                homeActivity.baseCommon.openSearchPoint(0);
                 break;
             case R.id.gfl_my_song_list:
-                AppUtils.startActivity("com.brivetor.libmain.ksing.ui.MySongActivity");
+                homeActivity.baseCommon.openCollectOrPlaybill(true);
                 break;
             case R.id.gfl_my_collect:
-                AppUtils.startActivity("com.brivetor.libmain.ksing.ui.MyCollectionActivity");
+                homeActivity.baseCommon.openCollectOrPlaybill(false);
                 break;
         }
     };
