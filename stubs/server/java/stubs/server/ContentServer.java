@@ -59,6 +59,7 @@ public final class ContentServer {
     private final Map<String, byte[]> images = new HashMap<>();
     private final byte[] silentClip = Placeholders.silentWav();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    private final java.util.concurrent.atomic.AtomicInteger answering = new java.util.concurrent.atomic.AtomicInteger();
     private HttpServer http;
     private ExecutorService executor;
     private Answers answers;
@@ -152,6 +153,16 @@ public final class ContentServer {
         }
     }
 
+    /** How long the clip at this URL plays, in ms, if this server serves it (its catalogue allTime); else -1. */
+    public long mediaDuration(String url) {
+        String prefix = fileUrl() + "media/";
+        if (url == null || !url.startsWith(prefix) || !url.endsWith(".wav")) {
+            return -1;
+        }
+        Catalogue.Res r = catalogue.resources.get(url.substring(prefix.length(), url.length() - ".wav".length()));
+        return r == null ? -1 : r.allTime * 1000L;
+    }
+
     public File dataDir() {
         return dataDir;
     }
@@ -163,7 +174,13 @@ public final class ContentServer {
         return answers;
     }
 
+    /** Whether a request is being answered now. */
+    public boolean busy() {
+        return answering.get() > 0;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
+        answering.incrementAndGet();
         try {
             String path = ex.getRequestURI().getPath();
             requests.add(ex.getRequestMethod() + " " + path);
@@ -193,6 +210,7 @@ public final class ContentServer {
             sendJson(ex, 500, Answers.err(Answers.BAD_REQUEST, "stand-in failed: " + e));
         } finally {
             ex.close();
+            answering.decrementAndGet();
         }
     }
 

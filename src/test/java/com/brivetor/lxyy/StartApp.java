@@ -1,15 +1,31 @@
 package com.brivetor.lxyy;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.brivetor.common.ui.application.ActivityStackManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,24 +33,38 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.function.BooleanSupplier;
 
 import stubs.server.ContentServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host that starts the app the way a TV box would: the content server's stand-in on a loopback port, then the
- * LAUNCHER activity under Robolectric, then the activities the app starts. The remote's keys come from -Dkeys
- * (comma-separated: UP, DOWN, LEFT, RIGHT, OK, BACK, MENU); after each step it prints the screen's visible text and
- * writes target/screens/step-N.png. Run: mvn -B test -Dtest=StartApp -Dkeys=DOWN,OK,BACK
+ * The host that runs the app the way a TV box would, and no more: the content server's stand-in on a loopback port,
+ * the LAUNCHER activity under Robolectric, the activities and services the app starts or binds, a remote whose key
+ * goes to the topmost focusable window (the screen is not in touch mode; an arrow that no view takes moves the focus
+ * as the framework's input stage does), surfaces for the SurfaceViews and TextureViews on screen, and a media engine
+ * (Robolectric's MediaPlayer) that plays each clip the stand-in serves for its catalogue duration.
+ * Keys come from -Dkeys, comma-separated: UP, DOWN, LEFT, RIGHT, OK, BACK, MENU, and WAIT:N (N seconds of the app's
+ * time pass). After each step it prints the top activity, the focused view and the visible text of the top activity's
+ * window and of any dialog or popup over it, and writes target/screens/step-N.png.
+ * Run: mvn -B test -Dtest=StartApp -Dkeys=DOWN,OK,WAIT:10,BACK
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +73,10 @@ public class StartApp {
 
     public static ContentServer server;
     final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    final Map<Object, View> surfaces = new WeakHashMap<>();
+    final Set<ActivityController<? extends Activity>> paused = new java.util.HashSet<>();
+    final Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
 
     /** Starts the content server's stand-in; runs before the application is created. */
     @BeforeClass
@@ -52,10 +86,18 @@ public class StartApp {
             server.start(Integer.getInteger("port", 0));
             System.setProperty("server.url", server.baseUrl());
         }
+        // a bindService call creates and binds the app's own service, as the system does
+        System.setProperty("robolectric.bindRealServices", "true");
     }
 
-    /** The activity the launcher would open, started from its LAUNCHER intent. */
+    /** Boots the app from the intent the launcher would send; returns the activity on top once it settles. */
     public Activity launch() {
+        // the app's activity stack is static: it still holds the activities of an earlier test or boot
+        ActivityStackManager.getInstance().getActivityStack().clear();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        ShadowMediaPlayer.setMediaInfoProvider(StartApp::media);
+        // frames come at their interval of the app's time; a frame does not push the clock on
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0).get(0);
@@ -64,40 +106,234 @@ public class StartApp {
         return settle(4000);
     }
 
+    /** What the media engine finds at a URL: a clip the stand-in serves plays for its catalogue duration. */
+    static ShadowMediaPlayer.MediaInfo media(DataSource source) {
+        try {
+            Field field = DataSource.class.getDeclaredField("dataSource");
+            field.setAccessible(true);
+            long duration = server.mediaDuration(String.valueOf(field.get(source)));
+            if (duration > 0) {
+                return new ShadowMediaPlayer.MediaInfo((int) duration, 300);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+        // nothing is served there: the engine reports an I/O error once it tries to prepare
+        ShadowMediaPlayer.MediaInfo missing = new ShadowMediaPlayer.MediaInfo(0, -1);
+        missing.scheduleErrorAtOffset(0, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, android.media.MediaPlayer.MEDIA_ERROR_IO);
+        return missing;
+    }
+
     @SuppressWarnings("unchecked")
     void start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-            if (!started.isEmpty()) {
-                started.get(started.size() - 1).pause();
+            ActivityController<? extends Activity> below = controller(top());
+            if (below != null) {
+                below.pause();
+                paused.add(below);
             }
             started.add(controller);
             controller.setup();
+            if (below != null && !covers(controller.get())) {
+                below.stop();
+                paused.remove(below);
+                stopped.add(below);
+            }
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
     }
 
-    /** Runs the main looper for a while, starting each activity the app asks for; returns the top activity. */
-    public Activity settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null && top() != null) {
-                next = shadowOf(top()).getNextStartedActivity();
+    /** Whether an activity hides the one beneath it (it is neither floating nor translucent). */
+    static boolean covers(Activity a) {
+        android.content.res.TypedArray t = a.obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent});
+        boolean translucent = t.getBoolean(0, false);
+        t.recycle();
+        return !translucent && !a.getWindow().isFloating();
+    }
+
+    ActivityController<? extends Activity> controller(Activity a) {
+        for (ActivityController<? extends Activity> c : started) {
+            if (c.get() == a) {
+                return c;
             }
-            if (next != null && next.getComponent() != null) {
-                start(next);
+        }
+        return null;
+    }
+
+    /** A finished activity is taken down, and the one beneath it comes back to the front, as on a device. */
+    void lifecycle() {
+        for (ActivityController<? extends Activity> c : new ArrayList<>(started)) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                boolean wasStopped = stopped.remove(c);
+                try {
+                    if (!wasStopped) {
+                        if (!paused.remove(c)) {
+                            c.pause();
+                        }
+                        c.stop();
+                    }
+                    c.destroy();
+                } catch (RuntimeException e) {
+                    System.out.println("[host] closing " + c.get().getClass().getSimpleName() + ": " + e);
+                }
+                ActivityController<? extends Activity> top = controller(top());
+                if (top != null && stopped.remove(top)) {
+                    top.restart().resume().topActivityResumed(true);
+                } else if (top != null && paused.remove(top)) {
+                    top.resume().topActivityResumed(true);
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs the app for the given time of its own clock, in ticks of 50 ms, with a frame drawn every 100 ms; the clock
+     * waits while the content server's stand-in is answering, and a few real ms after each tick let its replies in.
+     * Returns the top activity.
+     */
+    public Activity settle(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            step(50);
+            if (t % 100 == 0) {
+                frame();
             }
             try {
-                Thread.sleep(20);
+                Thread.sleep(8);
+                for (int i = 0; i < 200 && server.busy(); i++) {
+                    Thread.sleep(5);
+                }
             } catch (InterruptedException e) {
                 return top();
             }
         }
         return top();
+    }
+
+    /** Lets the given seconds of the app's time pass, as WAIT:N does. */
+    public Activity pass(int seconds) {
+        return settle(seconds * 1000L);
+    }
+
+    /** One tick of the device: the main looper runs for the given app time, then what the app asked for starts. */
+    void step(long millis) {
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+        } catch (SecurityException exit) {
+            System.out.println("[host] " + exit.getMessage());
+        }
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null && top() != null) {
+            next = shadowOf(top()).getNextStartedActivity();
+        }
+        if (next != null && next.getComponent() != null) {
+            start(next);
+        }
+        startServices();
+        surfaces();
+        lifecycle();
+    }
+
+    Canvas frameCanvas;
+
+    /** Draws the windows as a device's frame does: a draw runs the views' computeScroll, so scrolls and pagers move on. */
+    void frame() {
+        if (frameCanvas == null) {
+            frameCanvas = new Canvas(Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888));
+        }
+        for (View window : windows()) {
+            if (window.getWidth() > 0) {
+                try {
+                    // a frame's drawing time, which view animations run by
+                    Field info = View.class.getDeclaredField("mAttachInfo");
+                    info.setAccessible(true);
+                    Object attach = info.get(window);
+                    Field time = attach.getClass().getDeclaredField("mDrawingTime");
+                    time.setAccessible(true);
+                    time.setLong(attach, SystemClock.uptimeMillis());
+                } catch (ReflectiveOperationException e) {
+                    throw new RuntimeException(e);
+                }
+                window.draw(frameCanvas);
+            }
+        }
+    }
+
+    /** The app's own services that it starts are created and started; stopped ones are destroyed. */
+    @SuppressWarnings("unchecked")
+    void startServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() == null) {
+                continue;
+            }
+            String name = intent.getComponent().getClassName();
+            try {
+                ServiceController<? extends Service> controller = services.get(name);
+                if (controller == null) {
+                    controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                    services.put(name, controller);
+                }
+                controller.withIntent(intent).startCommand(0, services.size());
+            } catch (ClassNotFoundException e) {
+                System.out.println("[host] no service " + name);
+            }
+        }
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> controller = intent.getComponent() == null ? null
+                    : services.remove(intent.getComponent().getClassName());
+            if (controller != null) {
+                controller.destroy();
+            }
+        }
+    }
+
+    /** Gives each SurfaceView and TextureView on screen its surface, and takes it back when the view goes. */
+    void surfaces() {
+        for (View window : windows()) {
+            findSurfaces(window);
+        }
+        for (Map.Entry<Object, View> e : new ArrayList<>(surfaces.entrySet())) {
+            View v = e.getValue();
+            if (!v.isAttachedToWindow() || !v.isShown()) {
+                surfaces.remove(e.getKey());
+                if (v instanceof SurfaceView) {
+                    SurfaceHolder holder = ((SurfaceView) v).getHolder();
+                    ((SurfaceHolder.Callback) e.getKey()).surfaceDestroyed(holder);
+                } else if (((TextureView) v).getSurfaceTextureListener() != null) {
+                    ((TextureView) v).getSurfaceTextureListener().onSurfaceTextureDestroyed((SurfaceTexture) e.getKey());
+                }
+            }
+        }
+    }
+
+    void findSurfaces(View v) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof SurfaceView) {
+            SurfaceHolder holder = ((SurfaceView) v).getHolder();
+            for (SurfaceHolder.Callback cb : new ArrayList<>(shadowOf((SurfaceView) v).getFakeSurfaceHolder().getCallbacks())) {
+                if (!surfaces.containsKey(cb)) {
+                    surfaces.put(cb, v);
+                    cb.surfaceCreated(holder);
+                    cb.surfaceChanged(holder, PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+                }
+            }
+        } else if (v instanceof TextureView) {
+            TextureView tv = (TextureView) v;
+            if (tv.getSurfaceTextureListener() != null && !surfaces.containsValue(tv)) {
+                SurfaceTexture texture = new SurfaceTexture(0);
+                surfaces.put(texture, tv);
+                tv.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, tv.getWidth(), tv.getHeight());
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                findSurfaces(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     /** The newest activity that is still open. */
@@ -111,23 +347,90 @@ public class StartApp {
         return null;
     }
 
-    public Activity press(int keyCode) {
-        Activity a = top();
-        if (a != null) {
-            try {
-                a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-                a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-            } catch (SecurityException exit) {
-                System.out.println("[host] " + exit.getMessage());
+    /** Gives one press of a remote key to the focused window and lets the app settle; returns the top activity. */
+    public Activity key(int code) {
+        long now = SystemClock.uptimeMillis();
+        try {
+            View root = window();
+            if (root != null && !root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0))) {
+                int direction = direction(code);
+                View focused = root.findFocus();
+                if (direction != 0 && focused == null) {
+                    root.restoreDefaultFocus();
+                } else if (direction != 0) {
+                    View next = focused.focusSearch(direction);
+                    if (next != null) {
+                        next.requestFocus(direction);
+                    }
+                }
             }
+            // the release goes where the focus is now: a dialog that the press closed is gone
+            root = window();
+            if (root != null) {
+                root.dispatchKeyEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0));
+            }
+        } catch (SecurityException exit) {
+            // the host keeps the JVM when the app asks to exit
+            System.out.println("[host] " + exit.getMessage());
         }
-        return settle(1500);
+        return settle(1000);
+    }
+
+    /** Lets the app run until the condition holds, at most the given time of its clock; returns the condition. */
+    public boolean until(BooleanSupplier condition, long millis) {
+        for (long t = 0; t < millis && !condition.getAsBoolean(); t += 100) {
+            settle(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Closes what opens over the home after a boot: the update notice, the daily login prompt, the guide's 4 steps. */
+    public void closeNotices(Activity home) {
+        key(KeyEvent.KEYCODE_BACK);
+        for (int i = 0; i < 8 && window() != home.getWindow().getDecorView(); i++) {
+            key(KeyEvent.KEYCODE_BACK);
+        }
+    }
+
+    static int direction(int code) {
+        switch (code) {
+            case KeyEvent.KEYCODE_DPAD_UP: return View.FOCUS_UP;
+            case KeyEvent.KEYCODE_DPAD_DOWN: return View.FOCUS_DOWN;
+            case KeyEvent.KEYCODE_DPAD_LEFT: return View.FOCUS_LEFT;
+            case KeyEvent.KEYCODE_DPAD_RIGHT: return View.FOCUS_RIGHT;
+            default: return 0;
+        }
     }
 
     /** The text of every shown TextView of a window, top to bottom. */
     public static List<String> visibleText(View window) {
         List<String> out = new ArrayList<>();
         collect(window, out);
+        return out;
+    }
+
+    /** The text of a window's TextViews that are on the screen now, top to bottom. */
+    public static List<String> onScreen(View window) {
+        List<String> out = new ArrayList<>();
+        for (TextView v : textViews(window, new ArrayList<>())) {
+            if (v.getText().length() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+                out.add(v.getText().toString());
+            }
+        }
+        return out;
+    }
+
+    public static List<TextView> textViews(View v, List<TextView> out) {
+        if (v.getAlpha() == 0) {
+            return out;
+        }
+        if (v.getVisibility() == View.VISIBLE && v instanceof TextView) {
+            out.add((TextView) v);
+        } else if (v.getVisibility() == View.VISIBLE && v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                textViews(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
         return out;
     }
 
@@ -146,17 +449,17 @@ public class StartApp {
         }
     }
 
-    /** Every window on the screen, bottom to top: the activity, then any dialog or popup over it. */
+    /** The windows on the screen that belong to no closed activity, bottom to top. */
     @SuppressWarnings("unchecked")
-    static List<View> windows() {
+    public static List<View> windows() {
         try {
             Class<?> global = Class.forName("android.view.WindowManagerGlobal");
             Object instance = global.getMethod("getInstance").invoke(null);
-            java.lang.reflect.Field views = global.getDeclaredField("mViews");
+            Field views = global.getDeclaredField("mViews");
             views.setAccessible(true);
             List<View> out = new ArrayList<>();
             for (View v : (List<View>) views.get(instance)) {
-                if (v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE) {
+                if (v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE && owner(v) != null) {
                     out.add(v);
                 }
             }
@@ -166,12 +469,123 @@ public class StartApp {
         }
     }
 
+    /** The context of a window (its activity where it has one), or null when that activity is closed. */
+    static Context owner(View window) throws ReflectiveOperationException {
+        Context c = window.getContext();
+        try {
+            Field field = window.getClass().getDeclaredField("mWindow");
+            field.setAccessible(true);
+            c = ((Window) field.get(window)).getContext();
+        } catch (NoSuchFieldException popup) {
+            // a popup's root is no decor view: its context is the one it was made with
+        }
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity && (((Activity) c).isFinishing() || ((Activity) c).isDestroyed()) ? null : c;
+    }
+
+    /** The windows of the top activity and those over it, bottom to top. */
+    public List<View> screen() {
+        Activity top = top();
+        List<View> all = windows();
+        int from = top == null ? 0 : Math.max(0, all.indexOf(top.getWindow().getDecorView()));
+        List<View> out = new ArrayList<>();
+        for (View w : all.subList(from, all.size())) {
+            try {
+                Context c = owner(w);
+                if (!(c instanceof Activity) || c == top || w != ((Activity) c).getWindow().getDecorView()) {
+                    out.add(w);
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return out;
+    }
+
+    /** The topmost window that takes keys. */
+    public static View window() {
+        View top = null;
+        for (View w : windows()) {
+            if (!(w.getLayoutParams() instanceof WindowManager.LayoutParams)
+                    || (((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                top = w;
+            }
+        }
+        return top;
+    }
+
+    /** The shown TextView with this text in any open window, or null. */
+    public static View find(String text) {
+        View found = null;
+        for (View w : windows()) {
+            View v = find(w, text);
+            if (v != null) {
+                found = v;
+            }
+        }
+        return found;
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What a window is: the dialog that owns it, or a popup. */
+    static String kind(View window) {
+        try {
+            Field field = window.getClass().getDeclaredField("mWindow");
+            field.setAccessible(true);
+            Object callback = ((Window) field.get(window)).getCallback();
+            return callback == null ? "window" : callback.getClass().getSimpleName();
+        } catch (ReflectiveOperationException popup) {
+            return "popup";
+        }
+    }
+
+    /** The focused view as "class #id «text»". */
+    static String describe(View v) {
+        if (v == null) {
+            return "nothing";
+        }
+        String id = "";
+        if (v.getId() != View.NO_ID) {
+            try {
+                id = " #" + v.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException e) {
+                id = " #" + v.getId();
+            }
+        }
+        List<String> text = visibleText(v);
+        return v.getClass().getSimpleName() + id + (text.isEmpty() ? "" : " «" + String.join(" | ", text) + "»");
+    }
+
     void show(int step, String what) throws Exception {
         Activity a = top();
         System.out.println("== step " + step + " (" + what + "): " + (a == null ? "no activity" : a.getClass().getName()));
-        List<View> windows = windows();
+        View focusWindow = window();
+        System.out.println("   focus: " + describe(focusWindow == null ? null : focusWindow.findFocus()));
+        List<View> windows = screen();
         for (View window : windows) {
-            for (String line : visibleText(window)) {
+            if (a == null || window != a.getWindow().getDecorView()) {
+                System.out.println("   -- over it: " + kind(window));
+            }
+            for (String line : onScreen(window)) {
                 System.out.println("   " + line);
             }
         }
@@ -180,9 +594,17 @@ public class StartApp {
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             for (View window : windows) {
-                // a window smaller than the screen (a dialog) is shown in its middle
                 canvas.save();
-                canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, (bitmap.getHeight() - window.getHeight()) / 2f);
+                ViewGroup.LayoutParams lp = window.getLayoutParams();
+                if (window != decor && lp instanceof WindowManager.LayoutParams
+                        && (((WindowManager.LayoutParams) lp).gravity & Gravity.CENTER) != Gravity.CENTER
+                        && ((WindowManager.LayoutParams) lp).gravity != 0) {
+                    // a popup at the place it was shown
+                    canvas.translate(((WindowManager.LayoutParams) lp).x, ((WindowManager.LayoutParams) lp).y);
+                } else {
+                    // a window smaller than the screen (a dialog) is shown in its middle
+                    canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, (bitmap.getHeight() - window.getHeight()) / 2f);
+                }
                 window.draw(canvas);
                 canvas.restore();
             }
@@ -207,6 +629,16 @@ public class StartApp {
         }
     }
 
+    /** Gives one step of -Dkeys: a key, or WAIT:N. */
+    public void give(String step) {
+        String s = step.trim().toUpperCase();
+        if (s.startsWith("WAIT:")) {
+            pass(Integer.parseInt(s.substring(5)));
+        } else {
+            key(keyCode(s));
+        }
+    }
+
     @Test
     public void run() throws Exception {
         launch();
@@ -217,7 +649,7 @@ public class StartApp {
             if (key.trim().isEmpty()) {
                 continue;
             }
-            press(keyCode(key));
+            give(key);
             show(step++, key.trim());
         }
     }

@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
 public class HomeHeaderTest {
 
-    final Remote remote = new Remote();
+    final StartApp app = new StartApp();
     HomeActivity_lxyy home;
 
     @BeforeClass
@@ -42,14 +42,14 @@ public class HomeHeaderTest {
 
     @Before
     public void boot() {
-        home = remote.boot();
-        remote.closeDialogs(home);
+        home = (HomeActivity_lxyy) app.launch();
+        app.closeNotices(home);
     }
 
     @Test
     public void searchButtonOpensTheSearchScreen() {
         home.findViewById(R.id.iv_search).requestFocus();
-        Activity search = remote.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        Activity search = app.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("SearchActivity", search.getClass().getSimpleName());
     }
 
@@ -65,43 +65,43 @@ public class HomeHeaderTest {
     @Test
     public void theChosenStartPageIsSavedAndReadBackOnTheNextStart() {
         home.findViewById(R.id.tv_like_setting).requestFocus();
-        remote.key(KeyEvent.KEYCODE_DPAD_CENTER);
-        Remote.find("岁月留声").performClick();
-        Remote.find("保存").performClick();
-        assertTrue("the dialog closes once page/setinf/save succeeds", remote.until(() -> Remote.find("保存") == null, 3000));
+        app.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        StartApp.find("岁月留声").performClick();
+        StartApp.find("保存").performClick();
+        assertTrue("the dialog closes once page/setinf/save succeeds", app.until(() -> StartApp.find("保存") == null, 3000));
 
         // the next start reads it back with page/setinf/get; the home opens on the page it names
-        remote.boot();
-        assertTrue(remote.until(() -> ConstantCommon.setPageNo == 6, 3000));
+        app.launch();
+        assertTrue(app.until(() -> ConstantCommon.setPageNo == 6, 3000));
         assertEquals("岁月留声", ConstantCommon.home_pageId);
     }
 
     @Test
     public void backAsksBeforeLeaving() {
-        remote.key(KeyEvent.KEYCODE_BACK);
+        app.key(KeyEvent.KEYCODE_BACK);
         // nmg_music_tc has six cards, so the hint to switch them shows
-        assertTrue(remote.until(() -> Remote.find("按左右键切换") != null, 3000));
-        remote.key(KeyEvent.KEYCODE_DPAD_DOWN);
-        remote.key(KeyEvent.KEYCODE_DPAD_RIGHT);
-        remote.key(KeyEvent.KEYCODE_DPAD_CENTER);
-        assertNull("继续观看 closes the popup", Remote.find("继续观看"));
+        assertTrue(app.until(() -> StartApp.find("按左右键切换") != null, 3000));
+        app.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        app.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        app.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNull("继续观看 closes the popup", StartApp.find("继续观看"));
         assertFalse(home.isFinishing());
 
-        remote.key(KeyEvent.KEYCODE_BACK);
-        assertTrue(remote.until(() -> Remote.find("确定退出") != null, 3000));
-        remote.key(KeyEvent.KEYCODE_DPAD_DOWN);
-        remote.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        app.key(KeyEvent.KEYCODE_BACK);
+        assertTrue(app.until(() -> StartApp.find("确定退出") != null, 3000));
+        app.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        app.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue("确定退出 leaves the app", home.isFinishing());
     }
 
     @Test
     public void theUseGuideShowsWhenFocusReachesTheSecondRowOfTiles() {
         home.findViewById(R.id.gfl_0).requestFocus();
-        remote.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        app.key(KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(R.id.gfl_3, home.getWindow().getDecorView().findFocus().getId());
         // the guide is posted half a second after the focus arrives
-        assertTrue(remote.until(() -> Remote.window() != home.getWindow().getDecorView(), 3000));
-        View guide = Remote.window();
+        assertTrue(app.until(() -> StartApp.window() != home.getWindow().getDecorView(), 3000));
+        View guide = StartApp.window();
         assertTrue(guide.findViewById(R.id.iv_root) instanceof ImageView);
     }
 }

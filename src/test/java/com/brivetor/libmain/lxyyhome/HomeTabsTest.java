@@ -36,7 +36,7 @@ import java.util.List;
 @Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
 public class HomeTabsTest {
 
-    final Remote remote = new Remote();
+    final StartApp app = new StartApp();
     HomeActivity_lxyy home;
 
     @BeforeClass
@@ -46,13 +46,13 @@ public class HomeTabsTest {
 
     @Before
     public void boot() {
-        home = remote.boot();
+        home = (HomeActivity_lxyy) app.launch();
     }
 
     /** Switches the pager to the page, as the HIFI and pager events do; returns the page's text. */
     List<String> tab(int index) {
         home.viewPager.setCurrentItem(index);
-        remote.app.settle(1500);
+        app.settle(1500);
         return page();
     }
 
@@ -77,11 +77,11 @@ public class HomeTabsTest {
 
     @Test
     public void ksingIsReachedAlongTheTabStripAndShowsItsHotSongs() {
-        remote.closeDialogs(home);
+        app.closeNotices(home);
         // Left from 精彩推荐 passes the HIFI tab, which is disabled while nothing plays
         ((ViewGroup) home.tabLayout.getChildAt(0)).getChildAt(3).requestFocus();
-        remote.key(KeyEvent.KEYCODE_DPAD_LEFT);
-        remote.app.settle(800);
+        app.key(KeyEvent.KEYCODE_DPAD_LEFT);
+        app.settle(800);
         assertEquals(1, home.viewPager.getCurrentItem());
         // nmg_music_kg dynrecs[0..3] ("name-artist") and the karaoke songs of search/reslist: the same four songs
         List<String> text = page();
@@ -91,7 +91,7 @@ public class HomeTabsTest {
 
     @Test
     public void ksingShortcutsOpenSongSearchSongListsAndFavourites() {
-        remote.closeDialogs(home);
+        app.closeNotices(home);
         tab(1);
         int[] shortcuts = {R.id.gfl_choose_song, R.id.gfl_my_song_list, R.id.gfl_my_collect};
         String[] screens = {"SearchPointActivity", "PlaybillActivity", "CollectActivity"};
@@ -107,14 +107,14 @@ public class HomeTabsTest {
 
     @Test
     public void hifiTilePlaysItsSongInTheRadioBar() {
-        remote.closeDialogs(home);
+        app.closeNotices(home);
         tab(2);
         // the page takes the focus to its radio tile; right of it is nmg_music_dt layrecs[3], res s003
-        assertTrue(remote.until(() -> focused() == R.id.glf_fm, 3000));
-        remote.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(app.until(() -> focused() == R.id.glf_fm, 3000));
+        app.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(R.id.glf_container21, focused());
-        remote.key(KeyEvent.KEYCODE_DPAD_CENTER);
-        remote.until(() -> page().contains("麦田的风"), 3000);
+        app.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        app.until(() -> page().contains("麦田的风"), 3000);
         assertShows(page(), "麦田的风", "歌手：周默");
     }
 
@@ -144,15 +144,15 @@ public class HomeTabsTest {
 
     @Test
     public void okOnATileOpensItsElement() {
-        remote.closeDialogs(home);
+        app.closeNotices(home);
         tab(6);
         // the page focuses its first tile; two rows down is a tile of nmg_music_sy dynrecs (tag t_folk)
-        remote.key(KeyEvent.KEYCODE_DPAD_DOWN);
-        remote.key(KeyEvent.KEYCODE_DPAD_DOWN);
-        Activity wonderful = remote.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        app.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        app.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        Activity wonderful = app.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("WholeWonderfulActivity", wonderful.getClass().getSimpleName());
         assertEquals("t_folk", wonderful.getIntent().getStringExtra("type"));
         // the tag's songs
-        assertTrue(remote.until(() -> StartApp.visibleText(wonderful.getWindow().getDecorView()).contains("山间小路"), 3000));
+        assertTrue(app.until(() -> StartApp.visibleText(wonderful.getWindow().getDecorView()).contains("山间小路"), 3000));
     }
 }
