@@ -581,7 +581,7 @@ public class PlayerManager implements PlayerHost, AudioManager.OnAudioFocusChang
     {
         EventBus.getDefault().post(new PlayerCutSongBean(1));
         // Type and value are kept; only the index moves.
-        if (source != null) saveRecord(source.getDataType(), source.getDataValue(), source.getNextIndex(1));
+        if (source != null) playAt(source.getNextIndex(1));
     }
 
 
@@ -589,8 +589,18 @@ public class PlayerManager implements PlayerHost, AudioManager.OnAudioFocusChang
     {
         EventBus.getDefault().post(new PlayerCutSongBean(2));
         if (source != null){
-            saveRecord(source.getDataType(), source.getDataValue(), source.getNextIndex(2));
+            playAt(source.getNextIndex(2));
         }
+    }
+
+    /**
+     * Saves the record of the list item at index and plays it. A subscriber to PlayerCutSongBean
+     * may have reset the list first; the list then loads again from the server.
+     */
+    private void playAt(int index)
+    {
+        saveRecord(source.getDataType(), source.getDataValue(), index);
+        source.playByType(source.getDataType(), source.getDataValue(), index);
     }
 
 
@@ -906,9 +916,17 @@ public class PlayerManager implements PlayerHost, AudioManager.OnAudioFocusChang
         return player;
     }
 
+    /**
+     * Called when a player screen comes to the front: a play handed on to it with setResumePlay
+     * starts its current item again there (the screen seeks to the progress it was given).
+     */
     public void onPlaybackEnded()
     {
-
+        if (resumePlay && source != null)
+        {
+            resumePlay = false;
+            play(source.getDataType(), source.getDataValue());
+        }
     }
 
     /**
