@@ -444,13 +444,14 @@ public class RadioFragment extends BasePlayerFragment {
     }
 
     /**
-     * The exit key is consumed here and opens the host RadioActivity's exit dialog. Other keys go
-     * to the base class.
+     * In a RadioActivity the exit key is consumed here and opens its exit dialog; another host
+     * (AudioActivity) handles the key itself. Other keys go to the base class.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //强制退出处理
-        if (AppCommon.getInstance().getInnerHelper().isBackKey(event.getKeyCode())) {
+        if (AppCommon.getInstance().getInnerHelper().isBackKey(event.getKeyCode())
+                && getActivity() instanceof RadioActivity) {
             RadioActivity activity = (RadioActivity) getActivity();
             activity.showExitDialog();
             return true;

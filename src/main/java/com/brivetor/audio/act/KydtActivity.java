@@ -192,13 +192,13 @@ public class KydtActivity extends MediaServiceActivity {
 
 
                 // The image path from the element is appended to the image host prefix.
-                String imageUrl = Okhttps_host.Host_img + elements.get(position).getImageVA();
+                String imageUrl = Okhttps_host.Host_img + item.getImageVA();
                 ImageLoader.loadUrl(imageUrl, leftIV, true);
 
                 relLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ElementVo element = elements.get(position);
+                        ElementVo element = item;
                         baseCommon.skipDefault(element.getEleType(), element.getEleValue(), 2, 0);
 
                     }

@@ -6,7 +6,8 @@ import com.brivetor.audio.service.media.MediaPlayerService;
 
 /**
  * Drives playback for an audio screen (MediaServiceActivity): starts a song once it is prepared,
- * goes on with the next one when it ends, and pauses and resumes around the screen's own pauses.
+ * and pauses and resumes around the screen's own pauses. MediaPlayerService goes on with the next
+ * song when one ends.
  */
 public class BasePlayerController {
 
@@ -22,15 +23,18 @@ public class BasePlayerController {
         this.mediaService = mediaService;
     }
 
+    /**
+     * A song's play address has come (message 9004); it is being prepared.
+     */
     public void onMediaPrepared() {
-        if (mediaService != null) {
-            mediaService.start();
-        }
     }
 
+    /**
+     * The song's preparation is complete (message 9000): it starts.
+     */
     public void onMediaComplete() {
         if (mediaService != null) {
-            mediaService.playNext();
+            mediaService.start();
         }
     }
 

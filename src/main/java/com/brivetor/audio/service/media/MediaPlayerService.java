@@ -31,9 +31,11 @@ import java.util.Random;
 
 /**
  * Client side of MediaService for the audio screens (MediaServiceActivity). It binds the service,
- * keeps the play list as pages of ResVoAll, asks the play address of each song, and relays the
- * service's playback events to the screens' handlers: 9000 completion, 9001 error, 9002 buffering
- * (arg1 percent), 9003 info (arg1 what, arg2 extra), 9004 prepared.
+ * keeps the play list as pages of ResVoAll, asks the play address of each song, goes on with the
+ * next song when one ends, and tells the screens' handlers: 9004 a song's play address has come
+ * (the screens show the song), 9000 the song is prepared (the screens load its lyrics and
+ * background; its controller starts it), 9001 error, 9002 buffering (arg1 percent), 9003 info
+ * (arg1 what, arg2 extra).
  */
 public class MediaPlayerService implements MediaService.PlaybackListener {
 
@@ -338,6 +340,7 @@ public class MediaPlayerService implements MediaService.PlaybackListener {
                         } catch (IOException e) {
                             Logger.error(TAG, "play: " + e.getMessage());
                         }
+                        sendToHandlers(9004, 0, 0);
                     }
                 }, false);
     }
@@ -355,7 +358,7 @@ public class MediaPlayerService implements MediaService.PlaybackListener {
             service.seekTo(seekOnPrepared);
             seekOnPrepared = 0;
         }
-        sendToHandlers(9004, 0, 0);
+        sendToHandlers(9000, 0, 0);
     }
 
     @Override
@@ -370,7 +373,7 @@ public class MediaPlayerService implements MediaService.PlaybackListener {
 
     @Override
     public void onCompletion() {
-        sendToHandlers(9000, 0, 0);
+        playNext();
     }
 
     @Override
