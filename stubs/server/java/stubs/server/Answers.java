@@ -414,9 +414,16 @@ final class Answers {
     private JsonObject searchRandList(JsonObject req) {
         String resCode = str(req, "resCode");
         int resType = intOf(req, "resType", 0);
+        // resType 4, 5 and 6 ask for the songs of the list, album or tag resCode (the player's view
+        // types); another resType for songs of that type other than resCode
+        Catalogue.PList list = resType == 4 ? cat.lists.get(resCode) : null;
         List<Catalogue.Res> found = new ArrayList<>();
         for (Catalogue.Res r : cat.resources.values()) {
-            if (!r.code.equals(resCode) && (resType <= 0 || r.type == resType) && musicTypeOk(req, r)) {
+            boolean of = resType == 4 ? list != null && list.resources.contains(r.code)
+                    : resType == 5 ? r.album != null && r.album.equals(resCode)
+                    : resType == 6 ? r.tags.contains(resCode)
+                    : !r.code.equals(resCode) && (resType <= 0 || r.type == resType);
+            if (of && musicTypeOk(req, r)) {
                 found.add(r);
             }
         }

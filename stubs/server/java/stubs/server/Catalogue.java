@@ -238,6 +238,10 @@ final class Catalogue {
         if (src.has("notice")) {
             page.addProperty("notice", str(src, "notice"));
         }
+        if (src.has("video")) {
+            // the list a page plays (the radio page's songs)
+            page.addProperty("video", str(src, "video"));
+        }
         for (String section : SECTIONS) {
             JsonArray out = new JsonArray();
             if (src.has(section)) {
