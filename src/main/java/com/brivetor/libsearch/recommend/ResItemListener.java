@@ -60,7 +60,7 @@ class ResItemListener implements ItemDataSource.ItemEventListener
                 recorderBean.setValue(recommendBean.getCode());
                 recorderBean.setType("res");
                 fragment.activity.baseRecorder.sendClickLog(recorderBean);
-                fragment.activity.baseCommon.skipWithType("res",
+                fragment.activity.baseCommon.openVideoPlayer("res",
                         recommendBean.getCode(), 0);
             }
         }
