@@ -21,15 +21,15 @@ class SearchHistoryItemListener implements ItemDataSource.ItemEventListener {
     }
 
     /**
-     * A long press deletes the entry from historyItems, from the adapter data and from the saved
+     * A long press deletes the entry from historyItems, which the adapter shows, and from the saved
      * string. The string is joined with "_": ["a","b"] becomes "a_b". The section is hidden once
      * no entries remain.
      */
     @Override
     public boolean onItemLongClick(View itemView, RecyclerView.ViewHolder viewHolder, int position) {
-        // Both lists are indexed by the same position, so they must stay in step.
+        // The adapter holds historyItems itself (resetData keeps the list), so one removal serves
+        // both.
         owner.historyItems.remove(position);
-        owner.historyAdapter.getDataList().remove(position);
         owner.historyAdapter.notifyItemRangeRemoved(position, 1);
         String newHistory = TextUtils.join("_", owner.historyItems);
         SpUtil.putString(owner.context, "searchItems", newHistory);

@@ -4,7 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * After each edit, hands the full text to every observer in list order.
+ * After each edit, hands the full text to every observer in list order, as the query and as a
+ * keyword for the search history.
  */
 class SearchTextWatcher implements TextWatcher
 {
@@ -22,6 +23,7 @@ class SearchTextWatcher implements TextWatcher
         for (int i = 0; i < fragment.observers.size(); i++)
         {
             fragment.observers.get(i).onQueryChanged(query);
+            fragment.observers.get(i).addHistory(query);
         }
     }
 
