@@ -64,8 +64,8 @@ public class SearchResultFragment extends BaseFragment implements SearchCallback
     int focusedIndex;
     private int lastFocusIndex;
     /**
-     * Both page counters go back to 1 in resetState. Repeating the stored query asks for the next
-     * page.
+     * Both page counters go back to 1 in resetState. Asking again for the stored query, without a
+     * reset, asks for the next page.
      */
     private int initialPage = 1;
     private int artistPage = initialPage;
@@ -156,13 +156,15 @@ public class SearchResultFragment extends BaseFragment implements SearchCallback
     }
 
     /**
-     * Clears the lists and flags so a new query does not append to old results. The stored queries
-     * are kept.
+     * Clears the lists, flags and stored queries so a new search starts at page 1 and does not
+     * append to old results.
      */
     private void resetState()
     {
         artistPage = initialPage;
         resPage = initialPage;
+        artistQuery = null;
+        resQuery = null;
         hasData = false;
         resEmpty = false;
         artistEmpty = false;
@@ -310,8 +312,8 @@ public class SearchResultFragment extends BaseFragment implements SearchCallback
             refreshArtists();
             return;
         }
-        // Matching the stored query moves to the next page. Because resetState keeps the stored
-        // query, searching the same text twice requests page 2 the second time.
+        // Matching the stored query moves to the next page; search() clears it first, so a new
+        // search asks for page 1.
         if (txt.equals(artistQuery))
         {
             artistPage++;
