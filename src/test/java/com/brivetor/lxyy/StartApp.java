@@ -61,9 +61,9 @@ import static org.robolectric.Shadows.shadowOf;
  * goes to the topmost focusable window (the screen is not in touch mode; an arrow that no view takes moves the focus
  * as the framework's input stage does), surfaces for the SurfaceViews and TextureViews on screen, and a media engine
  * (Robolectric's MediaPlayer) that plays each clip the stand-in serves for its catalogue duration.
- * Keys come from -Dkeys, comma-separated: UP, DOWN, LEFT, RIGHT, OK, BACK, MENU, and WAIT:N (N seconds of the app's
- * time pass). After each step it prints the top activity, the focused view and the visible text of the top activity's
- * window and of any dialog or popup over it, and writes target/screens/step-N.png.
+ * Keys come from -Dkeys, comma-separated: UP, DOWN, LEFT, RIGHT, OK, BACK, MENU, HOLD (OK held for a second, a long
+ * press), and WAIT:N (N seconds of the app's time pass). After each step it prints the top activity, the focused view
+ * and the visible text of the top activity's window and of any dialog or popup over it, and writes target/screens/step-N.png.
  * Run: mvn -B test -Dtest=StartApp -Dkeys=DOWN,OK,WAIT:10,BACK
  */
 @RunWith(RobolectricTestRunner.class)
@@ -376,6 +376,18 @@ public class StartApp {
         return settle(1000);
     }
 
+    /** Holds a remote key down for a second of the app's time (a long press), then releases it; returns the top activity. */
+    public Activity hold(int code) {
+        long now = SystemClock.uptimeMillis();
+        View root = window();
+        if (root != null) {
+            root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+            settle(1000);
+            root.dispatchKeyEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0));
+        }
+        return settle(1000);
+    }
+
     /** Lets the app run until the condition holds, at most the given time of its clock; returns the condition. */
     public boolean until(BooleanSupplier condition, long millis) {
         for (long t = 0; t < millis && !condition.getAsBoolean(); t += 100) {
@@ -634,6 +646,8 @@ public class StartApp {
         String s = step.trim().toUpperCase();
         if (s.startsWith("WAIT:")) {
             pass(Integer.parseInt(s.substring(5)));
+        } else if (s.equals("HOLD")) {
+            hold(KeyEvent.KEYCODE_DPAD_CENTER);
         } else {
             key(keyCode(s));
         }
