@@ -95,6 +95,9 @@ public class StartApp {
         // the app's activity stack is static: it still holds the activities of an earlier test or boot
         ActivityStackManager.getInstance().getActivityStack().clear();
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        // a TV box has no touchscreen: views that block focus on touchscreens (an AppBarLayout) take it here
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(android.content.pm.PackageManager.FEATURE_TOUCHSCREEN, false);
         ShadowMediaPlayer.setMediaInfoProvider(StartApp::media);
         // frames come at their interval of the app's time; a frame does not push the clock on
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
