@@ -83,7 +83,7 @@ public class HomeTabsTest {
         app.key(KeyEvent.KEYCODE_DPAD_LEFT);
         app.settle(800);
         assertEquals(1, home.viewPager.getCurrentItem());
-        // nmg_music_kg dynrecs[0..3] ("name-artist") and the karaoke songs of search/reslist: the same four songs
+        // nmg_music_kg dynrecs[0..3] ("name-artist"; the fourth opens the singer directory) and the karaoke songs of search/reslist
         List<String> text = page();
         assertShows(text, "热门歌手 | 最炙手可热歌星", "大家都在唱 | 首首好歌唱不停", "晨光里的你", "林晓川", "一起唱吧", "许若溪");
         assertEquals(2, Collections.frequency(text, "城市灯火"));
