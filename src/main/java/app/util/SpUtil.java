@@ -10,7 +10,11 @@ public class SpUtil {
 
     private static final String FILE_NAME = "config";
 
+    /** Callers without an activity at hand (home list adapters) pass null: the application's file is read then. */
     private static SharedPreferences getSp(Context context) {
+        if (context == null) {
+            context = com.brivetor.common.ui.application.AppCommon.getInstance();
+        }
         return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
