@@ -129,7 +129,13 @@ public class StartApp {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-            ActivityController<? extends Activity> below = controller(top());
+            // the one in front now, a finishing one too: it pauses before the new one resumes, as on a device
+            ActivityController<? extends Activity> below = null;
+            for (ActivityController<? extends Activity> c : started) {
+                if (!c.get().isDestroyed() && !paused.contains(c) && !stopped.contains(c)) {
+                    below = c;
+                }
+            }
             if (below != null) {
                 below.pause();
                 paused.add(below);
