@@ -55,6 +55,8 @@ final class Answers {
     private final Map<String, String[]> playhisIds = new HashMap<>();
     private int nextId = 1000;
     private long clock;
+    /** The logs the app has sent, oldest first: {logType, msg}. */
+    private final List<String[]> logs = new ArrayList<>();
 
     Answers(Catalogue catalogue, String fileBase) {
         this.cat = catalogue;
@@ -101,7 +103,7 @@ final class Answers {
         rop.put("play/get/playurl", this::playRes);
         rop.put("play/get/bglist", this::playBgList);
         rop.put("apkversion/get", this::apkVersion);
-        // Logs are fire and forget: the app sends them and never reads more than the code.
+        // Logs are kept (see logs); the app reads no more of the answer than the code.
         rop.put("log/unite/log", this::logged);
         rop.put("log/access", this::logged);
         rop.put("log/click", this::logged);
@@ -937,7 +939,19 @@ final class Answers {
     }
 
     private JsonObject logged(JsonObject req) {
+        logs.add(new String[]{str(req, "logType"), str(req, "msg")});
         return ok();
+    }
+
+    /** The messages of the kept logs of one type, oldest first. */
+    synchronized List<String> logs(String logType) {
+        List<String> out = new ArrayList<>();
+        for (String[] log : logs) {
+            if (logType.equals(log[0])) {
+                out.add(log[1]);
+            }
+        }
+        return out;
     }
 
     // ---------------------------------------------------------------- JSON shapes

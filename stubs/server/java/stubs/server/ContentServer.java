@@ -153,6 +153,11 @@ public final class ContentServer {
         }
     }
 
+    /** The messages of the logs the app has sent of one type (click, visit, unite, error), oldest first. */
+    public List<String> logs(String logType) {
+        return live().logs(logType);
+    }
+
     /** How long the clip at this URL plays, in ms, if this server serves it (its catalogue allTime); else -1. */
     public long mediaDuration(String url) {
         String prefix = fileUrl() + "media/";
