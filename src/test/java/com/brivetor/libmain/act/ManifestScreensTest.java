@@ -76,8 +76,8 @@ public class ManifestScreensTest {
         close(open(intent(HomeActivity_3.class), "晨光里的你", "苏雨晴"));
         // the page of the "value" extra
         close(open(intent(AutumnActivity.class).putExtra("value", "nmg_music_lx"), "返回", "夏夜晚风-海风乐队"));
-        // the fragment of the KEY_FRAGMENT extra: an empty history shows the recommendation
-        close(open(intent(FragActivity.class).putExtra("KEY_FRAGMENT", "fragment_history"), "播放历史", "暂无内容，为您推荐以下热门歌曲"));
+        // the fragment of the KEY_FRAGMENT extra (the stand-in's history is shared by the whole test run)
+        close(open(intent(FragActivity.class).putExtra("KEY_FRAGMENT", "fragment_history"), "播放历史"));
         // a container with no fragment, the title-bar base with no layout, the dex-loading page
         close(open(intent(TestFragmentActivity.class)));
         close(open(intent(TitleBaseActivity.class)));
