@@ -108,6 +108,10 @@ final class Answers {
         rop.put("log/error", this::logged);
 
         ubp.put("user/login/init", this::loginInit);
+        ubp.put("product/member/login/info", this::memberLoginInfo);
+        ubp.put("product/member/logout", this::memberLogout);
+        ubp.put("product/member/order/get", this::memberOrders);
+        ubp.put("product/sales/info/get", this::salesInfo);
     }
 
     /** The answer, or null when the host has no such path. */
@@ -128,8 +132,25 @@ final class Answers {
         return new ArrayList<>(("ubp".equals(host) ? ubp : rop).keySet());
     }
 
-    synchronized void setPaid(String userId, boolean paid) {
-        user(userId == null ? "" : userId).paid = paid;
+    /** Paid for the given days from today (an order is recorded), or unpaid again when days is 0. */
+    synchronized void setPaid(String userId, int days) {
+        UserState u = user(userId == null ? "" : userId);
+        if (days > 0 && !u.paid) {
+            u.orders.add(now());
+        }
+        u.paid = days > 0;
+        u.paidDays = days;
+    }
+
+    /**
+     * What the login page answers once a member signs in: the page's returnUrl with code, the
+     * member's id and a new token, which login init then accepts for that member.
+     */
+    synchronized String signIn(String returnUrl) {
+        Catalogue.Member m = cat.members.values().iterator().next();
+        String token = Long.toHexString(new Random().nextLong() & Long.MAX_VALUE);
+        user(m.memberId).token = token;
+        return returnUrl + "?code=" + OK + "&memberId=" + m.memberId + "&userToken=" + token;
     }
 
     synchronized boolean isPaid(String userId) {
@@ -917,10 +938,23 @@ final class Answers {
         String uid = str(req, "userId");
         String mid = str(req, "memberId");
         boolean paid = isPaid(uid) || (mid != null && !mid.isEmpty() && isPaid(mid));
+        JsonObject out = ok();
+        Catalogue.Member m = mid == null ? null : cat.members.get(mid);
+        String token = m == null ? null : user(mid).token;
+        if (token != null && token.equals(str(req, "userToken"))) {
+            // a signed-in member: the app keeps the member from this userVo
+            JsonObject vo = new JsonObject();
+            vo.addProperty("memberId", m.memberId);
+            vo.addProperty("nickName", m.nickName);
+            vo.addProperty("userToken", token);
+            vo.addProperty("province", m.province);
+            vo.addProperty("cityCode", m.cityCode);
+            out.add("userVo", vo);
+        }
         JsonObject statusMap = new JsonObject();
         if (paid) {
             Calendar c = Calendar.getInstance();
-            c.add(Calendar.DAY_OF_MONTH, 30);
+            c.add(Calendar.DAY_OF_MONTH, isPaid(uid) ? user(uid).paidDays : user(mid).paidDays);
             String valid = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(c.getTime());
             for (String project : strArray(req, "project")) {
                 JsonObject s = new JsonObject();
@@ -929,10 +963,73 @@ final class Answers {
                 statusMap.add(project, s);
             }
         }
-        JsonObject out = ok();
         // 0 = no order (unpaid); 1 = ordered. Only setPaid(...) on the server object gives 1.
         out.addProperty("orderStatus", paid ? 1 : 0);
         out.add("statusMap", statusMap);
+        return out;
+    }
+
+    /** logoutFlag 1 while the member is signed in, 0 once signed out (the app then drops the login). */
+    private JsonObject memberLoginInfo(JsonObject req) {
+        String mid = str(req, "memberId");
+        if (mid == null || !cat.members.containsKey(mid)) {
+            return mid == null ? err(BAD_REQUEST, "memberId is required") : err(NOT_FOUND, "no member " + mid);
+        }
+        JsonObject out = ok();
+        out.addProperty("logoutFlag", user(mid).token == null ? 0 : 1);
+        return out;
+    }
+
+    private JsonObject memberLogout(JsonObject req) {
+        String mid = str(req, "memberId");
+        if (mid == null || !cat.members.containsKey(mid)) {
+            return mid == null ? err(BAD_REQUEST, "memberId is required") : err(NOT_FOUND, "no member " + mid);
+        }
+        user(mid).token = null;
+        return ok();
+    }
+
+    /** The member's orders, newest first: one for each time a test marked the member paid. */
+    private JsonObject memberOrders(JsonObject req) {
+        String mid = str(req, "memberId");
+        if (mid == null || !cat.members.containsKey(mid)) {
+            return mid == null ? err(BAD_REQUEST, "memberId is required") : err(NOT_FOUND, "no member " + mid);
+        }
+        Catalogue.Product p = cat.products.get(0);
+        JsonArray orders = new JsonArray();
+        List<String> times = new ArrayList<>(user(mid).orders);
+        Collections.reverse(times);
+        for (String time : times) {
+            JsonObject o = new JsonObject();
+            o.addProperty("payTime", time);
+            o.addProperty("proName", p.proName);
+            o.addProperty("price", p.price);
+            o.addProperty("payTypeStr", "在线支付");
+            o.addProperty("orderStatusStr", "已支付");
+            o.addProperty("memberId", mid);
+            orders.add(o);
+        }
+        JsonObject out = ok();
+        out.add("orders", orders);
+        return out;
+    }
+
+    /** The products on sale and the lowest price per day among them, in yuan. */
+    private JsonObject salesInfo(JsonObject req) {
+        JsonArray infos = new JsonArray();
+        double low = Double.MAX_VALUE;
+        for (Catalogue.Product p : cat.products) {
+            JsonObject o = new JsonObject();
+            o.addProperty("proName", p.proName);
+            o.addProperty("price", p.price);
+            o.addProperty("days", p.days);
+            infos.add(o);
+            low = Math.min(low, p.price / 100.0 / p.days);
+        }
+        JsonObject out = ok();
+        out.add("salesInfos", infos);
+        out.addProperty("lowPrice", String.format(Locale.ROOT, "%.2f", low));
+        out.addProperty("lowSales", (float) low);
         return out;
     }
 

@@ -85,6 +85,17 @@ final class Catalogue {
         boolean mustUpdate;
     }
 
+    /** A member account the login page can sign in. */
+    static final class Member {
+        String memberId, nickName, province, cityCode;
+    }
+
+    /** A VIP product on sale: price in cents for so many days. */
+    static final class Product {
+        String proName;
+        int price, days;
+    }
+
     /** The four element lists of a page, as the screens read them. */
     static final String[] SECTIONS = {"layrecs", "pagerecs", "dynrecs", "extrecs"};
 
@@ -95,6 +106,8 @@ final class Catalogue {
     final Map<String, PList> lists = new LinkedHashMap<>();
     final List<Problem> problems = new ArrayList<>();
     final List<Apk> apks = new ArrayList<>();
+    final Map<String, Member> members = new LinkedHashMap<>();
+    final List<Product> products = new ArrayList<>();
     /** page code to the finished page object (pageId, bgImage, notice and the element lists). */
     final Map<String, JsonObject> pages = new LinkedHashMap<>();
     JsonElement initElement;
@@ -213,6 +226,23 @@ final class Catalogue {
             a.apkPath = str(o, "apkPath");
             a.mustUpdate = o.get("mustUpdate").getAsBoolean();
             apks.add(a);
+        }
+        for (JsonElement e : root.getAsJsonArray("members")) {
+            JsonObject o = e.getAsJsonObject();
+            Member m = new Member();
+            m.memberId = str(o, "memberId");
+            m.nickName = str(o, "nickName");
+            m.province = str(o, "province");
+            m.cityCode = str(o, "cityCode");
+            put(members, m.memberId, m);
+        }
+        for (JsonElement e : root.getAsJsonArray("products")) {
+            JsonObject o = e.getAsJsonObject();
+            Product p = new Product();
+            p.proName = str(o, "proName");
+            p.price = o.get("price").getAsInt();
+            p.days = o.get("days").getAsInt();
+            products.add(p);
         }
         JsonObject init = root.getAsJsonObject("initPage");
         JsonElement initEle = init.get("element");

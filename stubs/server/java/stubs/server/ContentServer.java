@@ -3,7 +3,7 @@
  *
  * It listens on 127.0.0.1 only, on the port it is given, and serves four hosts under one port:
  *   rop/  the content API (Okhttps_host.Host_rop): JSON POSTs, see Answers for the paths
- *   ubp/  the user API (Okhttps_host.Host_ubp): user/login/init
+ *   ubp/  the user API (Okhttps_host.Host_ubp): user/login/init, product/member/*, product/sales/info/get
  *   img/  placeholder PNG images (Okhttps_host.Host_img)
  *   file/ lyrics (.lrc from data/lrc), the update package and silent play clips (Okhttps_host.Host_file)
  * The md5 signature header is taken as it comes and never checked. A path it does not answer
@@ -134,7 +134,17 @@ public final class ContentServer {
 
     /** Marks a user paid (login init then reports an order) or unpaid again. Only tests call this. */
     public void setPaid(String userId, boolean paid) {
-        live().setPaid(userId, paid);
+        live().setPaid(userId, paid ? 30 : 0);
+    }
+
+    /** Marks a user paid for the given days from today (its VIP then ends that day). Only tests call this. */
+    public void setPaid(String userId, int days) {
+        live().setPaid(userId, days);
+    }
+
+    /** Signs the catalogue's member in, as the login page does; returns the page's answer (returnUrl?code=...&memberId=...&userToken=...). */
+    public String signIn(String returnUrl) {
+        return live().signIn(returnUrl);
     }
 
     public boolean isPaid(String userId) {

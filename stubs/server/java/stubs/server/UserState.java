@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's content server, written from the app's callers (not from any server code).
  * What the stand-in remembers about one user id while it runs: favourites, play history, the
- * karaoke song desk, the chosen start page, submitted feedback and the paid mark a test sets.
+ * karaoke song desk, the chosen start page, submitted feedback, the paid mark a test sets, its
+ * orders, and a member's login token.
  * Nothing is written to disk; a new server starts with every user empty and unpaid.
  */
 package stubs.server;
@@ -35,6 +36,12 @@ final class UserState {
     String startPageSects;
     final Set<Integer> feedback = new TreeSet<>();
     boolean paid;
+    /** How many days from today the paid mark lasts. */
+    int paidDays;
+    /** A signed-in member's token from the login page; null when signed out. */
+    String token;
+    /** Pay times of the member's orders, oldest first. */
+    final List<String> orders = new ArrayList<>();
 
     /** Re-adding moves a code to the newest end. */
     static void touch(LinkedHashSet<String> set, String code) {

@@ -49,6 +49,7 @@ import com.brivetor.common.constant.ConstantHost;
 import com.brivetor.common.constant.UserConfig;
 import com.brivetor.process.constant.ConstantArg;
 import com.brivetor.process.constant.ConstantValue;
+import com.brivetor.process.constant.Okhttps_host;
 
 /**
  * Every endpoint method goes through requestObservable, so all of them share one null check and
@@ -213,7 +214,7 @@ public class IptvRequestRepository implements ApiService {
         request1.project = ConstantValue.project;
         request1.memberId = UserConfig.getMemberInfo().memberId;
         request1.province = UserConfig.getUserInfo().userProvinceId;
-        return requestObservable(request1, "product/sales/info/get", ProductSalesInfoGetResponse.class);
+        return requestObservable(request1, Okhttps_host.Host_ubp + "product/sales/info/get", ProductSalesInfoGetResponse.class);
     }
 
     /**

@@ -61,8 +61,9 @@ import static org.robolectric.Shadows.shadowOf;
  * goes to the topmost focusable window (the screen is not in touch mode; an arrow that no view takes moves the focus
  * as the framework's input stage does), surfaces for the SurfaceViews and TextureViews on screen, and a media engine
  * (Robolectric's MediaPlayer) that plays each clip the stand-in serves for its catalogue duration.
- * Keys come from -Dkeys, comma-separated: UP, DOWN, LEFT, RIGHT, OK, BACK, MENU, and WAIT:N (N seconds of the app's
- * time pass). After each step it prints the top activity, the focused view and the visible text of the top activity's
+ * Keys come from -Dkeys, comma-separated: UP, DOWN, LEFT, RIGHT, OK, BACK, MENU, WAIT:N (N seconds of the app's
+ * time pass), and LOGIN (on the login web page, the page's answer for the stand-in's member). After each step it
+ * prints the top activity, the focused view and the visible text of the top activity's
  * window and of any dialog or popup over it, and writes target/screens/step-N.png.
  * Run: mvn -B test -Dtest=StartApp -Dkeys=DOWN,OK,WAIT:10,BACK
  */
@@ -96,6 +97,8 @@ public class StartApp {
         ActivityStackManager.getInstance().getActivityStack().clear();
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         ShadowMediaPlayer.setMediaInfoProvider(StartApp::media);
+        // the box lets the app install packages, as its settings allow for an app that asks (REQUEST_INSTALL_PACKAGES)
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
         // frames come at their interval of the app's time; a frame does not push the clock on
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -230,6 +233,9 @@ public class StartApp {
         }
         if (next != null && next.getComponent() != null) {
             start(next);
+        } else if (next != null) {
+            // an intent for the system (the package installer, a settings page): no screen of the app's opens
+            System.out.println("[host] to the system: " + next);
         }
         startServices();
         surfaces();
@@ -629,11 +635,46 @@ public class StartApp {
         }
     }
 
-    /** Gives one step of -Dkeys: a key, or WAIT:N. */
+    /**
+     * LOGIN: stands in for the login web page, which the host's WebView does not run. On a login page (page type 1 of
+     * lib_member's web screen) the content server's stand-in signs its member in, and the page's answer, its returnUrl
+     * with code, memberId and userToken, goes to the page's WebViewClient as the page would load it.
+     */
+    public Activity login() {
+        Activity a = top();
+        android.webkit.WebView web = a == null ? null : webView(a.getWindow().getDecorView());
+        if (web == null || a.getIntent().getIntExtra(com.brivetor.lib_member.act.MBaseActivity.PAGE_TYPE_KEY, 0)
+                != com.brivetor.lib_member.act.MBaseActivity.PAGE_TYPE_NORMAL) {
+            System.out.println("[host] LOGIN: no login page on top");
+            return settle(1000);
+        }
+        // the page's address is PayConfig.loginUrl, empty in this build, with the query the app gives it
+        String page = shadowOf(web).getLastLoadedUrl();
+        String returnUrl = page.replaceAll(".*[?&]returnUrl=([^&]*).*", "$1");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.signIn(returnUrl));
+        return settle(1000);
+    }
+
+    static android.webkit.WebView webView(View v) {
+        if (v instanceof android.webkit.WebView) {
+            return (android.webkit.WebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.webkit.WebView w = webView(((ViewGroup) v).getChildAt(i));
+            if (w != null) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    /** Gives one step of -Dkeys: a key, LOGIN, or WAIT:N. */
     public void give(String step) {
         String s = step.trim().toUpperCase();
         if (s.startsWith("WAIT:")) {
             pass(Integer.parseInt(s.substring(5)));
+        } else if (s.equals("LOGIN")) {
+            login();
         } else {
             key(keyCode(s));
         }
