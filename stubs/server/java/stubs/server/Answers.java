@@ -136,7 +136,8 @@ final class Answers {
     synchronized void setPaid(String userId, int days) {
         UserState u = user(userId == null ? "" : userId);
         if (days > 0 && !u.paid) {
-            u.orders.add(now());
+            // pay times in epoch milliseconds, as the order list reads them
+            u.orders.add(String.valueOf(System.currentTimeMillis()));
         }
         u.paid = days > 0;
         u.paidDays = days;

@@ -40,7 +40,7 @@ final class UserState {
     int paidDays;
     /** A signed-in member's token from the login page; null when signed out. */
     String token;
-    /** Pay times of the member's orders, oldest first. */
+    /** Pay times of the member's orders (epoch ms), oldest first. */
     final List<String> orders = new ArrayList<>();
 
     /** Re-adding moves a code to the newest end. */
