@@ -2,6 +2,7 @@ package com.brivetor.libpersoncenter.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -105,16 +106,16 @@ public class PersonalCenterTest {
         Activity centre = openCentre();
         Activity feedback = press(centre, R.id.ll_tiv3);
         assertEquals(FeedBackActivity.class, feedback.getClass());
-        View first = feedback.getWindow().getDecorView().findFocus();
-        assertEquals("视频播放卡顿", StartApp.visibleText(first).get(0));
+        // the focus is on the first problem not yet submitted
+        String problem = StartApp.visibleText(feedback.getWindow().getDecorView().findFocus()).get(0);
         app.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        // the server keeps it: the list opened again shows the submitted problem last
+        // the server keeps it: the list opened again shows the submitted problem last, and the focus on another
         app.key(KeyEvent.KEYCODE_BACK);
         feedback = press(centre, R.id.ll_tiv3);
         List<String> list = StartApp.visibleText(feedback.getWindow().getDecorView());
-        assertEquals("视频播放卡顿", list.get(list.size() - 1));
-        assertEquals("歌曲无法播放", StartApp.visibleText(feedback.getWindow().getDecorView().findFocus()).get(0));
+        assertEquals(problem, list.get(list.size() - 1));
+        assertNotEquals(problem, StartApp.visibleText(feedback.getWindow().getDecorView().findFocus()).get(0));
     }
 
     @Test

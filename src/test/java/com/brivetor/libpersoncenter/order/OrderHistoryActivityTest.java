@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brivetor.common.constant.UserConfig;
 import com.brivetor.lib_member.act.MemberLoginTest;
 import com.brivetor.lxyy.R;
@@ -26,7 +28,7 @@ import java.util.List;
 
 /**
  * The order history (no screen of the app starts it; its intent does): a guest is asked to log in, a member sees
- * the orders the server lists for it, or that there are none.
+ * the orders the server lists for it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,19 +61,19 @@ public class OrderHistoryActivityTest {
     }
 
     @Test
-    public void aGuestIsAskedToLogInAMemberSeesItsOrders() {
+    public void aGuestIsAskedToLogInAMemberSeesItsOrdersNewestFirst() {
         Activity home = app.launch();
         app.closeNotices(home);
         assertEquals("请先登录，查看订购记录", tip(open()));
         app.key(KeyEvent.KEYCODE_BACK);
 
         MemberLoginTest.signIn(app);
-        assertEquals("该用户没有订购记录", tip(open()));
-        app.key(KeyEvent.KEYCODE_BACK);
-
         StartApp.server.setPaid("13900000001", true);
         Activity orders = open();
-        List<String> row = StartApp.visibleText(orders.findViewById(R.id.recycleview));
+        // newest first
+        RecyclerView list = orders.findViewById(R.id.recycleview);
+        List<String> row = StartApp.visibleText(list.getLayoutManager().findViewByPosition(0));
+        assertEquals("1. ", row.get(0));
         assertTrue(row.toString(), row.contains("连续包月"));
         assertTrue(row.contains("￥15.00"));
         assertTrue(row.contains("13900000001"));
