@@ -76,8 +76,11 @@ public class ManifestScreensTest {
         close(open(intent(HomeActivity_3.class), "晨光里的你", "苏雨晴"));
         // the page of the "value" extra
         close(open(intent(AutumnActivity.class).putExtra("value", "nmg_music_lx"), "返回", "夏夜晚风-海风乐队"));
-        // the fragment of the KEY_FRAGMENT extra (the stand-in's history is shared by the whole test run)
-        close(open(intent(FragActivity.class).putExtra("KEY_FRAGMENT", "fragment_history"), "播放历史"));
+        // the fragment of the KEY_FRAGMENT extra (what it lists depends on what earlier tests of the run played)
+        Activity frag = open(intent(FragActivity.class).putExtra("KEY_FRAGMENT", "fragment_history"));
+        assertTrue(((FragActivity) frag).getSupportFragmentManager().getFragments().get(0)
+                instanceof com.brivetor.libmain.fragment.HistoryFragmentNew);
+        close(frag);
         // a container with no fragment, the title-bar base with no layout, the dex-loading page
         close(open(intent(TestFragmentActivity.class)));
         close(open(intent(TitleBaseActivity.class)));
