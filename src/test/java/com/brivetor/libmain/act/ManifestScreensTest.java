@@ -78,8 +78,9 @@ public class ManifestScreensTest {
         close(open(intent(AutumnActivity.class).putExtra("value", "nmg_music_lx"), "返回", "夏夜晚风-海风乐队"));
         // the fragment of the KEY_FRAGMENT extra (what it lists depends on what earlier tests of the run played)
         Activity frag = open(intent(FragActivity.class).putExtra("KEY_FRAGMENT", "fragment_history"));
-        assertTrue(((FragActivity) frag).getSupportFragmentManager().getFragments().get(0)
-                instanceof com.brivetor.libmain.fragment.HistoryFragmentNew);
+        // the history, or in its place the recommendation when the history is empty
+        String shown = ((FragActivity) frag).getSupportFragmentManager().findFragmentById(R.id.fragment).getClass().getSimpleName();
+        assertTrue(shown, shown.equals("HistoryFragmentNew") || shown.equals("DefaultRecommendFragment"));
         close(frag);
         // a container with no fragment, the title-bar base with no layout, the dex-loading page
         close(open(intent(TestFragmentActivity.class)));
