@@ -148,8 +148,21 @@ final class Answers {
         if (page == null) {
             return err(NOT_FOUND, "no page " + code);
         }
+        JsonObject copy = page.deepCopy();
+        // a page of this server ("/act/...") goes out as its full address on this server
+        String base = fileBase.substring(0, fileBase.length() - "file/".length());
+        for (Map.Entry<String, JsonElement> section : copy.entrySet()) {
+            if (section.getValue().isJsonArray()) {
+                for (JsonElement e : section.getValue().getAsJsonArray()) {
+                    String value = str(e.getAsJsonObject(), "eleValue");
+                    if (value != null && value.startsWith("/")) {
+                        e.getAsJsonObject().addProperty("eleValue", base + value.substring(1));
+                    }
+                }
+            }
+        }
         JsonObject out = ok();
-        out.add("page", page.deepCopy());
+        out.add("page", copy);
         return out;
     }
 

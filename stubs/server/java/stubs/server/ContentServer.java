@@ -6,6 +6,7 @@
  *   ubp/  the user API (Okhttps_host.Host_ubp): user/login/init
  *   img/  placeholder PNG images (Okhttps_host.Host_img)
  *   file/ lyrics (.lrc from data/lrc), the update package and silent play clips (Okhttps_host.Host_file)
+ * and the web pages kept under data/web at their own paths (epg/..., act/...).
  * The md5 signature header is taken as it comes and never checked. A path it does not answer
  * gets HTTP 404 with {"code":40400000,...}, never a made-up success. Every user is unpaid until a
  * test calls setPaid(userId, true) on this object.
@@ -203,6 +204,9 @@ public final class ContentServer {
                 send(ex, png == null ? 404 : 200, "image/png", png == null ? notFound(path) : png);
             } else if ("file".equals(host)) {
                 file(ex, rest, path);
+            } else if (new File(dataDir, "web/" + clean).isFile() && !clean.contains("..")) {
+                // a web page that a page element names (epg/..., act/...)
+                send(ex, 200, "text/html;charset=utf-8", Files.readAllBytes(new File(dataDir, "web/" + clean).toPath()));
             } else {
                 sendJson(ex, 404, Answers.err(Answers.UNKNOWN_PATH, "unknown path " + path));
             }
