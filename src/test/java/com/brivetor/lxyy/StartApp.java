@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -21,7 +22,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -38,6 +41,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -60,7 +64,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the LAUNCHER activity under Robolectric, the activities and services the app starts or binds, a remote whose key
  * goes to the topmost focusable window (the screen is not in touch mode; an arrow that no view takes moves the focus
  * as the framework's input stage does), surfaces for the SurfaceViews and TextureViews on screen, and a media engine
- * (Robolectric's MediaPlayer) that plays each clip the stand-in serves for its catalogue duration.
+ * (Robolectric's MediaPlayer) that plays each clip the stand-in serves for its catalogue duration, a VideoView's too;
+ * a WebView's load of a page the stand-in serves, or of an asset the app ships, finishes (no page script runs).
  * Keys come from -Dkeys, comma-separated: UP, DOWN, LEFT, RIGHT, OK, BACK, MENU, and WAIT:N (N seconds of the app's
  * time pass). After each step it prints the top activity, the focused view and the visible text of the top activity's
  * window and of any dialog or popup over it, and writes target/screens/step-N.png.
@@ -77,6 +82,9 @@ public class StartApp {
     final Map<Object, View> surfaces = new WeakHashMap<>();
     final Set<ActivityController<? extends Activity>> paused = new java.util.HashSet<>();
     final Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<>();
+    final Map<WebView, String> pages = new WeakHashMap<>();
+    /** Per VideoView: its path, its player, and the position last sought (-1 once it has ended). */
+    final Map<VideoView, Object[]> videos = new WeakHashMap<>();
 
     /** Starts the content server's stand-in; runs before the application is created. */
     @BeforeClass
@@ -295,6 +303,11 @@ public class StartApp {
         for (View window : windows()) {
             findSurfaces(window);
         }
+        for (VideoView v : new ArrayList<>(videos.keySet())) {
+            if (!v.isAttachedToWindow() || !v.isShown()) {
+                ((MediaPlayer) videos.remove(v)[1]).release();
+            }
+        }
         for (Map.Entry<Object, View> e : new ArrayList<>(surfaces.entrySet())) {
             View v = e.getValue();
             if (!v.isAttachedToWindow() || !v.isShown()) {
@@ -312,6 +325,11 @@ public class StartApp {
     void findSurfaces(View v) {
         if (!v.isShown()) {
             return;
+        }
+        if (v instanceof WebView) {
+            page((WebView) v);
+        } else if (v instanceof VideoView) {
+            video((VideoView) v);
         }
         if (v instanceof SurfaceView) {
             SurfaceHolder holder = ((SurfaceView) v).getHolder();
@@ -333,6 +351,83 @@ public class StartApp {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 findSurfaces(((ViewGroup) v).getChildAt(i));
             }
+        }
+    }
+
+    /** A load of a page that the stand-in serves, or of an asset the app ships, finishes as on a device. */
+    void page(WebView web) {
+        String url = shadowOf(web).getLastLoadedUrl();
+        if (url == null || url.equals(pages.put(web, url)) || shadowOf(web).getWebViewClient() == null) {
+            return;
+        }
+        String asset = "file:///android_asset/";
+        try {
+            if (url.startsWith(asset)) {
+                web.getContext().getAssets().open(url.substring(asset.length())).close();
+            } else if (!url.startsWith(server.baseUrl())
+                    || ((java.net.HttpURLConnection) new java.net.URL(url.split("\\?")[0]).openConnection()).getResponseCode() != 200) {
+                return;
+            }
+        } catch (java.io.IOException e) {
+            return;
+        }
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+    }
+
+    /** The media engine behind a VideoView: its path prepares, its start, pause and seek reach the player, the end completes. */
+    void video(VideoView view) {
+        ShadowVideoView shadow = shadowOf(view);
+        String path = shadow.getVideoPath();
+        Object[] video = videos.get(view);
+        if (path != null && (video == null || !path.equals(video[0]))) {
+            if (video != null) {
+                ((MediaPlayer) video[1]).release();
+            }
+            MediaPlayer player = new MediaPlayer();
+            Object[] now = video = new Object[]{path, player, 0};
+            videos.put(view, video);
+            player.setOnPreparedListener(mp -> {
+                shadow.setDuration(mp.getDuration());
+                if (shadow.getOnPreparedListener() != null) {
+                    shadow.getOnPreparedListener().onPrepared(mp);
+                }
+            });
+            player.setOnCompletionListener(mp -> {
+                now[2] = -1;
+                if (shadow.getOnCompletionListener() != null) {
+                    shadow.getOnCompletionListener().onCompletion(mp);
+                }
+            });
+            player.setOnErrorListener((mp, what, extra) -> {
+                now[2] = -1;
+                return shadow.getOnErrorListener() != null && shadow.getOnErrorListener().onError(mp, what, extra);
+            });
+            try {
+                player.setDataSource(path);
+                player.prepareAsync();
+            } catch (java.io.IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        if (video == null || (int) video[2] < 0) {
+            return;
+        }
+        MediaPlayer player = (MediaPlayer) video[1];
+        ShadowMediaPlayer.State state = shadowOf(player).getState();
+        if (state != ShadowMediaPlayer.State.PREPARED && state != ShadowMediaPlayer.State.STARTED
+                && state != ShadowMediaPlayer.State.PAUSED) {
+            return;
+        }
+        if (view.getCurrentPosition() != (int) video[2]) {
+            video[2] = view.getCurrentPosition();
+            player.seekTo(view.getCurrentPosition());
+        }
+        boolean play = shadow.getCurrentVideoState() == ShadowVideoView.START || shadow.getCurrentVideoState() == ShadowVideoView.RESUME;
+        if (play && state != ShadowMediaPlayer.State.STARTED) {
+            player.start();
+        } else if (!play && state == ShadowMediaPlayer.State.STARTED) {
+            player.pause();
         }
     }
 
