@@ -72,7 +72,7 @@ public class HomePresenter {
      * Loads the home page itself for the web index.
      */
     public void loadIndexData(Context context) {
-        setPageCode(ConstantCommon.home_pageId);
+        setPageCode(ConstantCommon.pageHome);
         requestPageData(context, false);
     }
 

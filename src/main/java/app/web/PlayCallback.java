@@ -4,8 +4,8 @@ import com.dr.iptv.msg.res.play.PlayResResponse;
 import com.brivetor.library_player.PlayResCallback;
 
 /**
- * Passes a resolved play URL to the bridge as its video path. The type argument and the response
- * callback are ignored.
+ * Passes a resolved play URL, or the play URL of a play-resource reply, to the bridge as its video
+ * path. The type argument is ignored.
  */
 class PlayCallback implements PlayResCallback {
     final WebPlayBridge bridge;
@@ -21,5 +21,8 @@ class PlayCallback implements PlayResCallback {
 
     @Override
     public void onPlayResResponse(PlayResResponse response, int type) {
+        if (response != null && response.getPlayres() != null) {
+            onPlayUrl(response.getPlayres().getPlayurl(), type);
+        }
     }
 }

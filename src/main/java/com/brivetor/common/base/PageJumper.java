@@ -218,7 +218,7 @@ public class PageJumper {
                 return;
             } else if ((url.startsWith("http://") || url.startsWith("https://"))
                     && !url.contains("?")) {
-                url = "?" + url;
+                url = url + "?";
             }
             // The epg_ott check must stay ahead of the templateVer=2 check. Every
             // "epg_ott/template/index.jsp?templateVer=2" URL also contains

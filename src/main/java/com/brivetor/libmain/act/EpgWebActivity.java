@@ -1,6 +1,5 @@
 package com.brivetor.libmain.act;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,9 +16,9 @@ import androidx.annotation.Nullable;
 import app.util.Logger;
 import app.util.ToastUtils;
 import app.player.EpgLogDelegate;
-import app.player.JsBridge;
 import app.player.VideoPlayerBase;
 import app.player.WebViewDelegate;
+import app.web.WebPlayBridge;
 
 import com.dr.iptv.msg.vo.ElementVo;
 import com.google.gson.Gson;
@@ -112,7 +111,7 @@ public class EpgWebActivity extends BaseActivity {
 
         EpgWebActivity.EpgWebClient client = new EpgWebActivity.EpgWebClient(this);
         JsInterface jsInterface = new JsInterface();
-        playerHelper = new EpgPlayerHelper(rootLayout, videoView, webView);
+        playerHelper = new WebPlayBridge(rootLayout, videoView, webView);
         webController = new WebViewDelegate(webView, client, jsInterface);
         webController.setVideoBridge(playerHelper);
         webController.setWebViewClient(new EpgWebViewClient(this));
@@ -164,9 +163,9 @@ public class EpgWebActivity extends BaseActivity {
     }
 
 
-    public class EpgWebClient extends JsBridge {
+    public class EpgWebClient extends app.web.JsBridge {
 
-        public EpgWebClient(Activity mActivity) {
+        public EpgWebClient(BaseActivity mActivity) {
             super(mActivity);
         }
 
