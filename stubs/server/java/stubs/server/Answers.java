@@ -633,8 +633,11 @@ final class Answers {
             if (!cat.resources.containsKey(code)) {
                 return err(NOT_FOUND, "no resource " + code);
             }
-            u.desk.remove(code);
-            u.desk.add(0, code);
+            // the desk's first song is the one being sung: a topped song comes next, right below it
+            if (u.desk.indexOf(code) != 0) {
+                u.desk.remove(code);
+                u.desk.add(Math.min(1, u.desk.size()), code);
+            }
             return deskAnswer(u, ok());
         }
         return err(BAD_REQUEST, "unknown optType " + opt);

@@ -65,8 +65,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandler, PlaybackRegistry.Listener {
 
     /**
-     * These are the message codes PlayHandler handles. MSG_LOAD_RES carries the playlist index in
-     * arg1, and a stale index is ignored.
+     * These are the message codes PlayHandler handles. MSG_LOAD_RES carries the load's play count
+     * (its token) in arg1, and a stale one is ignored.
      */
     public static final int MSG_BACK = 18;
     public static final int MSG_PLAY = 21;
@@ -170,6 +170,8 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
             menu.setVipVisibility(View.VISIBLE);
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK && playUi.isVolumeShowing()) {
+            // the two volumes set on the panel are kept for the next songs
+            playUi.resetVolume();
             playUi.setVolumeVisible(false);
             playUi.getControlBar().setDefaultFocus();
             menu.setVipVisibility(View.INVISIBLE);
@@ -287,7 +289,7 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
                     break;
                 case MSG_LOAD_RES:
                     // 不是当前索引的消息则忽略
-                    if (msg.arg1 != ktvPlay.playListManager.getRelativeIndex()) {
+                    if (msg.arg1 != ktvPlay.playListManager.getPlayCount()) {
                         return;
                     }
                     // No resource is available for this index yet, so there is nothing to show or
@@ -298,6 +300,7 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
                     // currentRes must be set before refresh_collect_view is posted, because its
                     // handler compares the event code with currentRes.
                     ktvPlay.currentRes = ktvPlay.playManager.getCurrentRes();
+                    ktvPlay.playUi.setTitle(ktvPlay.currentRes);
                     EventBus.getDefault().post(new PageResultEvent(ktvPlay.playManager.getCurrentPageBean()));
                     UiEvent uiEvent = new UiEvent("refresh_collect_view");
                     uiEvent.text = ktvPlay.currentRes.getCode();

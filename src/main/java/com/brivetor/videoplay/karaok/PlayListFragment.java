@@ -31,8 +31,8 @@ import tv.prisazo.cn.libfocuslayout.loadmore.LoadMoreCallback;
 import tv.prisazo.cn.libfocuslayout.loadmore.LoadMoreOnScrollListener;
 
 /**
- * Shows the paged play list. It does not load data itself: it posts LoadPageEvent and fills the
- * grid from the PageLoadedEvent that comes back.
+ * Shows the paged play list. It does not load data itself: it posts ChooseEvent and fills the
+ * grid from the PageResultEvent that comes back.
  */
 public class PlayListFragment extends BaseFragment implements LoadMoreCallback {
     private View contentView;

@@ -35,7 +35,7 @@ class ResRequester {
     }
 
     /**
-     * 置顶: moves a song of the desk to its top.
+     * 置顶: moves a song of the desk to its top, right below the song being sung.
      */
     void topRes(String code, ResponseCallback callback) {
         HttpHelper.postJson(ConstantArg.getInstant().opt_reslist(null), buildOptRequest(code, "top"), callback);
@@ -56,15 +56,15 @@ class ResRequester {
 
     /**
      * 直接演唱: the song being sung (curCode, may be null) leaves the desk, then the chosen desk
-     * song moves to the top, where the reloaded desk plays it first.
+     * song goes first on it, where the reloaded desk plays it. With no chosen song (the next song)
+     * the sung one only leaves the desk.
      */
     void playNow(String curCode, final String code, final ResponseCallback callback) {
-        removeThen(curCode, code, new Runnable() {
-            @Override
-            public void run() {
-                topRes(code, callback);
-            }
-        });
+        if (TextUtils.isEmpty(code)) {
+            deleteRes(curCode, callback);
+            return;
+        }
+        addAndPlay(curCode, code, callback);
     }
 
     /**

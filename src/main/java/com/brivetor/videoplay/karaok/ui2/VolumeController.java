@@ -136,13 +136,13 @@ public class VolumeController implements SeekBar.OnSeekBarChangeListener,View.On
             volumeB = progress;
         }
 
-        // pageSize tells which bar changed (1 for Y, 2 for B), and total carries its progress
-        // 0..100.
+        // pageSize tells which channel changed (VolumeManager's 2 for the original Y, 1 for the
+        // accompaniment B), and total carries its progress 0..100.
         SearchEvent searchEvent = new SearchEvent("updateProgress");
         if (seekBar == volumeSeekY) {
-            searchEvent.pageSize = 1;
-        }else if(seekBar == volumeSeekB){
             searchEvent.pageSize = 2;
+        }else if(seekBar == volumeSeekB){
+            searchEvent.pageSize = 1;
         }
         searchEvent.total = progress;
         EventBus.getDefault().post(searchEvent);
