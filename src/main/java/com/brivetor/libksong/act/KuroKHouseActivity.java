@@ -258,11 +258,11 @@ public class KuroKHouseActivity extends BaseActivity {
             if (v == connectIcon) {
                 startActivity(new Intent(KuroKHouseActivity.this, KuroKConnectActivity.class));
             } else if (v == item1View) {
-                reporter.report(pageType, pageCode, pageParams.getParam(0), "page", PageParams.FIRST_ENTRY, -1);
-                navigator.open(true, 1);
+                baseRecorder.recordButtonClick(KuroKHouseActivity.this, "", pageParams.getParam(0), "page", PageParams.FIRST_ENTRY, pageCode, pageType, pageCode);
+                baseCommon.openSearchPoint(1);
             } else if (v == item2View) {
-                reporter.report(pageType, pageCode, pageParams.getParam(0), "page", PageParams.SECOND_ENTRY, -1);
-                navigator.openSecondEntry();
+                baseRecorder.recordButtonClick(KuroKHouseActivity.this, "", pageParams.getParam(0), "page", PageParams.SECOND_ENTRY, pageCode, pageType, pageCode);
+                baseCommon.openChoosePoint();
             } else {
                 // The click may come from the tile itself or from its getGflContainer(). Index i
                 // selects the matching layer record, and both the report and the navigation use
@@ -276,8 +276,8 @@ public class KuroKHouseActivity extends BaseActivity {
                         ElementVo elementVo = layerElements.get(i);
                         String eleType = elementVo.getEleType();
                         String eleValue = elementVo.getEleValue();
-                        reporter.report(pageType, pageCode, pageParams.getParam(1), eleType, eleValue, i);
-                        navigator.open(eleType, eleValue, 1, 0, true);
+                        baseRecorder.recordButtonClick(KuroKHouseActivity.this, "", pageParams.getParam(1), eleType, eleValue, pageCode, pageType, pageCode);
+                        baseCommon.skipWithFlag(eleType, eleValue, 1, 0, true);
                         return;
                     }
                 }
@@ -294,9 +294,9 @@ public class KuroKHouseActivity extends BaseActivity {
                         String eleType = elementVo.getEleType();
                         String eleValue = elementVo.getEleValue();
 
-                        reporter.report(pageType, pageCode, pageParams.getParam(3), eleType, eleValue, i);
+                        baseRecorder.recordButtonClick(KuroKHouseActivity.this, "", pageParams.getParam(3), eleType, eleValue, pageCode, pageType, pageCode);
 
-                        navigator.open(eleType, eleValue, 1, 0, true);
+                        baseCommon.skipWithFlag(eleType, eleValue, 1, 0, true);
                         return;
                     }
                 }
