@@ -6,7 +6,6 @@ import app.clickrecord.Page07Ids;
 
 import com.dr.iptv.msg.vo.ElementVo;
 import com.brivetor.common.bean.PageOnclickRecordBean;
-import com.brivetor.libmain.delegate.PromptDialogManager;
 
 class SingHomeClickListener implements View.OnClickListener {
 
@@ -25,7 +24,7 @@ class SingHomeClickListener implements View.OnClickListener {
     if (v == activity.ivService) {
       recordBean.setButtonName(Page07Ids.getBaseId());
       activity.baseRecorder.sendClickLog(recordBean);
-      PromptDialogManager.getInstance().show(activity);
+      activity.baseCommon.openFeedback();
       return;
     }
 

@@ -56,8 +56,7 @@ public class KsingHomeFragment extends ViewStubFragment implements SingAdapter.O
     List<GleamFrameLayout> gridItems = new ArrayList<>();
 
     /**
-     * The grid tiles share this listener, but only the three shortcut ids below start an activity.
-     * Other ids do nothing.
+     * The three shortcuts' listener.
      */
     View.OnClickListener clickListener = v -> {
         int id = v.getId();
@@ -173,9 +172,11 @@ public class KsingHomeFragment extends ViewStubFragment implements SingAdapter.O
     }
 
     public void initLazy() {
+        // The grid tiles open their page elements through HomeButtonClickListener.
+        View.OnClickListener tileListener = new HomeButtonClickListener(this);
         for (int i = 0; i < gridItems.size(); i++) {
             GleamFrameLayout item = gridItems.get(i);
-            item.setOnClickListener(clickListener);
+            item.setOnClickListener(tileListener);
         }
         gflChooseSong.setOnClickListener(clickListener);
         gflMySongList.setOnClickListener(clickListener);
