@@ -33,9 +33,13 @@ public class ChoosePointSongActivity extends BaseActivity implements app.media.c
     public int pageSize = 8;
     int totalPage = 1;
     /**
-     * Set when a page change is asked, so the reloaded list puts focus on its first row.
+     * Set when the rows of a new page are laid out, so PointSongHandler puts focus on the first.
      */
     boolean needFocusFirst;
+    /**
+     * Set when a page is asked for; its rows take the focus once they arrive.
+     */
+    boolean pageAsked;
     /**
      * 0 until startPlay has run.
      */
@@ -70,7 +74,7 @@ public class ChoosePointSongActivity extends BaseActivity implements app.media.c
         findViewById(R.id.tv_right).setOnClickListener(clickListener);
         findViewById(R.id.song_clear).setOnClickListener(clickListener);
         findViewById(R.id.song_history).setOnClickListener(clickListener);
-        needFocusFirst = true;
+        pageAsked = true;
         handler.sendEmptyMessage(101);
     }
 
@@ -94,7 +98,7 @@ public class ChoosePointSongActivity extends BaseActivity implements app.media.c
             return;
         }
         curPage--;
-        needFocusFirst = true;
+        pageAsked = true;
         handler.sendEmptyMessage(101);
     }
 
@@ -104,7 +108,7 @@ public class ChoosePointSongActivity extends BaseActivity implements app.media.c
             return;
         }
         curPage++;
-        needFocusFirst = true;
+        pageAsked = true;
         handler.sendEmptyMessage(101);
     }
 
@@ -132,7 +136,7 @@ public class ChoosePointSongActivity extends BaseActivity implements app.media.c
      */
     void onMediaPlayerLoaded() {
         curPage = 1;
-        needFocusFirst = true;
+        pageAsked = true;
         handler.sendEmptyMessage(101);
     }
 
@@ -144,6 +148,11 @@ public class ChoosePointSongActivity extends BaseActivity implements app.media.c
         ResListResponse resListResponse = (ResListResponse) response;
         totalPage = resListResponse.getPb().getTotalPage();
         songAdapter.resetData(resListResponse.getPb().getDataList());
+        if (pageAsked) {
+            pageAsked = false;
+            needFocusFirst = true;
+            handler.sendEmptyMessageDelayed(102, 100);
+        }
     }
 
     @Override
