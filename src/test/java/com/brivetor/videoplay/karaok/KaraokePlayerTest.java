@@ -199,6 +199,10 @@ public class KaraokePlayerTest {
         keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
                 KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(app.until(() -> desk(f).equals(Arrays.asList("m005", "m004")), 3000));
+        // left to the song's name: OK sings it at once, in place of the one being sung
+        keys(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(app.until(() -> "m004".equals(f.currentRes.getCode()) && f.playerService.isPlaying(), 5000));
+        assertEquals(Arrays.asList("m004"), desk(f));
     }
 
     @Test
@@ -219,6 +223,11 @@ public class KaraokePlayerTest {
         assertTrue(app.until(() -> desk(f).equals(Arrays.asList("m005", "m001")), 3000));
         assertNotNull(StartApp.find("共2首"));
         assertEquals("m005", f.currentRes.getCode());
+        // OK on the other song's first column sings it in place of the one being sung
+        keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT,
+                KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(app.until(() -> "m001".equals(f.currentRes.getCode()) && f.playerService.isPlaying(), 5000));
+        assertEquals(Arrays.asList("m001"), desk(f));
     }
 
     @Test
