@@ -64,6 +64,8 @@ public final class ContentServer {
     private ExecutorService executor;
     private Answers answers;
     private int port = -1;
+    private final Object gate = new Object();
+    private boolean held;
 
     /** Uses the default data folder (see the class comment). */
     public ContentServer() throws IOException {
@@ -174,6 +176,31 @@ public final class ContentServer {
         return answers;
     }
 
+    /**
+     * While held, answers wait (at most 3 s): the host holds them while it sets up a screen, so the screen gets its
+     * surfaces first, as on a device, where a reply takes longer than the first frame.
+     */
+    public void hold(boolean held) {
+        synchronized (gate) {
+            this.held = held;
+            gate.notifyAll();
+        }
+    }
+
+    private void awaitRelease() {
+        synchronized (gate) {
+            long end = System.currentTimeMillis() + 3000;
+            while (held && System.currentTimeMillis() < end) {
+                try {
+                    gate.wait(50);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+        }
+    }
+
     /** Whether a request is being answered now. */
     public boolean busy() {
         return answering.get() > 0;
@@ -182,6 +209,7 @@ public final class ContentServer {
     private void handle(HttpExchange ex) throws IOException {
         answering.incrementAndGet();
         try {
+            awaitRelease();
             String path = ex.getRequestURI().getPath();
             requests.add(ex.getRequestMethod() + " " + path);
             // "/res/artist/info" is also asked for with a leading slash after the host's own.

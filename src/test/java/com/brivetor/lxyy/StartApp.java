@@ -135,7 +135,14 @@ public class StartApp {
                 paused.add(below);
             }
             started.add(controller);
-            controller.setup();
+            // as on a device, the new screen's surfaces come before any reply to what it asked for
+            server.hold(true);
+            try {
+                controller.setup();
+                surfaces();
+            } finally {
+                server.hold(false);
+            }
             if (below != null && !covers(controller.get())) {
                 below.stop();
                 paused.remove(below);
