@@ -416,6 +416,8 @@ public class VideoPlayFragment extends BasePlayerFragment
             // before the end. For a 180000 ms item, that means positions 2001 to 174999.
             if (position > 2000 && position < getDuration() - 5000) {
                 seekTo(position);
+                // resumed once: the seek's completion starts playback from there
+                playlistManager.getCurrentRes().setProcess(0);
                 return true;
             }
         }
@@ -1043,10 +1045,7 @@ public class VideoPlayFragment extends BasePlayerFragment
             pageJumper.openHome();
             exitPlayer();
         } else if (v == singThisButton) {
-            if (playResVo != null) {
-                pageJumper.openKtv(playResVo.getCode(), false);
-                exitPlayer();
-            }
+            showSingView();
         } else if (v == collectButton) {
             toggleCollect();
         } else if (v == circulationButton) {

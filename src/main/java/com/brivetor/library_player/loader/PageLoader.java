@@ -246,7 +246,7 @@ public abstract class PageLoader {
         int progress = 0;
         if (!TextUtils.isEmpty(playType) && !TextUtils.isEmpty(playValue)) {
             // 若为播放记录列表，则返回当前对象进度
-            if ("plist".equals(playType) && "history".equals(playValue)) {
+            if (ResTypeKeys.HISTORY_TYPE.equals(playType) && "history".equals(playValue)) {
                 final ResVo resVo = getCurrentRes();
                 if (resVo != null) {
                     // Progress is reported only for the play history list. A stored value of 30 is
