@@ -10,6 +10,8 @@ public class ListDetailVo {
 	private String artistName;
 	private String image;
 	private int flag;
+	/** Karaoke mark; kept when the list turns into ResVo (ResponseConverter.toResListResponse). */
+	private int klok;
 
 	public String getArtistCode() {
 		return artistCode;
