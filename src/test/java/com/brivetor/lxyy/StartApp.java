@@ -542,11 +542,36 @@ public class StartApp {
     public static List<String> onScreen(View window) {
         List<String> out = new ArrayList<>();
         for (TextView v : textViews(window, new ArrayList<>())) {
-            if (v.getText().length() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+            if (v.getText().length() > 0 && shown(v, window)) {
                 out.add(v.getText().toString());
             }
         }
         return out;
+    }
+
+    /**
+     * Whether a view is on the screen: inside the window, and not faded out or moved off by a view animation that has
+     * ended and keeps its last frame (as the frames drawn show it).
+     */
+    static boolean shown(View v, View window) {
+        android.graphics.Rect rect = new android.graphics.Rect();
+        if (!v.getGlobalVisibleRect(rect)) {
+            return false;
+        }
+        float[] moved = {0, 0};
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            android.view.animation.Animation a = p.getAnimation();
+            if (a != null && a.hasEnded() && a.getFillAfter()) {
+                android.view.animation.Transformation t = new android.view.animation.Transformation();
+                a.getTransformation(a.getStartTime() + a.computeDurationHint() + 1, t);
+                if (t.getAlpha() == 0) {
+                    return false;
+                }
+                t.getMatrix().mapPoints(moved);
+            }
+        }
+        rect.offset((int) moved[0], (int) moved[1]);
+        return rect.intersect(0, 0, window.getWidth(), window.getHeight());
     }
 
     public static List<TextView> textViews(View v, List<TextView> out) {

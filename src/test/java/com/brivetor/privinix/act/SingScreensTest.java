@@ -168,7 +168,8 @@ public class SingScreensTest {
         click(R.id.song_history);
         PlaybillActivity history = opened(PlaybillActivity.class);
         assertEquals(PlaybillActivity.TYPE_HISTORY, history.getIntent().getIntExtra(PlaybillActivity.EXTRA_TYPE, -1));
-        assertTrue(app.until(() -> shows("播放历史"), 3000));
+        // the title reads "历史播放" once a history from earlier plays has loaded
+        assertTrue(app.until(() -> shows("播放历史") || shows("历史播放"), 3000));
     }
 
     @Test
