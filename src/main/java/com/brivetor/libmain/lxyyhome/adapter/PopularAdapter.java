@@ -93,10 +93,10 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PopularV
         imageOptions = ((RequestOptions) ImageLoader.defaultOptions(true).placeholder(R.mipmap.img_default)).transform(new GlideRoundTransform(dimension));
 
         // This field has no initializer, so the check always passes here. The helper is built on
-        // the activity currently on top of the stack, not on the one passed in, and stays null if
-        // no activity is current.
+        // the activity on top of the stack (the home that is being created), which is there before
+        // it resumes.
         if (playHelper == null) {
-            Activity topActivity = ActivityStackManager.getInstance().getCurrentActivity();
+            Activity topActivity = ActivityStackManager.getInstance().getTopActivity();
             if (topActivity != null) {
                 playHelper = new PageJumper(topActivity);
             }

@@ -43,6 +43,9 @@ public abstract class PrisazoBaseGridView extends RecyclerView {
         setLayoutManager(layoutManager);
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
         setChildrenDrawingOrderEnabled(true);
+        // A changed item is rebound in its own view, as on leanback's grids: a change animation
+        // would put a second view of the item beside the one that holds the focus.
+        ((androidx.recyclerview.widget.SimpleItemAnimator) getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     public void setOnKeyInterceptListener(OnKeyInterceptListener listener) {
