@@ -6,6 +6,7 @@
  *   ubp/  the user API (Okhttps_host.Host_ubp): user/login/init, product/member/*, product/sales/info/get
  *   img/  placeholder PNG images (Okhttps_host.Host_img)
  *   file/ lyrics (.lrc from data/lrc), the update package and silent play clips (Okhttps_host.Host_file)
+ * and the web pages kept under data/web at their own paths (epg/..., act/...).
  * The md5 signature header is taken as it comes and never checked. A path it does not answer
  * gets HTTP 404 with {"code":40400000,...}, never a made-up success. Every user is unpaid until a
  * test calls setPaid(userId, true) on this object.
@@ -64,6 +65,8 @@ public final class ContentServer {
     private ExecutorService executor;
     private Answers answers;
     private int port = -1;
+    private final Object gate = new Object();
+    private boolean held;
 
     /** Uses the default data folder (see the class comment). */
     public ContentServer() throws IOException {
@@ -189,6 +192,31 @@ public final class ContentServer {
         return answers;
     }
 
+    /**
+     * While held, answers wait (at most 3 s): the host holds them while it sets up a screen, so the screen gets its
+     * surfaces first, as on a device, where a reply takes longer than the first frame.
+     */
+    public void hold(boolean held) {
+        synchronized (gate) {
+            this.held = held;
+            gate.notifyAll();
+        }
+    }
+
+    private void awaitRelease() {
+        synchronized (gate) {
+            long end = System.currentTimeMillis() + 3000;
+            while (held && System.currentTimeMillis() < end) {
+                try {
+                    gate.wait(50);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+        }
+    }
+
     /** Whether a request is being answered now. */
     public boolean busy() {
         return answering.get() > 0;
@@ -197,6 +225,7 @@ public final class ContentServer {
     private void handle(HttpExchange ex) throws IOException {
         answering.incrementAndGet();
         try {
+            awaitRelease();
             String path = ex.getRequestURI().getPath();
             requests.add(ex.getRequestMethod() + " " + path);
             // "/res/artist/info" is also asked for with a leading slash after the host's own.
@@ -218,6 +247,9 @@ public final class ContentServer {
                 send(ex, png == null ? 404 : 200, "image/png", png == null ? notFound(path) : png);
             } else if ("file".equals(host)) {
                 file(ex, rest, path);
+            } else if (new File(dataDir, "web/" + clean).isFile() && !clean.contains("..")) {
+                // a web page that a page element names (epg/..., act/...)
+                send(ex, 200, "text/html;charset=utf-8", Files.readAllBytes(new File(dataDir, "web/" + clean).toPath()));
             } else {
                 sendJson(ex, 404, Answers.err(Answers.UNKNOWN_PATH, "unknown path " + path));
             }
