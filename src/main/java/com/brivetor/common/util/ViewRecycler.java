@@ -27,12 +27,18 @@ public class ViewRecycler {
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                recycle(group.getChildAt(i));
+            View[] children = new View[group.getChildCount()];
+            for (int i = 0; i < children.length; i++) {
+                children[i] = group.getChildAt(i);
             }
-            // AdapterView does not support removeAllViews.
+            // Children leave their group before their own trees are cleared, so a focus listener
+            // that a removal fires still finds the child's views. AdapterView does not support
+            // removeAllViews.
             if (!(group instanceof AdapterView)) {
                 group.removeAllViews();
+            }
+            for (View child : children) {
+                recycle(child);
             }
         }
     }
