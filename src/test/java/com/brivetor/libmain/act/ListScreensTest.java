@@ -102,4 +102,23 @@ public class ListScreensTest {
         assertEquals("VideoActivity", player.getClass().getSimpleName());
         assertEquals("t_classic", player.getIntent().getStringExtra("value"));
     }
+
+    @Test
+    public void thePlaylistSquareOpensAPlaylistWhoseSongPlaysInItsSmallPlayer() {
+        new PageJumper(home).openVideoMenu("nmg_music_gdgc");
+        app.settle(2000);
+        assertEquals("VideoMenuActivity", app.top().getClass().getSimpleName());
+        // 推荐's list is the page nmg_music_gdgc_tj that the square's first page record names
+        assertNotNull(StartApp.find("经典回响"));
+        app.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        Activity playlist = app.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("PlayListActivity", playlist.getClass().getSimpleName());
+        assertEquals("p01", playlist.getIntent().getStringExtra("value"));
+        app.settle(1000);
+        app.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertSame(playlist, app.key(KeyEvent.KEYCODE_DPAD_CENTER));
+        app.settle(2000);
+        SmallVideoFragment player = smallPlayer(((FragmentActivity) playlist).getSupportFragmentManager().getFragments());
+        assertEquals("m003", player.currentCode());
+    }
 }
