@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brivetor.common.base.PageJumper;
 import com.brivetor.lxyy.StartApp;
@@ -120,5 +121,23 @@ public class ListScreensTest {
         app.settle(2000);
         SmallVideoFragment player = smallPlayer(((FragmentActivity) playlist).getSupportFragmentManager().getFragments());
         assertEquals("m003", player.currentCode());
+    }
+
+    @Test
+    public void anMvListShowsBothPagesOfALongListAndOkOpensTheList() {
+        // MV大全 (p07, home's last page record) holds 24 MVs, which list/detail sends 20 a page;
+        // the list asks for the next page once its last row is within its load-ahead reach
+        MvListActivity.launchForHome(home, "p07", 0, false);
+        app.settle(2000);
+        for (int i = 0; i < 6; i++) {
+            app.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        View item = StartApp.window().findFocus();
+        assertEquals(24, ((RecyclerView) item.getParent()).getAdapter().getItemCount());
+        assertEquals("数星星", StartApp.visibleText(item).get(0));
+        // a list's item opens the list's own screen (a tag's would play the tag)
+        Activity playlist = app.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("PlayListActivity", playlist.getClass().getSimpleName());
+        assertEquals("p07", playlist.getIntent().getStringExtra("value"));
     }
 }
