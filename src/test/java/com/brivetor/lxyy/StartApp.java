@@ -571,7 +571,8 @@ public class StartApp {
             }
         }
         rect.offset((int) moved[0], (int) moved[1]);
-        return rect.intersect(0, 0, window.getWidth(), window.getHeight());
+        View root = window.getRootView();
+        return rect.intersect(0, 0, root.getWidth(), root.getHeight());
     }
 
     public static List<TextView> textViews(View v, List<TextView> out) {
