@@ -190,6 +190,7 @@ public abstract class UserListActivity extends BaseActivity implements
 
     public void loadMore() {
         Logger.debug(TAG, "loadMore: ");
+        presenter.reload();
     }
 
     private void setTab(int type, boolean isFocus, boolean isAction) {

@@ -220,8 +220,9 @@ public class GleamFrameLayout extends FrameLayout {
                 scaledUp = true;
             }
 
-        } else {
-            //焦点失去,恢复最初
+        } else if (scaledUp) {
+            //焦点失去,恢复最初 (once per focus loss: an animation started on every draw cancels a list's item
+            // animation on this view, whose end then removes the view while its parent draws)
             animate().scaleX(unfocusedScale).scaleY(unfocusedScale).setDuration(animateTime).start();
             // Lets the next focus scale up again and sweep from the start.
             scaledUp = false;

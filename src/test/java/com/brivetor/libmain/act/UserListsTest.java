@@ -1,0 +1,136 @@
+package com.brivetor.libmain.act;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+
+import com.brivetor.common.base.PageJumper;
+import com.brivetor.common.constant.UserConfig;
+import com.brivetor.lib_member.act.MemberLoginTest;
+import com.brivetor.lxyy.R;
+import com.brivetor.lxyy.StartApp;
+import com.brivetor.lxyy.act.VideoActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The play history and the favourites (UserListActivity) of a member against the content server's stand-in: what was
+ * played or collected in the player shows, OK plays it, the delete dialog removes one or all, an empty list shows the
+ * recommendation; a guest sees the login hint.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1920dp-h1080dp-land-television-mdpi")
+public class UserListsTest {
+
+    final StartApp app = new StartApp();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartApp.startServer();
+    }
+
+    @After
+    public void logout() {
+        UserConfig.cleanMemberInfo();
+    }
+
+    void keys(int... codes) {
+        for (int code : codes) {
+            app.key(code);
+        }
+    }
+
+    /** Leaves the MV player through its exit dialog (BACK, then 退出播放 under the recommendations). */
+    void exitPlayer() {
+        keys(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        app.pass(2);
+    }
+
+    static final String EMPTY = "暂无内容，为您推荐以下热门歌曲";
+
+    @Test
+    public void aPlayedMvShowsInTheHistoryAndClearingEmptiesIt() {
+        Activity home = MemberLoginTest.signIn(app);
+        home.findViewById(R.id.iv_history).requestFocus();
+        app.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        app.pass(1);
+        assertEquals(HistoryActivity.class, app.top().getClass());
+        assertNotNull("an empty history shows the recommendation", StartApp.find(EMPTY));
+
+        // OK on the first recommended song plays it; the player reports the play
+        keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        app.pass(8);
+        assertEquals(VideoActivity.class, app.top().getClass());
+        assertEquals("m001", app.top().getIntent().getStringExtra("value"));
+        exitPlayer();
+        assertEquals(HistoryActivity.class, app.top().getClass());
+        assertNull(StartApp.find(EMPTY));
+        assertNotNull(StartApp.find("今天"));
+        assertNotNull(StartApp.find("晨光里的你"));
+
+        // MENU on the item opens the delete dialog; its right button clears the whole history
+        keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_MENU);
+        assertNotNull(StartApp.find("确定删除全部记录吗？"));
+        keys(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        app.pass(1);
+        assertNotNull(StartApp.find(EMPTY));
+        assertNull(StartApp.find("今天"));
+
+        // the history is the device's: with none, a guest gets the login hint
+        UserConfig.cleanMemberInfo();
+        app.key(KeyEvent.KEYCODE_BACK);
+        new PageJumper(home).openHistory();
+        app.pass(1);
+        assertNotNull(StartApp.find("登录会员后即可查看您的收藏与播放记录"));
+    }
+
+    @Test
+    public void anMvCollectedInThePlayerShowsInTheFavouritesAndDeleteRemovesIt() {
+        Activity home = MemberLoginTest.signIn(app);
+        new PageJumper(home).openCollectOrPlaybill(false);
+        app.pass(2);
+        assertEquals(CollectActivity.class, app.top().getClass());
+        assertNotNull("an empty list shows the recommendation", StartApp.find(EMPTY));
+
+        // OK on the first recommended song plays it; 设置 (UP from the play list) then 收藏
+        keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        app.pass(6);
+        assertEquals(VideoActivity.class, app.top().getClass());
+        keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT,
+                KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNotNull(StartApp.find("取消收藏"));
+        app.key(KeyEvent.KEYCODE_BACK);
+        exitPlayer();
+        assertEquals(CollectActivity.class, app.top().getClass());
+        assertNull(StartApp.find(EMPTY));
+        assertNotNull(StartApp.find("晨光里的你"));
+
+        // MENU on the item, then the left button deletes that item alone
+        keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_DPAD_CENTER);
+        app.pass(1);
+        assertNotNull(StartApp.find(EMPTY));
+    }
+
+    @Test
+    public void aGuestSeesTheLoginHintInTheFavourites() {
+        Activity home = app.launch();
+        app.closeNotices(home);
+        // whatever the device collected while a member was logged in
+        new PageJumper(home).openCollectOrPlaybill(false);
+        app.pass(1);
+        assertEquals(CollectActivity.class, app.top().getClass());
+        assertNotNull(StartApp.find("登录会员后即可查看您的收藏与播放记录"));
+        assertNull(StartApp.find(EMPTY));
+    }
+}
