@@ -13,6 +13,7 @@ import com.brivetor.common.constant.UserConfig;
 import com.brivetor.lib_member.act.MemberLoginTest;
 import com.brivetor.lxyy.R;
 import com.brivetor.lxyy.StartApp;
+import com.brivetor.libvideomenu.act.favorite.view.YourFavoriteActivity;
 import com.brivetor.lxyy.act.VideoActivity;
 
 import org.junit.After;
@@ -132,5 +133,23 @@ public class UserListsTest {
         assertEquals(CollectActivity.class, app.top().getClass());
         assertNotNull(StartApp.find("登录会员后即可查看您的收藏与播放记录"));
         assertNull(StartApp.find(EMPTY));
+    }
+
+    @Test
+    public void guessYouLikeShowsRecommendedAndHotTilesAndOkPlaysOne() {
+        Activity home = app.launch();
+        app.closeNotices(home);
+        // as the element guess opens it
+        new PageJumper(home).openFavorite();
+        app.pass(2);
+        assertEquals(YourFavoriteActivity.class, app.top().getClass());
+        assertNotNull(StartApp.find("猜你喜欢"));
+        Activity guess = app.top();
+        assertEquals(12, ((androidx.recyclerview.widget.RecyclerView) guess.findViewById(R.id.rcv_favorite)).getAdapter().getItemCount());
+        assertEquals(8, ((androidx.recyclerview.widget.RecyclerView) guess.findViewById(R.id.rcv_hot)).getAdapter().getItemCount());
+        keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        app.pass(2);
+        assertEquals(VideoActivity.class, app.top().getClass());
+        assertNotNull(StartApp.find("即将播放：晨光里的你--林晓川"));
     }
 }
