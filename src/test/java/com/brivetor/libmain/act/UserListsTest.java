@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.media.presenter.MediaListPresenter;
+
 /**
  * The play history and the favourites (UserListActivity) of a member against the content server's stand-in: what was
  * played or collected in the player shows, OK plays it, the delete dialog removes one or all, an empty list shows the
@@ -58,11 +60,20 @@ public class UserListsTest {
         app.pass(2);
     }
 
+    /** The history and the favourites are the device's, kept by the server: a test starts with none. */
+    void emptyLists() {
+        MediaListPresenter lists = new MediaListPresenter(null, 0, null);
+        lists.deletePlayHistory(1, null, null);
+        lists.deleteStoreRes(null, null);
+        app.settle(500);
+    }
+
     static final String EMPTY = "暂无内容，为您推荐以下热门歌曲";
 
     @Test
     public void aPlayedMvShowsInTheHistoryAndClearingEmptiesIt() {
         Activity home = MemberLoginTest.signIn(app);
+        emptyLists();
         home.findViewById(R.id.iv_history).requestFocus();
         app.key(KeyEvent.KEYCODE_DPAD_CENTER);
         app.pass(1);
@@ -99,6 +110,7 @@ public class UserListsTest {
     @Test
     public void anMvCollectedInThePlayerShowsInTheFavouritesAndDeleteRemovesIt() {
         Activity home = MemberLoginTest.signIn(app);
+        emptyLists();
         new PageJumper(home).openCollectOrPlaybill(false);
         app.pass(2);
         assertEquals(CollectActivity.class, app.top().getClass());
@@ -139,6 +151,7 @@ public class UserListsTest {
     public void guessYouLikeShowsRecommendedAndHotTilesAndOkPlaysOne() {
         Activity home = app.launch();
         app.closeNotices(home);
+        emptyLists();
         // as the element guess opens it
         new PageJumper(home).openFavorite();
         app.pass(2);
