@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import app.media.presenter.MediaListPresenter;
 import app.net.HttpHelper;
 import app.net.ResponseCallback;
 
@@ -73,8 +74,11 @@ public class SingScreensTest {
     public void boot() {
         home = (BaseActivity) app.launch();
         app.closeNotices(home);
-        // the desk lives on the server: each test starts from an empty one
+        // the desk, the play history and the favourites live on the server: each test starts from empty ones
         new MediaPlayerProcess(home).optResList("all", 1, "del", UserConfig.getUserId(), IGNORED, false);
+        MediaListPresenter lists = new MediaListPresenter(null, 0, null);
+        lists.deletePlayHistory(1, null, null);
+        lists.deleteStoreRes(null, null);
         app.settle(500);
     }
 
