@@ -67,8 +67,8 @@ import static org.robolectric.Shadows.shadowOf;
  * (Robolectric's MediaPlayer) that plays each clip the stand-in serves for its catalogue duration, a VideoView's too;
  * a WebView's load of a page the stand-in serves, or of an asset the app ships, finishes (no page script runs).
  * Keys come from -Dkeys, comma-separated: UP, DOWN, LEFT, RIGHT, OK, BACK, MENU, HOLD (OK held for a second, a long
- * press), WAIT:N (N seconds of the app's time pass), and LOGIN (on the login web page, the page's answer for the
- * stand-in's member). After each step it prints the top activity, the focused view and the visible text of the top
+ * press), WAIT:N (N seconds of the app's time pass), LOGIN (on the login web page, the page's answer for the
+ * stand-in's member) and START (the launcher starts the app again, as after it exited). After each step it prints the top activity, the focused view and the visible text of the top
  * activity's window and of any dialog or popup over it, and writes target/screens/step-N.png.
  * Run: mvn -B test -Dtest=StartApp -Dkeys=DOWN,OK,WAIT:10,BACK
  */
@@ -817,7 +817,7 @@ public class StartApp {
         return null;
     }
 
-    /** Gives one step of -Dkeys: a key, HOLD, LOGIN, or WAIT:N. */
+    /** Gives one step of -Dkeys: a key, HOLD, LOGIN, START (the launcher starts the app again), or WAIT:N. */
     public void give(String step) {
         String s = step.trim().toUpperCase();
         if (s.startsWith("WAIT:")) {
@@ -826,6 +826,8 @@ public class StartApp {
             hold(KeyEvent.KEYCODE_DPAD_CENTER);
         } else if (s.equals("LOGIN")) {
             login();
+        } else if (s.equals("START")) {
+            launch();
         } else {
             key(keyCode(s));
         }

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.brivetor.common.base.PageJumper;
 import com.brivetor.common.constant.UserConfig;
@@ -151,5 +154,27 @@ public class UserListsTest {
         app.pass(2);
         assertEquals(VideoActivity.class, app.top().getClass());
         assertNotNull(StartApp.find("即将播放：晨光里的你--林晓川"));
+    }
+
+    @Test
+    public void theLikeSettingIsSavedAndTheNextStartOpensThatPage() {
+        Activity home = app.launch();
+        app.closeNotices(home);
+        home.findViewById(R.id.tv_like_setting).requestFocus();
+        app.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("精选推荐", ((TextView) StartApp.window().findViewById(R.id.tv_default_setting)).getText().toString());
+        // the fifth other page, then 保存
+        keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("乐唱K", ((TextView) StartApp.window().findFocus()).getText().toString());
+        keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNull(StartApp.find("保存"));
+
+        // the app exits (BACK, 确定退出) and starts again: the home opens on the saved page
+        keys(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        home = app.launch();
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
+        home.findViewById(R.id.tv_like_setting).requestFocus();
+        app.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("乐唱K", ((TextView) StartApp.window().findViewById(R.id.tv_default_setting)).getText().toString());
     }
 }
