@@ -306,13 +306,13 @@ public abstract class BaseUserListFragment extends BaseFragment implements LoadM
     }
 
     /**
-     * Tab 2 opens the list at the clicked position. Tab 3 opens by code, as a resource list when
+     * Tab 2 (audio) opens the list in the audio player at the clicked position. Tab 3 opens by code, as a resource list when
      * resType is 1 and as a menu otherwise. Any other tab plays the list from the clicked
      * position.
      */
     protected void onItemClick(Object obj, int position) {
         if (listActivity.getCurrentTab() == 2) {
-            listActivity.baseCommon.openVideoPlayer(listActivity.getListType(), listActivity.getListType(), position);
+            listActivity.baseCommon.openAudioDefault(listActivity.getListType(), listActivity.getListType(), position);
         } else if (listActivity.getCurrentTab() == 3) {
             if (getResType2(obj) == 1) {
                 listActivity.baseCommon.openPlaylist(getCode2(obj));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.KeyEvent;
@@ -11,7 +12,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.brivetor.audio.act.RadioActivity;
 import com.brivetor.common.base.PageJumper;
+import com.brivetor.common.play.list.ServicePlayerManager;
 import com.brivetor.common.constant.UserConfig;
 import com.brivetor.lib_member.act.MemberLoginTest;
 import com.brivetor.lxyy.R;
@@ -176,5 +179,43 @@ public class UserListsTest {
         home.findViewById(R.id.tv_like_setting).requestFocus();
         app.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("乐唱K", ((TextView) StartApp.window().findViewById(R.id.tv_default_setting)).getText().toString());
+    }
+
+    @Test
+    public void aSongPlayedAndCollectedInTheRadioShowsInTheAudioTabsAndOkPlaysIt() throws Exception {
+        // the player is one per process: a new one, as a new process would have
+        java.lang.reflect.Field instance = ServicePlayerManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Activity home = MemberLoginTest.signIn(app);
+        // as the HIFI电台 tile opens the radio player; LEFT of 开通会员 is 收藏
+        new PageJumper(home).openAudioDefault("", "", 0);
+        assertTrue(app.until(() -> ServicePlayerManager.getInstance().isPlaying(), 5000));
+        String code = ServicePlayerManager.getInstance().getPlayResVo().getCode();
+        keys(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER);
+        // BACK, 直接退出
+        keys(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+
+        // the history's audio tab (RIGHT on the tabs) lists the song; OK plays that list in the radio player
+        new PageJumper(home).openHistory();
+        app.pass(1);
+        keys(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertNotNull(StartApp.find("旧唱片"));
+        keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(RadioActivity.class, app.top().getClass());
+        assertEquals("history", app.top().getIntent().getStringExtra("type"));
+        assertTrue(app.until(() -> ServicePlayerManager.getInstance().isPlaying(), 5000));
+        assertEquals(code, ServicePlayerManager.getInstance().getPlayResVo().getCode());
+        keys(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_BACK);
+
+        // the favourites' audio tab lists it; MENU, 删除 removes it
+        new PageJumper(home).openCollectOrPlaybill(false);
+        app.pass(1);
+        keys(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(CollectActivity.class, app.top().getClass());
+        assertNotNull(StartApp.find("旧唱片"));
+        keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_DPAD_CENTER);
+        app.pass(1);
+        assertNotNull(StartApp.find(EMPTY));
     }
 }
