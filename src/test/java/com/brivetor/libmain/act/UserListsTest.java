@@ -179,6 +179,11 @@ public class UserListsTest {
         home.findViewById(R.id.tv_like_setting).requestFocus();
         app.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("乐唱K", ((TextView) StartApp.window().findViewById(R.id.tv_default_setting)).getText().toString());
+        // back to the first page for the tests after this one (the device's store outlives a test)
+        StartApp.find("精选推荐").requestFocus();
+        keys(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+                KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNull(StartApp.find("保存"));
     }
 
     @Test
@@ -217,5 +222,21 @@ public class UserListsTest {
         keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_DPAD_CENTER);
         app.pass(1);
         assertNotNull(StartApp.find(EMPTY));
+    }
+
+    @Test
+    public void theRecommendListOfTheTestMenuShowsTheRecommendedSongsAndOkPlaysOne() {
+        Activity home = app.launch();
+        app.closeNotices(home);
+        home.startActivity(new android.content.Intent(home, com.brivetor.libmain.test.TestMainActivity.class));
+        app.settle(1500).findViewById(R.id.bt_Recommend).performClick();
+        app.settle(3000);
+        assertNotNull(StartApp.find("晨光里的你"));
+        // DOWN from 播放全部 to the first song, OK
+        keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        app.pass(2);
+        assertEquals(VideoActivity.class, app.top().getClass());
+        assertEquals(0, app.top().getIntent().getIntExtra("position", -1));
+        assertEquals("_recommend", app.top().getIntent().getStringExtra("value"));
     }
 }
