@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.brivetor.audio.act.RadioActivity;
 import com.brivetor.common.base.PageJumper;
+import com.brivetor.common.play.list.ServicePlayerManager;
 import com.brivetor.common.constant.UserConfig;
 import com.brivetor.lib_member.act.MemberLoginTest;
 import com.brivetor.lxyy.R;
@@ -164,5 +170,86 @@ public class UserListsTest {
         app.pass(2);
         assertEquals(VideoActivity.class, app.top().getClass());
         assertNotNull(StartApp.find("即将播放：晨光里的你--林晓川"));
+    }
+
+    @Test
+    public void theLikeSettingIsSavedAndTheNextStartOpensThatPage() {
+        Activity home = app.launch();
+        app.closeNotices(home);
+        home.findViewById(R.id.tv_like_setting).requestFocus();
+        app.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("精选推荐", ((TextView) StartApp.window().findViewById(R.id.tv_default_setting)).getText().toString());
+        // the fifth other page, then 保存
+        keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("乐唱K", ((TextView) StartApp.window().findFocus()).getText().toString());
+        keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNull(StartApp.find("保存"));
+
+        // the app exits (BACK, 确定退出) and starts again: the home opens on the saved page
+        keys(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        home = app.launch();
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
+        home.findViewById(R.id.tv_like_setting).requestFocus();
+        app.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals("乐唱K", ((TextView) StartApp.window().findViewById(R.id.tv_default_setting)).getText().toString());
+        // back to the first page for the tests after this one (the device's store outlives a test)
+        StartApp.find("精选推荐").requestFocus();
+        keys(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
+                KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNull(StartApp.find("保存"));
+    }
+
+    @Test
+    public void aSongPlayedAndCollectedInTheRadioShowsInTheAudioTabsAndOkPlaysIt() throws Exception {
+        // the player is one per process: a new one, as a new process would have
+        java.lang.reflect.Field instance = ServicePlayerManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Activity home = MemberLoginTest.signIn(app);
+        // as the HIFI电台 tile opens the radio player; LEFT of 开通会员 is 收藏
+        new PageJumper(home).openAudioDefault("", "", 0);
+        assertTrue(app.until(() -> ServicePlayerManager.getInstance().isPlaying(), 5000));
+        String code = ServicePlayerManager.getInstance().getPlayResVo().getCode();
+        keys(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER);
+        // BACK, 直接退出
+        keys(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+
+        // the history's audio tab (RIGHT on the tabs) lists the song; OK plays that list in the radio player
+        new PageJumper(home).openHistory();
+        app.pass(1);
+        keys(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertNotNull(StartApp.find("旧唱片"));
+        keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(RadioActivity.class, app.top().getClass());
+        assertEquals("history", app.top().getIntent().getStringExtra("type"));
+        assertTrue(app.until(() -> ServicePlayerManager.getInstance().isPlaying(), 5000));
+        assertEquals(code, ServicePlayerManager.getInstance().getPlayResVo().getCode());
+        keys(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_BACK);
+
+        // the favourites' audio tab lists it; MENU, 删除 removes it
+        new PageJumper(home).openCollectOrPlaybill(false);
+        app.pass(1);
+        keys(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(CollectActivity.class, app.top().getClass());
+        assertNotNull(StartApp.find("旧唱片"));
+        keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_DPAD_CENTER);
+        app.pass(1);
+        assertNotNull(StartApp.find(EMPTY));
+    }
+
+    @Test
+    public void theRecommendListOfTheTestMenuShowsTheRecommendedSongsAndOkPlaysOne() {
+        Activity home = app.launch();
+        app.closeNotices(home);
+        home.startActivity(new android.content.Intent(home, com.brivetor.libmain.test.TestMainActivity.class));
+        app.settle(1500).findViewById(R.id.bt_Recommend).performClick();
+        app.settle(3000);
+        assertNotNull(StartApp.find("晨光里的你"));
+        // DOWN from 播放全部 to the first song, OK
+        keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        app.pass(2);
+        assertEquals(VideoActivity.class, app.top().getClass());
+        assertEquals(0, app.top().getIntent().getIntExtra("position", -1));
+        assertEquals("_recommend", app.top().getIntent().getStringExtra("value"));
     }
 }
