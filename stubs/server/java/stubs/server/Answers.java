@@ -20,7 +20,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -860,12 +859,7 @@ final class Answers {
         UserState u = user(userId(req));
         int resType = intOf(req, "resType", 0);
         if (intOf(req, "range", 0) == 1) {
-            Iterator<UserState.Played> it = u.history.iterator();
-            while (it.hasNext()) {
-                if (resType <= 0 || cat.resources.get(it.next().code).type == resType) {
-                    it.remove();
-                }
-            }
+            u.history.removeIf(p -> resType <= 0 || cat.resources.get(p.code).type == resType);
             return ok();
         }
         List<String> codes = strArray(req, "codes");
