@@ -345,8 +345,8 @@ public class KeyboardFragment extends BaseFragment implements View.OnFocusChange
             popupWindow.setOnDismissListener(new PopupDismissListener(this));
             //键盘控制显示
             popupView.setFocusableInTouchMode(true);
-            // Back inside the popup only closes it and never reaches onKeyDown.
-            popupView.setOnKeyListener(keypadKeyListener);
+            // The D-pad and OK type the letter shown on that side; any other key only closes it.
+            popupView.setOnKeyListener(new KeypadKeyListener(this));
         }
     }
     void switchKeyboard(int targetType) {
@@ -439,7 +439,7 @@ public class KeyboardFragment extends BaseFragment implements View.OnFocusChange
      * initPopupWindow must run before the labels are filled. The popup is placed width_140 from
      * the left of rootView's window.
      */
-    private void showPopupWindow(int selectedKeyIndex) {
+    void showPopupWindow(int selectedKeyIndex) {
         this.selectedKeyIndex = selectedKeyIndex;
         initPopupWindow();
         dismissPopup();

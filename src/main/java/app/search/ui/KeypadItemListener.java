@@ -27,8 +27,8 @@ class KeypadItemListener implements ItemDataSource.ItemEventListener {
 
     @Override // ItemDataSource.ItemEventListener
     public void onItemClick(View view, RecyclerView.ViewHolder itemHolder, int i) {
-        // The clicked position picks the keyboard to switch to.
-        this.dialog.switchKeyboard(i);
+        // The clicked key opens the popup of its letters.
+        this.dialog.showPopupWindow(i);
     }
 
     @Override // ItemDataSource.ItemEventListener

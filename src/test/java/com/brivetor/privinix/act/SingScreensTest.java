@@ -268,28 +268,27 @@ public class SingScreensTest {
         home.baseCommon.openSearchPoint(1);
         opened(SearchPointActivity.class);
         app.settle(1000);
-        // the full keyboard, then C and S
-        int[] keys = {KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT,
-                KeyEvent.KEYCODE_DPAD_CENTER,
-                KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP,
-                KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP,
-                KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER,
-                KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN,
-                KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER};
-        for (int key : keys) {
+        // the nine keys, on JKL5: OK shows its letters over the keys, RIGHT types the right one
+        app.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(java.util.Arrays.asList("5", "K", "J", "L"), StartApp.visibleText(StartApp.window()));
+        app.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(app.until(() -> shows("L", "晨光里的你", "追光的人") && !screen().contains("城市灯火"), 3000));
+        // ABC2 shows its own letters; BACK closes them without typing
+        app.key(KeyEvent.KEYCODE_DPAD_UP);
+        app.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(java.util.Arrays.asList("2", "B", "A", "C"), StartApp.visibleText(StartApp.window()));
+        app.key(KeyEvent.KEYCODE_BACK);
+        // right past the keys and the artists to 已点歌曲, down to the song, right to its desk button
+        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT,
+                KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT,
+                KeyEvent.KEYCODE_DPAD_CENTER}) {
             app.key(key);
         }
-        assertTrue(app.until(() -> shows("CS", "城市灯火") && !screen().contains("晨光里的你"), 3000));
-        // up to the text box, right past it to 已点歌曲, down to the song, right to its desk button
-        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_UP,
-                KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT,
-                KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER}) {
-            app.key(key);
-        }
+        assertTrue(shows("L"));
         home.baseCommon.openChoosePoint();
         ChoosePointSongActivity desk = opened(ChoosePointSongActivity.class);
         assertTrue(app.until(() -> desk.songAdapter.getItemCount() == 1, 3000));
-        assertEquals("m004", ((ResVo) desk.songAdapter.getItems().get(0)).getCode());
+        assertEquals("m001", ((ResVo) desk.songAdapter.getItems().get(0)).getCode());
     }
 
     @Test
