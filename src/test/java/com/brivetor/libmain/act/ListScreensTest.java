@@ -88,6 +88,11 @@ public class ListScreensTest {
         app.settle(2000);
         SmallVideoFragment player = smallPlayer(((FragmentActivity) ranking).getSupportFragmentManager().getFragments());
         assertEquals("m002", player.currentCode());
+        // the video, down to full screen, left to collect: LEFT's key-up leaves the focus there
+        app.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        app.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        app.key(KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(com.brivetor.lxyy.R.id.iv_collect, StartApp.window().findFocus().getId());
     }
 
     @Test

@@ -551,7 +551,7 @@ public class RankingListFragment extends BaseFragment implements HomeDataCallbac
         switch (v.getId()) {
             case R.id.fl_video:
             case R.id.iv_collect:
-                if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                     // move focus back to the focused list item, or to the first one
                     RecyclerView.ViewHolder holder = resRecycler.findViewHolderForAdapterPosition(focusPosition);
                     if (holder == null)
