@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.brivetor.common.activity.LoadResActivity;
@@ -15,6 +17,10 @@ import com.brivetor.libmain.autumn.AutumnActivity;
 import com.brivetor.libmain.lxyyhome.HomeActivity_lxyy_2;
 import com.brivetor.libmain.lxyyhome.HomeActivity_lxyy_3;
 import com.brivetor.libmain.test.UpanActivity;
+import com.brivetor.libsearch.act.PointSearchActivity;
+import com.brivetor.libsearch.act.PointSearchActivity2;
+import com.brivetor.libvideomenu.act.VideoMenuDetailsActivity;
+import com.brivetor.libvideomenu.act.favorite.view.YourFavoriteVideoActivity;
 import com.brivetor.lxyy.R;
 import com.brivetor.lxyy.StartApp;
 
@@ -61,6 +67,19 @@ public class ManifestScreensTest {
         app.settle(500);
     }
 
+    void keys(int code, int times) {
+        for (int i = 0; i < times; i++) {
+            app.key(code);
+        }
+    }
+
+    /** Waits for the video player to announce the song, then closes it and the screen that opened it. */
+    void playsThenClose(Activity screen, String announce) {
+        assertTrue(app.until(() -> StartApp.visibleText(StartApp.window()).contains("即将播放：" + announce), 3000));
+        close(app.top());
+        close(screen);
+    }
+
     Intent intent(Class<? extends Activity> type) {
         return new Intent(home, type);
     }
@@ -91,6 +110,32 @@ public class ManifestScreensTest {
         WebView page = web.findViewById(R.id.webview);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://api.example/API_UBP_TEST/product/sso/order?"));
         close(web);
+        // the older ranking screen: the ranks of the page of its "value" extra; OK on a rank, a tag, does nothing
+        Activity ranks = open(intent(RankingListActivity.class).putExtra("value", "nmg_music_phb"), "新歌榜", "经典榜");
+        assertEquals(ranks, app.key(KeyEvent.KEYCODE_DPAD_CENTER));
+        close(ranks);
+        // the older list details: the songs of the list of its "value" extra; OK on a song plays it
+        Activity list = open(intent(VideoMenuDetailsActivity.class).putExtra("value", "p01"), "晨光里的你", "彩色的风", "1 / 1");
+        app.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        app.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        playsThenClose(list, "晨光里的你--林晓川");
+        // a focus test: focusing the second button hides the first
+        Activity buttons = open(intent(YourFavoriteVideoActivity.class), "按钮1", "按钮2", "按钮3");
+        app.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(View.GONE, buttons.findViewById(R.id.bt_1).getVisibility());
+        close(buttons);
+        // the older song searches: singers and songs for "a"; from the keyboard's right edge to the first song, OK plays it
+        Activity search = open(intent(PointSearchActivity.class), "热搜结果(视频)", "Mika Sora", "1.星河漫步");
+        keys(KeyEvent.KEYCODE_DPAD_RIGHT, 6);
+        app.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        playsThenClose(search, "星河漫步--Mika Sora");
+        // in point mode a song's last button puts it on the desk
+        PointSearchActivity2 point = (PointSearchActivity2) open(intent(PointSearchActivity2.class).putExtra("typeIsPoint", true), "1.星河漫步");
+        keys(KeyEvent.KEYCODE_DPAD_RIGHT, 8);
+        assertEquals(R.id.iv_point_song, point.getWindow().getDecorView().findFocus().getId());
+        app.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(app.until(() -> point.getResVo(0).getSort() == 1, 3000));
+        close(point);
         // the tile home, from the home page; closing it closes the app, as its code says
         Activity first = open(intent(HomeActivity_1.class), "晨光里的你", "远方的信", "清晨唱游");
         close(first);
