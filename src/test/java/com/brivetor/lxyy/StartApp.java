@@ -99,8 +99,21 @@ public class StartApp {
         System.setProperty("robolectric.bindRealServices", "true");
     }
 
+    /** The host of the last test that booted the app. */
+    static StartApp last;
+
     /** Boots the app from the intent the launcher would send; returns the activity on top once it settles. */
     public Activity launch() {
+        // a new boot is a new process: the homes of an earlier test end, and their trial timers with them, so that
+        // those timers do not race the next boots for the app's preferences provider
+        if (last != null && last != this) {
+            for (ActivityController<? extends Activity> c : last.started) {
+                if (c.get() instanceof com.brivetor.lxyy.act.HomeActivityLXYYApp && !c.get().isDestroyed()) {
+                    c.destroy();
+                }
+            }
+        }
+        last = this;
         // the app's activity stack is static: it still holds the activities of an earlier test or boot
         ActivityStackManager.getInstance().getActivityStack().clear();
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
