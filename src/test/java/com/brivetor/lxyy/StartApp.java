@@ -109,7 +109,8 @@ public class StartApp {
         if (last != null && last != this) {
             for (ActivityController<? extends Activity> c : last.started) {
                 if (c.get() instanceof com.brivetor.lxyy.act.HomeActivityLXYYApp && !c.get().isDestroyed()) {
-                    c.destroy();
+                    // its window went with the earlier test
+                    InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(c.get());
                 }
             }
         }
