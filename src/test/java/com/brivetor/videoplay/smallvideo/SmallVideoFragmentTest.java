@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
 
 /**
  * The small preview player where the app embeds it: the 随心享 tab of home and the play list screen.
@@ -86,6 +90,17 @@ public class SmallVideoFragmentTest {
         f = player();
         assertEquals("m015", playing(f));
         assertFalse(f.controller.hasImageView());
+    }
+
+    @Test
+    public void newSingTabShownBeforeItsSongListComesPlaysTheNewestSongWhenTheListComes() {
+        // the replies wait until the tab's start, 300 ms after it shows, has found no song
+        StartApp.server.hold(true);
+        home.viewPager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        StartApp.server.hold(false);
+        app.pass(5);
+        assertEquals("m011", playing(player()));
     }
 
     @Test

@@ -348,8 +348,9 @@ public class NewSingEnjoyFragment extends ViewStubFragment implements HomeDataCa
     }
 
     /**
-     * With no saved type or value, plays currentRes from position 0, or does nothing if there is
-     * none. Otherwise it reuses the shown player or builds a new one at the saved position.
+     * With no saved type or value, plays currentRes from position 0; with none yet (the song list
+     * has not come), the list's first page plays its first song when it comes. Otherwise it reuses
+     * the shown player or builds a new one at the saved position.
      */
     final void resumeLastPlay() {
         PlayStateCache state = PlayStateCache.getInstance(AppCommon.getInstance(), TAG);
@@ -358,6 +359,11 @@ public class NewSingEnjoyFragment extends ViewStubFragment implements HomeDataCa
         int position = state.getPosition();
         if (TextUtils.isEmpty(playType) || TextUtils.isEmpty(playValue)) {
 
+            if (currentRes == null && !resAdapter.getResList().isEmpty()) {
+                // the list has come, and its first row is not bound yet
+                currentRes = resAdapter.getResList().get(0);
+            }
+            autoPlayFirst = currentRes == null;
             if (currentRes == null) {
                 return;
             }
@@ -444,7 +450,8 @@ public class NewSingEnjoyFragment extends ViewStubFragment implements HomeDataCa
     /**
      * Showing reloads the background, resumes the app lifecycle handler, pauses the service player
      * and posts msgVisible after 300 ms. Hiding first cancels a pending msgVisible, so a quick
-     * swipe past never fires it, then posts msgHidden after 500 ms. handler2 is a field
+     * swipe past never fires it, and a start left waiting for the song list, then posts msgHidden
+     * after 500 ms. handler2 is a field
      * initializer, so it already exists here.
      */
     @Override
@@ -466,6 +473,7 @@ public class NewSingEnjoyFragment extends ViewStubFragment implements HomeDataCa
             handler2.sendEmptyMessageDelayed(msgVisible, 300);
         } else {
             handler2.removeMessages(msgVisible);
+            autoPlayFirst = false;
             AppCommon.getInstance().lifecycleHandler.abandonAudioFocus();
 
             handler2.sendEmptyMessageDelayed(msgHidden, 500);
@@ -763,8 +771,8 @@ public class NewSingEnjoyFragment extends ViewStubFragment implements HomeDataCa
     int unfocusedCategoryPosition = -1;
     int unfocusedResPosition = -1;
     /**
-     * The first recent song is played automatically only with autoPlayFirst set and nothing
-     * played before.
+     * The first recent song is played automatically only with autoPlayFirst set (the tab was shown
+     * before its song list came) and nothing played before.
      */
     ResVo lastPlayRes;
     boolean autoPlayFirst;
