@@ -67,6 +67,7 @@ public final class ContentServer {
     private int port = -1;
     private final Object gate = new Object();
     private boolean held;
+    private String heldPath;
 
     /** Uses the default data folder (see the class comment). */
     public ContentServer() throws IOException {
@@ -203,10 +204,18 @@ public final class ContentServer {
         }
     }
 
-    private void awaitRelease() {
+    /** Holds only the answers to paths that end with this one (null: none), as hold(true) does all. */
+    public void hold(String path) {
+        synchronized (gate) {
+            heldPath = path;
+            gate.notifyAll();
+        }
+    }
+
+    private void awaitRelease(String path) {
         synchronized (gate) {
             long end = System.currentTimeMillis() + 3000;
-            while (held && System.currentTimeMillis() < end) {
+            while ((held || heldPath != null && path.endsWith(heldPath)) && System.currentTimeMillis() < end) {
                 try {
                     gate.wait(50);
                 } catch (InterruptedException e) {
@@ -225,7 +234,7 @@ public final class ContentServer {
     private void handle(HttpExchange ex) throws IOException {
         answering.incrementAndGet();
         try {
-            awaitRelease();
+            awaitRelease(ex.getRequestURI().getPath());
             String path = ex.getRequestURI().getPath();
             requests.add(ex.getRequestMethod() + " " + path);
             // "/res/artist/info" is also asked for with a leading slash after the host's own.

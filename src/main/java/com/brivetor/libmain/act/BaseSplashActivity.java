@@ -322,6 +322,19 @@ public abstract class BaseSplashActivity extends BaseActivity implements Permiss
     }
   }
 
+  /**
+   * The replies the home waits for: page/init's with no element to open, and page/setinf/get's,
+   * whose start page the home reads when it is created. They come in either order.
+   */
+  private int homeWaits = 2;
+
+  final void openHomeWhenAnswered() {
+    if (--homeWaits == 0) {
+      baseCommon.openHome();
+      finish();
+    }
+  }
+
   final void savePageSet(String s) {
     SavePageSetRequest savePageSetRequest = new SavePageSetRequest();
     savePageSetRequest.setProject(ConstantValue.project);

@@ -43,6 +43,12 @@ class PageSetCallback extends ResponseCallback<PageSetResponse> {
         SpHelper.putInt("setPageNo", Integer.valueOf(ConstantCommon.setPageNo));
     }
 
+    /** After the reply or its error: the home may open now that the start page is known. */
+    @Override
+    public void onAfter(int id) {
+        activity.openHomeWhenAnswered();
+    }
+
     @Override // app.core.net.callback.ResponseCallback
     public void onError(Exception exc) {
         super.onError(exc);

@@ -51,14 +51,12 @@ class SplashInitCallback implements InitPagePresenter.InitPageCallback {
             }, 3000L);
             return;
         }
-        // A null response or one without an element goes straight home.
-        this.activity.baseCommon.openHome();
-        this.activity.finish();
+        // A null response or one without an element goes home, once the page set has come too.
+        this.activity.openHomeWhenAnswered();
     }
 
     @Override // com.brivetor.libmain.lxyyhome.trend.InitPagePresenter.InitPageCallback
     public void onFail(String str) {
-        this.activity.baseCommon.openHome();
-        this.activity.finish();
+        this.activity.openHomeWhenAnswered();
     }
 }

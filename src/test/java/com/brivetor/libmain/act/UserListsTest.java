@@ -185,9 +185,12 @@ public class UserListsTest {
         keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
         assertNull(StartApp.find("保存"));
 
-        // the app exits (BACK, 确定退出) and starts again: the home opens on the saved page
+        // the app exits (BACK, 确定退出) and starts again: the home opens on the saved page, though page/setinf/get
+        // answers after page/init, as on a slow link
         keys(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER);
+        StartApp.server.hold("page/setinf/get");
         home = app.launch();
+        StartApp.server.hold(null);
         assertEquals(1, ((ViewPager) home.findViewById(R.id.view_pager)).getCurrentItem());
         home.findViewById(R.id.tv_like_setting).requestFocus();
         app.key(KeyEvent.KEYCODE_DPAD_CENTER);
