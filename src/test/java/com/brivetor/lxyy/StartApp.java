@@ -232,7 +232,8 @@ public class StartApp {
 
     /**
      * Runs the app for the given time of its own clock, in ticks of 50 ms, with a frame drawn every 100 ms; the clock
-     * waits while the content server's stand-in is answering, and a few real ms after each tick let its replies in.
+     * waits while a call of the app is in flight or the content server's stand-in is answering, and a few real ms after
+     * each tick let its replies in.
      * Returns the top activity.
      */
     public Activity settle(long millis) {
@@ -243,7 +244,7 @@ public class StartApp {
             }
             try {
                 Thread.sleep(8);
-                for (int i = 0; i < 200 && server.busy(); i++) {
+                for (int i = 0; i < 200 && (server.busy() || calling()); i++) {
                     Thread.sleep(5);
                 }
             } catch (InterruptedException e) {
@@ -251,6 +252,12 @@ public class StartApp {
             }
         }
         return top();
+    }
+
+    /** Whether a call the app's HTTP client has sent is queued, being answered, or its reply read and handed on. */
+    static boolean calling() {
+        okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount() > 0;
     }
 
     /** Lets the given seconds of the app's time pass, as WAIT:N does. */
