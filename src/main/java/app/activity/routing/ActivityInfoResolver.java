@@ -73,10 +73,10 @@ public class ActivityInfoResolver implements PermissionProvider {
         } else if (isPermissionNeeded(activity)) {
             bean = activityBeans.get("HOME");
         }
-        // A missing registry entry falls back to an empty bean, so slots 0 and 2 are filled
-        // without a null dereference.
+        // A missing registry entry falls back to the defaults in slots 0 and 2, without a null
+        // dereference.
         if (bean == null) {
-            bean = new ActivityBean("", "");
+            bean = new ActivityBean(info[0], info[2]);
         }
         info[0] = bean.getActivity();
         info[2] = bean.getName();
