@@ -15,6 +15,6 @@ public class IdFormatter {
         } else if (position < 100) {
             return prefix + "0" + position;
         }
-        return prefix + "0" + position;
+        return prefix + position;
     }
 }
