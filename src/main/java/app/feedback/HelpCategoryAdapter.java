@@ -136,7 +136,7 @@ public class HelpCategoryAdapter extends RecyclerView.Adapter<HelpCategoryAdapte
                 container.setNextFocusLeftId(id);
             }
             if (position == lastPosition) {
-                int id  = randomId(1000000, 2000000);
+                int id  = position == 0 ? container.getId() : randomId(1000000, 2000000);
                 container.setId(id);
                 container.setNextFocusRightId(id);
             }
