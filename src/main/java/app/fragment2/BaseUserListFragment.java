@@ -261,6 +261,10 @@ public abstract class BaseUserListFragment extends BaseFragment implements LoadM
         // getListActivity also caches listActivity, so this must run before anything reads
         // listActivity directly.
         getListActivity().notifyResume();
+        if (scrollListener != null && recyclerView != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
+        }
     }
 
     /**
