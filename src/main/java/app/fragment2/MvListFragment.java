@@ -217,6 +217,7 @@ public class MvListFragment extends BaseFragment implements ResListCallback, Loa
     public void releaseResources() {
         if (paginationScrollListener != null) {
             recyclerView.removeOnScrollListener(paginationScrollListener);
+            paginationScrollListener = null;
         }
         recyclerView.removeOnScrollListener(scrollListener);
         if (presenter != null) {
