@@ -37,9 +37,9 @@ import tv.prisazo.cn.libfocuslayout.leanback.PrisazoVerticalGridView;
 public class SearchResultFragment extends BaseFragment implements ResListCallback {
 
     /**
-     * Static and shared by every instance, so each onCreateView replaces it with the newest grid.
+     * Owned by this instance and set in each onCreateView.
      */
-    public static PrisazoVerticalGridView gridView;
+    public PrisazoVerticalGridView gridView;
     private PrisazoVerticalGridView verticalGridView;
     private PrisazoHorizontalGridView horizontalGridView;
 
