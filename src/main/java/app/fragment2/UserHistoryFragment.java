@@ -75,17 +75,17 @@ public class UserHistoryFragment extends BaseUserListFragment implements ItemDat
      * @return 互动位置数
      */
     int adjustForHeaders(int position) {
-        // Subtracts one for each header whose index the running position reaches; the today header
+        // Subtracts one for each header whose index the position reaches; the today header
         // counts for any position above 0. Example: today header, week header at 3, position 4:
-        // 4-1=3 is at least 3, giving 2.
+        // 4 is at least 3, giving 2.
         int add = 0;
         if (hasTodayHeader && position > 0) {
             add = -1;
         }
-        if (hasWeekHeader && position + add >= weekHeaderIndex) {
+        if (hasWeekHeader && position >= weekHeaderIndex) {
             add -= 1;
         }
-        if (hasLongerHeader && position + add >= longerHeaderIndex) {
+        if (hasLongerHeader && position >= longerHeaderIndex) {
             add -= 1;
         }
         return position + add;
@@ -128,6 +128,29 @@ public class UserHistoryFragment extends BaseUserListFragment implements ItemDat
         hasLongerHeader = false;
         weekHeaderIndex = 0;
         longerHeaderIndex = 0;
+    }
+
+    /**
+     * Keeps header flags and indices in step with rows removed from the list.
+     */
+    private void removeHeaderRows(int start, int count) {
+        if (hasTodayHeader && start == 0) {
+            hasTodayHeader = false;
+        }
+        if (hasWeekHeader && weekHeaderIndex >= start) {
+            if (weekHeaderIndex < start + count) {
+                hasWeekHeader = false;
+            } else {
+                weekHeaderIndex -= count;
+            }
+        }
+        if (hasLongerHeader && longerHeaderIndex >= start) {
+            if (longerHeaderIndex < start + count) {
+                hasLongerHeader = false;
+            } else {
+                longerHeaderIndex -= count;
+            }
+        }
     }
 
     /**
@@ -214,6 +237,7 @@ public class UserHistoryFragment extends BaseUserListFragment implements ItemDat
                     focusAction = 5;
                     adapter3.removeItem(selectedIndex);
                 }
+                removeHeaderRows(focusAction <= 2 ? selectedIndex - 1 : selectedIndex, focusAction <= 2 ? 2 : 1);
             }
             // totalCount includes header rows, because it is set from list.size() when data loads.
             if (totalCount == 0) {
