@@ -170,7 +170,7 @@ public class CollectHistoryPresenter {
 
     private void loadCollect(StoreResListRequest request, int listType) {
         // Each load replaces disposable. A non-success code calls failWith with the server text.
-        // Request errors and empty replies are only logged.
+        // Request errors and empty replies call failWith with the error message.
         disposable = requester.getStoreResList(request)
                     .switchIfEmpty(new EmptyResListObservable(this))
                 .subscribe(responseData -> {
@@ -179,7 +179,10 @@ public class CollectHistoryPresenter {
                         return;
                     }
                     handleListResponse(responseData, listType);
-                }, e -> Logger.error("REQUEST ERROR-->", e.getMessage()));
+                }, e -> {
+                    Logger.error("REQUEST ERROR-->", e.getMessage());
+                    failWith(e.getMessage());
+                });
     }
 
     public PlayHisResListRequest buildHistoryRequest() {
@@ -208,7 +211,10 @@ public class CollectHistoryPresenter {
                         return;
                     }
                     handleListResponse(responseData, listType);
-                }, e -> Logger.error("REQUEST ERROR-->", e.getMessage()));
+                }, e -> {
+                    Logger.error("REQUEST ERROR-->", e.getMessage());
+                    failWith(e.getMessage());
+                });
     }
 
     public int getPageSize() {
@@ -263,8 +269,8 @@ public class CollectHistoryPresenter {
         StoreDelRequest request = new StoreDelRequest();
         request.setProject(ConstantValue.project);
         request.setResType(resType);
-        // deleteAll is a field read when the reply arrives, so it holds the value from the most
-        // recent delete call.
+        // deleteAll is a field, so each delete copies it into a local before the request is sent
+        // and the reply uses that copy.
         deleteAll = false;
         // An empty code deletes the whole list (range 1), otherwise only the given code (range 0)
         if (TextUtils.isEmpty(resCode)) {
@@ -276,6 +282,7 @@ public class CollectHistoryPresenter {
         }
         request.setUserId(DeviceIdUtils.getUserId());
 
+        final boolean isDeleteAll = deleteAll;
         disposable = requester.deleteStoreRes(request)
                 .switchIfEmpty(new EmptyResponseSingle(this))
                 .subscribe(responseData -> {
@@ -283,9 +290,12 @@ public class CollectHistoryPresenter {
                         failWith(responseData.getText());
                         return;
                     }
-                    notifyDeleted(responseData, deleteAll, position);
+                    notifyDeleted(responseData, isDeleteAll, position);
                 },
-                e -> Logger.error("REQUEST ERROR-->", e.getMessage()));
+                e -> {
+                    Logger.error("REQUEST ERROR-->", e.getMessage());
+                    failWith(e.getMessage());
+                });
     }
 
     private void deleteHistory(String resCode, int position) {
@@ -303,6 +313,7 @@ public class CollectHistoryPresenter {
             request.setCodes(new String[]{resCode});
         }
         request.setUserId(DeviceIdUtils.getUserId());
+        final boolean isDeleteAll = deleteAll;
         disposable = requester.deletePlayHistoryRes(request)
                 .switchIfEmpty(new EmptyResponseObservable(this))
                 .subscribe(responseData -> {
@@ -310,8 +321,11 @@ public class CollectHistoryPresenter {
                         failWith(responseData.getText());
                         return;
                     }
-                    notifyDeleted(responseData, deleteAll, position);
-                }, e -> Logger.error("REQUEST ERROR-->", e.getMessage()));
+                    notifyDeleted(responseData, isDeleteAll, position);
+                }, e -> {
+                    Logger.error("REQUEST ERROR-->", e.getMessage());
+                    failWith(e.getMessage());
+                });
     }
 
     /**

@@ -16,8 +16,7 @@ class EmptyResListObservable extends Flowable<ResListResponse> {
     }
 
     /**
-     * Used by loadCollect. An empty reply becomes an error, so neither a page callback nor onFail
-     * fires.
+     * Used by loadCollect. An empty reply becomes an error, which loadCollect passes to failWith.
      */
     @Override
     protected void subscribeActual(Subscriber<? super ResListResponse> subscriber) {

@@ -15,8 +15,8 @@ class EmptyResListSingle extends Flowable<ResListResponse> {
     }
 
     /**
-     * Used by loadHistory. An empty history reply fails with NoSuchElementException, which is only
-     * logged.
+     * Used by loadHistory. An empty history reply fails with NoSuchElementException, which loadHistory
+     * passes to failWith.
      */
     @Override
     protected void subscribeActual(Subscriber<? super ResListResponse> subscriber) {

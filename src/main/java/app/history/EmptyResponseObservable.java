@@ -15,7 +15,8 @@ class EmptyResponseObservable extends Flowable<Response> {
     }
 
     /**
-     * Used by deleteHistory. It turns an empty reply into an error that is only logged.
+     * Used by deleteHistory. It turns an empty reply into an error that deleteHistory passes to
+     * failWith.
      */
     @Override
     protected void subscribeActual(Subscriber<? super Response> subscriber) {

@@ -16,8 +16,8 @@ class EmptyResponseSingle extends Flowable<Response> {
     }
 
     /**
-     * Used by deleteCollect. An empty delete reply therefore reaches the error handler, which logs
-     * it and skips notifyDeleted.
+     * Used by deleteCollect. An empty delete reply therefore reaches the error handler, which calls
+     * failWith and skips notifyDeleted.
      */
     @Override
     protected void subscribeActual(Subscriber<? super Response> subscriber) {
