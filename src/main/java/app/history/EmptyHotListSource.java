@@ -16,8 +16,8 @@ class EmptyHotListSource extends Flowable<HotListResponse> {
     }
 
     /**
-     * Used by loadHotList. An empty reply becomes an error, which is only logged, so the view hears
-     * nothing.
+     * Used by loadHotList. An empty reply becomes an error, which loadHotList passes to the view's
+     * onFail.
      */
     @Override
     protected void subscribeActual(Subscriber<? super HotListResponse> subscriber) {

@@ -23,7 +23,7 @@ public class HotListPresenter {
 
     public void loadHotList(){
         IptvRequestRepository req = new IptvRequestRepository();
-        // Request errors are only logged, so the view hears nothing about them.
+        // Request errors are logged and passed to the view through onFail.
         disposable = req.getHotList(buildHotListRequest())
                 .switchIfEmpty(new EmptyHotListSource(this))
                 .subscribe(
@@ -35,7 +35,10 @@ public class HotListPresenter {
                         return;
                     }
                     view.onHotListLoaded(responseData);
-                }, e -> Logger.error("REQUEST ERROR-->", e.getMessage()));
+                }, e -> {
+                    Logger.error("REQUEST ERROR-->", e.getMessage());
+                    view.onFail(e.getMessage());
+                });
     }
 
     public HotListRequest buildHotListRequest() {
