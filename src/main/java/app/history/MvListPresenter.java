@@ -150,6 +150,9 @@ public class MvListPresenter implements MvListApi.MvListResultCallback {
 
     @Override
     public void onFailed(String msg) {
+        if (loadMore && page > 1) {
+            page--;
+        }
         if (view != null) {
             view.onFail(msg);
         }
