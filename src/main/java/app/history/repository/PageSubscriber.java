@@ -27,8 +27,7 @@ class PageSubscriber extends ResponseCallback<PageResponse> {
 
     @Override
     public void onSuccess(PageResponse response) {
-        // Storing the page makes every later loadPage call answer from this cache, whatever code
-        // it asks for.
+        // Storing the page makes later loadPage calls for the same code answer from this cache.
         repository.cachedPage = response;
         callback.onSuccess(response);
     }

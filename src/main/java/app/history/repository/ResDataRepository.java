@@ -22,6 +22,9 @@ public class ResDataRepository implements ApiCallbacks.ResourceRequests {
     // 页面请求结果缓存，有缓存时直接返回
     PageResponse cachedPage;
 
+    // 缓存页面对应的请求 code
+    private String cachedPageCode;
+
     private String tag = ResDataRepository.class.getSimpleName();
 
     @Override
@@ -39,12 +42,13 @@ public class ResDataRepository implements ApiCallbacks.ResourceRequests {
 
     @Override
     public void loadPage(String code, ApiCallbacks.ResultCallback<PageResponse> callback) {
-        // The cache ignores the requested code. Once any page has loaded, every call gets that
-        // same page, and nothing here clears it.
-        if (cachedPage != null) {
+        // The cache only answers a request for the same code; any other code is fetched again.
+        if (cachedPage != null && code != null && code.equals(cachedPageCode)) {
             callback.onSuccess(cachedPage);
             return;
         }
+        cachedPage = null;
+        cachedPageCode = code;
 
         PageRequest request = new PageRequest();
         request.setCode(code);
