@@ -80,7 +80,7 @@ public class UbpDataSource extends BaseDataSource<DataCallback<Object>, Object> 
         UpdateMemberPhoneRequest request = new UpdateMemberPhoneRequest();
         request.memberId = UserConfig.getMemberId();
         request.phoneNumber = phoneNumber;
-        addSubscription(createObservable("ott/member/update", request, BesTVCheckOrderResponse.class)
+        addSubscription(createObservable("ott/member/update", request, Response.class)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(responseConsumer(callback), errorConsumer(callback)));
