@@ -84,6 +84,9 @@ public class AlbumAdapter extends RecyclerView.Adapter {
 
         if (!TextUtils.isEmpty(item.getImageVA())) {
             Glide.with(viewHolder.itemView.getContext()).load(Okhttps_host.Host_img + item.getImageVA()).apply(requestOptions).into(viewHolder.image);
+        } else {
+            Glide.with(viewHolder.itemView.getContext()).clear(viewHolder.image);
+            viewHolder.image.setImageResource(R.mipmap.img_default);
         }
         // Focus events report list type 3 with the position captured at bind.
         viewHolder.container.setOnFocusChangeListener((v, hasFocus) -> {
