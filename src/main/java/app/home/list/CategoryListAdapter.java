@@ -42,6 +42,8 @@ public class CategoryListAdapter extends RecyclerView.Adapter implements View.On
         //按位置给菜单项设置固定 id
         holder.itemView.setId(MenuItemIdMapper.menuItemId(position));
         final CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
+        holder.itemView.setNextFocusLeftId(View.NO_ID);
+        holder.itemView.setNextFocusRightId(View.NO_ID);
         if (position == 0) { //首项向左时焦点停留在自身
             holder.itemView.setNextFocusLeftId(holder.itemView.getId());
         } else {
