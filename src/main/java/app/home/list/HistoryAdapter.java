@@ -95,10 +95,11 @@ public class HistoryAdapter extends BaseRecyclerAdapter<HistoryResVo> {
 
     @Override
     protected void bindItem(ItemViewHolder item, final HistoryResVo obj, final int index, List payload) {
-        // The 50 ms delay lets the item finish layout before it takes focus. The target is never
-        // cleared, so every rebind of that index requests focus again.
+        // The 50 ms delay lets the item finish layout before it takes focus. The target is cleared
+        // once requested, so later rebinds of that index do not request focus again.
         if (this.focusPosition != 0 && this.focusPosition == index && this.recyclerView != null) {
             recyclerView.postDelayed(new FocusRequestRunnable(this, item), 50);
+            this.focusPosition = -1;
         }
         TextView textView = (TextView) item.getView(R.id.tv_text);
         if (textView != null && !TextUtils.isEmpty(obj.getTitle())) {
