@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import io.reactivex.disposables.CompositeDisposable;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.dr.iptv.msg.vo.ResVo;
 import com.brivetor.common.base.PageJumper;
@@ -82,6 +83,7 @@ public class MvListAdapter extends RecyclerView.Adapter<MvViewHolder> {
             loadImage(holder, imgUrl);
         } else {
             ImageView imageView = holder.getImageView();
+            Glide.with(imageView).clear(imageView);
             imageView.setImageResource(R.mipmap.img_default);
         }
         View focusLayout = holder.getFocusLayout();
@@ -99,12 +101,15 @@ public class MvListAdapter extends RecyclerView.Adapter<MvViewHolder> {
                     holder.getTextView().setBackgroundResource(R.drawable.bg_shape_bottom_corner_black);
                 }
             } else {
-                // The karaoke icon is shown only when klok equals 1. It is re-evaluated on each
-                // focus change, not at bind time.
+                // The karaoke icon is shown only when klok equals 1. It is evaluated at bind time
+                // and again on each focus change.
                 holder.getKaraOkIv().setVisibility(item.getKlok() == 1 ? View.VISIBLE : View.GONE);
                 holder.getKaraOkIv().setSelected(hasFocus);
             }
         });
+        if (!allMode) {
+            holder.getKaraOkIv().setVisibility(item.getKlok() == 1 ? View.VISIBLE : View.GONE);
+        }
         focusLayout.setTag(holder.getAdapterPosition());
         focusLayout.setOnClickListener(v -> {
             onItemClick(item, holder.getAdapterPosition());
