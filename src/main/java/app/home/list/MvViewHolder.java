@@ -89,7 +89,7 @@ public class MvViewHolder extends RecyclerView.ViewHolder {
             }
             // The last item counts as a right edge even when its row is not full.
             if (spanIndex == 3 || position == max) {//最右侧
-                int id = randomIdInRange(1000000, 2000000);
+                int id = spanIndex == 0 ? focusLayout.getId() : randomIdInRange(1000000, 2000000);
                 focusLayout.setId(id);
                 focusLayout.setNextFocusRightId(id);
             }
