@@ -87,6 +87,9 @@ public class TodayRecommendAdapter extends RecyclerView.Adapter {
             // The path is appended to Okhttps_host.Host_img, and no request is made when the path
             // is empty.
             Glide.with(viewHolder.itemView.getContext()).load(Okhttps_host.Host_img + item.getImageVA()).apply(requestOptions).into(viewHolder.image);
+        } else {
+            Glide.with(viewHolder.itemView.getContext()).clear(viewHolder.image);
+            viewHolder.image.setImageResource(R.mipmap.img_default);
         }
         // Focus events report list type 2 with the position captured at bind time.
         viewHolder.container.setOnFocusChangeListener((v, hasFocus) -> {
