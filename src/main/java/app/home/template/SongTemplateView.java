@@ -294,11 +294,11 @@ public class SongTemplateView implements View.OnClickListener, View.OnFocusChang
     }
 
     /**
-     * The marker shows only while focused and only when the song's klok flag is 1. When hasFocus
-     * is true, model must be non-null.
+     * The marker shows only while focused and only when the song's klok flag is 1. With a null
+     * model the marker stays hidden.
      */
     private void updateKlok(ResVo model, View klokView, boolean hasFocus) {
-        if (hasFocus) {
+        if (hasFocus && model != null) {
             klokView.setVisibility(model.getKlok() == 1 ? View.VISIBLE : View.GONE);
         } else {
             klokView.setVisibility(View.GONE);
