@@ -24,7 +24,7 @@ class ApkVersionCallback extends ResponseCallback<ApkVersionResponse> {
     }
 
     private void processVersions(ApkVersionResponse response) {
-        if (response == null && InstallUtils.isSpecialDevice()) {
+        if (response == null) {
             return;
         }
         List<ApkVersionVo> vos = response.getListApkversion();
@@ -48,7 +48,7 @@ class ApkVersionCallback extends ResponseCallback<ApkVersionResponse> {
         processVersions(response);
         boolean throttled = false;
         if (manager.callback != null && manager.callback.isActive()) {
-            throttled = AppUtils.isFirstLaunchToday((Context) manager.activity);
+            throttled = !AppUtils.isFirstLaunchToday((Context) manager.activity);
         }
         if (manager.apkVersion != null && !throttled) {
             if (autoInstall) {
