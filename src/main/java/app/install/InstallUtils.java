@@ -132,7 +132,17 @@ public class InstallUtils {
     private static void makeExecutable(File dir) {
         ProcessBuilder builder = new ProcessBuilder("chmod", "755", dir.getAbsolutePath());
         try {
-            builder.start();
+            Process process = builder.start();
+            try {
+                process.waitFor();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                process.getOutputStream().close();
+                process.getInputStream().close();
+                process.getErrorStream().close();
+                process.destroy();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -185,7 +195,6 @@ public class InstallUtils {
         try {
             Intent intent;
             intent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivityForResult(intent, requestCode);
         } catch (Exception e) {
             e.printStackTrace();
@@ -231,6 +240,7 @@ public class InstallUtils {
             activity.startActivityForResult(install, requestCode);
         } catch (Exception e) {
             ToastUtils.showToast(activity, e.getMessage());
+            return false;
         }
         return true;
     }
