@@ -83,13 +83,13 @@ public class VolumeHelper {
   }
 
   /**
-   * Channel levels (0 to 1) set straight on the player.
+   * Channel levels (0 to 1), applied together with the current vocal mode.
    */
   public void setVolume(float left, float right) {
     leftVolume = left;
     rightVolume = right;
     if (player != null) {
-      player.setVolume(left, right);
+      apply();
     }
   }
 
