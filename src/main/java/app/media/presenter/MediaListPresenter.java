@@ -243,8 +243,9 @@ public class MediaListPresenter {
                         listener.onSuccess(response);
                     }
                 }, e -> {
-                    // Stream errors are only logged. The listener hears nothing of them.
+                    // Stream errors are logged and passed to the listener as a failure.
                     Logger.error("REQUEST ERROR-->" , e.getMessage());
+                    listener.onFail(e.getMessage());
                 });
     }
 
@@ -380,8 +381,10 @@ public class MediaListPresenter {
                             yResultCallback.onSuccess(response);
                     }
                 }, e -> {
-                    // Errors end here, so neither listener nor callback is told about them.
+                    // Errors are logged and reported to the listener as a failure, when one is set.
                     Logger.error( "REQUEST ERROR-->" , e.getMessage());
+                    if (listener != null)
+                        listener.onFail(e.getMessage());
                 });
     }
 
