@@ -103,6 +103,8 @@ public class MediaResPresenter {
                     }
                 }, e -> {
                     Logger.error( "REQUEST ERROR-->" , e.getMessage());
+                    if (listener != null)
+                        listener.onFail(e.getMessage());
                 });
     }
 
