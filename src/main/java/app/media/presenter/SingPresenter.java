@@ -16,6 +16,7 @@ import com.brivetor.common.constant.ConstantCommon;
 import com.brivetor.libmain.classicalsong.model.NewSongModel;
 import com.brivetor.process.constant.ConstantCode;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -59,14 +60,14 @@ public class SingPresenter implements NewSongModel.ResponseCallback {
      * null.
      */
     private String readFileContent(Context context, String fileName) {
-        StringBuilder builder = new StringBuilder();
+        ByteArrayOutputStream builder = new ByteArrayOutputStream();
         FileInputStream inputStream = null;
         try {
             inputStream = context.openFileInput(fileName);
             byte[] bytes = new byte[1024];
             int len;
             while ((len = inputStream.read(bytes)) != -1) {
-                builder.append(new String(bytes, 0, len));
+                builder.write(bytes, 0, len);
             }
         } catch (FileNotFoundException e) {
             // no cached file yet
@@ -212,18 +213,25 @@ public class SingPresenter implements NewSongModel.ResponseCallback {
     }
 
     private void writeFile(Context context, String fileName, byte[] bytes) {
-        FileOutputStream outputStream;
+        FileOutputStream outputStream = null;
         try {
             // MODE_PRIVATE replaces any existing content of the file. A FileNotFoundException is
             // ignored, so the caller is not told the write failed.
             outputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             outputStream.flush();
             outputStream.write(bytes);
-            outputStream.close();
         } catch (FileNotFoundException e) {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
