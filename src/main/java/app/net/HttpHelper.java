@@ -58,6 +58,9 @@ public abstract class HttpHelper {
     }
 
     public static <T> void postData(Context context, String url, String random, T entity, ResponseCallback callback, boolean showLoading) {
+        if (callback == null) {
+            callback = (ResponseCallback) asCallback(callback);
+        }
         showLoading(context, random, showLoading, callback);
 
         String sign = generateSign();
@@ -78,7 +81,7 @@ public abstract class HttpHelper {
         } catch (Exception e) {
         }
         if (ResponseCallback.isDebug) {
-            Log.d("NetEntity", "getSendData: " + mRandom + " -- " + entity.getClass().getSimpleName() + " = " + jsonString);
+            Log.d("NetEntity", "getSendData: " + mRandom + " -- " + (entity == null ? "null" : entity.getClass().getSimpleName()) + " = " + jsonString);
         }
 
         OkHttpRequestBuilder requestBuilder = OkHttpUtils.postString();
@@ -178,7 +181,7 @@ public abstract class HttpHelper {
     }
 
     public static void cancelByTag(String tag) {
-        OkHttpUtils.get().tag(tag).build().cancel();
+        OkHttpUtils.getInstance().cancelTag(tag);
     }
 
     public static void uploadFile(Map<String, String> params, File file2, String filename, String uploadUrl, StringCallback callback) {
