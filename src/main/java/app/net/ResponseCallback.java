@@ -87,13 +87,14 @@ public abstract class ResponseCallback<T> extends StringCallback {
         if (isDebug) {
             Log.d(TAG, "onResponse: " + mRandom + " -- " + className + "--" + response);
         }
-        if (TextUtils.isEmpty(response)) {
-            return;
-        }
         Dialog dialog = loadingDialog;
         if (dialog != null && dialog.isShowing()) {
             loadingDialog.dismiss();
             loadingDialog = null;
+        }
+        if (TextUtils.isEmpty(response)) {
+            onError(new Exception("Empty response"));
+            return;
         }
         if (!TextUtils.isEmpty(response)) {
             try {
