@@ -163,7 +163,7 @@ abstract public class VideoPlayerBase implements VideoBridge,
     logger.execJavascript(String.format("onAudioFocusChange(%d)", focusChange));
     switch (focusChange) {
       case AudioManager.AUDIOFOCUS_GAIN:
-        pause();
+        resume();
         break;
       case AudioManager.AUDIOFOCUS_LOSS:
         pause();
