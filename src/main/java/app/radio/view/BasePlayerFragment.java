@@ -536,8 +536,8 @@ public abstract class BasePlayerFragment extends BaseFragment implements View.On
     }
 
     /**
-     * Handles media seek and horizontal D-pad keys on the bar. Only D-pad right seeks forward;
-     * every other matching key seeks backward.
+     * Handles media seek and horizontal D-pad keys on the bar. Only D-pad right and media fast
+     * forward seek forward; every other matching key seeks backward.
      */
     View.OnKeyListener keyListener =  (v, keyCode, event) -> {
         boolean result = false;
@@ -545,9 +545,11 @@ public abstract class BasePlayerFragment extends BaseFragment implements View.On
         if (keyCodes.isMediaSeekKey(keyCode) || keyCodes.isDpadHorizontal(keyCode)) {
             int action = event.getAction();
             if (action == KeyEvent.ACTION_DOWN) {
-                result = postSeekSpeed(true, event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT);
+                result = postSeekSpeed(true, event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT
+                        || event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
             } else {
-                result = postSeekSpeed(false, event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT);
+                result = postSeekSpeed(false, event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT
+                        || event.getKeyCode() == KeyEvent.KEYCODE_MEDIA_FAST_FORWARD);
             }
         }
         return result;
