@@ -48,10 +48,11 @@ public class GuessLikeFragment extends BaseFragment {
     private PageOnclickRecordBean recordBean;
     private int position;
     /**
-     * Holds only the most recently started request, because loadHistory and loadRecommend both
-     * overwrite it.
+     * Holds the most recently started recommend request. The history request is held in
+     * historySubscription.
      */
     private Disposable subscription;
+    private Disposable historySubscription;
 
     private ApiService dataSource;
 
@@ -115,6 +116,9 @@ public class GuessLikeFragment extends BaseFragment {
     public void onDetach() {
         super.onDetach();
         subscription.dispose();
+        if (historySubscription != null) {
+            historySubscription.dispose();
+        }
     }
 
 
@@ -149,7 +153,7 @@ public class GuessLikeFragment extends BaseFragment {
 
         // While loading, a rebind of the old history adapter draws nothing.
         state = 0;
-        subscription = dataSource.requestObservable(request, OkhttpsArg.reslist,
+        historySubscription = dataSource.requestObservable(request, OkhttpsArg.reslist,
                 ResListResponse.class)
                 .switchIfEmpty(new FallbackResObservable(this))
                 .subscribe(response -> {
