@@ -78,8 +78,8 @@ public class MockMvRepository implements MvListApi {
         PageBean<ResVo> pb = new PageBean<>();
         pb.setFirst(1);
         pb.setLast(totalPage);
-        // The lower bound is 0, not 1, so cur=1 yields pre=0.
-        pb.setPre(Math.max(0,cur-1));
+        // The lower bound is 1, so cur=1 yields pre=1.
+        pb.setPre(Math.max(1,cur-1));
         pb.setCur(Math.min(cur,totalPage));
         pb.setNext(Math.min(cur+1,totalPage));
         pb.setTotalPage(totalPage);
