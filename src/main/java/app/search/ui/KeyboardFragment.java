@@ -219,9 +219,9 @@ public class KeyboardFragment extends BaseFragment implements View.OnFocusChange
         // instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_privinix_keyboard, container, false);
-            EventBus.getDefault().register(this);
             init();
         }
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
