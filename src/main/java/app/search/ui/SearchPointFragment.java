@@ -38,6 +38,9 @@ public class SearchPointFragment extends BaseFragment implements ViewTreeObserve
      * Both right-side fragments are added to the same container, then index 0 is applied.
      */
     private void addChildFragments() {
+        if (keyboardFragment != null) {
+            return;
+        }
         keyboardFragment = new KeyboardFragment();
         addFragment(R.id.fragment_left, keyboardFragment, KeyboardFragment.tag3);
 
@@ -51,7 +54,9 @@ public class SearchPointFragment extends BaseFragment implements ViewTreeObserve
 
     //事件总线
     private void registerEventBus() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /**
