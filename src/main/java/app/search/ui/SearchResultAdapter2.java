@@ -47,11 +47,7 @@ class SearchResultAdapter2 extends BaseRecyclerAdapter<SearchResVo> {
         this.panel.highlighted = false;
         this.panel.isLoading = false;
         if (!TextUtils.isEmpty(high)) {
-            // The search text is compiled as a regex. Only "*" is escaped, so other regex
-            // metacharacters in it still act as pattern syntax.
-            if (high.contains("*")) {
-                high = high.replace("*", "\\*");
-            }
+            // The search text is quoted before it is compiled, so it always matches literally.
             // trim() runs only when the text ends in a space, and it also strips leading spaces.
             // "ab " becomes "ab".
             if (high.endsWith(" ")) {
@@ -59,11 +55,10 @@ class SearchResultAdapter2 extends BaseRecyclerAdapter<SearchResVo> {
             }
             //渲染高亮
             try {
-                // If compiling fails, the exception is dropped and keywordPattern keeps whatever
-                // value it held before.
-                this.panel.keywordPattern = Pattern.compile(high);
+                // If compiling fails, keywordPattern is cleared so no earlier row's pattern is used.
+                this.panel.keywordPattern = Pattern.compile(Pattern.quote(high));
             } catch (PatternSyntaxException e) {
-
+                this.panel.keywordPattern = null;
             }
             if (this.panel.keywordPattern != null) {
                 if (!TextUtils.isEmpty(name)) {
