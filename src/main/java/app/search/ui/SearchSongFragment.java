@@ -204,14 +204,16 @@ public class SearchSongFragment extends BaseFragment implements LoadMoreCallback
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // The root view is inflated once and reused, but views are rebound and the lists rebuilt
-        // on every call.
+        // The root view is inflated once and reused. Views are rebound on every call, but the
+        // lists are built only once.
         if (this.rootView == null) {
             this.rootView = inflater.inflate(R.layout.fragment_privinix_song_result, container, false);
-            EventBus.getDefault().register(this);
         }
+        EventBus.getDefault().register(this);
         bindViews(rootView);
-        init();
+        if (resAdapter == null) {
+            init();
+        }
         return this.rootView;
     }
 
@@ -317,7 +319,7 @@ public class SearchSongFragment extends BaseFragment implements LoadMoreCallback
 
     private void toggleLove(int position) {
         List<ResVo> data = resAdapter.getDataList();
-        if (data.size() < position) return;
+        if (data.size() <= position) return;
         ResVo item = data.get(position);
         boolean hasLove = item.getFlag() == 1;
         // On the OTT app, a non-member who tries to add a favorite gets a prompt instead. Removing
