@@ -106,12 +106,12 @@ public class SearchSongFragment2 extends BaseFragment implements LoadMoreCallbac
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is kept across view recreation, and registration happens only on first
-        // inflation. The views are still rebound every time.
+        // The inflated view is kept across view recreation, while registration happens on every
+        // view creation. The views are still rebound every time.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_privinix_song, container, false);
-            EventBus.getDefault().register(this);
         }
+        EventBus.getDefault().register(this);
         bindViews(rootView);
 
         init();
@@ -454,6 +454,10 @@ public class SearchSongFragment2 extends BaseFragment implements LoadMoreCallbac
                 } else {
                     searchStage = 2;
                 }
+                return;
+            }
+            if (!isResSearching) {
+                return;
             }
             resetResData();
             resTabView.setVisibility(View.GONE);
@@ -535,6 +539,7 @@ public class SearchSongFragment2 extends BaseFragment implements LoadMoreCallbac
             if (result != null && result.getCode() == ConstantCode.code_success) {
                 List<SearchResVo> artList = result.getPb().getArtList();
                 if (artList != null && artList.size() > 0) {
+                    artistTabView.setVisibility(View.VISIBLE);
                     isArtistSearching = false;
                     // The first artist page replaces the cleared list; any further rows are
                     // appended.
@@ -561,6 +566,7 @@ public class SearchSongFragment2 extends BaseFragment implements LoadMoreCallbac
                 } else {
                     searchStage = 1;
                 }
+                return;
             }
             resetArtistData();
             artistTabView.setVisibility(View.GONE);
