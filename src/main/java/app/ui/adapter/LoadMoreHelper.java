@@ -89,6 +89,7 @@ public class LoadMoreHelper {
                 case STATE_LOADING:
                 case STATE_IDLE:
                     str = "正在加载...";
+                    ((FooterViewHolder) holder).progressBar.setVisibility(View.VISIBLE);
                     break;
                 case TYPE_END:
                     str = "加载到底";
