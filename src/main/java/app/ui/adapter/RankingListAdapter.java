@@ -114,9 +114,13 @@ public class RankingListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         if (!TextUtils.isEmpty(res.getName())) {
             rankingViewHolder.nameText.setText(res.getName());
+        } else {
+            rankingViewHolder.nameText.setText("");
         }
         if (!TextUtils.isEmpty(res.getArtistName())) {
             rankingViewHolder.artistText.setText(res.getArtistName());
+        } else {
+            rankingViewHolder.artistText.setText("");
         }
         // Ranks are 1-based, so position 0 shows "TOP.1".
         rankingViewHolder.rankNumber.setText("TOP." + (position + 1));
