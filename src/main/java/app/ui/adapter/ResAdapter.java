@@ -135,9 +135,13 @@ public class ResAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         if (!TextUtils.isEmpty(resVo.getName())) {
             resViewHolder.nameView.setText(resVo.getName());
+        } else {
+            resViewHolder.nameView.setText("");
         }
         if (!TextUtils.isEmpty(resVo.getArtistName())) {
             resViewHolder.artistView.setText(resVo.getArtistName());
+        } else {
+            resViewHolder.artistView.setText("");
         }
         ImageLoader.loadUrl(resVo.getImage(),resViewHolder.imageView, false);
 
