@@ -58,6 +58,13 @@ class MenuAdapter extends BaseRecyclerAdapter<ElementVo>
                 relativeLayout.setNextFocusUpId(fragment.focusId);
             }
 
+            Object pendingReveal = textView.getTag(R.id.tv_text);
+            if(pendingReveal instanceof Runnable)
+            {
+                textView.removeCallbacks((Runnable) pendingReveal);
+                textView.setTag(R.id.tv_text, null);
+            }
+
             if(elementVo != null)
             {
                 // Without a description, the image path gets the Host_img prefix; with one,
@@ -71,7 +78,9 @@ class MenuAdapter extends BaseRecyclerAdapter<ElementVo>
                     ImageLoader.loadUrl(elementVo.getImageVA(), imageView, true);
 
                     // show the description after a short delay
-                    textView.postDelayed(new DescriptionReveal(this, textView, elementVo), 1500L);
+                    DescriptionReveal descriptionReveal = new DescriptionReveal(this, textView, elementVo);
+                    textView.setTag(R.id.tv_text, descriptionReveal);
+                    textView.postDelayed(descriptionReveal, 1500L);
                 }
             }
             // These calls replace whatever listeners were set when an earlier element was bound to
