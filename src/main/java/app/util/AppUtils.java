@@ -183,9 +183,9 @@ public class AppUtils {
      */
     public static boolean isTranslucentOrFloating(BaseActivity activity) {
         boolean isTranslucentOrFloating = false;
+        TypedArray ta = null;
         try {
             Method m = null;
-            TypedArray ta;
             Class<?> styleableRes = Class.forName("com.android.internal.R$styleable");
             Field ActivityField = styleableRes.getField("Window");
             int[] styleableObj = (int[]) ActivityField.get(null);
@@ -197,6 +197,10 @@ public class AppUtils {
             m.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (ta != null) {
+                ta.recycle();
+            }
         }
         return isTranslucentOrFloating;
     }
@@ -448,7 +452,7 @@ public class AppUtils {
             String lastTimeStr = DateUtil.formatDateTimeMillis(lastLaunchTime);
             String firstStr = SpUtil.getString(context, prefKey, "");
             SpUtil.putString(context, prefKey, lastTimeStr);
-            return DateUtil.isDateTimeToday(firstStr);
+            return !DateUtil.isDateTimeToday(firstStr);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
