@@ -93,9 +93,9 @@ import java.util.Date;
     public static long daysBetween(String before, String after)
     {
         // Both strings must be yyyy-[m]m-[d]d, or valueOf throws IllegalArgumentException. The
-        // result is negative if after precedes before. Integer division truncates, so a day
-        // shortened to 23 hours gives 82800000 / 86400000 = 0.
-        return (java.sql.Date.valueOf(after).getTime() - java.sql.Date.valueOf(before).getTime()) / (24 * 60 * 60 * 1000);
+        // result is negative if after precedes before. The quotient is rounded, so a day
+        // shortened or lengthened by daylight saving still counts as one day.
+        return Math.round((double) (java.sql.Date.valueOf(after).getTime() - java.sql.Date.valueOf(before).getTime()) / (24 * 60 * 60 * 1000));
     }
 
 
