@@ -248,6 +248,7 @@ public class ScreenAudioActivity extends MediaServiceActivity{
 			return;
 		}
 		String intentValue2 = extras.getString("value");
+		intent.removeExtra("value");
 		intentType = extras.getString("type");
 		intentPosition = extras.getInt("position");
 
@@ -466,7 +467,7 @@ public class ScreenAudioActivity extends MediaServiceActivity{
 		        @Override
 		        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		            Logger.debug(logTag, "onItemClick: " + position);
-		            mediaService.playIndex(position, true);
+		            mediaService.playIndex(position + (curPage2 - 1) * pageSize, false);
 		            refreshList();
 		        }
 		    });
@@ -545,7 +546,7 @@ public class ScreenAudioActivity extends MediaServiceActivity{
 	 */
 	private void tryLoadCurrent() {
 		Logger.debug(logTag, "checkResVo: ");
-		if (mediaService == null && !mediaService.ready) {
+		if (mediaService == null || !mediaService.ready) {
 			return;
 		}
 		loadCurrentInfo();
@@ -622,6 +623,7 @@ public class ScreenAudioActivity extends MediaServiceActivity{
             if (response.getCode() == ConstantCode.code_success) {
                 bgImageUrls.clear();
                 bgImageUrls.addAll(response.getImages());
+                bgIndex = 0;
 				handler.sendEmptyMessage(MSG_SWITCH_BG);
             }
         }
@@ -688,7 +690,9 @@ public class ScreenAudioActivity extends MediaServiceActivity{
         showList.clear();
         showList.addAll(pageBean.getDataList());
 
-        Logger.debug(logTag, "refreshShowListDate: mShowList.get(0).getName = " + showList.get(0).getName());
+        if (!showList.isEmpty()) {
+            Logger.debug(logTag, "refreshShowListDate: mShowList.get(0).getName = " + showList.get(0).getName());
+        }
         updatePageText();
     }
 
@@ -947,6 +951,7 @@ public class ScreenAudioActivity extends MediaServiceActivity{
     protected void onDestroy() {
         super.onDestroy();
         Logger.debug(logTag, "cancelRequest: ");
+        handler.removeCallbacksAndMessages(null);
 
         stopMediaService();
     }
