@@ -653,7 +653,7 @@ public abstract class BasePlayFragment extends BaseFragment
     }
 
     private void setSeeking(boolean seeking) {
-        this.seeking = false;
+        this.seeking = seeking;
     }
 
     private void reportPlay() {
