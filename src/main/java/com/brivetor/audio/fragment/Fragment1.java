@@ -47,6 +47,7 @@ public class Fragment1 extends Fragment {
      */
     private TextView focusedNumberView;
     private int pageOffset;
+    private ViewTreeObserver.OnGlobalFocusChangeListener focusListener;
 
     @Nullable
     @Override
@@ -99,6 +100,10 @@ public class Fragment1 extends Fragment {
     public void onDestroy() {
         // Later visibility hints then skip the focus handling.
         viewReady = false;
+        if (focusListener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalFocusChangeListener(focusListener);
+            focusListener = null;
+        }
         super.onDestroy();
     }
 
@@ -195,15 +200,17 @@ public class Fragment1 extends Fragment {
         }
         // Registered only when the adapter is first created, because the notify branch returns
         // before this. Focus moving off any item restores the hidden number.
-        recyclerView.getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
+        focusListener = new ViewTreeObserver.OnGlobalFocusChangeListener() {
             @Override
             public void onGlobalFocusChanged(View oldFocus, View newFocus) {
                 if (newFocus != null
-                        && newFocus.getId() != R.id.rel_main
+                        && (newFocus.getId() != R.id.rel_main
+                        || recyclerView.findContainingItemView(newFocus) == null)
                         && focusedNumberView != null) {
                     focusedNumberView.setVisibility(View.VISIBLE);
                 }
             }
-        });
+        };
+        recyclerView.getViewTreeObserver().addOnGlobalFocusChangeListener(focusListener);
     }
 }
