@@ -95,6 +95,7 @@ public class MediaService extends Service {
     }
 
     private AudioManager audioManager;
+    private AudioManager.OnAudioFocusChangeListener focusChangeListener;
 
     @Override
     public void onCreate() {
@@ -116,7 +117,7 @@ public class MediaService extends Service {
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Focus is requested once, for STREAM_MUSIC. The callbacks go through pause() and start(),
         // so they only act in the states those methods allow.
-        audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+        audioManager.requestAudioFocus(focusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
             @Override
             public void onAudioFocusChange(int focusChange) {
                 switch (focusChange) {
@@ -172,6 +173,7 @@ public class MediaService extends Service {
     public void onDestroy() {
         super.onDestroy();
         Logger.log(TAG, "cancelRequest: ");
+        audioManager.abandonAudioFocus(focusChangeListener);
 
         //清空listerners
         listeners.clear();
@@ -230,8 +232,8 @@ public class MediaService extends Service {
     public void registerPlayerListeners() {
 
 
-        // Each callback forwards to the last listener. Only onPrepared changes playState, moving
-        // it to STATE_PREPARED so start() can run.
+        // Each callback forwards to the last listener. onPrepared moves playState to
+        // STATE_PREPARED so start() can run; completion and error move it to COMPLETED and ERROR.
         player.setListener(new PlayPreparedListener() {
             @Override
             public <T> void onPrepared(T source) {
@@ -244,7 +246,7 @@ public class MediaService extends Service {
             @Override
             public <T> void onCompletion(T source) {
                 Logger.log(TAG, "onCompletion: 多媒体播放结束");
-
+                playState = STATE_COMPLETED;
                 notifyCompletion(source);
             }
         });
@@ -260,6 +262,7 @@ public class MediaService extends Service {
             @Override
             public <T> void onError(T source, int what, int extra) {
                 Logger.log(TAG, "onError: 多媒体播放出错");
+                playState = STATE_ERROR;
                 notifyError(source, what, extra);
             }
         });
@@ -275,22 +278,27 @@ public class MediaService extends Service {
 
     // 事件只分发给最后注册的监听器
     private void notifyInfo(int what, int extra) {
+        if (listeners.isEmpty()) return;
         listeners.get(listeners.size() - 1).onInfo(what, extra);
     }
 
     private <T> void notifyError(T source, int what, int extra) {
+        if (listeners.isEmpty()) return;
         listeners.get(listeners.size() - 1).onError(what, extra);
     }
 
     private <T> void notifyBufferingUpdate(T source, int percent) {
+        if (listeners.isEmpty()) return;
         listeners.get(listeners.size() - 1).onBufferingUpdate(percent);
     }
 
     private <T> void notifyCompletion(T source) {
+        if (listeners.isEmpty()) return;
         listeners.get(listeners.size() - 1).onCompletion();
     }
 
     private <T> void notifyPrepared(T source) {
+        if (listeners.isEmpty()) return;
         listeners.get(listeners.size() - 1).onPrepared();
     }
 
@@ -387,6 +395,7 @@ public class MediaService extends Service {
     }
 
     private String pendingUrl;
+    private Uri pendingUri;
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -407,6 +416,8 @@ public class MediaService extends Service {
                 // Retries the deferred source. If the state is still SOURCE_SET it defers again,
                 // so it repeats each second until the player is prepared or reset.
                 setDataSource(pendingUrl);
+            } else if (msg.what == 3) {
+                setDataSourceUri(pendingUri);
             }
         }
     };
@@ -434,7 +445,8 @@ public class MediaService extends Service {
 
     public void setDataSourceUri(Uri uri) {
         if (playState == STATE_SOURCE_SET) {
-            handler.sendEmptyMessageDelayed(2, 1000);
+            pendingUri = uri;
+            handler.sendEmptyMessageDelayed(3, 1000);
             return;
         }
         if (playState != STATE_RESET) {
