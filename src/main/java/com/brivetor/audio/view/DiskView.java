@@ -204,6 +204,7 @@ public class DiskView extends RelativeLayout implements ValueAnimator.AnimatorUp
                     rotateAnimator.start();
                 }
             }
+            return true;
         }
         return false;
     }
