@@ -328,6 +328,9 @@ public class LrcView extends View {
     }
 
     void scrollToLine(final int line) {
+        if (line >= lines.size()) {
+            return;
+        }
         cancelScroll();
         // Starts the content one line height plus spacing lower and slides it up to 0.
         scrollAnimator = ValueAnimator.ofFloat(
