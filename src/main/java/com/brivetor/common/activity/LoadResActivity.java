@@ -59,7 +59,8 @@ public class LoadResActivity extends Activity {
         @Override
         protected Object doInBackground(Object[] objects) {
             // An empty Message signals the caller, then the task waits 1000 ms. Any exception,
-            // including a missing MESSENGER extra, is only printed and the process keeps running.
+            // including a missing MESSENGER extra, is printed; a given messenger is still signalled
+            // and the process exits.
             try {
                 MultiDex.install(getApplication());
                 Log.d("LoadResActivity", "finish install");
@@ -69,6 +70,13 @@ public class LoadResActivity extends Activity {
                 exitApp();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (replyMessenger != null) {
+                    try {
+                        replyMessenger.send(new Message());
+                    } catch (Exception ignored) {
+                    }
+                }
+                exitApp();
             }
             return null;
         }

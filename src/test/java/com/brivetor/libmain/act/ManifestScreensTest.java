@@ -101,10 +101,15 @@ public class ManifestScreensTest {
         String shown = ((FragActivity) frag).getSupportFragmentManager().findFragmentById(R.id.fragment).getClass().getSimpleName();
         assertTrue(shown, shown.equals("HistoryFragmentNew") || shown.equals("DefaultRecommendFragment"));
         close(frag);
-        // a container with no fragment, the title-bar base with no layout, the dex-loading page
+        // a container with no fragment, the title-bar base with no layout
         close(open(intent(TestFragmentActivity.class)));
         close(open(intent(TitleBaseActivity.class)));
-        close(open(intent(LoadResActivity.class), "正在加载…"));
+        // the dex-loading page without its MESSENGER extra: the install fails and its process exits, here the app's
+        home.startActivity(intent(LoadResActivity.class));
+        Activity before = home;
+        assertTrue(app.until(() -> before.isFinishing() || before.isDestroyed(), 5000));
+        home = app.launch();
+        app.closeNotices(home);
         close(open(intent(UpanActivity.class), "扫描存储设备"));
         Activity web = open(intent(TestWebViewActivity.class));
         WebView page = web.findViewById(R.id.webview);
