@@ -138,7 +138,7 @@ public class LogReporter {
         String formatMsg = AppUtils.removeSubstring("\\", msg);
         uniteLogRequest.setMsg(formatMsg);
         Logger.log(TAG, "clickLog: " + formatMsg);
-        if (TextUtils.isEmpty(bean.getButtonByName()))
+        if (!TextUtils.isEmpty(bean.getButtonByName()))
             OttPayManager.getInstance().report("0", bean.getButtonByName(), null);
         else
             OttPayManager.getInstance().report("0", "_" + bean.getPosition() + "_" + bean.getValue(), null);
