@@ -225,7 +225,7 @@ public class PageJumper {
             // "template/index.jsp?templateVer=2", and it needs the hostUrl prefix rather than
             // epgUrl.
             if (isEpgOttTemplate(url)) {
-                if (url != null && !url.startsWith("http://")) {
+                if (url != null && !url.startsWith("http://") && !url.startsWith("https://")) {
                     url = ServerAddresses.hostUrl + url;
                 }
                 // Wrapping happens after prefixing, so AppUtils.buildPlayUrl always sees the full
@@ -233,7 +233,7 @@ public class PageJumper {
                 url = wrapUrl(url);
                 EpgWebActivity.start(context, url);
             } else if (isTemplateV2(url) || url.contains("templateOtt")) {
-                if (url != null && !url.startsWith("http://")) {
+                if (url != null && !url.startsWith("http://") && !url.startsWith("https://")) {
                     url = ServerAddresses.epgUrl + url;
                 }
                 url = wrapUrl(url);
@@ -242,7 +242,7 @@ public class PageJumper {
                 // The login ad page is prefixed with hostUrl like the epg_ott template. Every
                 // other URL opens unchanged in WebviewActivity.
                 if (isMallLoginAd(url)) {
-                    if (url != null && !url.startsWith("http://")) {
+                    if (url != null && !url.startsWith("http://") && !url.startsWith("https://")) {
                         url = ServerAddresses.hostUrl + url;
                     }
                     url = wrapUrl(url);
