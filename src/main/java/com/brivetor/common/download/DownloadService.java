@@ -58,6 +58,7 @@ public class DownloadService extends IntentService {
                 String result = "Server returned HTTP " + connection.getResponseCode()
                         + " " + connection.getResponseMessage();
                 Log.i(logTag, "onHandleIntent: result = " + result);
+                return;
             }
             connection.getContentLength();
             //download file
@@ -81,6 +82,9 @@ public class DownloadService extends IntentService {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A file this call began writing is incomplete, so it is removed to allow a later download.
+            if (output != null)
+                new File(saveFilePath).delete();
         } finally {
             try {
                 if (output != null)
