@@ -27,7 +27,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardPageAdapter{
     private int maxElevation = 9;
     /**
      * 1 when the list holds fewer than 3 elements: pages then map one to one. Otherwise the pager
-     * reports Integer.MAX_VALUE pages and wraps positions.
+     * reports Integer.MAX_VALUE pages (none while the list is empty) and wraps positions.
      */
     private int mode;
     /**
@@ -55,7 +55,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardPageAdapter{
 
     @Override
     public int getCount() {
-        if (mode == 1)
+        if (mode == 1 || elements.isEmpty())
             return elements.size();
         // In the endless mode, with 5 elements page 12 shows element 12 % 5 = 2.
         return Integer.MAX_VALUE;
