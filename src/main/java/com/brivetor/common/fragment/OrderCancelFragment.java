@@ -81,6 +81,17 @@ public class OrderCancelFragment extends BaseFragment {
         loadCancelUrl();
     }
 
+    @Override
+    public void onDestroy() {
+        if (webView != null) {
+            webView.stopLoading();
+            webView.removeJavascriptInterface("AndroidWebView");
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 加载退订url
      */
@@ -91,7 +102,7 @@ public class OrderCancelFragment extends BaseFragment {
                 //加载渠道号
                 "&project=" + ConstantCommon.project +
                 //加载市场入口id
-                "&entryId=0" + ConstantValue.entryId +
+                "&entryId=" + ConstantValue.entryId +
                 //加载授权id
                 "&accessId=" + ConstantValue.accessId +
                 "&entryType=0&sourceType=1&px=2&returnUrl=" + appScheme + "://PersonalCenterActivity";
