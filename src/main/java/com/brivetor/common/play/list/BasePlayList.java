@@ -7,6 +7,7 @@ import android.util.Log;
 import app.history.repository.IptvRequestRepository;
 import app.util.Logger;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Flowable;
 
@@ -77,7 +78,7 @@ public abstract class BasePlayList {
 
     /**
      * This is the smallest getStart() of any stored page, and -1 means no page has been stored.
-     * reset() does not clear it.
+     * reset() clears it.
      */
     private int minStart = -1;
     /**
@@ -87,9 +88,11 @@ public abstract class BasePlayList {
     protected int loadCount = 0;
     protected int sortMode = 1;
     /**
-     * Only the most recent subscription is kept here, so dispose() reaches only that one.
+     * The most recent subscription is kept here; every subscription is also held in disposables,
+     * so dispose() reaches all of them.
      */
     private Disposable disposable;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private final IptvRequestRepository requestWrapper;
     // 每页请求数量
@@ -419,6 +422,7 @@ public abstract class BasePlayList {
         totalCount = 0;
         freeFlag = 0;
         pageCache.clear();
+        minStart = -1;
     }
 
     /***
@@ -710,6 +714,7 @@ public abstract class BasePlayList {
             Logger.error("REQUEST ERROR-->", ((Throwable) throwable).getMessage());
             onPageLoaded(isGoPlay, null, loadCount);
         });
+        disposables.add(disposable);
     }
 
 
@@ -956,6 +961,7 @@ public abstract class BasePlayList {
         if (disposable != null) {
             disposable.dispose();
         }
+        disposables.clear();
     }
 
     /**
