@@ -63,7 +63,7 @@ public class DefaultPlayList extends BasePlayList {
     @Override
     public void onPageChanged(boolean isGoPlay, PageBean<ResVo> resultBean, int loadCount) {
         // Only an empty page changes the loading state here. resultBean must not be null.
-        if (resultBean.getDataList().size() <= 0) {
+        if (resultBean.getDataList().size() <= 0 && playerAdapter != null) {
             playerAdapter.setLoading(isGoPlay);
         }
     }
