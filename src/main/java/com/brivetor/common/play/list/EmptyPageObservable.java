@@ -4,6 +4,8 @@ import io.reactivex.Flowable;
 
 import com.dr.iptv.util.PageBean;
 
+import io.reactivex.internal.subscriptions.EmptySubscription;
+
 import org.reactivestreams.Subscriber;
 
 import java.util.NoSuchElementException;
@@ -28,7 +30,7 @@ class EmptyPageObservable extends Flowable {
 
     @Override
     protected void subscribeActual(Subscriber observer) {
-        observer.onError(new NoSuchElementException());
+        EmptySubscription.error(new NoSuchElementException(), observer);
         // Runs on every subscription after the observer call. The source receives a null page
         // together with the original refresh flag and page number.
         source.onPageLoaded(refresh, (PageBean) null, page);
