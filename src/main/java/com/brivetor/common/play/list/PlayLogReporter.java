@@ -37,6 +37,7 @@ public class PlayLogReporter {
         }
 
         sourceType = playInfo.sourceType;
+        logResponse = null;
         // sourceName is static, so this value is shared by every reporter instance and is reused
         // by later progress updates.
         sourceName = SpHelper.getString("buttonName", "");
@@ -81,7 +82,7 @@ public class PlayLogReporter {
             playhisId = logResponse.getPlayhisId();
             PlayProcessUpdateRequest request = new PlayProcessUpdateRequest();
             // 当前播放到哪里了（秒）
-            request.setPlayTime(calcStopTime(progress, allTime1));
+            request.setPlayTime(calcStopTime(progress / 1000, allTime1));
             // 媒体总时长（秒）
             request.setAllTime(allTime1);
             // 播放记录唯一ID，ADD接口返回
