@@ -809,14 +809,14 @@ public class PlayerManager implements PlayerHost, AudioManager.OnAudioFocusChang
     {
         Logger.info(logTag, "onAudioFocusChange: " + focusChange);
 
-        // Every focus change, including a gain, ends in pauseAndSave, which does nothing unless
-        // playback is running.
+        // Every focus change except a gain ends in pauseAndSave, which does nothing unless
+        // playback is running; a gain calls start.
         if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
             //暂时失去焦点,暂停播放
             pauseAndSave();
         } else if (focusChange==AudioManager.AUDIOFOCUS_GAIN){
-            //获取焦点,同样暂停播放
-            pauseAndSave();
+            //获取焦点,继续播放
+            start();
         }else if (focusChange == AudioManager.AUDIOFOCUS_LOSS){
             //失去焦点,暂停播放
             pauseAndSave();
@@ -875,9 +875,11 @@ public class PlayerManager implements PlayerHost, AudioManager.OnAudioFocusChang
                     } catch (RuntimeException e)
                     {
                         e.printStackTrace();
+                        owner.onPlayFailed();
                     } catch (Exception e)
                     {
                         e.printStackTrace();
+                        owner.onPlayFailed();
                     }
 
                 }
