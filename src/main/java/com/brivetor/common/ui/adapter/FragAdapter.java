@@ -91,7 +91,8 @@ public class FragAdapter extends FragmentStatePagerAdapter {
      */
     @Override
     public int getItemPosition(Object object) {
-        // POSITION_NONE makes every page be destroyed and rebuilt on each notifyDataSetChanged.
-        return POSITION_NONE;
+        // Only pages whose fragment is no longer in the list are destroyed on notifyDataSetChanged.
+        int index = fragments.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 }
