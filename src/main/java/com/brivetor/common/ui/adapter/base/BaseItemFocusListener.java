@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Scales a focused item to 110% and back. From Lollipop on it also raises translationZ; older
@@ -47,8 +48,15 @@ class BaseItemFocusListener implements View.OnFocusChangeListener {
                 }
             }
         }
-        // Called even with scaling disabled. It uses the position captured at bind time, which
-        // must still be a valid index into items.
-        adapter.onItemFocusChanged(v, adapter.items.get(position), position, hasFocus);
+        // Called even with scaling disabled. It uses the view's current adapter position when the
+        // parent is a RecyclerView, and is skipped if that is not a valid index into items.
+        int current = position;
+        if (v.getParent() instanceof RecyclerView) {
+            current = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
+        }
+        if (current < 0 || current >= adapter.items.size()) {
+            return;
+        }
+        adapter.onItemFocusChanged(v, adapter.items.get(current), current, hasFocus);
     }
 }
