@@ -37,6 +37,8 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
      */
     private boolean loadMoreEnabled;
 
+    private RecyclerView.OnScrollListener scrollListener;
+
     public LoadMoreAdapter(Context context, List<T> items, boolean enabled) {
         this.context = context;
         this.items = items != null ? items : new ArrayList<T>();
@@ -114,6 +116,16 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+            scrollListener = null;
+        }
+    }
+
+    @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
 
@@ -146,10 +158,14 @@ public abstract class LoadMoreAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     private void addScrollListener(RecyclerView recyclerView, RecyclerView.LayoutManager layoutManager) {
         if (!loadMoreEnabled) return;
 
-        recyclerView.addOnScrollListener(new LoadMoreScrollListener(
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+        }
+        scrollListener = new LoadMoreScrollListener(
                 this,
                 layoutManager
-        ));
+        );
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     /**
