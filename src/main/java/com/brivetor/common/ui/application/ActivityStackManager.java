@@ -143,8 +143,10 @@ public class ActivityStackManager {
             }
         }
         activityStack.clear();
-        addActivity(current);
-        return null;
+        if (current != null) {
+            addActivity(current);
+        }
+        return current;
     }
 
     public void setCurrentActivity(Activity activity) {
