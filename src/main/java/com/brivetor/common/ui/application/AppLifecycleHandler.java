@@ -46,6 +46,7 @@ public class AppLifecycleHandler implements Application.ActivityLifecycleCallbac
     private AudioManager audioManager;
     private AudioFocusRequest focusRequest;
     private boolean homeKeyRegistered;
+    private boolean netReceiverRegistered;
     private final ReceiverUtils receiverUtils;
 
     /**
@@ -101,7 +102,7 @@ public class AppLifecycleHandler implements Application.ActivityLifecycleCallbac
      */
     public int abandonAudioFocus() {
         if (audioManager != null) {
-            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 return audioManager.abandonAudioFocus(this);
             } else {
                 if (focusRequest != null) {
@@ -133,7 +134,7 @@ public class AppLifecycleHandler implements Application.ActivityLifecycleCallbac
                     .build();
             return audioManager.requestAudioFocus(focusRequest);
         } else {
-            return audioManager.requestAudioFocus(this::onAudioFocusChange, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+            return audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         }
     }
 
@@ -185,6 +186,7 @@ public class AppLifecycleHandler implements Application.ActivityLifecycleCallbac
         if (pageTracker.isPermissionNeeded(activity)) {
             // Decided per created activity by the page tracker.
             receiverUtils.registerNetReceiver(app);
+            netReceiverRegistered = true;
         }
 
         // 将activity存入activityStateManage
@@ -229,6 +231,10 @@ public class AppLifecycleHandler implements Application.ActivityLifecycleCallbac
 
     @Override
     public void onActivityStopped(Activity activity) {
+        Activity current = ActivityStackManager.getInstance().getCurrentActivity();
+        if (current != null && isAudioFocusActivity(current.getClass().getName())) {
+            return;
+        }
         int result = abandonAudioFocus();
         Logger.verbose(tag, "onActivityStopped: " + result);
     }
@@ -270,6 +276,7 @@ public class AppLifecycleHandler implements Application.ActivityLifecycleCallbac
         // 如果是最后一个activity，则注销receiver
         if (stack.isEmpty()) {
             // 移除Home键广播
+            homeKeyRegistered = false;
             try {
                 // Exceptions from either unregister call are ignored.
                 receiverUtils.unregisterHomeKeyReceiver(AppCommon.getInstance());
@@ -285,8 +292,9 @@ public class AppLifecycleHandler implements Application.ActivityLifecycleCallbac
     }
 
     private void unregisterNetReceiverIfNeeded(Activity activity) {
-        // Decided by the last destroyed activity alone.
-        if (pageTracker.isPermissionNeeded(activity)) {
+        // Done when any created activity registered it.
+        if (netReceiverRegistered) {
+            netReceiverRegistered = false;
             receiverUtils.unregisterNetReceiver(AppCommon.getInstance());
         }
     }
