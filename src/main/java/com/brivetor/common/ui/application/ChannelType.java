@@ -15,7 +15,7 @@ public enum ChannelType {
     ,lxyy_sxca("lxyy_sxca", "12")
     ,lxyy_snca("lxyy_snca", "13")
     ,lxyy_jiangxica("lxyy_jiangxi", "17")
-    ,lxyy_yunnanyidong("lxyy_jiangxi", "18")
+    ,lxyy_yunnanyidong("lxyy_yunnanyidong", "18")
     ,dangbei("dangbei", "07")
     ,feilipu("feilipu", "00")
     ,gdca_ott("gdca_ott","00")
