@@ -89,20 +89,38 @@ public class ProgressImage extends View {
             line = getResources().getDrawable(R.mipmap.line_progress);
         }
         lineWidth = a.getDimension(0, getResources().getDimension(R.dimen.px6));
-        // Bitmaps come only from BitmapDrawable. The exception is caught, so a failure here also
-        // skips the assignments after it and leaves those bitmaps unset.
+        // Drawables that are not a BitmapDrawable are drawn into a bitmap, and a missing
+        // background falls back to the thumb.
+        if (background == null) {
+            background = thumb;
+        }
         try {
-            backgroundBitmap = ((BitmapDrawable) background).getBitmap();
+            backgroundBitmap = toBitmap(background);
             if (thumb instanceof BitmapDrawable) {
                 thumbBitmap = ((BitmapDrawable) thumb).getBitmap();
             } else if (thumb instanceof LayerDrawable) {
-
+                thumbBitmap = toBitmap(thumb);
+            } else {
+                thumbBitmap = toBitmap(thumb);
             }
-            lineBitmap = ((BitmapDrawable) line).getBitmap();
+            lineBitmap = toBitmap(line);
         } catch (Exception ex) {
 
         }
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    }
+
+    private static Bitmap toBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int w = Math.max(1, drawable.getIntrinsicWidth());
+        int h = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, w, h);
+        drawable.draw(canvas);
+        return bitmap;
     }
 
     @Override
