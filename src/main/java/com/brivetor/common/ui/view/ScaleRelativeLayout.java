@@ -41,6 +41,7 @@ public class ScaleRelativeLayout extends RelativeLayout {
         // Reads the first attribute of the ScaleRelativeLayout styleable. If it is not set, a
         // focused view grows by 8%.
         focusedScale = typedArray.getFloat(0, 1.08f);
+        typedArray.recycle();
         init(context);
     }
 
