@@ -211,7 +211,7 @@ public class BaseDialog extends Dialog implements View.OnFocusChangeListener {
     public void setTitleMsg(String msg) {
         // The text is stored for init. It shows at once only after the views exist.
         mMsg = msg;
-        if (!TextUtils.isEmpty(msg) && mBtnLeft != null) {
+        if (!TextUtils.isEmpty(msg) && mTextViewMsg != null) {
             mTextViewMsg.setText(msg);
             mTextViewMsg.invalidate();
         }
