@@ -23,10 +23,10 @@ public class GuideManager {
 
     static int countDown = 15;
     /**
-     * The timer runs 17000 ms with 1000 ms ticks. The displayed seconds come from countDown, which
+     * The timer runs countDown seconds with 1000 ms ticks. The displayed seconds come from countDown, which
      * starts at 15.
      */
-    static CountDownTimer timer = new GuideCountDownTimer(17000, 1000);
+    static CountDownTimer timer = new GuideCountDownTimer(countDown * 1000, 1000);
 
 
 
@@ -36,7 +36,7 @@ public class GuideManager {
         // After steps 0 to 3 nothing more is shown, but the activity is still stored.
         if (dismissCount > 3) return;
 
-        // The single timer restarts from its full 17 seconds for each step.
+        // The single timer restarts from its full 15 seconds for each step.
         timer.start();
 
         CommonFragmentDialog.newInstance().setLayoutId(R.layout.dialog_guide_home).setConvertListener(new GuideViewConverter(activity))
