@@ -63,6 +63,7 @@ public class ImageDialog extends DialogFragment{
         //创建进入和出去动画
         enterAnimation = createEnterAnimation();
         exitAnimation = createExitAnimation();
+        bindExitListener();
         //窗口背景
         Window window = getDialog().getWindow();
         if (window==null)return;
@@ -82,6 +83,7 @@ public class ImageDialog extends DialogFragment{
         contentView.setPadding(0,0,0,0);
         // computeOffset casts getView() to ImageView, so the layout root must be an ImageView with
         // a drawable.
+        updateHintImage();
         this.computeOffset();
         //设置偏移
         if (offset != null) {
@@ -156,7 +158,7 @@ public class ImageDialog extends DialogFragment{
             offset.y = location[1] - height-screenHeight/2;
         } else if (gravity == Gravity.BOTTOM) {
             //缩放后width变大
-            offset.x = (location[0] +anchorView.getMeasuredWidth()/2)*(int)anchorView.getScaleX() - width/2;
+            offset.x = (int)((location[0] +anchorView.getMeasuredWidth()/2)*anchorView.getScaleX()) - width/2;
             offset.y = anchorView.getBottom();
         } else if (gravity == Gravity.END) {
             offset.x = location[0] + anchorView.getMeasuredWidth();
