@@ -80,7 +80,7 @@ public class ImageDialogFragment extends DialogFragment {
             point.y = anchorLoc[1] + anchor.getMeasuredHeight() / 2;
         } else if (gravity == Gravity.TOP) {
             point.x = anchorLoc[0] + anchor.getMeasuredWidth() / 2 - w;
-            point.y = anchorLoc[1] - h - screenHeight / 2;
+            point.y = anchorLoc[1] - h;
         } else if (gravity == Gravity.BOTTOM) {
             point.x = (int) ((anchorLoc[0] + anchor.getMeasuredWidth() / 2) * anchor.getScaleX()) - w / 2;
             point.y = anchor.getBottom();
@@ -153,6 +153,7 @@ public class ImageDialogFragment extends DialogFragment {
         }
         enterAnimation = createEnterAnimation();
         exitAnimation = createExitAnimation();
+        attachExitListener();
 
 
         Window window = getDialog().getWindow();
@@ -161,7 +162,7 @@ public class ImageDialogFragment extends DialogFragment {
         }
         DisplayMetrics metrics = new DisplayMetrics();
         window.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        // The screen height must be read before computePosition, which uses it for TOP gravity.
+        // The screen height is read from the display metrics before computePosition runs.
         screenHeight = metrics.heightPixels;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -182,8 +183,8 @@ public class ImageDialogFragment extends DialogFragment {
             WindowManager.LayoutParams para = window.getAttributes();
             para.width = WindowManager.LayoutParams.WRAP_CONTENT;
             para.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            para.x = position.x;
-            para.y = position.y;
+            para.x = position.x + (int) offsetX;
+            para.y = position.y + (int) offsetY;
             window.setAttributes(para);
         }
         if (keyListener != null) {
