@@ -45,7 +45,10 @@ public class UpdateManager implements UpdateCallback {
     }
 
     public void startUpdate() {
-        AppUpdateManager.getInstance().startPendingUpdate();
+        AppUpdateManager manager = AppUpdateManager.getInstance();
+        manager.setActivity(ActivityStackManager.getInstance().getTopActivity());
+        manager.setCallback(this);
+        manager.startPendingUpdate();
     }
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
