@@ -62,6 +62,10 @@ public class BitmapBlurHelper {
         theIntrinsic.forEach(tmpOut);
         // The blurred pixels are copied back into outputBitmap, which is the bitmap returned.
         tmpOut.copyTo(outputBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
         return outputBitmap;
     }
 
