@@ -16,7 +16,7 @@ public class ThreadPools {
      * Lazily creates one shared pool with 2 core threads, at most 20 threads and a queue of 10
      * waiting tasks.
      */
-    public static ThreadPoolExecutor getExecutor() {
+    public static synchronized ThreadPoolExecutor getExecutor() {
 
         if (executor == null) {
             executor = new ThreadPoolExecutor(
