@@ -34,6 +34,14 @@ public class ImageDiskCache {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (mDiskLruCache != null) {
+                try {
+                    mDiskLruCache.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
