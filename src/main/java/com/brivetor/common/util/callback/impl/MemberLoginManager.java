@@ -43,10 +43,11 @@ public class MemberLoginManager extends BaseMemberHandler {
      */
     public String getCid() {
         if (TextUtils.isEmpty(ConstantValue.cid)) {
-            ConstantValue.cid = SpHelper.getString("IPBean", (String) null);
-            if (TextUtils.isEmpty(ConstantValue.cid)) return "0000";
-            IPBean ipBean = new Gson().fromJson(ConstantValue.cid, IPBean.class);
+            String json = SpHelper.getString("IPBean", (String) null);
+            if (TextUtils.isEmpty(json)) return "0000";
+            IPBean ipBean = new Gson().fromJson(json, IPBean.class);
             if (ipBean != null) {
+                ConstantValue.cid = ipBean.cid;
                 return lastFour(ipBean.cid);
             }
         }
