@@ -17,7 +17,7 @@ public class ApiRequests extends HttpHelper {
      */
     public static <T> void postJson(String url, T obj, ResponseCallback onResult) {
         String strObj = obj == null ? "" : obj instanceof String ? (String) obj : toJsonString(obj);
-        onResult = onResult == null ? (ResponseCallback) toJsonString(onResult) : onResult;
+        onResult = onResult == null ? (ResponseCallback) asCallback(onResult) : onResult;
         ((PostStringBuilder) OkHttpUtils.postString().url(url)).addHeader("md5", generateSign()).mediaType(MediaType.parse(contentTypeJson)).content(strObj).build().readTimeOut(1000 * 1L)
                 .writeTimeOut(1000 * 1L).connTimeOut(1000 * 1L).execute(onResult);
     }
