@@ -86,6 +86,7 @@ public class OttPlayUrlHelper extends DefaultPlayUrlHelper{
             ToastUtils.showStyledToast(topActivity, topActivity.getResources().getString(R.string.get_data_fail));
             return true;
         }
+        ConstantAliVaule.timestamp = formatTimestamp(0);
         fetchPlayAuth(url, index);
         retryCount++;
         return false;
@@ -119,7 +120,7 @@ public class OttPlayUrlHelper extends DefaultPlayUrlHelper{
             if (obj.Code.contains(notFoundCode)) {
                 // 视频不存在时不重试
             } else if (obj.Code.contains(expiredCode)) {
-                if (retryPlayInfo(obj.VideoBase.VideoId, index)) {
+                if (obj.VideoBase != null && retryPlayInfo(obj.VideoBase.VideoId, index)) {
                     return;
                 }
             }
@@ -155,7 +156,7 @@ public class OttPlayUrlHelper extends DefaultPlayUrlHelper{
         }
         Date date = new Date(timestamp);
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
-        TimeZone timeZoneGmt = new SimpleTimeZone(8, "GMT");
+        TimeZone timeZoneGmt = new SimpleTimeZone(0, "GMT");
         df.setTimeZone(timeZoneGmt);
         return df.format(date);
     }
