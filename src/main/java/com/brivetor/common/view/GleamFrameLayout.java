@@ -66,9 +66,9 @@ public class GleamFrameLayout extends FrameLayout {
         mAnimateTime = typedArray.getInt(R.styleable.GleamFrameLayout_gflAnimateTime, ConstantCommon.tranDurAnimTime);
         if (mType == 0) {
             // Only the drawable for the chosen type is read. The other stays null.
-            mRectangle = typedArray.getDrawable(R.styleable.BorderImageView_RectangleRes);
+            mRectangle = typedArray.getDrawable(R.styleable.GleamFrameLayout_gflRectangleRes);
         } else {
-            mCircle = typedArray.getDrawable(R.styleable.BorderImageView_CircleRes);
+            mCircle = typedArray.getDrawable(R.styleable.GleamFrameLayout_gflCircleRes);
         }
         setRadius(mBorderRadius);
         typedArray.recycle();
