@@ -68,19 +68,31 @@ public class ProgressImage extends View {
             drawableLine = getResources().getDrawable(R.mipmap.line_progress);
         }
         line_width = mTypedArray.getDimension(R.styleable.ProgressImage_line_width,getResources().getDimension(R.dimen.px6));
+        mTypedArray.recycle();
 
         try {
-            bitmapThumb   = ((BitmapDrawable)drawableThumb).getBitmap();
-            if(drawableThumbFocus instanceof BitmapDrawable)
-                bitmapThumbFocus = ((BitmapDrawable)drawableThumbFocus).getBitmap();
-            else if(drawableThumbFocus instanceof LayerDrawable);
-            bitmapLine = ((BitmapDrawable)drawableLine).getBitmap();
+            bitmapThumb   = toBitmap(drawableThumb != null ? drawableThumb : drawableThumbFocus);
+            bitmapThumbFocus = toBitmap(drawableThumbFocus);
+            bitmapLine = toBitmap(drawableLine);
         }catch (Exception e){
-
+            Log.e(TAG, "init: failed to read drawables", e);
         }
 
         drawPaint= new Paint(Paint.ANTI_ALIAS_FLAG);
 
+    }
+
+    private Bitmap toBitmap(Drawable d) {
+        if (d instanceof BitmapDrawable) {
+            return ((BitmapDrawable) d).getBitmap();
+        }
+        int w = Math.max(d.getIntrinsicWidth(), 1);
+        int h = Math.max(d.getIntrinsicHeight(), 1);
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        d.setBounds(0, 0, w, h);
+        d.draw(c);
+        return b;
     }
 
     @Override
