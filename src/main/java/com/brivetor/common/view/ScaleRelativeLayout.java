@@ -31,6 +31,7 @@ public class ScaleRelativeLayout extends RelativeLayout {
         TypedArray mTypedArray = context.obtainStyledAttributes(attrs,R.styleable.ScaleRelativeLayout);
         // The scale_value attribute overrides the focused scale. Without it the default is 1.08.
         SCALE_MAX_VALUE = mTypedArray.getFloat(R.styleable.ScaleRelativeLayout_scale_value,1.08f);
+        mTypedArray.recycle();
         init(context);
     }
 
