@@ -17,6 +17,12 @@ public abstract class BaseDialogFragment extends DialogFragment {
     protected View mInflate;
     private View mDialogView;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.BaseDialog);
+    }
+
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -33,6 +39,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // same view object.
         if (mInflate == null) {
             mInflate = inflater.inflate(getRootViewRes(), container, false);
+        } else if (mInflate.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mInflate.getParent()).removeView(mInflate);
         }
         return mInflate;
     }
@@ -46,7 +54,6 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (getDialog() != null && getDialog().getWindow() != null) {
             getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
             getDialog().getWindow().setBackgroundDrawableResource(getBackRes());
-            setStyle(DialogFragment.STYLE_NO_FRAME, R.style.BaseDialog);
         }
     }
 
