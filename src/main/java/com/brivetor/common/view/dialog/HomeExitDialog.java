@@ -115,6 +115,23 @@ public class HomeExitDialog extends BaseDialog implements View.OnClickListener {
         }
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (mElementVo == null && mDisposable == null) {
+            getPageData();
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+            mDisposable = null;
+        }
+        super.onStop();
+    }
+
     /**
      * Does nothing until an element has been loaded. imageView must already be found in onCreate.
      */
