@@ -51,6 +51,7 @@ public class JavaScriptBridge {
     public void openActivity(String action) {
         Intent intent = new Intent();
         intent.setAction(action);
+        intent.setPackage(activity.getPackageName());
         activity.startActivity(intent);
     }
     @JavascriptInterface
