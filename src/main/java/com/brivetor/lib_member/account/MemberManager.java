@@ -2,6 +2,7 @@ package com.brivetor.lib_member.account;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -138,10 +139,10 @@ public class MemberManager {
         urlBuilder.append(PayConfig.getUserId())
                 .append("&project=").append(ConstantValue.project)
                 .append("&item=").append(PayConfig.getProjectItem())
-                .append("&stbType=").append(Build.MANUFACTURER)
+                .append("&stbType=").append(Uri.encode(Build.MANUFACTURER))
                 .append("&accessId=").append(ConstantValue.accessId)
                 .append("&uuid=").append(PayConfig.deviceId)
-                .append("&device=").append(Build.MODEL);
+                .append("&device=").append(Uri.encode(Build.MODEL));
         String salesId = PayConfig.getSalesId();
                 if (!TextUtils.isEmpty(salesId)){
                     urlBuilder.append("&salesId=").append(salesId);
