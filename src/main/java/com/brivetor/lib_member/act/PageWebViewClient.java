@@ -74,7 +74,7 @@ class PageWebViewClient extends WebViewClient {
                     MemberInfo memberInfo = new MemberInfo();
 
                     for (String key : temp) {
-                        String[] keys = key.split("=");
+                        String[] keys = key.split("=", 2);
 
                         if (keys.length == 2) {
                             String k = keys[0];
@@ -95,7 +95,9 @@ class PageWebViewClient extends WebViewClient {
                         }
                     }
 
-                    MemberManager.saveMemberInfo(memberInfo);
+                    if (loginSuccess && !TextUtils.isEmpty(memberInfo.memberId) && !TextUtils.isEmpty(memberInfo.userToken)) {
+                        MemberManager.saveMemberInfo(memberInfo);
+                    }
 
                     if (loginSuccess) {
                         Intent intentSend = new Intent("loginAction");
