@@ -60,6 +60,9 @@ public class AlreadyPointSongActivity extends BaseActivity {
     //刷新后选中的位置：1 首行，2 末行，其他保持当前选中
     int pageScrollMode;
 
+    //下次加载相对 currentPage 的页偏移，成功后由服务器返回的页码更新 currentPage
+    int pageStep;
+
     public static final int REFRESH_LIST = 101;
 
     /**
@@ -173,17 +176,19 @@ public class AlreadyPointSongActivity extends BaseActivity {
 
     private void loadData() {
         final MediaPlayerProcess mediaPlayerProcess = new MediaPlayerProcess(context);
-        // Requests page currentPage of pageSize rows. On success dataList is replaced wholesale.
+        int requestPage = currentPage + pageStep;
+        pageStep = 0;
+        // Requests page currentPage+pageStep of pageSize rows. On success dataList is replaced wholesale.
         // On failure the page and the rows are left untouched.
-        mediaPlayerProcess.getMediaResList(1, ConstantCommon.userId, currentPage, pageSize, new ResponseCallback(ResListResponse.class) {
+        mediaPlayerProcess.getMediaResList(1, ConstantCommon.userId, requestPage, pageSize, new ResponseCallback(ResListResponse.class) {
             @Override
             public void onSuccess(Object o) {
                 onResponse((ResListResponse) o);
             }
 
             public void onResponse(ResListResponse response) {
-                Logger.debug(TAG, "已经点歌" + response.getPb().getDataList().size());
                 if (response.getCode() == ConstantCode.code_success) {
+                    Logger.debug(TAG, "已经点歌" + response.getPb().getDataList().size());
                     totalPage = response.getPb().getTotalPage();
                     totalCount = response.getPb().getTotalCount();
                     dataList.clear();
@@ -294,7 +299,7 @@ public class AlreadyPointSongActivity extends BaseActivity {
                     currentPage=1;
                     ToastUtils.showToast(context, getString(R.string.page_first));
                 } else {
-                    currentPage--;
+                    pageStep = -1;
                     pageScrollMode = 2;
                     loadData();
                 }
@@ -306,7 +311,7 @@ public class AlreadyPointSongActivity extends BaseActivity {
                     currentPage=totalPage;
                     ToastUtils.showToast(context, getString(R.string.page_end));
                 } else {
-                    currentPage++;
+                    pageStep = 1;
                     pageScrollMode = 1;
                     loadData();
                 }
