@@ -197,7 +197,7 @@ public class KuroKHouseActivity extends BaseActivity {
             for (int i = 0; i < item3Views.size(); i++) {
                 // Tiles pair with records by index, and binding stops once the records run out.
                 if (i == pageElements.size()) {
-                    return;
+                    break;
                 }
                 ImageView borderImageView = (ImageView) item3Views.get(i);
                 int resID = R.mipmap.dbph_gao_hx67;
@@ -270,7 +270,7 @@ public class KuroKHouseActivity extends BaseActivity {
                 for (int i = 0; i < viewList.size(); i++) {
                     View view = viewList.get(i);
                     if (v == view || (view instanceof ImageTextView && v == ((ImageTextView)view).getGflContainer())) {
-                        if (layerElements == null) {
+                        if (layerElements == null || layerElements.size() <= i) {
                             return;
                         }
                         ElementVo elementVo = layerElements.get(i);
