@@ -144,7 +144,7 @@ public abstract class BaseSplashActivity extends BaseActivity implements Permiss
 
   /**
    * Returns false for a null or unknown action so tryFinish opens home. Wonderful needs a numeric
-   * value and Activity a numeric resType, or parseInt throws.
+   * value and Activity a numeric resType, else it also returns false.
    */
   private boolean openAction() {
     //根据Action跳转
@@ -158,7 +158,13 @@ public abstract class BaseSplashActivity extends BaseActivity implements Permiss
       baseCommon.openKtv(value, false);
       return true;
     } else if (action != null && action.equals("Wonderful")) {
-      baseCommon.openWonderful("", "", Integer.parseInt(value));
+      int wonderfulValue;
+      try {
+        wonderfulValue = Integer.parseInt(value);
+      } catch (NumberFormatException e) {
+        return false;
+      }
+      baseCommon.openWonderful("", "", wonderfulValue);
       return true;
     } else if (action != null && action.equals("ArtistInfo")) {//歌手详情页面
       Intent intent = new Intent();
@@ -174,7 +180,13 @@ public abstract class BaseSplashActivity extends BaseActivity implements Permiss
       return true;
     } else if (action != null && action
         .equals("Activity")) {
-      baseCommon.skipWithType(type, value, Integer.parseInt(resType));
+      int activityResType;
+      try {
+        activityResType = Integer.parseInt(resType);
+      } catch (NumberFormatException e) {
+        return false;
+      }
+      baseCommon.skipWithType(type, value, activityResType);
       return true;
     }
     return false;
