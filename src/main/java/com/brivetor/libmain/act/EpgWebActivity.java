@@ -66,11 +66,11 @@ public class EpgWebActivity extends BaseActivity {
     public static void start(Context context, String url) {
         Intent i = new Intent(context, EpgWebActivity.class);
         // relative page paths get the matching server prefix
-        if (!TextUtils.isEmpty(url) && !url.contains("http://") && url.contains("epg_ott/template/index.jsp?templateVer=2")) {
+        if (!TextUtils.isEmpty(url) && !url.contains("http://") && !url.contains("https://") && url.contains("epg_ott/template/index.jsp?templateVer=2")) {
             url = ServerAddresses.hostUrl + url;
-        } else if (!TextUtils.isEmpty(url) && !url.contains("http://") && (url.contains("template/index.jsp?templateVer=2") || url.contains("templateOtt"))) {
+        } else if (!TextUtils.isEmpty(url) && !url.contains("http://") && !url.contains("https://") && (url.contains("template/index.jsp?templateVer=2") || url.contains("templateOtt"))) {
             url = ServerAddresses.epgUrl + url;
-        } else if (!TextUtils.isEmpty(url) && !url.contains("http://") && (url.contains("mall_act/login_ad.jsp"))) {
+        } else if (!TextUtils.isEmpty(url) && !url.contains("http://") && !url.contains("https://") && (url.contains("mall_act/login_ad.jsp"))) {
             url = ServerAddresses.hostUrl + url;
         }
         i.setClass(context, EpgWebActivity.class);
@@ -81,11 +81,11 @@ public class EpgWebActivity extends BaseActivity {
     public static void startWithValue(Context context, String url, String value) {
         Intent i = new Intent(context, EpgWebActivity.class);
         // relative page paths get the matching server prefix
-        if (!TextUtils.isEmpty(url) && !url.contains("http://") && url.contains("epg_ott/template/index.jsp?templateVer=2")) {
+        if (!TextUtils.isEmpty(url) && !url.contains("http://") && !url.contains("https://") && url.contains("epg_ott/template/index.jsp?templateVer=2")) {
             url = ServerAddresses.hostUrl + url;
-        } else if (!TextUtils.isEmpty(url) && !url.contains("http://") && (url.contains("template/index.jsp?templateVer=2") || url.contains("templateOtt"))) {
+        } else if (!TextUtils.isEmpty(url) && !url.contains("http://") && !url.contains("https://") && (url.contains("template/index.jsp?templateVer=2") || url.contains("templateOtt"))) {
             url = ServerAddresses.epgUrl + url;
-        } else if (!TextUtils.isEmpty(url) && !url.contains("http://") && (url.contains("mall_act/login_ad.jsp"))) {
+        } else if (!TextUtils.isEmpty(url) && !url.contains("http://") && !url.contains("https://") && (url.contains("mall_act/login_ad.jsp"))) {
             url = ServerAddresses.hostUrl + url;
         }
         i.setClass(context, EpgWebActivity.class);
