@@ -83,7 +83,9 @@ public class FragActivity extends BaseActivity  implements HistoryFragmentNew.Em
         if (!TextUtils.isEmpty(fragmentKey)) {
             if (fragmentKey.equals("fragment_history")) {
                 HistoryFragmentNew historyFragment = (HistoryFragmentNew) fragmentManager.findFragmentByTag("HistoryFragment");
-                historyFragment.loadHistoryList();
+                if (historyFragment != null) {
+                    historyFragment.loadHistoryList();
+                }
 
 
             } else if (fragmentKey.equals("fragment_default")) {
