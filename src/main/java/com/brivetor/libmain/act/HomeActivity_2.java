@@ -184,11 +184,11 @@ public class HomeActivity_2 extends BaseActivity implements View.OnClickListener
     }
 
     protected void bindLayRecs() {
-        // An empty or missing layrecs list triggers a new first-page request instead of a bind.
-        // This also keeps the "% size" below from dividing by zero.
+        // A missing response triggers a new first-page request; an empty or missing layrecs list
+        // skips the bind. This also keeps the "% size" below from dividing by zero.
         if (pageResponse == null || pageResponse.getPage() == null || pageResponse.getPage().getLayrecs() == null
                 || pageResponse.getPage().getLayrecs().size() == 0) {
-            presenter.requestFirstPage(this);
+            if (pageResponse == null) presenter.requestFirstPage(this);
             return;
         }
         //左侧麦霸区
@@ -333,10 +333,11 @@ public class HomeActivity_2 extends BaseActivity implements View.OnClickListener
             baseRecorder.sendClickLog(pageOnclickRecordBean);
             baseCommon.openPersona();
         } else {
-            // The left tile always opens layrecs index 0. Only a null response is checked on this
-            // path.
+            // The left tile always opens layrecs index 0. A missing response or an empty list is
+            // ignored on this path.
             if (privinixItem.getRiv_container() == v) {
-                if (pageResponse == null) return;
+                if (pageResponse == null || pageResponse.getPage() == null || pageResponse.getPage().getLayrecs() == null
+                        || pageResponse.getPage().getLayrecs().size() == 0) return;
                 ElementVo vo = pageResponse.getPage().getLayrecs().get(0);
                 PageOnclickRecordBean pageOnclickRecordBean = getPageOnclickRecordBean();
                 pageOnclickRecordBean.setZoneName(getResources().getString(R.string.layrecs));
@@ -357,11 +358,10 @@ public class HomeActivity_2 extends BaseActivity implements View.OnClickListener
 
             int position = Integer.parseInt(v.getTag().toString());
 
-            // Clicks do not wrap the way bindLayRecs does. With size 5, tag 7 is greater than 4,
-            // so the click returns without recording or opening anything, even though the tile
-            // shows index 2.
-            if (position > pageResponse.getPage().getLayrecs().size() - 1) return;
-            ElementVo vo = pageResponse.getPage().getLayrecs().get(position);
+            // Clicks wrap the same way bindLayRecs does. With size 5, tag 7 opens index 2, which
+            // is what the tile shows.
+            if (pageResponse.getPage().getLayrecs().size() == 0) return;
+            ElementVo vo = pageResponse.getPage().getLayrecs().get(position % pageResponse.getPage().getLayrecs().size());
             PageOnclickRecordBean pageOnclickRecordBean = getPageOnclickRecordBean();
             pageOnclickRecordBean.setZoneName(getResources().getString(R.string.layrecs));
             pageOnclickRecordBean.setValue(vo.getEleValue());
@@ -802,7 +802,7 @@ public class HomeActivity_2 extends BaseActivity implements View.OnClickListener
                 if (isFocused) {
                     pendingIndex = -1;
                     focusView = focus;
-                    if (extraDirty) {
+                    if (extraDirty && extraRecycler != null) {
                         extraRecycler.getAdapter().notifyDataSetChanged();
                         extraDirty = false;
                     }
@@ -843,7 +843,7 @@ public class HomeActivity_2 extends BaseActivity implements View.OnClickListener
                     }
                     scrollView.smoothScrollTo(0, scrollToPage3 + spanIndex / 2);
                 }
-                if (albumDirty) {
+                if (albumDirty && albumRecycler != null) {
                     albumRecycler.getAdapter().notifyDataSetChanged();
                     albumDirty = false;
                 }
