@@ -135,7 +135,7 @@ public class HomeActivity_3 extends BaseActivity implements NetStateListener, Ho
             } else {
                 // Row 0 has no view holder yet, so the grid selection is moved and focus is
                 // retried on a later message, after pending layout has run.
-                verticalGridView.setSelectedPosition(1);
+                verticalGridView.setSelectedPosition(0);
                 verticalGridView.post(new Runnable() {
                     @Override
                     public void run() {
