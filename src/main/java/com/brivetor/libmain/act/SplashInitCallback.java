@@ -1,6 +1,7 @@
 package com.brivetor.libmain.act;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import app.util.Logger;
@@ -43,7 +44,7 @@ class SplashInitCallback implements InitPagePresenter.InitPageCallback {
             }
             // Finish waits 3000 ms after openElement, so the splash stays up while the element
             // opens.
-            this.activity.handler.postDelayed(new Runnable() {
+            (handler != null ? handler : new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
                     SplashInitCallback.this.activity.finish();
