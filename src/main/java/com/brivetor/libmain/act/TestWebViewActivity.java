@@ -122,10 +122,12 @@ public class TestWebViewActivity extends BaseActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Both the down and the up event of a back press match here, so onBackPressed() in the
-        // page runs twice per press. Neither event reaches the activity.
+        // Both the down and the up event of a back press match here, but onBackPressed() in the
+        // page runs only once per press, on the first down event. Neither event reaches the activity.
         if (bridge.intercept && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            webView.loadUrl("javascript:onBackPressed()");
+            if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
+                webView.loadUrl("javascript:onBackPressed()");
+            }
             return true;
         }
         return super.dispatchKeyEvent(event);
