@@ -194,7 +194,7 @@ public class WebviewActivity extends BaseActivity implements AudioManager.OnAudi
                 String projectItem = ConstantCommon.projectItem;
                 String project = ConstantValue.project;
 
-                url += "&userId=" + userId + "&memberId=" + UserConfig.getMemberId() + "&provinceId=" + provinceId + "&appVersionName=" + appVersionName + "&item=" + projectItem + "&project=" + project + "&isVip=" + UserConfig.isVip();
+                url += (url.contains("?") ? "&" : "?") + "userId=" + userId + "&memberId=" + UserConfig.getMemberId() + "&provinceId=" + provinceId + "&appVersionName=" + appVersionName + "&item=" + projectItem + "&project=" + project + "&isVip=" + UserConfig.isVip();
                 Log.d(TAG, "onCreate: _url " + url);
             }
             isEpg = intent.getBooleanExtra(EXTRA_IS_EPG, false);
