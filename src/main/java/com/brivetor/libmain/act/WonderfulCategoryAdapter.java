@@ -41,6 +41,8 @@ class WonderfulCategoryAdapter extends LoadMoreItemAdapter<ElementVo> {
         textView.setTextColor(ContextCompat.getColor(activity, R.color.color_white_b3));
         if (!TextUtils.isEmpty(elementvo.getImgDesA())) {
             textView.setText(elementvo.getImgDesA());
+        } else {
+            textView.setText("");
         }
 
         // The first highlight goes to row 0 while firstIndex is -1, else to the remembered
@@ -93,7 +95,7 @@ class WonderfulCategoryAdapter extends LoadMoreItemAdapter<ElementVo> {
             activity.thirdIndex = position;
             v.setBackgroundColor(ContextCompat.getColor(activity.context, R.color
                     .transparent));
-            textView.setTextColor(ContextCompat.getColor(activity, R.color.white));
+            textView.setTextColor(ContextCompat.getColor(activity, R.color.color_white_b3));
         }
     }
 }
