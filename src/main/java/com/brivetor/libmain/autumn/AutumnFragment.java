@@ -184,6 +184,7 @@ public class AutumnFragment extends BaseFragment implements ViewTreeObserver.OnG
         super.onViewCreated(view, savedInstanceState);
 
         initViews();
+        loadBackground(bgImage);
         setupRecyclerView();
     }
 
