@@ -143,7 +143,7 @@ public class SongActivity extends BaseActivity implements ResListCallback, MvSon
     @Override
     public void loadMore() {
         if (presenter != null) {
-            presenter.isHasMore();
+            presenter.load();
         }
     }
 
