@@ -163,8 +163,7 @@ public class MvSongAdapter extends RecyclerView.Adapter<MvViewHolder> {
         // 设置点击
         holder.getFocusLayout().setOnClickListener(v -> onItemClick(song, position));
         // The karaoke icon is shown only when getKlok() is 1.
-        int adapterPosition = holder.getAdapterPosition();
-        if (items.get(adapterPosition).getKlok() == 1) {//判断是否可以跟唱
+        if (song.getKlok() == 1) {//判断是否可以跟唱
             holder.getKaraOkIv().setVisibility(View.VISIBLE);
         } else {
             holder.getKaraOkIv().setVisibility(View.GONE);
@@ -201,18 +200,14 @@ public class MvSongAdapter extends RecyclerView.Adapter<MvViewHolder> {
     }
 
     /**
-     * An empty artist name or song name leaves the current text unchanged. The artist goes to
+     * An empty artist name or song name clears the current text. The artist goes to
      * getNameTv and the song name to getTextView.
      */
     private void bindText(MvViewHolder holder, ResVo song) {
         String name = song.getName();
         String artistName = song.getArtistName();
-        if (!TextUtils.isEmpty(artistName)) {
-            holder.getNameTv().setText(artistName);
-        }
-        if (!TextUtils.isEmpty(name)) {
-            holder.getTextView().setText(name);
-        }
+        holder.getNameTv().setText(TextUtils.isEmpty(artistName) ? "" : artistName);
+        holder.getTextView().setText(TextUtils.isEmpty(name) ? "" : name);
     }
 
     public interface ItemListener {
