@@ -22,6 +22,9 @@ class NewSongFocusListener implements View.OnFocusChangeListener {
 
         if (hasFocus) {
             int             index = holder.getAdapterPosition();
+            if (index < 0) {
+                return;
+            }
 
             ResVo song  = adapter.items.get(index);
             String name  = song.getName();
