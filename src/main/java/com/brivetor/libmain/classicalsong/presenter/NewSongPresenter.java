@@ -15,6 +15,7 @@ import com.brivetor.common.bean.NewSongResListResponse;
 import com.brivetor.libmain.classicalsong.model.NewSongModel;
 import com.brivetor.process.constant.ConstantCode;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -56,7 +57,7 @@ public class NewSongPresenter implements NewSongModel.ResponseCallback {
      * A missing file gives an empty string, which the callers treat as no cache.
      */
     private String readFileText(Context ctx, String pageid) {
-        StringBuilder buf = new StringBuilder();
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
 
         FileInputStream fis = null;
         try {
@@ -67,9 +68,8 @@ public class NewSongPresenter implements NewSongModel.ResponseCallback {
 
             int len;
             while ((len = fis.read(b)) != -1) {
-                // Each chunk of up to 1024 bytes is decoded with the platform default charset.
-                String data = new String(b, 0, len);
-                buf.append(data);
+                // Bytes are collected first and decoded once with the platform default charset.
+                buf.write(b, 0, len);
             }
 
         } catch (FileNotFoundException e) {
@@ -118,7 +118,8 @@ public class NewSongPresenter implements NewSongModel.ResponseCallback {
     @Override
     public void onFailed(String reason) {
         requesting = false;
-        view.onFail(reason);
+        if (view != null)
+            view.onFail(reason);
     }
 
     private void deleteCacheFile(Context context, String pageId) {
@@ -144,6 +145,8 @@ public class NewSongPresenter implements NewSongModel.ResponseCallback {
         // The next load fetches the page the server names as next.
         request.setCur(newSongResListResponse.getPb().getNext());
         hasMore = newSongResListResponse.isLoadMore();
+        if (view == null)
+            return;
         // Page 1 replaces the view's data, and any later page is appended.
         if (newSongResListResponse.getPb().getCur() == 1) {
             view.onPageDataLoaded(newSongResListResponse.getPb().getDataList(), newSongResListResponse.getPb());
