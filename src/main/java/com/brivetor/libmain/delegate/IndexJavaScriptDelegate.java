@@ -108,7 +108,14 @@ public class IndexJavaScriptDelegate implements WebviewActivity.JsNativeBridge, 
 	public void openDynrec(int position) {
 		// Needs onFirstPageDataSuccess to have delivered data; position indexes the dynrecs list
 		// directly.
-		ElementVo elementVo = firstData.getPage().getDynrecs().get(position);
+		if (firstData == null) {
+			return;
+		}
+		List<ElementVo> dynrecs = firstData.getPage().getDynrecs();
+		if (dynrecs == null || position < 0 || position >= dynrecs.size()) {
+			return;
+		}
+		ElementVo elementVo = dynrecs.get(position);
 		context.baseCommon.skipWithType(elementVo.getEleType(), elementVo.getEleValue(), elementVo.getResType());
 	}
 
@@ -278,6 +285,7 @@ public class IndexJavaScriptDelegate implements WebviewActivity.JsNativeBridge, 
 	private void evaluateJavascript(String method, PageResponse data) {
 		// Data is passed as one JSON argument; null data calls the function with no arguments,
 		// e.g. onAlbumDataSuccess().
+		if (webView == null) return;
 		Gson gson = new Gson();
 		// evaluateJavascript exists from KitKat on; older WebViews run the call as a javascript:
 		// URL, and no result is read in either case.
