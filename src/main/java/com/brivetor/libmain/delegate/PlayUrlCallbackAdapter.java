@@ -26,6 +26,8 @@ class PlayUrlCallbackAdapter implements PlayResCallback {
 
 	@Override
 	public void onPlayResResponse(PlayResResponse playResResponse, int mPriviNix) {
-		delegate.mIPlayUrlCallback.onPlayResResponse(playResResponse, mPriviNix);
+		if (delegate.mIPlayUrlCallback != this) {
+			delegate.mIPlayUrlCallback.onPlayResResponse(playResResponse, mPriviNix);
+		}
 	}
 }
