@@ -67,6 +67,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
     private int selectedPosition;
     private ClearDialog clearDialog;
     private int page = 1;
+    private boolean loadingMore;
     private RequestOptions requestOptions;
 
     /**
@@ -97,8 +98,8 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onPause() {
         super.onPause();
-        // Drops pending requests made for this context. When the page resumes, it reloads only if
-        // the list is still empty.
+        // Drops pending requests made for this context. When the page resumes, it reloads if the
+        // list is still empty or a next-page load was still pending.
         HttpHelper.cancelAll(context);
     }
 
@@ -125,6 +126,8 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
 
         // 查询收藏列表
         if (isListEmpty()) {
+            loadCollectList();
+        } else if (loadingMore) {
             loadCollectList();
         }
     }
@@ -161,6 +164,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
                     }
 
                     public void handleResponse(ResListResponse response) {
+                        loadingMore = false;
                         PageBean<ResVo> pb = response.getPb();
                         boolean isShow = true;
                         // Results are appended, never replaced, so callers must clear the list
@@ -342,6 +346,15 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
         deleteUserStore(new String[]{vo.getCode()}, position);
     }
 
+    private static int indexOfCode(List<ResVo> items, String code) {
+        for (int i = 0; i < items.size(); i++) {
+            if (TextUtils.equals(items.get(i).getCode(), code)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private void bindViews(View rootView) {
         searchButton = rootView.findViewById(R.id.bt_search);
         searchButton.setOnClickListener(this);
@@ -385,6 +398,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
                     public void onOK() {
                         //埋点
                         pageOnclickRecordBean.setButtonByName(pageOnclickRecordBean.getZoneByName() + getResources().getString(R.string.byname_collect_top_clear_ok));
+                        activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
                         // An empty code array means clear everything; see deleteUserStore.
                         deleteUserStore(new String[]{}, 0);
                         clearDialog.dismiss();
@@ -394,6 +408,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
                     public void onCancel() {
                         //埋点
                         pageOnclickRecordBean.setButtonByName(pageOnclickRecordBean.getZoneByName() + getResources().getString(R.string.byname_collect_top_clear_cancel));
+                        activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
                         clearDialog.dismiss();
                     }
                 });
@@ -408,7 +423,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
     }
 
     // 删除收藏
-    private void deleteUserStore(String[] codes, final int position) {
+    private void deleteUserStore(final String[] codes, final int position) {
         clearingAll = false;
 
         // The adapter's own list is kept so the callback can edit it in place.
@@ -428,6 +443,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
             storeDelRequest.setRange(1);
             clearingAll = true;
         }
+        final boolean clearAllRequest = clearingAll;
 
         // 设置删除参数
         storeDelRequest.setProject(ConstantCommon.project);
@@ -445,20 +461,22 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
                     }
 
                     public void handleResponse(StoreDelResponse response) {
-                        // clearingAll is a field read when the response arrives, not a value
-                        // captured when the request was made.
-                        if (clearingAll) {
+                        // clearAllRequest is the value captured when the request was made.
+                        if (clearAllRequest) {
                             items.clear();
                             adapter.resetData(items);
                         } else {
-                            // position is the index at bind time. The list must not have shifted
-                            // since then.
-                            items.remove(position);
-                            adapter.notifyItemRemoved(position);
-                            // Rebinds the items after the removed one with a payload so their
-                            // captured positions update. For example, with 10 items, removing
-                            // index 3 leaves 9 and rebinds indexes 3 to 8, six items.
-                            adapter.notifyItemRangeChanged(position, items.size() - position, 1);
+                            // position is the index at bind time, so the item is looked up again
+                            // by its code in case the list has shifted since then.
+                            int index = indexOfCode(items, codes[0]);
+                            if (index >= 0) {
+                                items.remove(index);
+                                adapter.notifyItemRemoved(index);
+                                // Rebinds the items after the removed one with a payload so their
+                                // captured positions update. For example, with 10 items, removing
+                                // index 3 leaves 9 and rebinds indexes 3 to 8, six items.
+                                adapter.notifyItemRangeChanged(index, items.size() - index, 1);
+                            }
                         }
                         //do with have not data
                         if (items.size() == 0) {
@@ -477,6 +495,7 @@ public class CollectFragment extends BaseFragment implements View.OnClickListene
     public void loadMore() {
         // Advance before loading, since loadCollectList reads page.
         page++;
+        loadingMore = true;
         loadCollectList();
 
     }
