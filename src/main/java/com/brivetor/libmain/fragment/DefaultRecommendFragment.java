@@ -57,6 +57,7 @@ public class DefaultRecommendFragment extends BaseFragment implements View.OnCli
     private String fromPage;
     private String sourceFragment;
     private BaseRecyclerAdapter<ElementVo> adapter;
+    private SpaceItemDecoration spaceDecoration;
     private List<ElementVo> elements = new ArrayList<>();
 
     /**
@@ -211,6 +212,10 @@ public class DefaultRecommendFragment extends BaseFragment implements View.OnCli
     private void setupAdapter() {
         int spacing = (int) getResources().getDimension(R.dimen.px8);
         SpaceItemDecoration transformer = new SpaceItemDecoration(spacing);
+        if (spaceDecoration != null) {
+            recyclerView.removeItemDecoration(spaceDecoration);
+        }
+        spaceDecoration = transformer;
         recyclerView.addItemDecoration(transformer);
         adapter = new BaseRecyclerAdapter<ElementVo>(context, elements, R.layout.item_recommend) {
             @Override
