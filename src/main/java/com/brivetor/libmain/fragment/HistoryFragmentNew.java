@@ -91,6 +91,7 @@ public class HistoryFragmentNew extends BaseFragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
+        active = true;
     }
 
     /**
@@ -337,7 +338,7 @@ public class HistoryFragmentNew extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Approximates elapsed days as years*365 + months*30 + days, ignoring time of day. Example:
+     * Counts elapsed calendar days, ignoring time of day. Example:
      * played at 23:59 yesterday gives 1 even if only a minute has passed. On ParseException it
      * returns 0.
      */
@@ -345,9 +346,10 @@ public class HistoryFragmentNew extends BaseFragment implements View.OnClickList
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         int days = 0;
         try {
-            days = (new Date().getYear() - sdf.parse(smdate).getYear()) * 365
-                    + (new Date().getMonth() - sdf.parse(smdate).getMonth()) * 30
-                    + (new Date().getDate() - sdf.parse(smdate).getDate());
+            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+            long diff = dayFormat.parse(dayFormat.format(new Date())).getTime()
+                    - dayFormat.parse(dayFormat.format(sdf.parse(smdate))).getTime();
+            days = (int) Math.round(diff / 86400000.0);
         } catch (ParseException e) {
             e.printStackTrace();
         }
