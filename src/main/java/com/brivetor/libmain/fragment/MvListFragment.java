@@ -180,6 +180,7 @@ public class MvListFragment extends BaseFragment implements MvListView, LoadMore
         // endlessScrollListener exists only after a first page reported more data.
         if (endlessScrollListener != null) {
             recyclerView.removeOnScrollListener(endlessScrollListener);
+            endlessScrollListener = null;
         }
         recyclerView.removeOnScrollListener(scrollListener);
         if (presenter != null) {
@@ -199,6 +200,7 @@ public class MvListFragment extends BaseFragment implements MvListView, LoadMore
         if (presenter.hasMore()) {
             if (endlessScrollListener == null)
                 endlessScrollListener = new ResponseCallback(recyclerView.getLayoutManager(), this);
+            recyclerView.removeOnScrollListener(endlessScrollListener);
             recyclerView.addOnScrollListener(endlessScrollListener);
         }
     }
@@ -215,6 +217,8 @@ public class MvListFragment extends BaseFragment implements MvListView, LoadMore
     @Override
     public void onFail(String msg) {
         Log.d(TAG, "onFail: " + msg);
+        activity3.flashFlag = false;
+        loadingMore = false;
     }
 
     @Override
