@@ -97,10 +97,10 @@ public class UserHistoryMVFragment extends BaseListFragment implements AdapterLi
             retval--;
         }
 
-        if (hasWeek && retval > weekIndex)
+        if (hasWeek && pos > weekIndex)
             retval--;
 
-        if (hasLonger && retval > longerIndex)
+        if (hasLonger && pos > longerIndex)
             retval--;
 
         return retval;
