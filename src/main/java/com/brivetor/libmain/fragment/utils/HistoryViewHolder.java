@@ -100,7 +100,7 @@ public class HistoryViewHolder extends RecyclerView.ViewHolder {
             // In the week group the first item takes focus only when the entertainment section is
             // not shown.
             if(!showEntertainment && position == 0 && total > 0) AppUtils.enableFocus(focusView);
-            // Rows hold 4 items. With total 10, row 10/4 = 2 holds indices 8 and 9, so down on
+            // Rows hold 4 items. With total 10, row (10-1)/4 = 2 holds indices 8 and 9, so down on
             // those stays in place unless a big photo list follows.
             if (total - position <= 4 && isSameRow(position, total) && !isBigPhotoList)
                 focusView.setNextFocusDownId(focusView.getId());
@@ -123,7 +123,7 @@ public class HistoryViewHolder extends RecyclerView.ViewHolder {
 
     private boolean isSameRow(int thisIndex, int total) {
         // Row number is index / 4, e.g. index 9 is in row 2.
-        return (thisIndex / 4) == (total / 4);
+        return (thisIndex / 4) == ((total - 1) / 4);
     }
 
     private int rowStartIndex(int index) {
