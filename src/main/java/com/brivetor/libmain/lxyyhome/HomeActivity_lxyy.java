@@ -812,7 +812,9 @@ public class HomeActivity_lxyy extends BaseActivity {
 
         ivHistory.setVisibility(leftRightLayoutVisibility);
         ivLogo.setVisibility(leftRightLayoutVisibility);
-        tv2vip.setVisibility(leftRightLayoutVisibility);
+        if (UserConfig.isOttApp() || !UserConfig.isVip()) {
+            tv2vip.setVisibility(leftRightLayoutVisibility);
+        }
         tvLikeSetting.setVisibility(leftRightLayoutVisibility);
         if (searchBarShown) {
             saleInfoView.setVisibility(leftRightLayoutVisibility);
