@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -150,7 +151,7 @@ public class HomeActivity_lxyy_3 extends BaseActivity implements View.OnFocusCha
             tabTitle.setFocusable(true);
             tabTitle.setFocusableInTouchMode(true);
             tabTitle.setTextColor(getResources().getColor(R.color.white));
-            tabTitle.setTextSize(getResources().getDimension(R.dimen.height_30));
+            tabTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.height_30));
             tabTitle.setBackgroundResource(R.drawable.select_shape_bg_1);
             tabTitle.setOnFocusChangeListener(this);
             // Pointing left on the first tab and right on the last tab at themselves keeps focus
