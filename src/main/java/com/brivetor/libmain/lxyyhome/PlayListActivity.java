@@ -194,7 +194,8 @@ public class PlayListActivity
         int keyCode = event.getKeyCode();
         // Only ACTION_DOWN is checked; the matching ACTION_UP still goes to super.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && listView.getSelectedPosition() == adapter.getItemCount() - 1) {// 跳到最顶部
+            if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && listView.hasFocus() && adapter.getItemCount() > 0
+                    && listView.getSelectedPosition() == adapter.getItemCount() - 1) {// 跳到最顶部
                 listView.setSelectedPosition(0);
                 return true;
             }
