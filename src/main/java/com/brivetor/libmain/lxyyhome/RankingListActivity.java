@@ -28,7 +28,9 @@ public class RankingListActivity
     protected void init() {
         super.init();
 
-        showListFragment();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment) == null) {
+            showListFragment();
+        }
     }
 
     public void showListFragment() {
