@@ -302,7 +302,7 @@ public abstract class BaseHomeAdapter extends RecyclerView.Adapter<ItemViewHolde
                                 }
 
                                 singerName = stringBuffer.toString();
-                            } else {
+                            } else if (splits.length == 2) {
                                 singerName = splits[1];
                             }
                         }
@@ -366,13 +366,10 @@ public abstract class BaseHomeAdapter extends RecyclerView.Adapter<ItemViewHolde
 
 
         if (singer != null) {
-            if (!TextUtils.isEmpty(singerName)) {
-                singer.setText(singerName);
-            } else {
-                // The shelter image is hidden only when both singer and name are empty.
-                if(TextUtils.isEmpty(name)){
-                    iv_img_shelter.setVisibility(View.GONE);
-                }
+            singer.setText(singerName);
+            // The shelter image is hidden only when both singer and name are empty.
+            if (iv_img_shelter != null) {
+                iv_img_shelter.setVisibility(TextUtils.isEmpty(singerName) && TextUtils.isEmpty(name) ? View.GONE : View.VISIBLE);
             }
         }
 
