@@ -415,8 +415,10 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder2>
                             titleBuffer.append(split[i]);
                         }
                         title=titleBuffer.toString();
-                        viewHolder.titleView.setText(title);
-                    }else {
+                        if (viewHolder.titleView != null) {
+                            viewHolder.titleView.setText(title);
+                        }
+                    }else if (viewHolder.titleView != null) {
                         viewHolder.titleView.setText(split[1]);
                     }
                     viewHolder.nameView.setText(split[0]);
