@@ -46,6 +46,8 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeRecommendAdap
     private PageVo pageVo;
     // position of the FM block; the sections after it are laid out relative to it
     int taoIndex = 16;
+    // bumped whenever page or rank data is replaced, so rows bound earlier are painted again
+    private int dataVersion = 0;
 
     /**
      * The returned value is a layout resource id, and onCreateViewHolder inflates it directly.
@@ -103,11 +105,13 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeRecommendAdap
         Log.d(TAG, "onBidViewHolder: pos " + position);
         // boundPosition is set only when a binder actually filled the view, so a row whose data
         // was missing gets bound again on the next pass.
-        if (holder.boundPosition == position) {
+        if (holder.boundPosition == position && holder.boundVersion == dataVersion) {
             //no need to repaint
             Log.d(TAG, "onBidViewHolder: pos " + position + " skip because repeat ");
             return;
         }
+        holder.boundPosition = -1;
+        holder.boundVersion = dataVersion;
         if (position == 0) {
             holder.bindSwitch();
         } else if (position < 14) {
@@ -166,6 +170,7 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeRecommendAdap
     class HomeViewHolder extends RecyclerView.ViewHolder {
 
         public int boundPosition = -1;
+        int boundVersion = -1;
         private UltraViewPager viewPager;
         private ImageView mainImage;
         private TextView nameView;
@@ -270,7 +275,7 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeRecommendAdap
          * Fills rows 1–13 from layrecs.
          */
         public void bindLayRecs(int pos) {
-            if (pageVo == null || pageVo.getLayrecs() == null)
+            if (pageVo == null || pageVo.getLayrecs() == null || pageVo.getLayrecs().isEmpty())
                 return;
             boundPosition = pos;
             int count = pageVo.getLayrecs().size();
@@ -319,7 +324,7 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeRecommendAdap
                     } else {
                         Logger.d("==>", pos + "bindPage==theme error" + index);
                     }
-                } else if (pos == taoIndex + 10) {
+                } else if (pos == taoIndex + 10 && pageVo.getPagerecs().size() > 1) {
                     vo = pageVo.getPagerecs().get(1);
                     Logger.d("==>", pos + "bindPage==fm_end+10 " + vo.imgDesA);
                     if (TextUtils.isEmpty(vo.imgDesA))
@@ -402,7 +407,8 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeRecommendAdap
          * Owns the FM heading at 15 (extrecs 0) and the FM block at 16 (extrecs 1–7).
          */
         public void bindExtRecs(int pos) {
-            if (pageVo == null || pageVo.getPagerecs() == null || pageVo.getPagerecs().size() == 0)
+            if (pageVo == null || pageVo.getPagerecs() == null || pageVo.getPagerecs().size() == 0
+                    || pageVo.getExtrecs() == null || pageVo.getExtrecs().isEmpty())
                 return;
             ElementVo vo;
             if (pos == 15) {
@@ -632,6 +638,7 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeRecommendAdap
      */
     public void setRankList(String tag, List<ResVo> list) {
         RankLists.append(Integer.parseInt(tag), list);
+        dataVersion++;
         notifyItemRangeChanged(taoIndex + 11, 5);
     }
 
@@ -641,6 +648,7 @@ public class HomeRecommendAdapter extends RecyclerView.Adapter<HomeRecommendAdap
      */
     public void setPageVo(PageVo pageVo) {
         this.pageVo = pageVo;
+        dataVersion++;
         notifyDataSetChanged();
     }
 }
