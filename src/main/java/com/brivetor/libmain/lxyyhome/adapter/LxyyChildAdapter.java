@@ -315,6 +315,8 @@ public class LxyyChildAdapter extends RecyclerView.Adapter<LxyyChildAdapter.Item
                             } else {
                                 i.itv_name.setText(itemDescArray[1]);
                             }
+                        }
+                        if (i.tv_name != null) {
                             i.tv_name.setText(itemDescArray[0]);
                         }
                     }
