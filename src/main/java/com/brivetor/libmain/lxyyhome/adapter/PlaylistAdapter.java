@@ -45,10 +45,10 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
     public PlaylistAdapter(PlayListActivity activity, ItemActionListener listener) {
         this.activity = activity;
         this.listener = listener;
-        // Resources and the reporter come from the top activity of the stack, not from the
-        // activity passed in.
+        // Resources and the reporter come from the top activity of the stack. Resources fall back
+        // to the activity passed in when the stack is empty.
         Activity topActivity = ActivityStackManager.getInstance().getTopActivity();
-        resources = topActivity.getResources();
+        resources = topActivity != null ? topActivity.getResources() : activity.getResources();
         if (topActivity != null) {
             reporter = new PageJumper(topActivity);
         }
