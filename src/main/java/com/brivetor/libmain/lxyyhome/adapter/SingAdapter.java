@@ -279,6 +279,8 @@ public class SingAdapter extends RecyclerView.Adapter<SingAdapter.ItemViewHolder
                     // Text before the first "-" becomes the name, and the rest, rejoined with "-",
                     // becomes the title. "A-B-C" gives name "A" and title "B-C". Text without "-"
                     // sets neither.
+                    if (viewHolder.backView != null)
+                        viewHolder.backView.setVisibility(View.VISIBLE);
                     String[] imgDesAs = imgDesA.split("-");
                     if (imgDesAs != null && imgDesAs.length > 1) {
                         if (imgDesAs.length > 2) {
@@ -331,6 +333,8 @@ public class SingAdapter extends RecyclerView.Adapter<SingAdapter.ItemViewHolder
                 }
                 if (!TextUtils.isEmpty(resoVo.getName())) {
                     viewHolder.nameView.setText(resoVo.getName());
+                    if (viewHolder.backView != null)
+                        viewHolder.backView.setVisibility(View.VISIBLE);
                 } else {
                     if (viewHolder.backView != null)
                         viewHolder.backView.setVisibility(View.INVISIBLE);
