@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.dr.iptv.msg.res.res.ResListResponse;
 import com.dr.iptv.msg.vo.ElementVo;
@@ -415,10 +416,14 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 }
             } else if (position >= 13 && position <= 20) {
-                // For example, position 15 shows response row 2. With fewer rows, the method
-                // returns without touching the card.
+                // For example, position 15 shows response row 2. With fewer rows, the card is
+                // cleared and the method returns.
                 int index = position - 13;
                 if (response == null || response.getPb().getDataList().size() <= index) {
+                    ImageTextViewHolder emptyHolder = (ImageTextViewHolder) holder;
+                    Glide.with(emptyHolder.image).clear(emptyHolder.image);
+                    emptyHolder.image.setImageResource(R.mipmap.img_default);
+                    emptyHolder.text.setVisibility(View.GONE);
                     return;
                 }
                 ResVo vo = response.getPb().getDataList().get(index);
