@@ -48,10 +48,15 @@ class TagListCallback extends CachedPageCallback<MvListResponse> {
     }
 
     /**
-     * No callback is made here; only the cached copy is requested.
+     * The caller is told of the failure; with auto refresh the cached copy is then requested.
      */
     @Override
     public void onError(Call call, Exception e, int id) {
+        HomeSectionInfo homeSectionInfo = new HomeSectionInfo();
+        homeSectionInfo.setCode(owner.code);
+        homeSectionInfo.setTagId(tagId);
+        homeSectionInfo.setImageDesc(imageDesc);
+        owner.callback.onFail(null, homeSectionInfo);
         if (owner.owner.autoRefresh) {
             super.loadFromCache(cacheDir + tagId);
         }
