@@ -30,9 +30,11 @@ class BgPageCallback extends CachedPageCallback<PageResponse> {
         // Runs even without a page, reusing the previous bgImage.
         owner.loadBackground(owner.bgImage);
 
-        List<ElementVo> elementVos = data.getPage().getLayrecs();
-        owner.adapter.addItems(owner.adapter.getColumnCount(), elementVos);
-        super.saveToCache(data, key);
+        if (data.getPage() != null) {
+            List<ElementVo> elementVos = data.getPage().getLayrecs();
+            owner.adapter.addItems(owner.adapter.getColumnCount(), elementVos);
+            super.saveToCache(data, key);
+        }
     }
 
     @Override
