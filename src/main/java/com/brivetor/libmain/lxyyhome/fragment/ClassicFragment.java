@@ -52,7 +52,7 @@ public class ClassicFragment  extends ViewStubFragment implements PageCallback ,
      * fills nothing.
      */
     private void fillPageData(String pageId) {
-        if (pageId == null) {
+        if (pageId == null || pageResponse.getPage() == null) {
             return;
         }
 
