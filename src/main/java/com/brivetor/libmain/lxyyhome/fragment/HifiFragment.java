@@ -150,7 +150,7 @@ public class HifiFragment extends ViewStubFragment {
                     handler3.sendEmptyMessageDelayed(playMsg, 1000L);
                 }
             } else if (player != null && player.getPlayController() != null &&
-                    player.getPlayController().getPlayPosition() >= 0 &&
+                    player.getPlayController().getPlayPosition() >= 0 && player.player2 != null &&
                     player.player2.getPlayerState() == PlayerHost.PlayerState.player_state_paused) {
                 if (handler3 != null) {
                     handler3.sendEmptyMessageDelayed(pauseMsg, 1000L);
@@ -177,7 +177,7 @@ public class HifiFragment extends ViewStubFragment {
         // Branch order matters. No selection (-1) schedules select; otherwise an idle or ended
         // player schedules play; otherwise a selection schedules pause.
         if (isVisibleToUser && viewCreated) {
-            if (player.getPlayController() != null) {
+            if (player.getPlayController() != null && player.player2 != null) {
                 Logger.debug(tag, " isVisibleToUser,  getSelectPosition = " + player.getPlayController().getPlayPosition() +
                         " getPlayState() = " + player.player2.getPlayerState());
             }
@@ -290,7 +290,7 @@ public class HifiFragment extends ViewStubFragment {
         }
         bgImage = pageResponse.getPage().getBgImage();
         loadBackground(bgImage);
-        if (pageResponse.getPage().getPagerecs() != null) {
+        if (pageResponse.getPage().getPagerecs() != null && !pageResponse.getPage().getPagerecs().isEmpty()) {
             // Only the first page recommendation is used, and it lands on fmFrame.
             recommendations.add(pageResponse.getPage().getPagerecs().get(0));
         }
