@@ -24,6 +24,10 @@ class HighlightsCallback extends CachedPageCallback<PageResponse> {
 
     @Override
     public void onSuccess(PageResponse data) {
+        if (data.getPage().getLayrecs() == null || data.getPage().getLayrecs().isEmpty()) {
+            super.loadFromCache(key);
+            return;
+        }
         ElementVo elementVo = data.getPage().getLayrecs().get(0);
         String recValue = elementVo.getEleValue();
         owner.adapter.setRecordValue(recValue);
