@@ -235,7 +235,9 @@ public class NewSingEnjoyFragment extends ViewStubFragment implements HomeDataCa
 
         // Makes the first resumeLastPlay create a new player instead of reusing one.
         playerShown = false;
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         initView(rootView);
 
