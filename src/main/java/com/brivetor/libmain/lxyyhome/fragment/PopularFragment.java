@@ -101,7 +101,7 @@ public class PopularFragment extends ViewStubFragment implements PageCallback, P
                     bgImage = pageResponse.getPage().getBgImage();
                     loadBackground(bgImage);
                 }
-                List<ElementVo> list = pageResponse.getPage().getPagerecs();
+                List<ElementVo> list = pageResponse.getPage() != null ? pageResponse.getPage().getPagerecs() : null;
                 if (list != null && list.size() > 0) {
                     // At most 6 categories are shown. For example, if 9 come back only the first 6
                     // are kept. subList is a view over the response list, not a copy.
@@ -144,7 +144,7 @@ public class PopularFragment extends ViewStubFragment implements PageCallback, P
     }
 
     private void bindPageRecs(String s, PageResponse pageResponse) {
-        if (s != null) {
+        if (s != null && pageResponse.getPage() != null) {
             if (pageResponse.getPage().getExtrecs() != null && pageResponse.getPage().getExtrecs().size() > 0) {
                 ElementVo vo = pageResponse.getPage().getExtrecs().get(0);
                 if (vo != null) {
