@@ -332,7 +332,9 @@ public class RankingListFragment extends BaseFragment implements HomeDataCallbac
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.fragment_ranking_list, container, false);
         // Paired with the EventBus call in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Views and adapters are bound before initData starts the page load, so results that
         // arrive later find them in place.
         bindViews(rootView);
