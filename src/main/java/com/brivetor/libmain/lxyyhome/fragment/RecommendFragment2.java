@@ -72,7 +72,8 @@ public class RecommendFragment2 extends ViewStubFragment implements PageCallback
                 // example, 9 pagerecs pass entries 0–5.
                 adapter.updateElements(pagerecs.size() > 6 ? pagerecs.subList(0, 6) : pagerecs, 1);
             }
-            if (pageResponse.getPage().getExtrecs() != null) {
+            if (pageResponse.getPage().getExtrecs() != null
+                    && pageResponse.getPage().getExtrecs().size() > 0) {
                 adapter.updateItem(11, pageResponse.getPage().getExtrecs().get(0));
             }
             final List<ElementVo> layrecs = pageResponse.getPage().getLayrecs();
