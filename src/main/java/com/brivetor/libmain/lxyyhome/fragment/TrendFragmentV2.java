@@ -90,7 +90,7 @@ public class TrendFragmentV2 extends ViewStubFragment implements PageCallback, C
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Unlike ClassicFragment, the presenter is created once here and not in onLazyLoad.
+        // The presenter is created here; onLazyLoad creates it again after onDestroyView releases it.
         dataLoader = new TrendPresenter(this);
 
         super.onCreate(savedInstanceState);
@@ -147,6 +147,9 @@ public class TrendFragmentV2 extends ViewStubFragment implements PageCallback, C
     public void onLazyLoad() {
         // Requests all four ids at once. Each result arrives separately in onPageLoaded with its
         // own pageId.
+        if (dataLoader == null) {
+            dataLoader = new TrendPresenter(this);
+        }
         dataLoader.loadPages(activity, tabIds);
     }
 
@@ -266,7 +269,10 @@ public class TrendFragmentV2 extends ViewStubFragment implements PageCallback, C
                 }
             } else if (pageId.equalsIgnoreCase(tabIds[3])) {
                 // At most 6 page elements; for example, 10 pagerecs keep the first 6.
-                adapter.setElements(page.getPagerecs().size() > 6 ? page.getPagerecs().subList(0, 6) : page.getPagerecs());
+                List<ElementVo> pagerecs = page.getPagerecs();
+                if (pagerecs != null) {
+                    adapter.setElements(pagerecs.size() > 6 ? pagerecs.subList(0, 6) : pagerecs);
+                }
             }
         }
     }
