@@ -118,8 +118,12 @@ public abstract class BaseHomeFragment extends BaseFragment implements KeyEventH
                         // The check is repeated after the delay because the page may have been
                         // hidden, or another scheduled call may already have loaded. dataRequested
                         // is set before loadData so that overlapping schedules request only once.
-                        if (!dataRequested && getUserVisibleHint()) {
-                            dataRequested = true;
+                        boolean load;
+                        synchronized (BaseHomeFragment.this) {
+                            load = !dataRequested && getUserVisibleHint();
+                            if (load) dataRequested = true;
+                        }
+                        if (load) {
                             loadData();
                         }
                         return 1;
