@@ -264,7 +264,7 @@ public class CirculationView extends RelativeLayout {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        if (!url.contains("http://")) {
+        if (!url.contains("http://") && !url.contains("https://")) {
             url = Okhttps_host.Host_img + url;
         }
         // Image options are built on first use and then reused for every load.
