@@ -31,7 +31,8 @@ public class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view);
         if(adapter!=null && position==0) {
             outRect.top = verticalSpacing;
-        }else if(adapter!=null && position==adapter.getItemCount()-1){
+        }
+        if(adapter!=null && position==adapter.getItemCount()-1){
             outRect.bottom = verticalSpacing;
         }
     }
