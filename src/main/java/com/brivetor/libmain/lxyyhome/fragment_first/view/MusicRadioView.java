@@ -36,6 +36,7 @@ public class MusicRadioView implements View.OnClickListener {
     private RoundedFrameLayout musicCard5,musicCard6,musicCard7;
     private List<RoundedFrameLayout> cards = new ArrayList<>();
     private List<ElementVo> elements;
+    private ElementVo globalFocusVo;
     com.bumptech.glide.request.RequestOptions glideOptions;
     private final LogReporter recorder;
     private int selectedIndex = 0;
@@ -63,34 +64,36 @@ public class MusicRadioView implements View.OnClickListener {
         String homeName = context.getResources().getString(R.string.home_name);
         PageJumper jumper = new PageJumper(context);
         ElementVo vo = new ElementVo();
-        // Card n reads index n-1, so the list must have at least that many entries. A card past
-        // the end of the list still receives clicks and makes get throw IndexOutOfBoundsException.
+        // Card n reads index n-1. A card past the end of the list gets a null element and opens
+        // the default audio page.
         if (view == musicCard1) {
-            vo = elements.get(0);
+            vo = elementAt(0);
             selectedIndex = 0;
         } else if (view == musicCard2) {
-            vo = elements.get(1);
+            vo = elementAt(1);
             selectedIndex = 1;
         } else if (view == musicCard3) {
-            vo = elements.get(2);
+            vo = elementAt(2);
             selectedIndex = 2;
         } else if (view == musicCard4) {
-            vo = elements.get(3);
+            vo = elementAt(3);
             selectedIndex = 3;
         }else if (view==musicCard5) {
-            vo = elements.get(4);
+            vo = elementAt(4);
             selectedIndex = 4;
         } else if (view==musicCard6) {
-            vo = elements.get(5);
+            vo = elementAt(5);
             selectedIndex = 5;
         }else if(view==musicCard7){
+            vo = globalFocusVo;
             selectedIndex = 6;
         }
         // The code is codeInGroup01(selectedIndex + 26, 32), so card 1 gives 26 and card 7 gives
         // 32. The cast requires context to be a BaseActivity.
         recorder.recordButtonClick((BaseActivity)context, ActivityCode.RadioActivity.byName,
                                    ActivityCode.codeInGroup01(selectedIndex + 26, 32),
-                                   vo.getEleType(), vo.getEleValue(),
+                                   vo == null ? null : vo.getEleType(),
+                                   vo == null ? null : vo.getEleValue(),
                                    MusicRadioView.class.getSimpleName(),
                                    home, homeName);
         if (null != vo) {
@@ -102,6 +105,10 @@ public class MusicRadioView implements View.OnClickListener {
         } else {
             jumper.openAudioDefault("", "", 0);
         }
+    }
+
+    private ElementVo elementAt(int index) {
+        return index < elements.size() ? elements.get(index) : null;
     }
 
 
@@ -165,6 +172,7 @@ public class MusicRadioView implements View.OnClickListener {
 
         if (null != globalFocus) {
             ElementVo globalFocusElement = (ElementVo) globalFocus;
+            globalFocusVo = globalFocusElement;
             loadImage((ImageView) musicCard7.getChildAt(0), globalFocusElement.getImageVA());
         }
 
