@@ -306,6 +306,7 @@ public class RotateView extends RelativeLayout {
         }
         this.elementVos = elementVos;
         setViewData();
+        imageSwitcher.setTag(null);
         setSelection(0);
         startAutoScroll();
     }
@@ -436,12 +437,14 @@ public class RotateView extends RelativeLayout {
         String url = null;
         if (elementVos != null && elementVos.size() > position) {
             ElementVo elementVo = this.elementVos.get(position);
-            url = elementVo.getImageVA();
+            if (elementVo != null) {
+                url = elementVo.getImageVA();
+            }
         }
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        if (!url.contains("http://")) {
+        if (!url.contains("http://") && !url.contains("https://")) {
             url = Okhttps_host.Host_img + url;
         }
         if (requestOptions == null) {
