@@ -58,7 +58,7 @@ public class HomeLayerCache {
             if (point.y >= absolutePosition && point.x <= absolutePosition) {
                 MvListResponse mvListResponse = mvResponses.get(point);
                 int relatePosition = absolutePosition - (point.x + 1);
-                if (relatePosition >= mvListResponse.getPb().getDataList().size()) {
+                if (relatePosition < 0 || relatePosition >= mvListResponse.getPb().getDataList().size()) {
                     return null;
                 }
                 return mvListResponse.getPb().getDataList().get(relatePosition);
