@@ -55,6 +55,7 @@ public abstract class BaseSplashActivity extends BaseActivity implements Permiss
   private LinearLayout loadingLayout;
   private PermissionHelper permissionHelper;
   private boolean backMain = false;
+  private final InitPagePresenter initPagePresenter = new InitPagePresenter();
 
   private void initView() {
     TextView textview = findViewById(R.id.text_view_version);
@@ -193,7 +194,7 @@ public abstract class BaseSplashActivity extends BaseActivity implements Permiss
   }
 
   private void loadHomeData() {
-    new InitPagePresenter().getInitPage(new SplashInitCallback(this));
+    initPagePresenter.getInitPage(new SplashInitCallback(this));
   }
 
   @Override
@@ -298,6 +299,7 @@ public abstract class BaseSplashActivity extends BaseActivity implements Permiss
       // Drops pending check and timeout messages so none arrive after destroy.
       handler.removeCallbacksAndMessages(null);
     }
+    initPagePresenter.dispose();
     super.onDestroy();
   }
 

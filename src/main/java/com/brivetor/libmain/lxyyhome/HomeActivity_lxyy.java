@@ -137,6 +137,7 @@ public class HomeActivity_lxyy extends BaseActivity {
 
     ExitDialogHelper exitDialogHelper;
     private String pageTitle,pageCode;
+    private final InitPagePresenter initPagePresenter = new InitPagePresenter();
     private int pageIndex;
     public String pageId;
 
@@ -182,7 +183,7 @@ public class HomeActivity_lxyy extends BaseActivity {
     }
 
     private void loadInitPage() {
-        new InitPagePresenter().getInitPage(new InitPageCallback(this));
+        initPagePresenter.getInitPage(new InitPageCallback(this));
     }
 
     /**
@@ -477,6 +478,7 @@ public class HomeActivity_lxyy extends BaseActivity {
         }
         ServicePlayerManager.getInstance().stopAndRelease();
         EventBus.getDefault().unregister(this);
+        initPagePresenter.dispose();
         super.onDestroy();
     }
 

@@ -31,6 +31,7 @@ public class InitPagePresenter {
         request.setArea(ConstantValue.areaCode);
         request.setOrderStatus(ConstantCommon.orderStatus);
         Logger.info("InitPagePresenter", " getInitPage, request = " + new Gson().toJson(request));
+        dispose();
         disposable = repository.getInitPage(request)
                 .switchIfEmpty(new EmptyInitPageObservable(InitPagePresenter.this))
                 .subscribe(
@@ -46,11 +47,22 @@ public class InitPagePresenter {
                             }
                         },
                         e -> {
-                            // Errors are only logged. onFail is not called from this method, so
-                            // callers get no failure signal.
+                            // Errors are logged and reported to the caller through onFail.
                             Logger.info("REQUEST ERROR-->", e.getMessage());
+                            if (null != callback) {
+                                callback.onFail(e.getMessage());
+                            }
                         }
                 );
+    }
+
+    /**
+     * Ends the pending request, so its callback and owner are no longer reached.
+     */
+    public void dispose() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
     }
 
     public interface InitPageCallback {
