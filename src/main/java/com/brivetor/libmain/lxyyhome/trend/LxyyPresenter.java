@@ -119,7 +119,7 @@ public class LxyyPresenter {
      * error message.
      */
     public void loadMvList(final String code) {
-        requester.requestPage(buildPageRequest(code))
+        subscriptions.add(requester.requestPage(buildPageRequest(code))
                 .flatMap(new TagMvListMapper(this, code))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -135,7 +135,7 @@ public class LxyyPresenter {
                         view.onMvListLoaded(code, mvListResponse);
                     }
                     view.onTextLoaded(tagId, throwable.getMessage());
-                });
+                }));
     }
 
     public void setCacheEnabled(boolean cacheEnabled) {
@@ -307,7 +307,7 @@ public class LxyyPresenter {
      * onError call.
      */
     public void loadPage(final String code) {
-        requester.requestPage(buildPageRequest(code))
+        subscriptions.add(requester.requestPage(buildPageRequest(code))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((Consumer<PageResponse>) pageResponse -> view.onPageLoaded(code, pageResponse),
@@ -318,7 +318,7 @@ public class LxyyPresenter {
                                 return;
                             }
                             view.onError(code, throwable.getMessage());
-                        });
+                        }));
     }
 
     /**
@@ -339,7 +339,7 @@ public class LxyyPresenter {
      * onTextLoaded gets the error even when cached data was shown.
      */
     public void loadTagList(final String tagId, int pageNum, int pageSize, String[] musicType) {
-        requester.requestTagMvList(buildTagRequest(tagId, pageNum, pageSize, musicType))
+        subscriptions.add(requester.requestTagMvList(buildTagRequest(tagId, pageNum, pageSize, musicType))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe((Consumer<MvListResponse>) mvListResponse -> view.onMvListLoaded(tagId, mvListResponse), (Consumer<Throwable>) throwable -> {
@@ -348,7 +348,7 @@ public class LxyyPresenter {
                         view.onMvListLoaded(tagId, mvListResponse);
                     }
                     view.onTextLoaded(tagId, throwable.getMessage());
-                });
+                }));
     }
 
     public void loadWith(Context context, PageCallback pageCallback, PageApi pageApi, String code) {
