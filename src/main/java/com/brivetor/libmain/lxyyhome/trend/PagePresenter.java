@@ -116,7 +116,7 @@ public class PagePresenter {
                         hasNext = index < total;
                         // The write is handed off as a separate task. A missing page or a write
                         // error is only logged and never reaches the listener.
-                        io.reactivex.schedulers.Schedulers.io().createWorker().schedule(() -> {
+                        io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> {
                             try {
                                 FileCache.replaceFile(context, r.getPage().getPageId(), new Gson().toJson(r).getBytes());
                             } catch (Exception ex) {
