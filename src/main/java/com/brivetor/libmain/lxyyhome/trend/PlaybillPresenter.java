@@ -72,7 +72,9 @@ public class PlaybillPresenter implements LoadMoreCallback {
             showError("请求失败了!!!");
             return;
         }
-        nextPage = listResponse.getPb().getNext();
+        if (listResponse.getPb() != null) {
+            nextPage = listResponse.getPb().getNext();
+        }
         // More pages exist while cur differs from last. For example, cur 2 with last 5 gives true,
         // and cur 5 with last 5 gives false.
         hasMoreData = listResponse.getPb() != null && listResponse.getPb().getCur() != listResponse.getPb().getLast();
