@@ -219,10 +219,10 @@ public class ClassicAdapter extends RecyclerView.Adapter<ClassicAdapter.ViewHold
             } else {
                 holder.imageView.setImageResource(R.mipmap.img_default);
             }
-            // The title is set only when the artist name is non-empty. Otherwise a recycled holder
-            // keeps its old text.
             if (!TextUtils.isEmpty(resVo.getArtistName())) {
                 holder.titleView.setText(resVo.getArtistName());
+            } else {
+                holder.titleView.setText("");
             }
             if (!TextUtils.isEmpty(resVo.getName())) {
                 holder.nameView.setText(resVo.getName());

@@ -246,6 +246,8 @@ public class LxyyChildAdapter extends RecyclerView.Adapter<LxyyChildAdapter.Item
 
                 if (!TextUtils.isEmpty(item.getArtistName())) {
                     i.itv_name.setText(item.getArtistName());
+                } else {
+                    i.itv_name.setText("");
                 }
                 // Without a name, the name backdrop is hidden.
                 if (!TextUtils.isEmpty(item.getName())) {

@@ -235,12 +235,15 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
         if (resVo == null || holder == null) {
             return;
         }
-        // An empty name or artist leaves the view's current text unchanged.
         if (!TextUtils.isEmpty(resVo.getName())) {
             holder.songName.setText(resVo.getName());
+        } else {
+            holder.songName.setText("");
         }
         if (!TextUtils.isEmpty(resVo.getArtistName())) {
             holder.artist.setText(resVo.getArtistName());
+        } else {
+            holder.artist.setText("");
         }
     }
 

@@ -388,6 +388,8 @@ public class PopularAdapter2 extends RecyclerView.Adapter<PopularAdapter2.ItemVi
 
             if (!TextUtils.isEmpty(artist.getArtistName())){
                 holder.titleView.setText(artist.getArtistName());
+            } else {
+                holder.titleView.setText("");
             }
 
             if (!TextUtils.isEmpty(artist.getName())) {

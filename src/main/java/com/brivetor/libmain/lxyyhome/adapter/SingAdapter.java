@@ -330,6 +330,8 @@ public class SingAdapter extends RecyclerView.Adapter<SingAdapter.ItemViewHolder
 
                 if (!TextUtils.isEmpty(resoVo.getArtistName())) {
                     viewHolder.titleView.setText(resoVo.getArtistName());
+                } else {
+                    viewHolder.titleView.setText("");
                 }
                 if (!TextUtils.isEmpty(resoVo.getName())) {
                     viewHolder.nameView.setText(resoVo.getName());
