@@ -226,6 +226,8 @@ public class ClassicAdapter extends RecyclerView.Adapter<ClassicAdapter.ViewHold
             }
             if (!TextUtils.isEmpty(resVo.getName())) {
                 holder.nameView.setText(resVo.getName());
+                if (holder.backImage != null)
+                    holder.backImage.setVisibility(View.VISIBLE);
             } else if (holder.backImage != null) {
                 holder.backImage.setVisibility(View.INVISIBLE);
             }

@@ -394,6 +394,7 @@ public class PopularAdapter2 extends RecyclerView.Adapter<PopularAdapter2.ItemVi
 
             if (!TextUtils.isEmpty(artist.getName())) {
                 holder.nameView.setText(artist.getName());
+                if (holder.backImage != null) holder.backImage.setVisibility(View.VISIBLE);
             } else {
                 if (holder.backImage != null) holder.backImage.setVisibility(View.INVISIBLE);
             }
