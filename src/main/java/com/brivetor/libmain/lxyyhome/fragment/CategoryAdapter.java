@@ -33,9 +33,10 @@ class CategoryAdapter extends LoadMoreItemAdapter<ElementVo> {
         if(itemData != null) {
             TextView categoryView = (TextView)baseViewHolder.getView(R.id.tv_new_sing_category);
             View lineView = baseViewHolder.getView(R.id.v_line);
-            // An empty description leaves the view's current text in place.
             if(!TextUtils.isEmpty(itemData.getImgDesA())) {
                 categoryView.setText(itemData.getImgDesA());
+            } else {
+                categoryView.setText("");
             }
 
             // Nothing selected yet: the first category is selected and loaded

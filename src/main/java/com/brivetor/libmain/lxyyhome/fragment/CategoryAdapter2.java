@@ -33,6 +33,8 @@ class CategoryAdapter2 extends LoadMoreItemAdapter<ElementVo> {
         View line = holder.getView(R.id.v_line);
         if (!TextUtils.isEmpty(item.getImgDesA())) {
             tv.setText(item.getImgDesA());
+        } else {
+            tv.setText("");
         }
         // selectedPosition -1 means nothing is chosen yet, so position 0 is treated as selected.
         if((position == 0 && fragment.selectedPosition == -1) || position == fragment.selectedPosition){
