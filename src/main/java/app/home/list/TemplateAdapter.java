@@ -124,6 +124,7 @@ public class TemplateAdapter<T> extends RecyclerView.Adapter<TemplateAdapter<T>.
                     Glide.with(holder.itemView.getContext())
                             .load(ImageLoader.resolveImageUrl(vo.getImage())).apply(requestOptions).into(holder.image);
                 } else {
+                    Glide.with(holder.image).clear(holder.image);
                     holder.image.setImageResource(R.mipmap.img_default);
                 }
                 holder.subtitle.setText(vo.getArtistName());
@@ -137,6 +138,7 @@ public class TemplateAdapter<T> extends RecyclerView.Adapter<TemplateAdapter<T>.
                     Glide.with(holder.itemView.getContext())
                             .load(ImageLoader.resolveImageUrl(vo.getImageVA())).apply(requestOptions).into(holder.image);
                 } else {
+                    Glide.with(holder.image).clear(holder.image);
                     holder.image.setImageResource(R.mipmap.img_default);
                 }
                 holder.name.setText(vo.getImgDesA());
