@@ -216,7 +216,7 @@ public class NewSongAdapter extends RecyclerView.Adapter<NewSongAdapter.ViewHold
             }
 
             if (index == bottomIndex) {
-                int id = randomId(1000000, 2000000);
+                int id = index == 0 ? this.container.getId() : randomId(1000000, 2000000);
                 this.container.setId(id);
                 // Same for the last item and the right key.
                 this.container.setNextFocusRightId(id);
