@@ -183,7 +183,7 @@ public class MvSongAdapter extends RecyclerView.Adapter<MvViewHolder> {
         bindText(holder, song);
 
         // 更新焦点
-        holder.setFocusNeighbors(holder.getAdapterPosition(), getItemCount() - 1, loadFinished);
+        holder.setFocusNeighbors(position, getItemCount() - 1, loadFinished);
     }
 
 

@@ -127,7 +127,7 @@ public class NewSongAdapter extends RecyclerView.Adapter<NewSongAdapter.ViewHold
         bindText(holder, song);
 
         // 更新焦点
-        holder.updateFocusLinks(holder.getAdapterPosition(), getItemCount() - 1);
+        holder.updateFocusLinks(position, getItemCount() - 1);
     }
 
 
