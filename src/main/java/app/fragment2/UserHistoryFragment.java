@@ -154,18 +154,18 @@ public class UserHistoryFragment extends BaseUserListFragment implements ItemDat
     }
 
     /**
-     * sdf is a SimpleDateFormat pattern. Only calendar fields are compared, so one month and minus
-     * two days gives 28. A ParseException yields 0, which groups the item under today.
+     * sdf is a SimpleDateFormat pattern. Elapsed calendar days are counted, ignoring time of day.
+     * A ParseException yields 0, which groups the item under today.
      */
     public int daysBetween(String smdate, String sdf) {
-        // 按每年365天、每月30天估算距今的天数
+        // 按日历天数计算距今的天数
         SimpleDateFormat format = new SimpleDateFormat(sdf);
         int daysBetween = 0;
         try {
-            int year = (new Date().getYear()) - format.parse(smdate).getYear();
-            int month = (new Date().getMonth()) - format.parse(smdate).getMonth();
-            int day = (new Date().getDate()) - format.parse(smdate).getDate();
-            daysBetween = year * 365 + month * 30 + day;
+            SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+            long diff = dayFormat.parse(dayFormat.format(new Date())).getTime()
+                    - dayFormat.parse(dayFormat.format(format.parse(smdate))).getTime();
+            daysBetween = (int) Math.round(diff / 86400000.0);
         } catch (ParseException e) {
             e.printStackTrace();
         }
