@@ -144,6 +144,8 @@ public class MvListFragment extends BaseFragment implements ResListCallback, Loa
     @Override
     public void onFail(String message) {
         Log.d(TAG, "onFail: " + message);
+        activity3.flashFlag = false;
+        loadingMore = false;
     }
 
 
