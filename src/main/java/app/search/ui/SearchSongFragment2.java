@@ -114,7 +114,7 @@ public class SearchSongFragment2 extends BaseFragment implements LoadMoreCallbac
         EventBus.getDefault().register(this);
         bindViews(rootView);
 
-        init();
+        if (resAdapter == null) init();
         initTabs();
         return rootView;
     }
@@ -321,7 +321,7 @@ public class SearchSongFragment2 extends BaseFragment implements LoadMoreCallbac
 
         private void toggleFavorite(int position) {
             List<ResVo> resVos = resAdapter.getDataList();
-            if (resVos.size() < position) {
+            if (resVos.size() <= position) {
                 return;
             }
             ResVo resVo = resVos.get(position);
