@@ -486,6 +486,7 @@ public class SearchSongFragment extends BaseFragment implements LoadMoreCallback
                 }
                 artistLoading = false;
                 resetArtistSearch();
+                return;
             } else {
                 artistLoading = false;
                 // Appends when artists are already shown, and replaces when the list is empty.
@@ -503,7 +504,7 @@ public class SearchSongFragment extends BaseFragment implements LoadMoreCallback
     }
 
     /**
-     * A null response means a network error and clears the song list.
+     * A null response means a network error and clears the song list while no page has arrived.
      */
     void handleResResult(ResListResponse response) {
         if (response != null && response.getCode() == ConstantCode.code_success) {
@@ -522,6 +523,7 @@ public class SearchSongFragment extends BaseFragment implements LoadMoreCallback
                 }
                 resLoading = false;
                 resetResSearch();
+                return;
             } else {
                 resLoading = false;
                 // The first page replaces the list and later pages are appended.
@@ -536,6 +538,7 @@ public class SearchSongFragment extends BaseFragment implements LoadMoreCallback
                 return;
             }
         }
+        if (!resLoading) return;
         resetResSearch();
     }
 
