@@ -203,15 +203,11 @@ public class SearchResultFragment extends BaseFragment implements SearchCallback
                 hasNameMatch = false;
                 hasArtistMatch = false;
                 if (!TextUtils.isEmpty(high)) {
-                    // escape the asterisk so the highlight text is usable as a regex
-                    if (high.contains("*")) {
-                        high = high.replace("*", "\\*");
-                    }
                     if (high.endsWith(" ")) {
                         high = high.trim();
                     }
                     try {
-                        highlightPattern = Pattern.compile(high);
+                        highlightPattern = Pattern.compile(Pattern.quote(high));
                     } catch (PatternSyntaxException ignored) {
                     }
                     if (highlightPattern != null) {
