@@ -125,6 +125,12 @@ public class VideoMenuFragment_1 extends VideoMenuFragmentABS {
                     relMainItem.setNextFocusUpId(selectedTitleBarId);
                 }
 
+                Object pendingReveal = tvTitle.getTag(R.id.tv_text);
+                if (pendingReveal instanceof Runnable) {
+                    tvTitle.removeCallbacks((Runnable) pendingReveal);
+                    tvTitle.setTag(R.id.tv_text, null);
+                }
+
                 if (element != null) {
                     // Without a description, the image path gets Host_img prefixed and the title
                     // stays hidden. With one, the image value is used as given and the title
@@ -134,13 +140,15 @@ public class VideoMenuFragment_1 extends VideoMenuFragmentABS {
                         ImageLoader.loadUrl(Okhttps_host.Host_img+element.getImageVA(), imgIcon, true);
                     } else {
                         ImageLoader.loadUrl(element.getImageVA(), imgIcon, true);
-                        tvTitle.postDelayed(new Runnable() {
+                        Runnable descriptionReveal = new Runnable() {
                             public void run() {
                                 tvTitle.setText(element.getImgDesA());
                                 tvTitle.setVisibility(View.VISIBLE);
                                 tvTitle.removeCallbacks(this);
                             }
-                        }, 1500);
+                        };
+                        tvTitle.setTag(R.id.tv_text, descriptionReveal);
+                        tvTitle.postDelayed(descriptionReveal, 1500);
                     }
                 }
 
