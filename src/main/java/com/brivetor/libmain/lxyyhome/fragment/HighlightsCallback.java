@@ -24,7 +24,7 @@ class HighlightsCallback extends CachedPageCallback<PageResponse> {
 
     @Override
     public void onSuccess(PageResponse data) {
-        if (data.getPage().getLayrecs() == null || data.getPage().getLayrecs().isEmpty()) {
+        if (data.getPage() == null || data.getPage().getLayrecs() == null || data.getPage().getLayrecs().isEmpty()) {
             super.loadFromCache(key);
             return;
         }

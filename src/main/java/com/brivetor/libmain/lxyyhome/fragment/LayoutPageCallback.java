@@ -23,9 +23,11 @@ class LayoutPageCallback extends CachedPageCallback<PageResponse> {
 
     @Override
     public void onSuccess(PageResponse data) {
-        List<ElementVo> elementVos = data.getPage().getLayrecs();
-        owner.adapter.addItems(6, elementVos);
-        super.saveToCache(data, key);
+        if (data.getPage() != null) {
+            List<ElementVo> elementVos = data.getPage().getLayrecs();
+            owner.adapter.addItems(6, elementVos);
+            super.saveToCache(data, key);
+        }
     }
 
     @Override

@@ -24,9 +24,11 @@ class RecsPageCallback extends CachedPageCallback<PageResponse> {
 
     @Override
     public void onSuccess(PageResponse data) {
-        List<ElementVo> elementVos = data.getPage().getLayrecs();
-        owner.adapter.addItems(owner.adapter.getSectionCount(), elementVos);
-        super.saveToCache(data, key);
+        if (data.getPage() != null) {
+            List<ElementVo> elementVos = data.getPage().getLayrecs();
+            owner.adapter.addItems(owner.adapter.getSectionCount(), elementVos);
+            super.saveToCache(data, key);
+        }
     }
 
     @Override
