@@ -128,7 +128,7 @@ public class RecommendFragment2 extends ViewStubFragment implements PageCallback
      */
     @Override
     public void onPageLoaded(String pageId, PageResponse pageResponse) {
-        if (pageResponse == null) {
+        if (pageResponse == null || pageResponse.getPage() == null) {
             return;
         }
         if (pageId == null) {
