@@ -273,8 +273,7 @@ public class HomeLayerCache {
     }
 
     /**
-     * Stores one item only. pagerecs must be non-empty, because index 0 is read without a size
-     * check.
+     * Stores one item only.
      */
     public void fillLayer5(PageResponse pageResponse, int kind, int startIndex, int endIndex) {
         if (pageResponse == null) {
@@ -283,7 +282,7 @@ public class HomeLayerCache {
         if (pageResponse.getPage().getLayrecs() == null) {
             return;
         }
-        if (pageResponse.getPage().getPagerecs() == null) {
+        if (pageResponse.getPage().getPagerecs() == null || pageResponse.getPage().getPagerecs().isEmpty()) {
             return;
         }
         this.startIndex = startIndex;
