@@ -259,7 +259,9 @@ public class CirculationView extends RelativeLayout {
         String url = null;
         if (elementVos != null && elementVos.size() > position) {
             ElementVo elementVo = this.elementVos.get(position);
-            url = elementVo.getImageVA();
+            if (elementVo != null) {
+                url = elementVo.getImageVA();
+            }
         }
         if (TextUtils.isEmpty(url)) {
             return;
