@@ -104,7 +104,7 @@ public class TrendPresenter {
                     if (!(response instanceof NewSingMvListResponse)) {
                         useNetworkFirst = false;
                         // 如果是网络得到的数据，更新文件缓存中的值
-                        io.reactivex.schedulers.Schedulers.io().createWorker().schedule(() -> {
+                        io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> {
                             try {
                                 // A failed write is only logged, and the response is still
                                 // delivered to the view.
@@ -145,7 +145,7 @@ public class TrendPresenter {
                         // preferCache becomes false, so later page loads read the cache first.
                         preferCache = retryCount < 2;
                         // 如果是网络得到的数据，更新文件缓存中的值
-                        io.reactivex.schedulers.Schedulers.io().createWorker().schedule(() -> {
+                        io.reactivex.schedulers.Schedulers.io().scheduleDirect(() -> {
                             try {
                                 // The file is keyed by the page id inside the response. readCache
                                 // in loadPage uses the requested code, so the two must be equal
