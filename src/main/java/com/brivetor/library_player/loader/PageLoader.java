@@ -448,7 +448,7 @@ public abstract class PageLoader {
     }
 
     /**
-     * Clears positions, totals and cached pages. Type, value, playCount and minStart are kept.
+     * Clears positions, totals and cached pages. Type, value and playCount are kept.
      */
     public void reset() {
         currentPage = 1;
@@ -459,6 +459,7 @@ public abstract class PageLoader {
         totalCount = 0;
         freeFlag = 0;
         pageMap.clear();
+        minStart = -1;
     }
 
     public void setPlayValue(String value) {
