@@ -43,7 +43,7 @@ public class AliVcUtil {
      */
     public static String formatIso8601Date(Date date) {
         SimpleDateFormat df = new SimpleDateFormat(ISO8601_DATE_FORMAT);
-        df.setTimeZone(new SimpleTimeZone(8, "GMT"));
+        df.setTimeZone(new SimpleTimeZone(0, "GMT"));
         return df.format(date);
     }
 
