@@ -604,7 +604,7 @@ public abstract class BasePlayerFragment extends BaseFragment implements View.On
     }
 
     void setSeeking(boolean value) {
-        seeking = false;
+        seeking = value;
     }
 
     SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBarListener(this);
