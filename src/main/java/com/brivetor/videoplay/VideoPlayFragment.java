@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
@@ -530,7 +531,7 @@ public class VideoPlayFragment extends BasePlayerFragment
             hidePlayList();
             hideMoreButtons();
         }
-        view.setTextSize(getResources().getDimension(R.dimen.width_30));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.width_30));
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         view.setTextColor(getResources().getColor(R.color.blue_00baff));
     }
@@ -1558,7 +1559,7 @@ public class VideoPlayFragment extends BasePlayerFragment
     }
 
     private void styleTab(TextView view) {
-        view.setTextSize(getResources().getDimension(R.dimen.width_20));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.width_20));
         view.setCompoundDrawables(null, null, null, null);
         view.setTextColor(getResources().getColor(R.color.white_ccffffff));
     }
