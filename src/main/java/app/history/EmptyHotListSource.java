@@ -1,6 +1,7 @@
 package app.history;
 
 import io.reactivex.Flowable;
+import io.reactivex.internal.subscriptions.EmptySubscription;
 
 import com.brivetor.common.bean.response.HotListResponse;
 
@@ -21,6 +22,6 @@ class EmptyHotListSource extends Flowable<HotListResponse> {
      */
     @Override
     protected void subscribeActual(Subscriber<? super HotListResponse> subscriber) {
-        subscriber.onError(new NoSuchElementException());
+        EmptySubscription.error(new NoSuchElementException(), subscriber);
     }
 }

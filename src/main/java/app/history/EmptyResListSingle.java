@@ -1,6 +1,7 @@
 package app.history;
 
 import io.reactivex.Flowable;
+import io.reactivex.internal.subscriptions.EmptySubscription;
 
 import com.dr.iptv.msg.res.res.ResListResponse;
 
@@ -20,6 +21,6 @@ class EmptyResListSingle extends Flowable<ResListResponse> {
      */
     @Override
     protected void subscribeActual(Subscriber<? super ResListResponse> subscriber) {
-        subscriber.onError(new NoSuchElementException());
+        EmptySubscription.error(new NoSuchElementException(), subscriber);
     }
 }

@@ -1,6 +1,7 @@
 package app.history;
 
 import io.reactivex.Flowable;
+import io.reactivex.internal.subscriptions.EmptySubscription;
 
 import com.dr.iptv.msg.res.base.Response;
 
@@ -20,6 +21,6 @@ class EmptyResponseObservable extends Flowable<Response> {
      */
     @Override
     protected void subscribeActual(Subscriber<? super Response> subscriber) {
-        subscriber.onError(new NoSuchElementException());
+        EmptySubscription.error(new NoSuchElementException(), subscriber);
     }
 }

@@ -1,6 +1,7 @@
 package app.history;
 
 import io.reactivex.Flowable;
+import io.reactivex.internal.subscriptions.EmptySubscription;
 
 import com.dr.iptv.msg.res.base.Response;
 
@@ -21,6 +22,6 @@ class EmptyResponseSingle extends Flowable<Response> {
      */
     @Override
     protected void subscribeActual(Subscriber<? super Response> subscriber) {
-        subscriber.onError(new NoSuchElementException());
+        EmptySubscription.error(new NoSuchElementException(), subscriber);
     }
 }

@@ -1,6 +1,7 @@
 package app.recommend;
 
 import io.reactivex.Flowable;
+import io.reactivex.internal.subscriptions.EmptySubscription;
 
 import com.dr.iptv.msg.res.res.ResListResponse;
 
@@ -19,6 +20,6 @@ class EmptyResObservable extends Flowable<ResListResponse> {
     protected void subscribeActual(Subscriber<? super ResListResponse> subscriber) {
         // Used when the recommend request completes with no item. The error reaches the
         // subscriber's error callback, which logs it.
-        subscriber.onError(new NoSuchElementException());
+        EmptySubscription.error(new NoSuchElementException(), subscriber);
     }
 }

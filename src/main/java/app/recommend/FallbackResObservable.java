@@ -1,6 +1,7 @@
 package app.recommend;
 
 import io.reactivex.Flowable;
+import io.reactivex.internal.subscriptions.EmptySubscription;
 
 import com.dr.iptv.msg.res.res.ResListResponse;
 
@@ -19,7 +20,7 @@ class FallbackResObservable extends Flowable<ResListResponse> {
     protected void subscribeActual(Subscriber<? super ResListResponse> subscriber) {
         // Used when the history request emits nothing. It signals an error, then shows the empty
         // history state.
-        subscriber.onError(new NoSuchElementException());
+        EmptySubscription.error(new NoSuchElementException(), subscriber);
         fragment.showEmptyHistory();
     }
 }

@@ -1,6 +1,7 @@
 package app.media.presenter;
 
 import io.reactivex.Flowable;
+import io.reactivex.internal.subscriptions.EmptySubscription;
 
 import com.brivetor.common.bean.response.PlayBillDetailResponse;
 
@@ -21,7 +22,7 @@ class EmptyPlayBillObservable extends Flowable<PlayBillDetailResponse> {
 
     @Override
     protected void subscribeActual(Subscriber<? super PlayBillDetailResponse> observer) {
-        observer.onError(new NoSuchElementException());
+        EmptySubscription.error(new NoSuchElementException(), observer);
 
     }
 }

@@ -1,6 +1,7 @@
 package app.media.presenter;
 
 import io.reactivex.Flowable;
+import io.reactivex.internal.subscriptions.EmptySubscription;
 
 import com.dr.iptv.msg.res.res.ResListResponse;
 
@@ -20,6 +21,6 @@ class EmptyResListObservable extends Flowable<ResListResponse> {
 
             @Override
             protected void subscribeActual(Subscriber<? super ResListResponse> observer) {
-                    observer.onError(new NoSuchElementException());
+                    EmptySubscription.error(new NoSuchElementException(), observer);
             }
     }

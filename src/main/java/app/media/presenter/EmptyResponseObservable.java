@@ -1,6 +1,7 @@
 package app.media.presenter;
 
 import io.reactivex.Flowable;
+import io.reactivex.internal.subscriptions.EmptySubscription;
 
 import org.reactivestreams.Subscriber;
 
@@ -18,6 +19,6 @@ class EmptyResponseObservable<T> extends Flowable<T> {
 
             @Override
             protected void subscribeActual(Subscriber<? super T> observer) {
-                    observer.onError(new NoSuchElementException());
+                    EmptySubscription.error(new NoSuchElementException(), observer);
             }
     }

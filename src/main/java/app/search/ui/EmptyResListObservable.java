@@ -17,6 +17,6 @@ class EmptyResListObservable extends io.reactivex.Flowable<ResListResponse> {
 
     @Override
     protected void subscribeActual(org.reactivestreams.Subscriber<? super ResListResponse> observer) {
-        observer.onError(new NoSuchElementException());
+        io.reactivex.internal.subscriptions.EmptySubscription.error(new NoSuchElementException(), observer);
     }
 }

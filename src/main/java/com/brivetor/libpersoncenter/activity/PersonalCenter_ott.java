@@ -56,6 +56,7 @@ import com.brivetor.process.constant.ConstantValue;
 
 import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.subscriptions.EmptySubscription;
 
 import java.util.NoSuchElementException;
 
@@ -570,7 +571,7 @@ public class PersonalCenter_ott extends BaseActivity implements View.OnClickList
                 .switchIfEmpty(new Flowable<ProductSalesInfoGetResponse>() {
                     @Override
                     protected void subscribeActual(Subscriber<? super ProductSalesInfoGetResponse> subscriber) {
-                        subscriber.onError(new NoSuchElementException());
+                        EmptySubscription.error(new NoSuchElementException(), subscriber);
                     }
 
                 })

@@ -43,6 +43,7 @@ import com.brivetor.process.constant.OkhttpsArg;
 import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+import io.reactivex.internal.subscriptions.EmptySubscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -363,7 +364,7 @@ public class GuessYLikeFragment extends BaseFragment {
                 switchIfEmpty(new Flowable<ResListResponse>() {
                     @Override
                     protected void subscribeActual(Subscriber<? super ResListResponse> observer) {
-                        observer.onError(new NoSuchElementException());
+                        EmptySubscription.error(new NoSuchElementException(), observer);
                     }
                 }).subscribe(new Consumer<ResListResponse>() {
             @Override
@@ -413,7 +414,7 @@ public class GuessYLikeFragment extends BaseFragment {
             protected void subscribeActual(Subscriber<? super ResListResponse> observer) {
                 // An empty response stream ends in NoSuchElementException and falls back to the
                 // placeholder.
-                observer.onError(new NoSuchElementException());
+                EmptySubscription.error(new NoSuchElementException(), observer);
                 showPlaceholder();
             }
         }).subscribe(new Consumer<ResListResponse>() {

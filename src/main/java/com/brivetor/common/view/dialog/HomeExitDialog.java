@@ -12,6 +12,7 @@ import app.util.Logger;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Flowable;
+import io.reactivex.internal.subscriptions.EmptySubscription;
 
 import com.dr.iptv.msg.req.page.PageRequest;
 import com.dr.iptv.msg.res.page.PageResponse;
@@ -67,7 +68,7 @@ public class HomeExitDialog extends BaseDialog implements View.OnClickListener {
                 .switchIfEmpty(new Flowable<PageResponse>() {
                     @Override
                     protected void subscribeActual(org.reactivestreams.Subscriber<? super PageResponse> observer) {
-                        observer.onError(new NoSuchElementException());
+                        EmptySubscription.error(new NoSuchElementException(), observer);
                     }
                 })
                 .subscribe(response -> {

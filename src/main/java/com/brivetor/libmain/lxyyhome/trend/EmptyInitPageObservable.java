@@ -1,6 +1,7 @@
 package com.brivetor.libmain.lxyyhome.trend;
 
 import io.reactivex.Flowable;
+import io.reactivex.internal.subscriptions.EmptySubscription;
 
 import com.dr.iptv.msg.res.page.InitPageResponse;
 
@@ -24,6 +25,6 @@ class EmptyInitPageObservable extends Flowable<InitPageResponse> {
      */
     @Override
     protected void subscribeActual(Subscriber<? super InitPageResponse> observer) {
-        observer.onError(new NoSuchElementException());
+        EmptySubscription.error(new NoSuchElementException(), observer);
     }
 }

@@ -1,6 +1,7 @@
 package com.brivetor.libmain.lxyyhome.trend;
 
 import io.reactivex.Flowable;
+import io.reactivex.internal.subscriptions.EmptySubscription;
 
 import com.dr.iptv.msg.res.list.ListResponse;
 
@@ -22,6 +23,6 @@ class EmptyListSource extends Flowable<ListResponse> {
 
     @Override
     protected void subscribeActual(Subscriber<? super ListResponse> observer) {
-        observer.onError(new NoSuchElementException());
+        EmptySubscription.error(new NoSuchElementException(), observer);
     }
 }

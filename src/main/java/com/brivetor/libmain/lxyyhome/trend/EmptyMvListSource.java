@@ -1,6 +1,7 @@
 package com.brivetor.libmain.lxyyhome.trend;
 
 import io.reactivex.Flowable;
+import io.reactivex.internal.subscriptions.EmptySubscription;
 
 import com.brivetor.libmain.entity.response.MvListResponse;
 
@@ -21,6 +22,6 @@ class EmptyMvListSource extends Flowable<MvListResponse> {
 
     @Override
     protected void subscribeActual(Subscriber<? super MvListResponse> observer) {
-        observer.onError(new NoSuchElementException());
+        EmptySubscription.error(new NoSuchElementException(), observer);
     }
 }

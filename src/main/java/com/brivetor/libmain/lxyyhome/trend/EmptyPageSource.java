@@ -1,6 +1,7 @@
 package com.brivetor.libmain.lxyyhome.trend;
 
 import io.reactivex.Flowable;
+import io.reactivex.internal.subscriptions.EmptySubscription;
 
 import com.dr.iptv.msg.res.page.PageResponse;
 
@@ -22,6 +23,6 @@ class EmptyPageSource extends Flowable<PageResponse> {
 
     @Override
     protected void subscribeActual(Subscriber<? super PageResponse> observer) {
-        observer.onError(new NoSuchElementException());
+        EmptySubscription.error(new NoSuchElementException(), observer);
     }
 }

@@ -1,6 +1,7 @@
 package com.brivetor.libmain.lxyyhome.trend;
 
 import io.reactivex.Flowable;
+import io.reactivex.internal.subscriptions.EmptySubscription;
 
 import org.reactivestreams.Subscriber;
 
@@ -20,6 +21,6 @@ class EmptyPlaybillSource extends Flowable {
 
     @Override
     protected void subscribeActual(Subscriber observer) {
-        observer.onError(new NoSuchElementException());
+        EmptySubscription.error(new NoSuchElementException(), observer);
     }
 }
