@@ -89,6 +89,7 @@ public class ProgressImage extends View {
             line = getResources().getDrawable(R.mipmap.line_progress);
         }
         lineWidth = a.getDimension(0, getResources().getDimension(R.dimen.px6));
+        a.recycle();
         // Drawables that are not a BitmapDrawable are drawn into a bitmap, and a missing
         // background falls back to the thumb.
         if (background == null) {
