@@ -4,6 +4,7 @@ import android.os.Build;
 import android.view.ViewGroup;
 
 import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Scales a focused item to 106% and back. From Lollipop on it also raises translationZ so the item
@@ -47,7 +48,15 @@ class LoadMoreItemFocusListener implements android.view.View.OnFocusChangeListen
       }
     }
 
-    // Runs even with scaling disabled. It uses the position captured at bind time.
-    adapter.onItemFocusChanged(v, adapter.items.get(position), position, hasFocus);
+    // Runs even with scaling disabled. It uses the view's current adapter position when the
+    // parent is a RecyclerView, and is skipped if that is not a valid index into items.
+    int current = position;
+    if (v.getParent() instanceof RecyclerView) {
+      current = ((RecyclerView) v.getParent()).getChildAdapterPosition(v);
+    }
+    if (current < 0 || current >= adapter.items.size()) {
+      return;
+    }
+    adapter.onItemFocusChanged(v, adapter.items.get(current), current, hasFocus);
   }
 }
