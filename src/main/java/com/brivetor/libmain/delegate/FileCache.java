@@ -107,15 +107,23 @@ public class FileCache {
 	}
 
 	public static void writeFile(Context context, String fileName, byte[] data) {
+		FileOutputStream out = null;
 		try {
 			// MODE_PRIVATE replaces any existing content of the file.
-			FileOutputStream out = context.openFileOutput(fileName, Context.MODE_PRIVATE);
+			out = context.openFileOutput(fileName, Context.MODE_PRIVATE);
 			out.flush();
 			out.write(data);
-			out.close();
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 

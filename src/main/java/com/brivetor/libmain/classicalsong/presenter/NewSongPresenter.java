@@ -242,12 +242,19 @@ public class NewSongPresenter implements NewSongModel.ResponseCallback {
             fos.flush();
 
             fos.write(data);
-            fos.close();
         } catch (FileNotFoundException e) {
 
         } catch (IOException e) {
 
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
