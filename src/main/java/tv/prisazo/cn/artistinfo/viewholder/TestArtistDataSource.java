@@ -66,7 +66,7 @@ public class TestArtistDataSource implements ArtistInfoDataSource {
 
         /**
          * Always reports five pages. For cur 3 the page fields are pre 2, cur 3, next 4. For cur 5
-         * next stays 5, and for cur 1 pre is 0.
+         * next stays 5, and for cur 1 pre is 1.
          */
         private ArtistInfoListResponse getLocalTestData() {
             ArtistInfoListResponse response = new ArtistInfoListResponse();
@@ -76,7 +76,7 @@ public class TestArtistDataSource implements ArtistInfoDataSource {
             pb.setFirst(1);
             pb.setLast(5);
 
-            pb.setPre(Math.max(0, cur - 1));
+            pb.setPre(Math.max(1, cur - 1));
             pb.setCur(Math.min(cur, 5));
             pb.setNext(Math.min(cur + 1, 5));
 
