@@ -133,7 +133,10 @@ public class HomeTabsTest {
     @Test
     public void childShowsTilesAndTheChildSongs() {
         // nmg_music_eg layrecs ("name-subtitle"), extrecs[0]'s title and its tag list
-        assertShows(tab(5), "童年时光", "孩子们的歌", "儿歌精选", "数星星", "小星星合唱团");
+        List<String> text = tab(5);
+        assertShows(text, "童年时光", "孩子们的歌", "儿歌精选", "数星星", "小星星合唱团");
+        // the first tile shows its name alone (layrecs[0] "小小的梦想-小星星合唱团"), as does the tag list
+        assertEquals(2, Collections.frequency(text, "小小的梦想"));
     }
 
     @Test
