@@ -144,6 +144,16 @@ final class Answers {
         u.paidDays = days;
     }
 
+    synchronized void playedDaysAgo(String code, int days) {
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(System.currentTimeMillis() - days * 86400000L));
+        for (UserState u : users.values()) {
+            UserState.Played p = u.played(code);
+            if (p != null) {
+                p.playTime = time;
+            }
+        }
+    }
+
     /**
      * What the login page answers once a member signs in: the page's returnUrl with code, the
      * member's id and a new token, which login init then accepts for that member.

@@ -146,6 +146,11 @@ public final class ContentServer {
         live().setPaid(userId, days);
     }
 
+    /** Dates every user's play of this resource the given days back, as if it had been played then. Only tests call this. */
+    public void playedDaysAgo(String code, int days) {
+        live().playedDaysAgo(code, days);
+    }
+
     /** Signs the catalogue's member in, as the login page does; returns the page's answer (returnUrl?code=...&memberId=...&userToken=...). */
     public String signIn(String returnUrl) {
         return live().signIn(returnUrl);

@@ -16,11 +16,13 @@ import com.brivetor.audio.act.RadioActivity;
 import com.brivetor.common.base.PageJumper;
 import com.brivetor.common.play.list.ServicePlayerManager;
 import com.brivetor.common.constant.UserConfig;
+import com.brivetor.common.util.DeviceIdUtils;
 import com.brivetor.lib_member.act.MemberLoginTest;
 import com.brivetor.lxyy.R;
 import com.brivetor.lxyy.StartApp;
 import com.brivetor.libvideomenu.act.favorite.view.YourFavoriteActivity;
 import com.brivetor.lxyy.act.VideoActivity;
+import com.brivetor.process.UserPlayProcess;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -111,6 +113,31 @@ public class UserListsTest {
         new PageJumper(home).openHistory();
         app.pass(1);
         assertNotNull(StartApp.find("登录会员后即可查看您的收藏与播放记录"));
+    }
+
+    @Test
+    public void okOnTheFirstItemUnderTheOlderHeaderPlaysThatItem() {
+        Activity home = MemberLoginTest.signIn(app);
+        emptyLists();
+        // played 20 and 10 days ago, 3 days ago and today: 今天 m001, 一周内 m002, 更早 m003 and m004
+        for (String code : new String[]{"m004", "m003", "m002", "m001"}) {
+            new UserPlayProcess().addUserPlayLog(code, 1, DeviceIdUtils.getUserId(), 0, 240, null, null, null, null, null, null);
+            app.settle(500);
+        }
+        StartApp.server.playedDaysAgo("m004", 20);
+        StartApp.server.playedDaysAgo("m003", 10);
+        StartApp.server.playedDaysAgo("m002", 3);
+        new PageJumper(home).openHistory();
+        app.pass(1);
+        assertNotNull(StartApp.find("一周内"));
+        assertNotNull(StartApp.find("更早"));
+
+        // DOWN to 晨光里的你, 远方的信, then 夏夜晚风, the first item under 更早; OK plays the history from it
+        keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(StartApp.visibleText(StartApp.window().findFocus()).contains("夏夜晚风"));
+        app.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(app.until(() -> StartApp.visibleText(StartApp.window()).contains("即将播放：夏夜晚风--海风乐队"), 3000));
+        assertEquals(VideoActivity.class, app.top().getClass());
     }
 
     @Test
