@@ -107,6 +107,24 @@ public class AudioScreensTest {
     }
 
     @Test
+    public void screenAudioPlaysTheRowClickedOnTheSecondPage() {
+        open(ScreenAudioActivity.class, "type", "plist", "value", "p07");
+        assertTrue(app.until(() -> media().getState() == 4, 8000));
+        // p07 has 24 songs, 9 a page; the first UP may only bring the panels back, the second is then on the list
+        app.key(KeyEvent.KEYCODE_DPAD_UP);
+        app.key(KeyEvent.KEYCODE_DPAD_UP);
+        app.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(app.until(() -> StartApp.find("2/3") != null, 3000));
+        assertNotNull(StartApp.find("月光小镇--陈嘉言"));
+        app.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        app.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        app.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        // the third row of page 2 is the list's twelfth song, m012, not its third (m003)
+        assertTrue(app.until(() -> !"m001".equals(media().getPlayInfo().getCode()) && media().getState() == 4, 8000));
+        assertEquals("m012", media().getPlayInfo().getCode());
+    }
+
+    @Test
     public void menuDetailsListsTheMenuAndPlayAllOpensTheRadio() {
         open(AudioMenuDetailsActivity.class, "value", "p03");
         assertNotNull(StartApp.find("静静的湖"));
