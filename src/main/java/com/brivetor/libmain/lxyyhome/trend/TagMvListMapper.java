@@ -40,6 +40,6 @@ class TagMvListMapper implements Function<PageResponse, io.reactivex.Observable<
             }
         }
 
-        return null;
+        return io.reactivex.Observable.empty();
     }
 }
