@@ -182,8 +182,9 @@ public class HeadView extends RelativeLayout implements View.OnClickListener,
     public void setElements(List<ElementVo> elements) {
         // A null or empty list leaves the header unchanged.
         if (elements != null && elements.size() > 0) {
-            // Elements are appended, not replaced, and capped at six to match the tiles. A list of
+            // Elements replace the previous ones and are capped at six to match the tiles. A list of
             // 8 keeps items 0 to 5.
+            this.elements.clear();
             this.elements.addAll(elements.size() > 6 ? elements.subList(0, 6) : elements);
             for (int i = 0; i < this.elements.size(); i++) {
                 ElementVo elementVo = this.elements.get(i);
