@@ -303,6 +303,7 @@ public class LxyyBottomView extends LinearLayout implements View.OnClickListener
                 buttonInfo[1] = getResources().getString(R.string.tly);
             } else if (fragment instanceof HomeGridFragment) {
                 buttonInfo[0] = clickRecords04.recordAd04024().getId();
+                buttonInfo[1] = clickRecords04.categoryKey;
             }
         } else if (view == searchButton) {
             if (fragment instanceof FirstFragment) {
