@@ -156,7 +156,7 @@ public class VerticalCenterRecycleView extends RecyclerView {
         // Clamped into 0 to count-1, which gives 0 for an empty adapter.
         targetPosition = Math.max(0, Math.min(count - 1, position));
         Log.i(TAG, "firstposition:" + startPos + "   lastposition:" + endPos + "   position:" + position + "   mTargetPos:" + targetPosition);
-        View child = getChildAt(targetPosition);
+        View child = layoutManager.findViewByPosition(targetPosition);
         if (child == null) return;
 
         View first = getChildAt(0);
@@ -251,7 +251,7 @@ public class VerticalCenterRecycleView extends RecyclerView {
                     // 延时执行滚动居中
                     int firstPosition = getFirstVisiblePosition();
                     int lastPosition = getLastVisiblePosition();
-                    for (int i = firstPosition; i < lastPosition; i++) {
+                    for (int i = firstPosition; i <= lastPosition; i++) {
                         if (i == position) {
                             int offset = computeCenterOffset(staggeredGridLayoutManager.getOrientation(), i - firstPosition);
                             staggeredGridLayoutManager.scrollToPositionWithOffset(position, offset);
