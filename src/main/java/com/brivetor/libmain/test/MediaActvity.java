@@ -13,6 +13,8 @@ import java.io.IOException;
 
 public class MediaActvity extends BaseActivity {
     private VideoView videoView;
+    private MediaPlayer player;
+    private boolean resumePlayback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -20,6 +22,7 @@ public class MediaActvity extends BaseActivity {
         setContentView(R.layout.act_media_view);
 
         final MediaPlayer mediaPlayer=new MediaPlayer();
+        player = mediaPlayer;
 
         SurfaceView surfaceView= (SurfaceView) findView(R.id.sf);
         surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
@@ -48,12 +51,43 @@ public class MediaActvity extends BaseActivity {
         mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                mediaPlayer.start();
+                if (isActivityResume) {
+                    mediaPlayer.start();
+                } else {
+                    resumePlayback = true;
+                }
             }
         });
         mediaPlayer.prepareAsync();
 
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (player != null && player.isPlaying()) {
+            player.pause();
+            resumePlayback = true;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (player != null && resumePlayback) {
+            resumePlayback = false;
+            player.start();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
     }
 
 
