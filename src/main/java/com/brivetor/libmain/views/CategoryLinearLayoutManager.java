@@ -34,13 +34,13 @@ public class CategoryLinearLayoutManager extends LinearLayoutManager{
         if (direction == View.FOCUS_LEFT){
             if (getPosition(focused) >= 1){
                 // Scrolls by one focused-view width before the normal focus search, so
-                // setmRecyclerView must have been called first. The right bound uses the attached
-                // child count.
-                mRecyclerView.smoothScrollBy(-getDecoratedMeasuredWidth(focused),0);
+                // setmRecyclerView must have been called first. The right bound uses the adapter
+                // item count.
+                mRecyclerView.smoothScrollBy(-getDecoratedMeasuredWidth(mRecyclerView.findContainingItemView(focused)),0);
             }
         }else if (direction == View.FOCUS_RIGHT){
-            if (getPosition(focused) < getChildCount()-1){
-                mRecyclerView.smoothScrollBy(getDecoratedMeasuredWidth(focused),0);
+            if (getPosition(focused) < getItemCount()-1){
+                mRecyclerView.smoothScrollBy(getDecoratedMeasuredWidth(mRecyclerView.findContainingItemView(focused)),0);
             }
         }
         return super.onInterceptFocusSearch(focused, direction);
