@@ -74,7 +74,12 @@ public class HelpCenterActivity extends BaseActivity {
         // The cast holds because showFragment always creates a ScrollableHelpFragment for index 1.
         // The 100 ms delay gives the new fragment time to set up its contentView.
         if (position == 1) {
-            new Handler().postDelayed(() -> ((ScrollableHelpFragment) currentFragment).contentView.setVerticalScrollBarEnabled(true), 100);
+            final ScrollableHelpFragment fragment = (ScrollableHelpFragment) currentFragment;
+            new Handler().postDelayed(() -> {
+                if (fragment.contentView != null) {
+                    fragment.contentView.setVerticalScrollBarEnabled(true);
+                }
+            }, 100);
         }
     }
 
