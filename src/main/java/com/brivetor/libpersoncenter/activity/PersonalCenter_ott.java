@@ -567,6 +567,8 @@ public class PersonalCenter_ott extends BaseActivity implements View.OnClickList
      * Every call replaces salesSubscription with the new request.
      */
     public void loadSalesPrice() {
+        if (salesSubscription != null)
+            salesSubscription.dispose();
         salesSubscription = salesService.getProductSalesInfo()
                 .switchIfEmpty(new Flowable<ProductSalesInfoGetResponse>() {
                     @Override
