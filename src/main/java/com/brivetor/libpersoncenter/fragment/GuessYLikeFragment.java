@@ -81,6 +81,7 @@ public class GuessYLikeFragment extends BaseFragment {
 
     private ApiService requestClient = new IptvRequestRepository();
     private Disposable disposable; //当前请求的订阅
+    private Disposable recommendDisposable; //“你可能喜欢的”请求的订阅
 
     private PageOnclickRecordBean pageRecord;
 
@@ -360,7 +361,7 @@ public class GuessYLikeFragment extends BaseFragment {
         // switchIfEmpty turns an empty stream into NoSuchElementException, so the error consumer
         // logs it. Only response code 10000000 fills the adapter; any other code leaves the row
         // unchanged.
-        disposable = requestClient.requestObservable(recomRequest, ConstantArg.getInstant().recommend_res(""), ResListResponse.class).
+        recommendDisposable = requestClient.requestObservable(recomRequest, ConstantArg.getInstant().recommend_res(""), ResListResponse.class).
                 switchIfEmpty(new Flowable<ResListResponse>() {
                     @Override
                     protected void subscribeActual(Subscriber<? super ResListResponse> observer) {
@@ -460,6 +461,9 @@ public class GuessYLikeFragment extends BaseFragment {
     public void onDetach() {
         super.onDetach();
         disposable.dispose();
+        if (recommendDisposable != null) {
+            recommendDisposable.dispose();
+        }
     }
 
 
