@@ -42,6 +42,8 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
                 long timeMillis = Long.parseLong(order.payTime);
                 Date dateOrder = new Date(timeMillis);
                 holder.dateView.setText(DateUtil.formatDateWithPattern(dateOrder, "yyyy-MM-dd HH:mm:ss"));
+            } else {
+                holder.dateView.setText("");
             }
             // Integer addition runs before string concatenation, so position 0 shows "1. ".
             holder.numberView.setText(position+ 1 +". ");
