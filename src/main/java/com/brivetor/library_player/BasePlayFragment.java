@@ -200,6 +200,7 @@ public abstract class BasePlayFragment extends Fragment {
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
                 Logger.log(tag, "onSurfaceTextureDestroyed: 销毁SurfaceHolder");
                 surfaceReady = false;
+                Surface oldSurface = BasePlayFragment.this.surface;
                 BasePlayFragment.this.surface = null;
                 // Same rule as the SurfaceView path: a pending seek position takes priority over
                 // the player's current position.
@@ -211,6 +212,9 @@ public abstract class BasePlayFragment extends Fragment {
                 }
                 if (playerManager != null) {
                     playerManager.release();
+                }
+                if (oldSurface != null) {
+                    oldSurface.release();
                 }
                 // Returning true tells TextureView that the SurfaceTexture may be released now.
                 return true;
@@ -258,11 +262,11 @@ public abstract class BasePlayFragment extends Fragment {
 
     public void setMediaSourceData(String mediaUrl, int token) {
         Logger.log(tag, "setMediaSourceData: token = " + token);
-        // The URL is stored and the pending seek cleared even when the token check below fails;
-        // only the immediate playUrl call is skipped.
+        // A reply whose token no longer matches is dropped before the URL is stored or the pending
+        // seek cleared.
+        if (playlistManager == null || playlistManager.getToken() != token) return;
         this.mediaUrl = mediaUrl;
         seekPosition = 0;
-        if (playlistManager == null || playlistManager.getToken() != token) return;
         playUrl(mediaUrl);
     }
 
@@ -336,7 +340,7 @@ public abstract class BasePlayFragment extends Fragment {
         if (playlistManager.getToken() != token) {
             return;
         }
-        Context applicationContext = getContext().getApplicationContext();
+        Context applicationContext = getContext() != null ? getContext().getApplicationContext() : null;
         //资源为空，直接提示
         if (playResVo == null) {
             if (applicationContext != null) {
@@ -398,9 +402,10 @@ public abstract class BasePlayFragment extends Fragment {
         }
         Set<Integer> integers = playlistManager.getLoadedPages().keySet();
         Iterator<Integer> iterator = integers.iterator();
+        maxLoadedIndex = 0;
         while (iterator.hasNext()) {
             Integer index = iterator.next();
-            // maxLoadedIndex starts at 0 and only grows. With loaded pages {0, 1, 2}, the next
+            // maxLoadedIndex is recomputed from 0 on each call. With loaded pages {0, 1, 2}, the next
             // request is for page 3.
             if (maxLoadedIndex < index) {
                 maxLoadedIndex = index;
@@ -423,6 +428,7 @@ public abstract class BasePlayFragment extends Fragment {
         if (moreLoadBlocked) return;
         Set<Integer> integers = playlistManager.getLoadedPages().keySet();
         Iterator<Integer> iterator = integers.iterator();
+        minLoadedIndex = -1;
         while (iterator.hasNext()) {
             Integer index = iterator.next();
             // -1 means no minimum has been recorded yet, so the first key seen becomes the
