@@ -189,8 +189,8 @@ public abstract class BasePlayerFragment extends Fragment {
      */
     private boolean loadingFirst = false;
     /**
-     * Both bounds persist between calls. maxLoadedPosition only grows, and minIndex only shrinks
-     * once it is set. For pages {2,3,4}, loadMore asks for 5 and loadPrevious asks for 1. minIndex
+     * Both bounds persist between calls until switchPlaylist resets them. Within one list
+     * maxLoadedPosition only grows, and minIndex only shrinks once it is set. For pages {2,3,4}, loadMore asks for 5 and loadPrevious asks for 1. minIndex
      * uses -1 to mean "not computed yet".
      */
     private int maxLoadedPosition;
@@ -229,6 +229,8 @@ public abstract class BasePlayerFragment extends Fragment {
     public void switchPlaylist(String playType, String payValue, int position) {
         // Current playback is paused and the state reset before the new list is requested.
         reset();
+        maxLoadedPosition = 0;
+        minIndex = -1;
         playListManager.playByType(playType, payValue, position);
     }
 
@@ -299,7 +301,8 @@ public abstract class BasePlayerFragment extends Fragment {
             Analytics.getInstance().getRecord().playResVoError = "token error";
             return;
         }
-        Context applicationContext = getContext().getApplicationContext();
+        Context hostContext = getContext();
+        Context applicationContext = hostContext != null ? hostContext.getApplicationContext() : null;
         //判断是否获取到播放的url
         if(playResVo == null) {
             Analytics.getInstance().getRecord().playResVoError = "playResVo is null";
