@@ -291,18 +291,19 @@ public abstract class PageLoader {
         Analytics.getInstance().getPlayRecord().requestInfo = "type = " + type + " value = " + value;
         final Date current = Calendar.getInstance().getTime();
         Analytics.getInstance().getPlayRecord().requestTime = DateUtil.formatDateWith(current, DateUtil.TIME_FORMAT.get());
+        // 播放类型值不相同时，重置所有数据
+        if (!TextUtils.isEmpty(playType)
+                && !TextUtils.isEmpty(playValue)
+                && ((!TextUtils.isEmpty(type) && !playType.equals(type))
+                || (!TextUtils.isEmpty(value) && !playValue.equals(value)))) {
+            reset();
+        }
         // A play request bumps playCount, which tags every load it starts, and locates the page
         // that holds the start index.
         if (goPlay) {
             playCount++;
             applyPosition(index);
             cur = toPageNumber(index);
-        }
-        // 播放类型值不相同时，重置所有数据
-        if (!TextUtils.isEmpty(playType)
-                && !TextUtils.isEmpty(playValue)
-                && (!playType.equals(type) || !playValue.equals(value))) {
-            reset();
         }
         // Empty arguments keep the previously stored type and value.
         if (!TextUtils.isEmpty(type)) {
@@ -321,7 +322,7 @@ public abstract class PageLoader {
             if (pb != null) {
                 onDataLoaded(goPlay, pb, playCount);
             } else {
-                dispatchLoad(goPlay, type, value, cur);
+                dispatchLoad(goPlay, playType, playValue, cur);
             }
         }
     }
