@@ -32,7 +32,8 @@ public class PlayPageLoader extends PageLoader {
     public void onDataFailed(boolean goPlay, PageBean<ResVo> data, int page) {
         Logger.info(tag, "getDataFailAfter: \u64ad\u63a7\u9875\u8bf7\u6c42\u6570\u636e\u56de\u8c03\u5931\u8d25");
         // Shows a toast, then after 2000 ms runs retryTask, which calls player.handleBack.
-        Context app = player.getContext().getApplicationContext();
+        Context ctx = player.getContext();
+        Context app = ctx != null ? ctx.getApplicationContext() : null;
         if (app != null) {
             Toast.makeText(app, R.string.finish_after_fail_data, Toast.LENGTH_SHORT).show();
         }
@@ -54,7 +55,8 @@ public class PlayPageLoader extends PageLoader {
                 }
             } else {
                 // An empty page is handled like a failure: a toast, then handleBack after 2000 ms.
-                Context app = player.getContext().getApplicationContext();
+                Context ctx = player.getContext();
+                Context app = ctx != null ? ctx.getApplicationContext() : null;
                 if (app != null) {
                     Toast.makeText(app, R.string.finish_after_no_data, Toast.LENGTH_SHORT).show();
                 }

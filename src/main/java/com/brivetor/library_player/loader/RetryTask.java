@@ -12,6 +12,8 @@ class RetryTask implements Runnable {
 
     @Override
     public void run() {
-        owner.player.exitPage();
+        if (owner.player.getActivity() != null) {
+            owner.player.exitPage();
+        }
     }
 }
