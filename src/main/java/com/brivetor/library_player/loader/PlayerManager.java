@@ -411,7 +411,7 @@ public class PlayerManager
 	/**是否正在播放
 	 * @return
 	 */
-	public boolean isPlaying()
+	public synchronized boolean isPlaying()
 	{
 		// Requires both the stored state and the player itself to report playing.
 		return isPlayerReady() && playerState == STATE_PLAYING && mediaPlayer.isPlaying();
@@ -420,7 +420,7 @@ public class PlayerManager
 	/**
 	 * 暂停视频资源
 	 */
-	public void pausePlayback() {
+	public synchronized void pausePlayback() {
 
 		Logger.info(tag, "pauseMedia: ");
 
@@ -450,7 +450,7 @@ public class PlayerManager
 		mediaHandler.sendEmptyMessage(2);
 	}
 
-	public void startPlayback() {
+	public synchronized void startPlayback() {
 
 		Logger.info(tag, "startMedia: ");
 
@@ -551,7 +551,7 @@ public class PlayerManager
 	 * <p>
 	 * ---------------------------------------
 	 */
-	void releasePlayer(boolean releaseMediaThread) {
+	synchronized void releasePlayer(boolean releaseMediaThread) {
 
 		// 释放 mediaplayer
 		if (null != mediaPlayer) {
@@ -675,7 +675,7 @@ public class PlayerManager
 	 *
 	 * @return the current position internal
 	 */
-	public long getCurrentPositionInternal() {
+	public synchronized long getCurrentPositionInternal() {
 		if (isPlayerReady() && positionReady) {
 			return mediaPlayer.getCurrentPosition();
 		}
@@ -844,7 +844,7 @@ public class PlayerManager
 	 * @param origin the original
 	 */
 	@RequiresApi(api = 16)
-	public void changeVocalTrack(boolean origin) {
+	public synchronized void changeVocalTrack(boolean origin) {
 		// 播放状态才能切换音轨
 		if (!isPlayerReady()) {
 			// Needs a ready player, including STATE_PREPARING.
@@ -857,8 +857,8 @@ public class PlayerManager
 			// Matches MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO, as the log text below shows.
 			int math_audio = 2;
 			int count = 0;
-			int[] selectTrackInt = new int[4];
 			MediaPlayer.TrackInfo[] mTrackInfos = exoPlayer.getTrackInfo();
+			int[] selectTrackInt = new int[mTrackInfos.length];
 			Logger.info("AACDecoderAndPlay", " ------------------ 22 ---------------- ");
 			Logger.info("AACDecoderAndPlay", "         mTrackInfo size =  " + mTrackInfos.length);
 			for (int i = 0; i < mTrackInfos.length; i++) {
@@ -910,7 +910,7 @@ public class PlayerManager
 	 * @param leftVolume  the left volume
 	 * @param rightVolume the right volume
 	 */
-	public void setVolume(float leftVolume, float rightVolume)
+	public synchronized void setVolume(float leftVolume, float rightVolume)
 	{
 		// Ignored without a player, and then the stored volumes are not updated either.
 		if (null != mediaPlayer) {
@@ -939,7 +939,7 @@ public class PlayerManager
 	 *
 	 * @param mesc the mesc
 	 */
-	public boolean seekTo(int mesc)
+	public synchronized boolean seekTo(int mesc)
 	{
 		Logger.info(tag, "seekToMedia: ");
 
