@@ -58,6 +58,9 @@ public class AudioTrackController {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            request.recycle();
+            reply.recycle();
         }
 
     }
@@ -73,7 +76,7 @@ public class AudioTrackController {
             request.writeInt(0x14C4);
             request.writeInt(level);
 
-            Class cls = Class.forName("android.media.MediaServicePlayer");
+            Class cls = Class.forName("android.media.MediaPlayer");
             if (cls == null) {
                 return;
             }
@@ -89,6 +92,9 @@ public class AudioTrackController {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            request.recycle();
+            reply.recycle();
         }
     }
 
