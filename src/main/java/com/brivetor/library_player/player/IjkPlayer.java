@@ -172,12 +172,12 @@ public class IjkPlayer extends ComponentBinder {
         IjkMediaPlayer.native_profileBegin("libijkplayer.so");
         mediaPlayer = new IjkMediaPlayer();
 
+        mediaPlayer.reset();
+
         configureOptions();
         // Unlike configureOptions, setOption casts without a catch; it works here because
         // mediaPlayer was just created as an IjkMediaPlayer.
         setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 1);
-
-        mediaPlayer.reset();
 
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
