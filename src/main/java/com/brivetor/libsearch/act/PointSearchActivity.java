@@ -98,6 +98,9 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
     //歌曲列表返回是否已处理完
     boolean listLoaded = false;
 
+    //搜索批次，关键字变化时递增，旧批次的返回不再处理
+    private int searchGen;
+
     //歌曲当前页数
     int songCur = 1;
 
@@ -125,8 +128,9 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
     private MediaPlayerProcess mediaPlayerProcess;
 
     /**
-     * Row positions are saved when a request is sent and read back in its callback. A second
-     * request of the same kind before the response arrives replaces the saved position.
+     * Row positions are saved when a request is sent and read back in its callback. Except for
+     * added points, whose reply sets addPointPos again first, a second request of the same kind
+     * before the response arrives replaces the saved position.
      */
     private int delPointPos;
     private int delPos;
@@ -199,7 +203,7 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
 
                 if (singerAdapter.getDataList().isEmpty()) {
                     singerGridView.setVisibility(View.GONE);
-                } else {
+                } else if (resType == 1) {
                     singerGridView.setVisibility(View.VISIBLE);
                 }
             }
@@ -391,9 +395,11 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
                     }
                 }
                 reqSearchSong();
-                // Reached only with a success code. With any other code neither the search nor
-                // this flag is set.
+                // Reached only with a success code. With any other code the search is still sent
+                // but this flag is not set.
                 resLoadFinished = true;
+            } else {
+                reqSearchSong();
             }
         }
 
@@ -419,7 +425,11 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
                 if (vo == null) return;
                 // Sort 0 means not pointed, 1 means pointed.
                 vo.setSort(0);
-                pointedList.remove(vo);
+                for (int i = pointedList.size() - 1; i >= 0; i--) {
+                    if (pointedList.get(i).getCode().equals(vo.getCode())) {
+                        pointedList.remove(i);
+                    }
+                }
                 songAdapter.notifyItemChanged(delPointPos);
             } else {
                 ToastUtils.showToast(context, "取消点歌失败");
@@ -505,7 +515,7 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
     }
 
     //更新收藏状态
-    private void reqResInfo(ResVo selectSong) {
+    private void reqResInfo(final ResVo selectSong) {
         if (selectSong == null) {
             return;
         }
@@ -526,14 +536,16 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
             }
 
             public void handleResponse(ResInfoResponse response) {
-                // The position is read again when the response arrives, not when the request was
-                // sent.
+                // The flag is written to the song the request was built from, and its row is
+                // refreshed if it is still in the list.
                 int flag = response.getRes().getFlag();
-                ResVo resVo = getResVo(selectedSongPos);
-                resVo.setFlag(flag);
+                selectSong.setFlag(flag);
 
                 //刷新item显示
-                songAdapter.notifyItemChanged(selectedSongPos);
+                int index = songAdapter.getDataList().indexOf(selectSong);
+                if (index >= 0) {
+                    songAdapter.notifyItemChanged(index);
+                }
             }
 
 
@@ -708,6 +720,7 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
      * Page numbers return to 1 and page sizes to 5 for a new keyword.
      */
     private void resetSearch() {
+        searchGen++;
         songAdapter.resetData(new ArrayList<ResVo>());
         songCur = 1;
         songPageSize = 5;
@@ -736,7 +749,18 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
         Logger.log(TAG, "reqSearchSinger: " + new Gson().toJson(request));
 
         ConstantArg arg = ConstantArg.getInstant();
-        HttpHelper.postData(context, arg.search_artist_list(""), "", request, singerCallback, false);
+        final int gen = searchGen;
+        HttpHelper.postData(context, arg.search_artist_list(""), "", request, new ResponseCallback(ArtistListResponse.class) {
+            @Override
+            public void onSuccess(Object obj) {
+                if (gen == searchGen) singerCallback.onSuccess(obj);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                if (gen == searchGen) singerCallback.onError(e);
+            }
+        }, false);
     }
 
     public void reqSearchSong() {
@@ -760,7 +784,18 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
         Logger.log(TAG, "getResList: " + new Gson().toJson(request));
 
         ConstantArg arg = ConstantArg.getInstant();
-        HttpHelper.postData(context, arg.search_reslist(""), "", request, songCallback, false);
+        final int gen = searchGen;
+        HttpHelper.postData(context, arg.search_reslist(""), "", request, new ResponseCallback(ResListResponse.class) {
+            @Override
+            public void onSuccess(Object obj) {
+                if (gen == searchGen) songCallback.onSuccess(obj);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                if (gen == searchGen) songCallback.onError(e);
+            }
+        }, false);
     }
 
     private void initFocusListener() {
@@ -920,7 +955,7 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
         request.setNodeCode(ConstantValue.nodeCode);
         request.setProject(ConstantCommon.project);
         request.setItem(ConstantCommon.projectItem);
-        request.setResType(1);
+        request.setResType(resType);
         request.setUserId(DeviceIdUtils.getUserId());
         request.setResCode(song.getCode());
         ConstantArg arg = ConstantArg.getInstant();
@@ -982,7 +1017,7 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
         }
     }
 
-    public void addPoint(int position) {
+    public void addPoint(final int position) {
         addPointPos = position;
         ResVo videoItem = getResVo(position);
         if (videoItem == null) return;
@@ -992,7 +1027,13 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
 
         Logger.log(TAG, "addRes: " + new Gson().toJson(mediaAddResourceRequest));
         ConstantArg arg = ConstantArg.getInstant();
-        HttpHelper.postData(context, arg.add_res(""), "", mediaAddResourceRequest, pointAddCallback, false);
+        HttpHelper.postData(context, arg.add_res(""), "", mediaAddResourceRequest, new ResponseCallback(MediaAddResResponse.class) {
+            @Override
+            public void onSuccess(Object obj) {
+                addPointPos = position;
+                pointAddCallback.onSuccess(obj);
+            }
+        }, false);
     }
 
     // ----------------------------------------------生命周期--------------------------------------------------------------
@@ -1010,7 +1051,7 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
         if (skbContainer.onSoftKeyUp(keyCode, event)) {
             return true;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     // ---------------------------------------------接口实现------------------------------------------------------------
