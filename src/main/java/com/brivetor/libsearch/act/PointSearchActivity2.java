@@ -116,8 +116,8 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
     UserStoreProcess userStoreProcess;
     /**
      * These indexes store the row a request was sent for. Each callback reads the index back when
-     * the reply arrives, so a later click of the same kind replaces the index the earlier reply
-     * will use.
+     * the reply arrives, so except for added points, whose reply sets addPointIndex again first, a
+     * later click of the same kind replaces the index the earlier reply will use.
      */
     private int removeCollectIndex;
     private int addCollectIndex;
@@ -126,6 +126,8 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
     private int currentIndex;
     private int removePointIndex;
     private int addPointIndex;
+    // Raised by resetSearchState, so search replies sent before the last reset are ignored.
+    private int songSearchGen;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -198,7 +200,7 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
         loadResInfo(getResVo(currentIndex));
     }
 
-    private void loadResInfo(ResVo resVo) {
+    private void loadResInfo(final ResVo resVo) {
         if (resVo == null) {
             return;
         }
@@ -219,10 +221,13 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
 
                     public void handleResInfo(ResInfoResponse response) {
                         int flag = response.getRes().getFlag();
-                        // The flag is written to the row at currentIndex when the reply arrives,
-                        // not to the resVo the request was built from.
-                        getResVo(currentIndex).setFlag(flag);
-                        songAdapter.notifyItemChanged(currentIndex);
+                        // The flag is written to the resVo the request was built from, and its
+                        // row is refreshed if it is still in the list.
+                        resVo.setFlag(flag);
+                        int index = songAdapter.getDataList().indexOf(resVo);
+                        if (index >= 0) {
+                            songAdapter.notifyItemChanged(index);
+                        }
                     }
                 }, false);
     }
@@ -403,11 +408,12 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
     }
 
     /**
-     * Only the page counters, page sizes and adapter data are reset. songHasMore and singerHasMore
-     * keep their values until the next replies arrive.
+     * Only the page counters, page sizes, adapter data and song search generation are reset.
+     * songHasMore and singerHasMore keep their values until the next replies arrive.
      */
     private void resetSearchState() {
         songAdapter.resetData(new ArrayList<ResVo>());
+        songSearchGen++;
         songCur = 1;
         songPageSize = 5;
 
@@ -436,8 +442,23 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
         artistListRequest.setPageSize(singerPageSize);
         artistListRequest.setMusicType(ConstantCommon.musicType.toString());
 
+        final int gen = songSearchGen;
         HttpHelper.postData(context, ConstantArg.getInstant().search_artist_list(""), "",
-                artistListRequest, artistListCallback, false);
+                artistListRequest, new ResponseCallback(ArtistListResponse.class) {
+                    @Override
+                    public void onSuccess(Object response) {
+                        if (gen == songSearchGen) {
+                            artistListCallback.onSuccess(response);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        if (gen == songSearchGen) {
+                            artistListCallback.onError(e);
+                        }
+                    }
+                }, false);
 
     }
 
@@ -476,7 +497,7 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
                 // The grid is hidden while it has no rows.
                 if (singerAdapter.getDataList().isEmpty()) {
                     singerGrid.setVisibility(View.GONE);
-                } else {
+                } else if (resType == 1) {
                     singerGrid.setVisibility(View.VISIBLE);
                 }
 
@@ -515,8 +536,23 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
         request.setPageSize(songPageSize);
         request.setUserId(ConstantCommon.userId);
         Logger.debug(TAG, "getResList: " + new Gson().toJson(request));
+        final int gen = songSearchGen;
         HttpHelper.postData(context, ConstantArg.getInstant().search_reslist(""), "",
-                request, songListCallback, false);
+                request, new ResponseCallback(ResListResponse.class) {
+                    @Override
+                    public void onSuccess(Object response) {
+                        if (gen == songSearchGen) {
+                            songListCallback.onSuccess(response);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        if (gen == songSearchGen) {
+                            songListCallback.onError(e);
+                        }
+                    }
+                }, false);
 
     }
 
@@ -922,7 +958,7 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
                 // until cur equals totalPage or totalCount is 0. Only then is the song list
                 // requested. For example, with totalPage 2 the first reply raises pointedPage to
                 // 2, and the second reply starts the search. A reply with a non-success code
-                // requests no song list and leaves pointedLoaded false.
+                // still requests the song list and leaves pointedLoaded false.
                 if (response.getPb().getDataList() != null && response.getPb().getDataList().size() > 0) {
                     int totalPage = response.getPb().getTotalPage();
                     List<ResVo> songList = response.getPb().getDataList();
@@ -938,6 +974,8 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
                 requestSongList();
 
                 pointedLoaded = true;
+            } else {
+                requestSongList();
             }
 
         }
@@ -987,9 +1025,13 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
                     return;
                 }
                 resVo.setSort(0);
-                // List.remove(Object) matches by equals, so this finds the object added in
-                // handleAddPoint. removeFromPointList matches by code instead.
-                pointedSongs.remove(resVo);
+                // Every pointed song with the same code is removed, whether it was added in
+                // handleAddPoint or loaded from the server.
+                for (int i = pointedSongs.size() - 1; i >= 0; i--) {
+                    if (pointedSongs.get(i).getCode().equals(resVo.getCode())) {
+                        pointedSongs.remove(i);
+                    }
+                }
                 songAdapter.notifyItemChanged(removePointIndex);
             } else {
                 ToastUtils.showToast(context, "取消点歌失败");
@@ -1022,7 +1064,14 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
         request.setUserId(ConstantCommon.userId);
         request.setResCode(resVo.getCode());
         Logger.debug(TAG, "addRes: " + new Gson().toJson(request));
-        HttpHelper.postData(context, ConstantArg.getInstant().add_res(""), "", request, addPointCallback, false);
+        HttpHelper.postData(context, ConstantArg.getInstant().add_res(""), "", request,
+                new ResponseCallback(MediaAddResResponse.class) {
+                    @Override
+                    public void onSuccess(Object response) {
+                        addPointIndex = position;
+                        addPointCallback.onSuccess(response);
+                    }
+                }, false);
     }
 
     ResponseCallback addPointCallback = new ResponseCallback(MediaAddResResponse.class) {
@@ -1104,7 +1153,7 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
         if (skbContainer.onSoftKeyUp(keyCode, event)) {
             return true;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
 
