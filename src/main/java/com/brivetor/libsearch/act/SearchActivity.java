@@ -28,6 +28,9 @@ public class SearchActivity extends BaseActivity {
      */
     @Override
     protected void init(){
+        if (getSupportFragmentManager().findFragmentByTag("SearchFragment") != null) {
+            return;
+        }
         getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.fragment, SearchFragment.newInstance(),"SearchFragment")
