@@ -37,12 +37,14 @@ public class SearchFragment extends BaseFragment implements SearchPanel {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated view is kept and reused when the view is recreated. setupFocusListener
-        // still runs on every call, registering another listener and adding new child fragments
-        // each time.
+        // runs only when the view is first inflated; later calls only set up the child fragments
+        // again.
         if (rootView6 == null) {
             rootView6 = inflater.inflate(R.layout.fragment_search, container, false);
+            setupFocusListener();
+        } else {
+            setupChildFragments();
         }
-        setupFocusListener();
         return rootView6;
     }
 
@@ -79,21 +81,34 @@ public class SearchFragment extends BaseFragment implements SearchPanel {
     private void setupChildFragments() {
         //添加子Fragment
         childFragmentManager = getChildFragmentManager();
-        keyboardFragment = new KeyboardFragment();
-        childFragmentManager.beginTransaction().add(R.id.frame_layout_left,
-                keyboardFragment, KeyboardFragment.TAG).commit();
+        keyboardFragment = (KeyboardFragment) childFragmentManager.findFragmentByTag(KeyboardFragment.TAG);
+        if (keyboardFragment == null) {
+            keyboardFragment = new KeyboardFragment();
+            childFragmentManager.beginTransaction().add(R.id.frame_layout_left,
+                    keyboardFragment, KeyboardFragment.TAG).commit();
+        }
         pages = new ArrayList<>();
-        recommendFragment = SearchRecommendFragment.newInstance();
-        resultFragment = new SearchResultFragment();
+        recommendFragment = (SearchRecommendFragment) childFragmentManager.findFragmentByTag("SearchRecommendFragment");
+        if (recommendFragment == null) {
+            recommendFragment = SearchRecommendFragment.newInstance();
+        }
+        resultFragment = (SearchResultFragment) childFragmentManager.findFragmentByTag("SearchResultFragment");
+        if (resultFragment == null) {
+            resultFragment = new SearchResultFragment();
+        }
         pages.add(recommendFragment);
         pages.add(resultFragment);
         // Both listener registrations here are undone in onDestroyView.
         keyboardFragment.addSearchListener(resultFragment);
         resultFragment.setSearchStateListener(this);
         FragmentTransaction transaction = childFragmentManager.beginTransaction();
-        transaction.add(R.id.frame_layout_right, recommendFragment, "SearchRecommendFragment");
+        if (!recommendFragment.isAdded()) {
+            transaction.add(R.id.frame_layout_right, recommendFragment, "SearchRecommendFragment");
+        }
         // Both pages share one container; showFragment decides which one is visible.
-        transaction.add(R.id.frame_layout_right, resultFragment, "SearchResultFragment");
+        if (!resultFragment.isAdded()) {
+            transaction.add(R.id.frame_layout_right, resultFragment, "SearchResultFragment");
+        }
         transaction.commit();
     }
 
