@@ -133,6 +133,7 @@ public class SearchRecommendFragment extends BaseFragment {
 		everybodyWatchingGrid.setNumRows(2);
 		final PrisazoGridLayoutManager layoutManager = (PrisazoGridLayoutManager) everybodyWatchingGrid.getLayoutManager();
 		layoutManager.setFocusOutAllowed(true, false);
+		if (everybodyWatchingGrid.getItemDecorationCount() == 0) {
 		everybodyWatchingGrid.addItemDecoration(new RecyclerView.ItemDecoration() {
 			@Override
 			public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -142,6 +143,7 @@ public class SearchRecommendFragment extends BaseFragment {
 
 			}
 		});
+		}
 
 		hotAdapter = new BaseRecyclerAdapter<SechResVo>(context, R.layout.item_general) {
 
@@ -193,7 +195,7 @@ public class SearchRecommendFragment extends BaseFragment {
 				SechResVo sechRes = hotAdapter.getDataList().get(position);
 
 				//统计
-				PageOnclickRecordBean pageOnclickRecordBean = activity.getPageOnclickRecordBean(getClass().getSimpleName());
+				PageOnclickRecordBean pageOnclickRecordBean = activity.getPageOnclickRecordBean(SearchRecommendFragment.this.getClass().getSimpleName());
 				pageOnclickRecordBean.setZoneByName(getResources().getString(R.string.byname_search_recommend_button));
 				pageOnclickRecordBean.setZoneName(getResources().getString(R.string.button));
 				pageOnclickRecordBean.setValue(sechRes.getCode());
@@ -247,8 +249,9 @@ public class SearchRecommendFragment extends BaseFragment {
 	private void showHotList(List<SechResVo> sechResList) {
 
 		List<ElementVo> datum = mergeRecommendList(sechResList);
-		// This appends to the fragment's list rather than replacing it, and the adapter is then
+		// This replaces the contents of the fragment's list, and the adapter is then
 		// given the whole list.
+		elements.clear();
 		elements.addAll(datum);
 		elementAdapter.resetData(elements);
 	}
@@ -352,7 +355,7 @@ public class SearchRecommendFragment extends BaseFragment {
 				linearLayout.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						PageOnclickRecordBean pageOnclickRecordBean = activity.getPageOnclickRecordBean(getClass().getSimpleName());
+						PageOnclickRecordBean pageOnclickRecordBean = activity.getPageOnclickRecordBean(SearchRecommendFragment.this.getClass().getSimpleName());
 						pageOnclickRecordBean.setZoneByName(getResources().getString(R.string.byname_search_recommend_top));
 						pageOnclickRecordBean.setZoneName(getResources().getString(R.string.top));
 						pageOnclickRecordBean.setValue(element.getEleValue());
