@@ -30,7 +30,7 @@ class ArtistListCallback extends ResponseCallback<EngineResListResponse>
             if (response != null && response.getCode() == ConstantCode.code_success)
             {
 
-                List<SearchResVo> artList = response.getPb().getArtList();
+                List<SearchResVo> artList = response.getPb() == null ? null : response.getPb().getArtList();
                 if (artList != null)
                 {
                     if (artList.size() > 0)
