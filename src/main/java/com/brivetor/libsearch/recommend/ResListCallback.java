@@ -30,7 +30,7 @@ class ResListCallback extends ResponseCallback<ResListResponse>
             if (response != null && response.getCode() == ConstantCode.code_success)
             {
 
-                List<ResVo> resList = response.getPb().getDataList();
+                List<ResVo> resList = response.getPb() != null ? response.getPb().getDataList() : null;
                 if (resList != null)
                 {
                     if (resList.size() > 0)
