@@ -39,6 +39,7 @@ public class SearchFragment extends BaseFragment implements SearchPanel {
     private View rootView6;
     private SearchRecommendFragment recommendFragment;
     private SearchResultFragment resultFragment;
+    private FocusChangeListener focusChangeListener;
 
     KeyboardFragment keyboardFragment;
 
@@ -51,18 +52,28 @@ public class SearchFragment extends BaseFragment implements SearchPanel {
 
     /**
      * Keyboard goes left; recommendations (index 0) and results (index 1) go right. showFragment
-     * relies on this list order. Observers added here are removed in onDestroyView.
+     * relies on this list order. Observers added here are removed in onDestroyView. Children
+     * already in the child fragment manager (found by tag) are reused; only missing ones are added.
      */
     private void setupFragments() {
         mChildFragmentManager = getChildFragmentManager();
 
         /**** 初始化 左边键盘布局的 fragment ****/
-        keyboardFragment = new KeyboardFragment();
-        mChildFragmentManager.beginTransaction().add(R.id.frame_layout_left, keyboardFragment, KeyboardFragment.KEYBOARD_FRAGMENT_TAG).commit();
+        keyboardFragment = (KeyboardFragment) mChildFragmentManager.findFragmentByTag(KeyboardFragment.KEYBOARD_FRAGMENT_TAG);
+        if (keyboardFragment == null) {
+            keyboardFragment = new KeyboardFragment();
+            mChildFragmentManager.beginTransaction().add(R.id.frame_layout_left, keyboardFragment, KeyboardFragment.KEYBOARD_FRAGMENT_TAG).commit();
+        }
 
         fragments = new ArrayList<>();
-        recommendFragment = SearchRecommendFragment.newInstance();
-        resultFragment = new SearchResultFragment();
+        recommendFragment = (SearchRecommendFragment) mChildFragmentManager.findFragmentByTag("SearchRecommendFragment");
+        if (recommendFragment == null) {
+            recommendFragment = SearchRecommendFragment.newInstance();
+        }
+        resultFragment = (SearchResultFragment) mChildFragmentManager.findFragmentByTag("SearchResultFragment");
+        if (resultFragment == null) {
+            resultFragment = new SearchResultFragment();
+        }
         fragments.add(recommendFragment);
         fragments.add(resultFragment);
 
@@ -72,8 +83,12 @@ public class SearchFragment extends BaseFragment implements SearchPanel {
 
         FragmentTransaction transaction = mChildFragmentManager.beginTransaction();
         /**** 初始化 右边 布局的 fragment ****/
-        transaction.add(R.id.frame_layout_right, recommendFragment, "SearchRecommendFragment");
-        transaction.add(R.id.frame_layout_right, resultFragment, "SearchResultFragment");
+        if (!recommendFragment.isAdded()) {
+            transaction.add(R.id.frame_layout_right, recommendFragment, "SearchRecommendFragment");
+        }
+        if (!resultFragment.isAdded()) {
+            transaction.add(R.id.frame_layout_right, resultFragment, "SearchResultFragment");
+        }
         transaction.commit();
     }
 
@@ -94,8 +109,20 @@ public class SearchFragment extends BaseFragment implements SearchPanel {
      * Runs on every onCreateView, after rootView6 exists.
      */
     public void init() {
-        rootView6.getViewTreeObserver().addOnGlobalFocusChangeListener(new FocusChangeListener(this));
         setupFragments();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        focusChangeListener = new FocusChangeListener(this);
+        rootView6.getViewTreeObserver().addOnGlobalFocusChangeListener(focusChangeListener);
+    }
+
+    @Override
+    public void onPause() {
+        rootView6.getViewTreeObserver().removeOnGlobalFocusChangeListener(focusChangeListener);
+        super.onPause();
     }
 
     @Override
