@@ -45,6 +45,9 @@ class SearchResItemListener implements ItemDataSource.ItemEventListener {
     @Override
     public void onItemClick(View item, RecyclerView.ViewHolder holder, int position) {
         // The position indexes fragment.artistList, so the adapter's order must match that list.
+        if (position < 0 || position >= fragment.artistList.size()) {
+            return;
+        }
         SearchResVo searchResVo = fragment.artistList.get(position );
         PageOnclickRecordBean pageOnclickRecordBean = fragment.activity.getPageOnclickRecordBean(SearchResItemListener.class.getSimpleName());
         // The click record is filled before the artist is opened and logged after it, with type
