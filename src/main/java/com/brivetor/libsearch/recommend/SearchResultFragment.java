@@ -238,7 +238,10 @@ public class SearchResultFragment extends BaseFragment implements SearchCallback
         centerGridLayoutManager.setCentered(true);
         resRecyclerView.setLayoutManager(centerGridLayoutManager);
 
-        resRecyclerView.addItemDecoration(new SearchItemDecoration(this));
+        if (resRecyclerView.getItemDecorationCount() == 0)
+        {
+            resRecyclerView.addItemDecoration(new SearchItemDecoration(this));
+        }
         resAdapter = new SearchResAdapter(this, getContext(), R.layout.item_general_search);
         resAdapter.setItemEventListener(new ResItemListener(this));
         resRecyclerView.setAdapter(resAdapter);
