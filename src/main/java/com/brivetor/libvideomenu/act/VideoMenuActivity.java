@@ -86,8 +86,8 @@ public class VideoMenuActivity extends BaseActivity implements ViewTreeObserver.
     }
 
     /**
-     * Tab i is paired with page record i, so the page needs at least as many records as tabs or
-     * get() throws.
+     * Tab i is paired with page record i. The loop stops at the last record, so only tabs with a
+     * record get a page.
      */
     final void setupPager() {
         if (pageResponse == null) {
@@ -95,8 +95,8 @@ public class VideoMenuActivity extends BaseActivity implements ViewTreeObserver.
         }
         List<ElementVo> pagerecs = pageResponse.getPage().getPagerecs();
         for (int i = 0; i < tabNames.size(); i++) {
-            if (i >= tabNames.size()) {
-                return;
+            if (i >= pagerecs.size()) {
+                break;
             }
             VideoMenuFragment menuFragment = new VideoMenuFragment();
             ElementVo pagerec = pagerecs.get(i);
