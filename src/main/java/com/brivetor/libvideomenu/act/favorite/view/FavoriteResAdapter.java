@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.dr.iptv.msg.vo.ResVo;
 import com.brivetor.common.util.ImageLoader;
 import com.brivetor.lxyy.R;
@@ -68,6 +70,9 @@ public class FavoriteResAdapter extends RecyclerView.Adapter<FavoriteResAdapter.
                 if (vo != null) {
                     if (!TextUtils.isEmpty(vo.getImage())) {
                         ImageLoader.loadWithPlaceholder(vo.getImage(),holder.image,R.mipmap.img_default,true);
+                    } else {
+                        Glide.with(holder.image).clear(holder.image);
+                        holder.image.setImageResource(R.mipmap.img_default);
                     }
                     holder.artistName.setText(vo.getArtistName());
                     holder.title.setText(vo.getName());
