@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import com.brivetor.common.bean.vo.SechResVo;
 import com.brivetor.common.util.ImageLoader;
 import com.brivetor.lxyy.R;
@@ -67,6 +69,9 @@ public class HotResAdapter extends RecyclerView.Adapter<HotResAdapter.HotResView
                     // No image is requested when the image URL is empty.
                     if (!TextUtils.isEmpty(vo.getImage())) {
                         ImageLoader.loadWithPlaceholder(vo.getImage(), holder.image, R.mipmap.img_default, true);
+                    } else {
+                        Glide.with(holder.image).clear(holder.image);
+                        holder.image.setImageResource(R.mipmap.img_default);
                     }
                     holder.artistName.setText(vo.getArtistName());
                     holder.title.setText(vo.getName());
