@@ -23,7 +23,7 @@ class ItemClickListener implements MyPrisazoVerticalGridView.OnItemClickListener
     public void onItemClick(MyPrisazoVerticalGridView parent, View itemView, int position) {
         // The position is the child's layout position as reported by the grid.
         if (parent == activity.favoriteGrid) {
-            if (activity.favoriteAdapter.getItems().size() >= position) {
+            if (position >= 0 && position < activity.favoriteAdapter.getItems().size()) {
                 ResVo resVo = activity.favoriteAdapter.getItems().get(position);
                 PageOnclickRecordBean pageOnclickRecordBean = activity.getPageOnclickRecordBean();
                 pageOnclickRecordBean.setPosition(position);
@@ -38,7 +38,7 @@ class ItemClickListener implements MyPrisazoVerticalGridView.OnItemClickListener
             }
 
         } else if (parent == activity.hotGrid) {
-            if (activity.hotAdapter.getItems().size() >= position) {
+            if (position >= 0 && position < activity.hotAdapter.getItems().size()) {
                 SechResVo resVo = activity.hotAdapter.getItems().get(position);
                 PageOnclickRecordBean pageOnclickRecordBean = activity.getPageOnclickRecordBean();
                 pageOnclickRecordBean.setPosition(position);
