@@ -68,7 +68,8 @@ public class YourFavoriteActivity extends BaseActivity implements RecommendContr
             }
             // Up from hot positions 0–3 returns to the same column of the favorite grid's last
             // row, e.g. 2 → 10.
-            if (childOfHot != null && hotPosition >= 0 && hotPosition <= 3) {
+            if (childOfHot != null && hotPosition >= 0 && hotPosition <= 3
+                    && hotPosition + 8 < favoriteAdapter.getItemCount()) {
                 if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                     scrollView.fullScroll(ScrollView.FOCUS_UP);
                     favoriteGrid.setDefaultSelect(hotPosition + 8);
