@@ -95,7 +95,7 @@ public abstract class VideoMenuFragmentABS extends BaseFragment {
 
                 public void handleResponse(PageResponse response) {
                     // Responses with any other code are dropped and renderPage is not called.
-                    if(response.getCode() == ConstantCode.code_success) {
+                    if(response.getCode() == ConstantCode.code_success && pageResponse == null) {
                         renderPage(response);
                     }
                 }
