@@ -30,6 +30,10 @@ public class UpdateManager implements UpdateCallback {
         listeners.add(listener);
     }
 
+    public void removeListener(UpdateListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Enabling starts a check for the top activity. The flag is what isActive returns, so
      * AppUpdateManager shows the prompt only on the first check of the day.

@@ -175,6 +175,7 @@ public class HomeActivityLXYYApp extends HomeActivity_lxyy implements UpdateList
 
     @Override
     protected void onDestroy() {
+        UpdateManager.getInstance().removeListener(this);
         if (menuBarView != null) {
             menuBarView.destroy();
         }
