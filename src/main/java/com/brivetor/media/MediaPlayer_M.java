@@ -139,6 +139,15 @@ public class MediaPlayer_M extends PlayerAbs {
             prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            notifyDataSourceError();
+        }
+    }
+
+    private void notifyDataSourceError() {
+        if (playErrorListener != null) {
+            playErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+        } else if (playerListenerAbs != null) {
+            playerListenerAbs.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         }
     }
 
@@ -149,6 +158,7 @@ public class MediaPlayer_M extends PlayerAbs {
             prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            notifyDataSourceError();
         }
     }
 
