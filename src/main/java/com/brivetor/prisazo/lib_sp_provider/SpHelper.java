@@ -126,6 +126,7 @@ public class SpHelper  {
         Uri uri = Uri.parse(baseUri + pathSeparator + PATH_GET_ALL);
         Cursor cursor = contentResolver.query(uri, null, null, null, null);
         Map<String, Object> map = new HashMap<>();
+        try {
         if (cursor != null && cursor.moveToFirst()) {
             int name = cursor.getColumnIndex(CURSOR_NAME);
             int type = cursor.getColumnIndex(CURSOR_TYPE);
@@ -161,7 +162,9 @@ public class SpHelper  {
                 }
                 map.put(sname, sValue);
             } while (cursor.moveToNext());
-            cursor.close();
+        }
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return map;
     }
@@ -234,6 +237,7 @@ public class SpHelper  {
             return defaultValue;
         // A value without surrounding brackets falls back to defaultValue. For example,
         // "[a__COMMA__b, c]" splits into two elements.
+        if (value.equals("[]")) return new HashSet<>();
         if (value.matches("\\[.*\\]")) {
             String[] mData = value.substring(1, value.length() - 1).split(", ");
             Set<String> set = new HashSet<>();
