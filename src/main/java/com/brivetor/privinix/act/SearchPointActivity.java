@@ -19,6 +19,9 @@ public class SearchPointActivity extends BaseActivity {
     private FragmentManager fragmentManager;
 
     private void showFragment() {
+        if (fragmentManager.findFragmentByTag(SearchPointFragment.TAG) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.fragment, SearchPointFragment.newInstance(), SearchPointFragment.TAG);
         fragmentTransaction.commit();
