@@ -149,10 +149,10 @@ public class SingHomeActivity extends BaseActivity {
             return;
         }
         for (int i = 0; i < gflList.size(); i++) {
-            // Returns rather than breaks, so with fewer than five layrecs the top images and
-            // pagerecs are skipped. This is what keeps get(4) below in range.
+            // Stops at the end of layrecs, so with fewer than five layrecs the remaining slots
+            // keep what they show while the top images and pagerecs still load.
             if (i >= layrecs.size()) {
-                return;
+                break;
             }
 
             ElementVo elementVo = layrecs.get(i);
@@ -170,7 +170,7 @@ public class SingHomeActivity extends BaseActivity {
             ImageLoader.loadUrl(layrecs.get(0).getImageVB(), iv1Top, true);
         }
 
-        if (layrecs.get(4) != null && !TextUtils.isEmpty(layrecs.get(4).getImageVB())) {
+        if (layrecs.size() > 4 && layrecs.get(4) != null && !TextUtils.isEmpty(layrecs.get(4).getImageVB())) {
             ImageLoader.loadUrl(layrecs.get(4).getImageVB(), iv5Top, true);
         }
 
