@@ -156,6 +156,7 @@ public class KeyboardFragment extends BaseFragment implements View.OnFocusChange
             t9KeyboardButton.setSelected(true);
             fullKeyboardButton.setSelected(false);
         }
+        keyboardType = type;
         SpUtil.putInt(context, KEY_KEYBOARD_TYPE, type);
         viewPager.setCurrentItem(type);
     }
