@@ -44,9 +44,20 @@ public class RxFragment extends BaseFragment {
 
     ApiService pageService = new IptvRequestRepository();
 
+    private Disposable pageDisposable;
+
+    @Override
+    public void onDestroyView() {
+        if (pageDisposable != null) {
+            pageDisposable.dispose();
+            pageDisposable = null;
+        }
+        super.onDestroyView();
+    }
+
     private void loadPage() {
 
-        pageService.getPage(buildPageRequest()).subscribe(new Consumer() {
+        pageDisposable = pageService.getPage(buildPageRequest()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) {
                 logResponse((PageResponse) o);
@@ -54,6 +65,11 @@ public class RxFragment extends BaseFragment {
 
             public void logResponse(PageResponse response) {
                 Logger.debug(TAG, "accept: " + response.getCode());
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable e) {
+                Log.d(TAG, " page onError : " + e.getMessage());
             }
         });
 
