@@ -70,7 +70,9 @@ public class SearchPointFragment extends BaseFragment implements ViewTreeObserve
     }
 
     private void registerEventBus() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
