@@ -266,7 +266,7 @@ public class SearchRecommonFragment extends BaseFragment implements ViewTreeObse
             public void onItemClick(View v, RecyclerView.ViewHolder holder, int pos) {
                 // pos indexes the adapter's current data list.
                 ResVo songVo = watchingAdapter.getDataList().get(pos);
-                PageOnclickRecordBean pageOnclickRecordBean = activity.getPageOnclickRecordBean(getClass().getSimpleName());
+                PageOnclickRecordBean pageOnclickRecordBean = activity.getPageOnclickRecordBean(SearchRecommonFragment.this.getClass().getSimpleName());
                 pageOnclickRecordBean.setZoneName(getResources().getString(R.string.button));
                 pageOnclickRecordBean.setZoneByName(getResources().getString(R.string.byname_search_recommend_button));
                 pageOnclickRecordBean.setValue(songVo.getCode());
@@ -504,7 +504,7 @@ public class SearchRecommonFragment extends BaseFragment implements ViewTreeObse
                 layroot.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        PageOnclickRecordBean pageOnclickRecordBean = activity.getPageOnclickRecordBean(getClass().getSimpleName());
+                        PageOnclickRecordBean pageOnclickRecordBean = activity.getPageOnclickRecordBean(SearchRecommonFragment.this.getClass().getSimpleName());
                         pageOnclickRecordBean.setZoneName(getResources().getString(R.string.top));
                         pageOnclickRecordBean.setZoneByName(getResources().getString(R.string.byname_search_recommend_top));
                         pageOnclickRecordBean.setValue(vo.getEleValue());
