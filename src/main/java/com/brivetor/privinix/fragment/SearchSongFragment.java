@@ -77,6 +77,8 @@ public class SearchSongFragment extends BaseFragment implements View.OnClickList
     private int selectColumn;
     private View focusView;
     private boolean focusPending; //是否第一次焦点
+    private RecyclerView.ItemDecoration itemDecoration;
+    private int searchSeq;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -84,8 +86,8 @@ public class SearchSongFragment extends BaseFragment implements View.OnClickList
         // call.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_privinix_song, container, false); //新建View
-            EventBus.getDefault().register(this);
         }
+        EventBus.getDefault().register(this);
         bindViews(rootView);
         setupContent();
         return rootView;
@@ -114,7 +116,8 @@ public class SearchSongFragment extends BaseFragment implements View.OnClickList
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
             recyclerView.setLayoutManager(layoutManager);
         }
-        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+        if (itemDecoration != null) recyclerView.removeItemDecoration(itemDecoration);
+        itemDecoration = new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Each side gets the same offset, so adjacent items end up twice that distance
@@ -124,7 +127,8 @@ public class SearchSongFragment extends BaseFragment implements View.OnClickList
                 outRect.right = (int)getResources().getDimension(R.dimen.width_10);
                 outRect.bottom = (int)getResources().getDimension(R.dimen.width_10);
             }
-        });
+        };
+        recyclerView.addItemDecoration(itemDecoration);
         adapter = new BaseRecyclerAdapter<ResVo>(getContext(), R.layout.item_point_song_result) {
             @Override
             protected void convert(final ViewHolder holder, final ResVo vo, final int position, List<Object> payloads) {
@@ -204,6 +208,7 @@ public class SearchSongFragment extends BaseFragment implements View.OnClickList
             }
         };
         // Built after the layout manager is final, since the listener is bound to that manager.
+        if (loadMoreListener != null) recyclerView.removeOnScrollListener(loadMoreListener);
         loadMoreListener = new LoadMoreScrollListener(recyclerView.getLayoutManager(), this);
         recyclerView.addOnScrollListener(loadMoreListener);
         recyclerView.setAdapter(adapter);
@@ -414,6 +419,7 @@ public class SearchSongFragment extends BaseFragment implements View.OnClickList
             // next onResume all send the lowercase form.
             searchKeyword = searchKeyword.toLowerCase();
         }
+        searchSeq++;
         resetList();
         // An empty keyword sends no request and reports an empty result.
         if(TextUtils.isEmpty(searchKeyword)){
@@ -432,7 +438,8 @@ public class SearchSongFragment extends BaseFragment implements View.OnClickList
     }
 
     private void loadSearchResults(String key){
-
+        final int seq = searchSeq;
+        final int page = pageIndex;
         ResListRequest request = new ResListRequest();
         request.setMusicType(ConstantCommon.musicType);
         request.setCur(pageIndex);
@@ -450,6 +457,7 @@ public class SearchSongFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onSuccess(Object response) {
+                if (seq != searchSeq) return;
                 this.handleResponse((ResListResponse) response);
             }
 
@@ -459,6 +467,7 @@ public class SearchSongFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onError(Call error, Exception exception, int statusCode) {
+                if (seq != searchSeq || page > 1) return;
                 handleSearchResponse((ResListResponse) null);
             }
         }, true);
