@@ -18,8 +18,8 @@ public class LoginProcess {
     public void loginInit(ResponseCallback callback,String... project){
 
         // A varargs call with no arguments passes an empty array, not null. So this default
-        // applies only when null is passed explicitly, and an empty array is sent as is.
-        if(project==null){
+        // applies both when null is passed explicitly and when no project is given.
+        if(project==null || project.length==0){
             project = new String[]{ConstantValue.project};
         }
 
