@@ -93,7 +93,7 @@ public class RelatedResAdapter extends BaseRecyclerAdapter<ResVo> {
         itemView.setOnFocusChangeListener((view, focus) -> {
             kokView.setSelected(focus);
             if (focus) {
-                itemListener.onItemFocused(position);
+                itemListener.onItemFocused(holder.getAdapterPosition());
             }
             titleText.setMyFocus(focus);
         });
