@@ -106,7 +106,7 @@ public class VideoPlayLoadMoreScrollListener extends LoadMoreScrollListener {
 		// If we do need to load some more data, we execute
 		// triggerLoadMore to
 		// fetch the data.
-		if (!loading && visibleThreshold >= firstVisibleItemPosition) {
+		if (!loading && visibleThreshold >= firstVisibleItemPosition && loadMoreListener.isPlaylistReady()) {
 			currentPage++;
 			triggerLoadMore(currentPage, totalItemCount, view);
 			loading = true;
@@ -119,9 +119,9 @@ public class VideoPlayLoadMoreScrollListener extends LoadMoreScrollListener {
 	private int getFirstVisibleItemPosition() {
 		int firstVisibleItemPosition = -1;
 		if (mLayoutManager instanceof StaggeredGridLayoutManager) {
-			// For staggered grids the largest per-span value is used.
+			// For staggered grids the smallest per-span value is used.
 			int[] lastVisibleItemPositions = ((StaggeredGridLayoutManager) mLayoutManager).findFirstVisibleItemPositions(null);
-			firstVisibleItemPosition = findMaxValue(lastVisibleItemPositions);
+			firstVisibleItemPosition = findMinValue(lastVisibleItemPositions);
 		} else if (mLayoutManager instanceof GridLayoutManager) {
 			final GridLayoutManager layoutManager = (GridLayoutManager) mLayoutManager;
 			firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
@@ -155,6 +155,16 @@ public class VideoPlayLoadMoreScrollListener extends LoadMoreScrollListener {
 			}
 		}
 		return maxValue;
+	}
+
+	private int findMinValue(int[] firstVisibleItemPositions) {
+		int minValue = 0;
+		for (int i = 0; i < firstVisibleItemPositions.length; i++) {
+			if (i == 0 || firstVisibleItemPositions[i] < minValue) {
+				minValue = firstVisibleItemPositions[i];
+			}
+		}
+		return minValue;
 	}
 
 	public void setPageMode(int pageMode) {
