@@ -2,6 +2,8 @@ package com.brivetor.videoplay.dialog;
 
 import android.util.Log;
 
+import java.util.Objects;
+
 import app.net.ResponseCallback;
 
 import com.dr.iptv.msg.res.res.ResListResponse;
@@ -11,16 +13,21 @@ import okhttp3.Call;
 class ResListCallback extends ResponseCallback<ResListResponse> {
 
     final VideoExitDialog exitDialog;
+    final Object requestKey;
 
     ResListCallback(VideoExitDialog exitDialog, Class<ResListResponse> clazz) {
         super(clazz);
         this.exitDialog = exitDialog;
+        this.requestKey = exitDialog.recommendKey;
     }
 
     @Override
     public void onSuccess(ResListResponse resListResponse) {
         if (resListResponse == null || resListResponse.getPb() == null
                 || resListResponse.getPb().getDataList() == null) {
+            return;
+        }
+        if (!Objects.equals(requestKey, exitDialog.recommendKey)) {
             return;
         }
         // The response is cached even when the dialog is not added, so a later loadRecommend for
