@@ -188,8 +188,8 @@ public class VideoExitDialog extends DialogFragment implements View.OnClickListe
         // may then not appear at all.
         try {
             FragmentTransaction ft = manager.beginTransaction();
-            ft.add(this, tag).addToBackStack((String) null);
-            ft.commitAllowingStateLoss();
+            ft.addToBackStack((String) null);
+            show(ft, tag);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
