@@ -204,6 +204,12 @@ public class VipDialogController {
             this.message = message;
         }
 
+        @Override
+        public void onCreate(@Nullable Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setStyle(STYLE_NO_FRAME, android.R.style.Theme_Dialog);
+        }
+
         public void init() {
             button = rootView.findViewById(R.id.bt_login_or_vip);
             button.setOnClickListener(v -> {
@@ -274,7 +280,6 @@ public class VipDialogController {
                 getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                setStyle(STYLE_NO_FRAME, android.R.style.Theme_Dialog);
             }
         }
 
