@@ -752,6 +752,7 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
         // list start again from 0 with progress reset. State is set to 10 in every case.
         if ((!UserConfig.isOttApp() && playerService.getPlayerState() == 4)
                 || playerService.getPlayerState() == 7) {
+            state = 10;
             startIfReady();
             if (!UserConfig.isVip() && playListManager.getFreeFlag3() != 1) {
                 currentProgress = 0;
