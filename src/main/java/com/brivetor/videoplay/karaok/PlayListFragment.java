@@ -88,6 +88,7 @@ public class PlayListFragment extends BaseFragment implements LoadMoreCallback {
         listAdapter = new PlayListAdapter();
         listAdapter.setGridView(playListGrid);
         playListGrid.setAdapter(listAdapter);
+        loadMoreListener = null;
 
     }
 
