@@ -179,6 +179,8 @@ public class PickSongFragment extends BaseFragment implements SongSearchContract
             layoutParams.height = (int) getResources().getDimension(R.dimen.height_500);
             keyboardContainer.setLayoutParams(layoutParams);
 
+            keyboard.setFocusable(true);
+            keyboard.setFocusableInTouchMode(true);
             AppUtils.requestViewFocus(keyboard);
             // The default key differs per layout: row 1, column 5 for the 9-key layout, row 3,
             // column 5 otherwise.
