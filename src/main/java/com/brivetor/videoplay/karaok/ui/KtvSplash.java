@@ -56,6 +56,7 @@ public class KtvSplash {
                 int count = SpUtil.getInt(AppCommon.getInstance(), key, 0);
                 if (count >= 5) {
                     result = false;
+                } else {
                     SpUtil.putInt(AppCommon.getInstance(), key, ++count);
                 }
             }
@@ -117,6 +118,7 @@ public class KtvSplash {
             return false;
         } else {
             if (showing) {
+                rootView.removeCallbacks(hideRunnable);
                 rootView.clearAnimation();
                 // showing is cleared before the slide, so the countdown stops on its next tick.
                 showing = false;
