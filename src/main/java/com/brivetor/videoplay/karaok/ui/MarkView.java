@@ -30,6 +30,7 @@ public class MarkView extends FrameLayout {
     boolean original = false;
     private AccelerateInterpolator accelerateInterpolator = new AccelerateInterpolator();
     private OvershootInterpolator overshootInterpolator = new OvershootInterpolator(4);
+    private AnimatorSet switchAnimatorSet;
 
     public MarkView(@NonNull Context context) {
         super(context);
@@ -92,6 +93,9 @@ public class MarkView extends FrameLayout {
         Animation animation = originalIcon.getAnimation();
         if (animation != null) {
             animation.cancel();
+        }
+        if (switchAnimatorSet != null) {
+            switchAnimatorSet.cancel();
         }
         playSwitchAnimation(originalIcon, new MicIconAnimator(this));
         // Assigned after start(); the listener sits on a scale animator that begins only after the
@@ -192,6 +196,7 @@ public class MarkView extends FrameLayout {
         scaleYAnimator.addListener(listener);
 
         set.play(scaleXAnimator).with(scaleYAnimator).after(rotationAnimator);
+        switchAnimatorSet = set;
         set.start();
     }
 
