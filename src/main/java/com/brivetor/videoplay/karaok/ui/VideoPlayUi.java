@@ -88,8 +88,8 @@ public class VideoPlayUi extends ConstraintLayout {
     private KtvSplash splashView;
 
     /**
-     * Only this constructor stores the host activity. createControlBar casts it to BaseActivity,
-     * so activity must be one. A surfaceType other than "SurfaceView", null included, yields a
+     * The host activity is passed in here; the attribute-set constructors find it from the
+     * context. createControlBar casts it to BaseActivity, so it must be one. A surfaceType other than "SurfaceView", null included, yields a
      * TextureView.
      */
     public VideoPlayUi(android.content.Context context, android.app.Activity activity, String surfaceType) {
@@ -504,7 +504,18 @@ public class VideoPlayUi extends ConstraintLayout {
 
     public VideoPlayUi(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
+        hostActivity = findActivity(context);
         initView(context, attrs, 0);
+    }
+
+    private static android.app.Activity findActivity(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper) {
+            if (context instanceof android.app.Activity) {
+                return (android.app.Activity) context;
+            }
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     private void constrainCenterText(ConstraintSet cs) {
@@ -547,8 +558,8 @@ public class VideoPlayUi extends ConstraintLayout {
     private void constrainTitle(ConstraintSet cs) {
         cs.connect(titleTextId, 1, surfaceViewId, 1, dimenPixel(R.dimen.width_20));
         cs.connect(titleTextId, 4, surfaceViewId, 4, dimenPixel(R.dimen.width_26));
-        cs.constrainWidth(centerTextId, -2);
-        cs.constrainHeight(centerTextId, -2);
+        cs.constrainWidth(titleTextId, -2);
+        cs.constrainHeight(titleTextId, -2);
     }
 
     public void setVolumeVisible(boolean isSHow) {
@@ -573,6 +584,7 @@ public class VideoPlayUi extends ConstraintLayout {
 
     public VideoPlayUi(android.content.Context context, android.util.AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        hostActivity = findActivity(context);
         initView(context, attrs, defStyle);
     }
 
