@@ -59,7 +59,7 @@ public class PickSongFragment extends BaseFragment implements ListContract.ListV
     SongListAdapter adapter;
 
     /**
-     * Current query. Only SearchTextWatcher assigns it.
+     * Current query. SearchTextWatcher assigns it, and loadFirstPage resets it.
      */
     String searchText = "";
 
@@ -280,7 +280,9 @@ public class PickSongFragment extends BaseFragment implements ListContract.ListV
      * 加载第一页
      */
     public void loadFirstPage() {
-        // An empty query gives the unfiltered list. searchText is still "" at this point.
+        // An empty query gives the unfiltered list. searchText is reset so it matches the new,
+        // empty search text view.
+        searchText = "";
         presenter.onItemSelected("", 1);
     }
 
