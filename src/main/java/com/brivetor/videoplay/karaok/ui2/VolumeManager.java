@@ -109,6 +109,7 @@ public class VolumeManager {
                     } else {
                         mediaPlayer.selectTrack(positidx[1]);
                     }
+                    mediaPlayer.setVolume(leftVolume, rightVolume);
                 } else {
                     Log.i(TAG, "test -> changeVocalTract: 切换声道, " + (originalVocalOn ? "原唱" : "伴唱"));
                     // With one audio track, original plays both channels at base volume, and
@@ -165,7 +166,8 @@ public class VolumeManager {
         try {
             Class clazz =
                     Class.forName("android.media.MediaPlayer");
-            Method method = clazz.getDeclaredMethod("playerSetVolume", new Class[]{Boolean.class, Float.class, Float.class});
+            Method method = clazz.getDeclaredMethod("playerSetVolume", new Class[]{boolean.class, float.class, float.class});
+            method.setAccessible(true);
             method.invoke(mediaPlayer, false, left, right);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
@@ -201,15 +203,17 @@ public class VolumeManager {
         // Maps 0-100 to 0..1, e.g. 80 gives 0.8. The cast avoids integer division.
         float value = (float) volume / 100;
         ToastUtils.showToast(AppCommon.getInstance(),"" + volume);
-        // With separate tracks, the new value is applied to both sides at once, whichever channel
-        // changed.
+        // With separate tracks, the new value is applied to both sides at once, only when the
+        // changed channel is the one playing.
         if (multiAudioTrack) {
             if (channel == 1) {
                 accompanimentVolume = value;
             } else if (channel == 2) {
                 originalVolume = value;
             }
-            applyVolume(value, value);
+            if ((channel == 1 && !originalVocalOn) || (channel == 2 && originalVocalOn)) {
+                applyVolume(value, value);
+            }
         } else {
             // 切换伴唱
             if (channel == 1) {
