@@ -368,10 +368,10 @@ public class SmallPlayerFragment_1_2 extends BasePlayFragment implements KeyEven
 
     @Override
     public boolean onPreKeyEvent(KeyEvent event) {
-        // A key clears the idle counter only while the icon is visible. While the icon is hidden,
-        // key presses do not reset the count. Returning false leaves the key event unconsumed.
+        // Every key clears the idle counter. While the icon is visible, a key also hides it and
+        // resumes playback. Returning false leaves the key event unconsumed.
+        idleCounter = 0;
         if (iv_vpn.isShown()) {
-            idleCounter = 0;
             iv_vpn.setVisibility(View.GONE);
             startPlayer();
         }
@@ -469,7 +469,9 @@ public class SmallPlayerFragment_1_2 extends BasePlayFragment implements KeyEven
                     ResListResponse responseObject = gson.fromJson(
                             gson.toJson(response, MediaListResponse.class),
                             ResListResponse.class);
-                    freeFlag = response.getList().getFreeFlag();
+                    if (response.getList() != null) {
+                        freeFlag = response.getList().getFreeFlag();
+                    }
 
                     // The page is taken from the response's cur field, not the requested page, and
                     // the PageBean is stored under that number.
