@@ -14,7 +14,7 @@ public class PlayStateCache {
     private int position;
     private String playType;
     private String playValue;
-    private static PlayStateCache instance = null;
+    private static volatile PlayStateCache instance = null;
     private boolean oldUser;
 
     /**
@@ -27,8 +27,9 @@ public class PlayStateCache {
             if (instance == null) {
                 synchronized (PlayStateCache.class) {
                     if (instance == null) {
-                        instance = new PlayStateCache();
-                        instance.app = application;
+                        PlayStateCache created = new PlayStateCache();
+                        created.app = application;
+                        instance = created;
                     }
                 }
             }
