@@ -280,6 +280,9 @@ public class VideoExitDialog extends DialogFragment implements View.OnClickListe
                     if (response == null || response.getPb() == null || response.getPb().getDataList() == null) {
                         return null;
                     }
+                    if (!TextUtils.equals(recommendKey, key)) {
+                        return null;
+                    }
                     recommendResponse = response;
                     return recommendResponse;
                 }
