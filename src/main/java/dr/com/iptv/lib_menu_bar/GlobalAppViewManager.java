@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
 import android.os.Build;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -71,9 +72,9 @@ public class GlobalAppViewManager implements AppView {
 
         layoutParams.x = 0;
         layoutParams.format = PixelFormat.TRANSLUCENT;
-        // TYPE_PHONE is an overlay window type, which is what the SYSTEM_ALERT_WINDOW permission
-        // covers.
-        layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+        // TYPE_APPLICATION_OVERLAY (TYPE_PHONE before O) is an overlay window type, which is what the
+        // SYSTEM_ALERT_WINDOW permission covers.
+        layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_SPLIT_TOUCH | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         layoutParams.windowAnimations = R.style.BottomView;
 
@@ -157,7 +158,7 @@ public class GlobalAppViewManager implements AppView {
     }
     private static boolean hasOverlayPermission(Context context) {
         // Below API 23 (M) no runtime check is made. From M on, the permission must be granted.
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(context, permissions[0]);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
     }
 
     private AppTitleBottomView.VisibilityListener visibilityListener;
