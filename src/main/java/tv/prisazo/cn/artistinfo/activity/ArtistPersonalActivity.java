@@ -64,6 +64,8 @@ public class ArtistPersonalActivity extends BaseActivity implements DataView<Mvp
      * This starts true to match the header shown on launch.
      */
     private boolean mExpanded = true;
+    private boolean mDataLoaded;
+    private boolean mReloadOnResume;
 
     /**
      * 启动歌手个人首页
@@ -252,10 +254,22 @@ public class ArtistPersonalActivity extends BaseActivity implements DataView<Mvp
     @Override
     protected void onPause() {
         super.onPause();
-        // Requests are cancelled on pause. getData is only called from onCreate, so nothing
-        // reloads on resume.
+        // Requests are cancelled on pause. If the artist info had not arrived yet, it is
+        // requested again on resume.
+        if (!mDataLoaded) {
+            mReloadOnResume = true;
+        }
         mPresenter.cancelAllRequest();
         ImageLoader.getInstance().dispose();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mReloadOnResume) {
+            mReloadOnResume = false;
+            mPresenter.getData();
+        }
     }
 
     private class ArtistPersonalOnGlobalFocusChangeListener implements ViewTreeObserver.OnGlobalFocusChangeListener {
@@ -398,6 +412,7 @@ public class ArtistPersonalActivity extends BaseActivity implements DataView<Mvp
 
     @Override
     public void onGetDataSuccess(MvpArtistInfoResponse result) {
+        mDataLoaded = true;
         // The result is dereferenced directly, so it must be non-null.
         if (result.getArtist() != null) {
             mExpandNameTv.setText(result.getArtist().getName());
