@@ -160,15 +160,16 @@ public class ArtistResListFragment extends Fragment implements DataView<MvpArtis
 
     @Override
     public void onGetDataSuccess(MvpArtistResListResponse o) {
-        // The first page replaces the adapter contents. The listener is created once and stays
-        // bound to the presenter it was first given.
+        // The first page replaces the adapter contents. The listener is created once and is
+        // bound to the current presenter.
         if (o.getPb() != null && o.getPb().getDataList() != null && !o.getPb().getDataList().isEmpty()) {
             mAdapter.resetData(o.getPb().getDataList());
             if (mPresenter.hasMore()) {
                 if (mLoadMoreListener == null) {
                     mLoadMoreListener = new LoadMoreListener(mRecyclerView.getLayoutManager());
-                    mLoadMoreListener.setPresenter(mPresenter);
                 }
+                mLoadMoreListener.setPresenter(mPresenter);
+                mRecyclerView.removeOnScrollListener(mLoadMoreListener);
                 mRecyclerView.addOnScrollListener(mLoadMoreListener);
             }
         }else{
