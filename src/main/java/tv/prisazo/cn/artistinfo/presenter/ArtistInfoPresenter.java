@@ -51,6 +51,7 @@ public class ArtistInfoPresenter implements ArtistInfoDataSource.Callback {
 
     public void cancelAllRequest() {
         mCompositeDisposable.clear();
+        mDataSource.cancelRequest();
         mView = null;
     }
 
