@@ -6,6 +6,7 @@ import app.util.ToastUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.PublishSubject;
 
@@ -25,6 +26,7 @@ public class DebouchActivityManager {
 
     private static DebouchActivityManager mInstance;
     private PublishSubject<Long> mPublishSubject;
+    private Disposable mDisposable;
     private int mReturnCount = 0;
 
     /**
@@ -41,6 +43,9 @@ public class DebouchActivityManager {
             if (activity != null) {
                 activity.finish();
             }
+        }
+        if (mDisposable != null) {
+            mDisposable.dispose();
         }
         mInstance = null;
         ImageLoader.getInstance().release();
@@ -117,7 +122,7 @@ public class DebouchActivityManager {
 
     private <T extends Activity> void subscribeOnBackPressed(Class<T> cls) {
         // 每500毫秒收集一次返回事件：单击关闭栈顶页面，多次点击关闭该类型起的所有页面
-        mPublishSubject.buffer(Observable.interval(500L, TimeUnit.MILLISECONDS)).observeOn(AndroidSchedulers.mainThread())
+        mDisposable = mPublishSubject.buffer(Observable.interval(500L, TimeUnit.MILLISECONDS)).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(list -> {
                     // An empty list does nothing.
                     if (list.size() == 1) {
