@@ -106,6 +106,9 @@ public class ArtistPersonalHeadView extends ConstraintLayout {
         // Without detail, the empty text replaces all rows, and the button is disabled and made
         // unfocusable so D-pad focus skips it.
         if (info.hasDetail()) {
+            mEmptyView.setVisibility(GONE);
+            mDetailBtn.setEnabled(true);
+            mDetailBtn.setFocusable(true);
             showAllKey();
             setFields(info);
         } else { // 若没有数据
@@ -169,14 +172,18 @@ public class ArtistPersonalHeadView extends ConstraintLayout {
     }
 
     /**
-     * Keys are reset to visible before setFields, so a row hidden by an earlier bind can show
-     * again.
+     * Keys and values are reset to visible before setFields, so a row hidden by an earlier bind
+     * can show again.
      */
     private void showAllKey() {
         mKeyTv_1.setVisibility(VISIBLE);
         mKeyTv_2.setVisibility(VISIBLE);
         mKeyTv_3.setVisibility(VISIBLE);
         mKeyTv_4.setVisibility(VISIBLE);
+        mValueTv_1.setVisibility(VISIBLE);
+        mValueTv_2.setVisibility(VISIBLE);
+        mValueTv_3.setVisibility(VISIBLE);
+        mValueTv_4.setVisibility(VISIBLE);
     }
 
     private void setRepresentWork(MvpArtistInfoResponse info) {
@@ -230,6 +237,9 @@ public class ArtistPersonalHeadView extends ConstraintLayout {
      * artist icon and the mHeadRadius corners come from these options.
      */
     private void loadImage(MvpArtistInfoResponse info) {
+        if (info.getArtist() == null) {
+            return;
+        }
         RequestOptions option = new RequestOptions()
                 .transform(new RoundedCorners(mHeadRadius))
                 .placeholder(R.mipmap.ic_default_artist);
