@@ -20,18 +20,18 @@ import tv.prisazo.cn.artistinfo.entity.ArtistVo;
 public class TestArtistDataSource implements ArtistInfoDataSource {
 
     /**
-     * Handler and image list are static, so all instances share one pending request, callback and
-     * cancel flag.
+     * Handler and image list are static, so all instances share one handler queue and cancel
+     * flag.
      */
     private static final DelayHandler handler = new DelayHandler();
     private static List<String> mImgUrls = new ArrayList<>();
 
     @Override
     public void cancelRequest() {
-        // Only clears a flag. The queued message still runs and just logs. A later
-        // getPhotoWallData sets the flag again, so an older queued message would then deliver data
-        // too.
+        // Clears the flag and removes any queued message, so a cancelled request delivers
+        // nothing.
         handler.setDelayLoading(false);
+        handler.removeMessages(0);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class TestArtistDataSource implements ArtistInfoDataSource {
         handler.setDelayLoading(true);
         handler.setRequest(request);
         handler.setCallback(callback);
-        handler.sendEmptyMessageDelayed(0, 500);
+        handler.sendMessageDelayed(handler.obtainMessage(0, new Object[]{request, callback}), 500);
     }
 
 
@@ -111,6 +111,9 @@ public class TestArtistDataSource implements ArtistInfoDataSource {
         @Override
         public void handleMessage(Message msg) {
             // The flag is read when the message fires, not when it was posted.
+            Object[] pending = (Object[]) msg.obj;
+            mRequest = (ArtistInfoListRequest) pending[0];
+            mCallback = (ArtistInfoDataSource.Callback) pending[1];
             if (delayLoading) {
                 mCallback.onSuccess(getLocalTestData());
             } else {
