@@ -34,6 +34,7 @@ public class ShakeAnimationHelper {
 
     //DIRECTION_VERTICAL
     private void createVerticalAnimator(View view) {
+        cancelVertical();
         // Translation keyframes in pixels make two full ±15 swings. Nine values give eight
         // segments over 500 ms, or 62.5 ms each, repeating until the repeat count is lowered.
         verticalAnimator = ObjectAnimator.ofFloat(view, "translationY",
@@ -167,6 +168,7 @@ public class ShakeAnimationHelper {
 
     //DIRECTION_HORIZONTAL
     private void createHorizontalAnimator(View view) {
+        cancelHorizontal();
         horizontalAnimator = ObjectAnimator.ofFloat(view, "translationX",
                 0, 15, 0, -15, 0, 15, 0, -15, 0);
         horizontalAnimator.setInterpolator(new LinearInterpolator());
