@@ -18,7 +18,7 @@ class HeaderFooterSpanSizeCallback implements SpanUtils.SpanSizeCallback {
         if (adapter.headerViews.get(itemType) != null || adapter.footerViews.get(itemType) != null) {
             return layoutManager.getSpanCount();
         } else if (originalLookup != null) {
-            return originalLookup.getSpanSize(position);
+            return originalLookup.getSpanSize(position - adapter.headerViews.size());
         }
         return 1;
     }
