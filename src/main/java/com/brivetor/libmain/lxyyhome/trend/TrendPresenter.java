@@ -6,6 +6,7 @@ import android.util.Log;
 import app.data.source.RemoteDataRepository;
 import app.data.source.RemoteDataRepositoryApi;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Flowable;
 
@@ -35,10 +36,12 @@ public class TrendPresenter {
     private Gson gson = new Gson();
 
     /**
-     * Holds only the subscription of the latest load. Each loadPage or loadTag call replaces it,
-     * so dispose() cancels only the most recent one.
+     * Holds only the subscription of the latest load. Each loadPage or loadTag call replaces it;
+     * every load is also kept in subscriptions, so dispose() cancels all of them.
      */
     private Disposable subscription;
+
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
 
     /**
      * 为 true 时先请求网络，失败后再读取缓存；否则先读取缓存
@@ -96,7 +99,7 @@ public class TrendPresenter {
         } else {
             observable = cacheSource.onErrorResumeNext(networkSource);
         }
-        subscription = observable
+        subscriptions.add(subscription = observable
                 .switchIfEmpty(new EmptyMvSource(this))
                 .subscribe(response -> {
                     // Cache reads produce NewSingMvListResponse, so any other type is taken as a
@@ -120,7 +123,7 @@ public class TrendPresenter {
                     Log.e(TAG, "accept: 读取数据失败：" + e.getMessage());
                     // Tag errors are reported by tag id through onTextLoaded, not through onError.
                     view.onTextLoaded(tagId, e.getMessage());
-                });
+                }));
     }
 
     private void fetchWithFallback(final Context context, Flowable<PageResponse> networkSource, Flowable<PageResponse> cacheSource) {
@@ -133,7 +136,7 @@ public class TrendPresenter {
             observable = cacheSource.onErrorResumeNext(networkSource);
         }
 
-        subscription = observable
+        subscriptions.add(subscription = observable
                 .switchIfEmpty(new EmptyPageSource(this))
                 .subscribe(response -> {
                     // As above, only responses that are not NewSingPageResponse count as network
@@ -162,7 +165,7 @@ public class TrendPresenter {
                     Log.e(TAG, "accept: 读取数据失败：" + e.getMessage());
                     // No page id is in scope here, so errors are reported with an empty id.
                     view.onError("", e.getMessage());
-                });
+                }));
     }
 
     /**
@@ -182,5 +185,6 @@ public class TrendPresenter {
         if (subscription != null) {
             subscription.dispose();
         }
+        subscriptions.clear();
     }
 }
