@@ -85,6 +85,7 @@ public class SearchResultFragment extends BaseFragment implements SearchCallback
     private int initialPage = 1;
     private int page = initialPage;
     private int pageSize = 60;
+    private int requestSeq = 0;
 
     /**
      * Tab ids double as indexes into tabViews, so they must match the order bindViews adds them:
@@ -299,7 +300,7 @@ public class SearchResultFragment extends BaseFragment implements SearchCallback
                 // The position indexes showList, the list the adapter was built on.
                 SearchResVo vo = showList.get(position);
                 int type = vo.getType();
-                PageOnclickRecordBean pageOnclickRecordBean = activity.getPageOnclickRecordBean(this.getClass().getSimpleName());
+                PageOnclickRecordBean pageOnclickRecordBean = activity.getPageOnclickRecordBean(SearchResultFragment.this.getClass().getSimpleName());
                 pageOnclickRecordBean.setZoneByName(getResources().getString(R.string.byname_search_list));
                 pageOnclickRecordBean.setZoneName("");
                 pageOnclickRecordBean.setValue(vo.getCode());
@@ -341,6 +342,7 @@ public class SearchResultFragment extends BaseFragment implements SearchCallback
         }
         hasResult = false;
         clearLists();
+        final int seq = ++requestSeq;
         // An empty keyword clears everything and returns to the all tab without a request. The
         // listener gets (false, true) here, while a finished request reports with false as the
         // second argument.
@@ -353,10 +355,9 @@ public class SearchResultFragment extends BaseFragment implements SearchCallback
             return;
         }
 
-        // clearLists has already reset page to initialPage. A keyword equal to the stored one
-        // therefore requests page 2. A new keyword requests page 1.
+        // clearLists has already reset page to initialPage, so every search requests page 1.
         if (keyword.equals(this.keyword)) {
-            this.page++;
+            this.page = initialPage;
         } else {
             this.keyword = keyword;
         }
@@ -372,11 +373,17 @@ public class SearchResultFragment extends BaseFragment implements SearchCallback
                 "", request, new ResponseCallback<EngineResListResponse>(EngineResListResponse.class) {
                     @Override
                     public void onSuccess(EngineResListResponse response) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         handleResponse(response);
                     }
 
                     @Override
                     public void onError(Call requestError, Exception e, int id) {
+                        if (seq != requestSeq) {
+                            return;
+                        }
 
                         // A failed request is handled like an unsuccessful response. The lists
                         // stay empty and the listener still receives the call.
