@@ -1281,6 +1281,9 @@ public class VideoPlayFragment extends BasePlayerFragment
         historyButton.setOnKeyListener(this::onKey);
         searchButton.setOnKeyListener(this::onKey);
         homeButton.setOnKeyListener(this::onKey);
+        lckButton.setOnKeyListener(this::onKey);
+        hifiButton.setOnKeyListener(this::onKey);
+        wholeButton.setOnKeyListener(this::onKey);
         //跳转进度
         positionText = view.findViewById(R.id.text_view_position);
         seekTab = view.findViewById(R.id.tv_play_seekbar);
