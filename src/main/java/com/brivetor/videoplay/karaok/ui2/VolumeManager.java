@@ -85,7 +85,7 @@ public class VolumeManager {
                 MediaPlayer.TrackInfo[] audioTrackIndex = mediaPlayer.getTrackInfo();
                 // Player track indexes of the audio tracks in order. The first plays for original
                 // vocals, the second for accompaniment.
-                int[] positidx = new int[4];
+                int[] positidx = new int[audioTrackIndex.length];
 
                 Log.i(TAG, " ------------------------------------ ");
                 Log.i(TAG, "         mTrackInfo size =  " + audioTrackIndex.length);
