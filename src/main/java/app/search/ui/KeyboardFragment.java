@@ -358,6 +358,7 @@ public class KeyboardFragment extends BaseFragment implements View.OnFocusChange
             fullKeyboardButton.setSelected(false);
         }
         SpUtil.putInt(context, KEY_BOARD_TYPE_KEY, targetType);
+        keyboardType = targetType;
         // The page index is the keyboard type, and that type is also stored for the next load.
         keyPager.setCurrentItem(targetType);
     }
