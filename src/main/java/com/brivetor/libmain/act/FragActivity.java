@@ -38,7 +38,9 @@ public class FragActivity extends BaseActivity  implements HistoryFragmentNew.Em
 
         fragmentManager = getSupportFragmentManager();
 
-        openInitialFragment();
+        if (fragmentManager.findFragmentById(R.id.fragment) == null) {
+            openInitialFragment();
+        }
     }
 
     private void readIntent() {

@@ -15,7 +15,8 @@ public class KtvActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_fragment);
-        getSupportFragmentManager()
+        if (savedInstanceState == null)
+            getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.fragment, KtvPlayFragment.newInstance(getIntent().getExtras()))
                 .commit();
