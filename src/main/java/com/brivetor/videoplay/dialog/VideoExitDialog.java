@@ -169,6 +169,12 @@ public class VideoExitDialog extends DialogFragment implements View.OnClickListe
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_FRAME, android.R.style.Theme_Dialog);
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Removes the title, goes full screen and sets a transparent background so the layout
@@ -178,7 +184,6 @@ public class VideoExitDialog extends DialogFragment implements View.OnClickListe
             getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            setStyle(STYLE_NO_FRAME, android.R.style.Theme_Dialog);
         }
     }
 

@@ -100,6 +100,12 @@ public class VideoExitDialog extends DialogFragment implements View.OnClickListe
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Dialog);
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
@@ -111,7 +117,6 @@ public class VideoExitDialog extends DialogFragment implements View.OnClickListe
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);//隐藏标题
         getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Dialog);
     }
 
     @Nullable
@@ -171,15 +176,14 @@ public class VideoExitDialog extends DialogFragment implements View.OnClickListe
     @Override
     public void show(FragmentManager fragmentManager, String dialogTAG) {
 
-        // Uses commitAllowingStateLoss so showing after the activity saved its state does not
-        // throw. An IllegalStateException from the transaction is only printed, and the dialog
-        // then does not appear.
+        // An IllegalStateException from the transaction is only printed, and the dialog then does
+        // not appear.
         FragmentTransaction ft = null;
         try {
             ft = fragmentManager.beginTransaction();
             // The transaction goes on the back stack, so back pops it.
-            ft.add(this, dialogTAG).addToBackStack(null);
-            ft.commitAllowingStateLoss();
+            ft.addToBackStack(null);
+            show(ft, dialogTAG);
 
         } catch (IllegalStateException e) {
             e.printStackTrace();

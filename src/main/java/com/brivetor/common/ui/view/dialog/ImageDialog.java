@@ -46,6 +46,12 @@ public class ImageDialog extends DialogFragment{
     private float offsetY;
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Dialog);
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view,
                               @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -53,7 +59,6 @@ public class ImageDialog extends DialogFragment{
         if (getDialog()==null||getDialog().getWindow()==null)return;
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        setStyle(DialogFragment.STYLE_NO_FRAME,android.R.style.Theme_Dialog);
     }
 
     @Override
