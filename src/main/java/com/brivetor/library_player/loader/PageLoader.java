@@ -704,9 +704,11 @@ public abstract class PageLoader {
                 return;
             }
             final ResListResponse result = ResponseConverter.toResListResponse(resp);
-            // freeFlag comes from the list, while the page number comes from the server's page
-            // data.
-            freeFlag = resp.getList().getFreeFlag();
+            // freeFlag comes from the list, when the reply carries one, while the page number
+            // comes from the server's page data.
+            if (resp.getList() != null) {
+                freeFlag = resp.getList().getFreeFlag();
+            }
             final int page = resp.getPb().getCur();
             putPage(page, result.getPb());
             final PageBean<ResVo> data = getPageData(page);
