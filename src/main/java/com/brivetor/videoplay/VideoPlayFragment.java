@@ -1475,9 +1475,8 @@ public class VideoPlayFragment extends BasePlayerFragment
         updateSpeedText();
         checkTrialLimit();
         pollPreviewState(2);
-        // This count grows only while something plays and the overlay is hidden. It is reset only
-        // on resume, when the limit is reached, and when a key dismisses the overlay; other key
-        // presses leave it unchanged. Past ConstantCommon.playOneTime, the UI is hidden, the
+        // This count grows only while something plays and the overlay is hidden. It is reset on
+        // resume, when the limit is reached, and on every key press. Past ConstantCommon.playOneTime, the UI is hidden, the
         // overlay is shown and playback stops.
         if (!vpnLayout.isShown() && playerService != null && playerService.isPlaying()) {
             idleTickCount++;
@@ -1529,10 +1528,10 @@ public class VideoPlayFragment extends BasePlayerFragment
     public boolean onPreKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            idleTickCount = 0;
             // While the overlay is up, the first key-down only dismisses it and restarts playback.
             // The key goes no further.
             if (vpnLayout.isShown()) {
-                idleTickCount = 0;
                 vpnLayout.setVisibility(View.GONE);
                 startIfReady();
                 return true;

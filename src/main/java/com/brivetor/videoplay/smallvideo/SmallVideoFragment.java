@@ -471,10 +471,10 @@ public class SmallVideoFragment extends BasePlayerFragment implements ProgressTi
     @Override
     public boolean onPreKeyEvent(KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            // Any key down while the overlay shows dismisses it, resets the counter, resumes
-            // playback and consumes the event.
+            // Any key down resets the counter. While the overlay shows, it also dismisses it,
+            // resumes playback and consumes the event.
+            idleCount = 0;
             if (vpnView.isShown()) {
-                idleCount = 0;
                 vpnView.setVisibility(View.GONE);
                 startIfReady();
                 return true;
