@@ -9,19 +9,23 @@ import app.net.ResponseCallback;
  */
 class ResListCallback2 extends ResponseCallback<ResListResponse> {
     final SearchSongFragment fragment;
+    final int searchSeq;
 
     ResListCallback2(SearchSongFragment fragment, Class clazz) {
         super(clazz);
         this.fragment = fragment;
+        this.searchSeq = fragment.searchSeq;
     }
 
     @Override
     public void onSuccess(ResListResponse response) {
+        if (searchSeq != fragment.searchSeq) return;
         fragment.handleResResult(response);
     }
 
     @Override
     public void onError(okhttp3.Call call, Exception e, int id) {
+        if (searchSeq != fragment.searchSeq) return;
         fragment.handleResResult(null);
     }
 }

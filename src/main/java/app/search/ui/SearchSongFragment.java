@@ -79,7 +79,8 @@ public class SearchSongFragment extends BaseFragment implements LoadMoreCallback
     private boolean artistLoading;
     private boolean resLoading;
     private boolean hasMore;
-
+    // Bumped by each new search; replies to requests sent for an older search are dropped.
+    int searchSeq;
 
     /**
      * Which action in a focused song row is active. dispatchItemClick and onItemFocusChange both
@@ -238,6 +239,7 @@ public class SearchSongFragment extends BaseFragment implements LoadMoreCallback
         if (!TextUtils.isEmpty(keyword)) {
             keyword = keyword.toLowerCase();
         }
+        searchSeq++;
         resetSearchResults();
         // An empty keyword sends no request and only posts the label event with false as its first
         // flag.
