@@ -97,7 +97,9 @@ public class SearchRecommendFragment extends BaseFragment implements SearchCallb
         // Two rows, with six items requested in requestResList, gives three columns.
         everybodyGrid.setNumRows(2);
         ((PrisazoGridLayoutManager) everybodyGrid.getLayoutManager()).setFocusOutAllowed(true, false);
-        everybodyGrid.addItemDecoration(new SpaceItemDecoration(this));
+        if (everybodyGrid.getItemDecorationCount() == 0) {
+            everybodyGrid.addItemDecoration(new SpaceItemDecoration(this));
+        }
         everybodyAdapter = new ResAdapter(this, context, R.layout.item_general_search);
         everybodyAdapter.setItemEventListener(new ResItemListener2(this));
         everybodyGrid.setAdapter(everybodyAdapter);
