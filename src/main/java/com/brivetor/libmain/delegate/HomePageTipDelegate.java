@@ -25,7 +25,7 @@ import java.lang.annotation.RetentionPolicy;
  */
 public class HomePageTipDelegate {
 
-    private static HomePageTipDelegate instance;
+    private static volatile HomePageTipDelegate instance;
 
     private static final String TAG = "HomePageTipDelegate";
 
@@ -68,18 +68,19 @@ public class HomePageTipDelegate {
         if (instance == null) {
             synchronized (HomePageTipDelegate.class) {
                 if (instance == null) {
-                    instance = new HomePageTipDelegate();
-                    instance.drawableIds.put(TIP_FIRST_HINT, R.drawable.ic_popup_first_hint);
-                    instance.drawableIds.put(TIP_LOGIN_SUCCESS, R.drawable.ic_popup_login_success);
-                    instance.drawableIds.put(TIP_MORE, R.drawable.ic_popup_more_hint);
-                    instance.drawableIds.put(TIP_BACKGROUND, R.drawable.ic_popup_background_hint);
-                    instance.drawableIds.put(TIP_USE_GUIDE, R.drawable.image_use_guide);
+                    HomePageTipDelegate created = new HomePageTipDelegate();
+                    created.drawableIds.put(TIP_FIRST_HINT, R.drawable.ic_popup_first_hint);
+                    created.drawableIds.put(TIP_LOGIN_SUCCESS, R.drawable.ic_popup_login_success);
+                    created.drawableIds.put(TIP_MORE, R.drawable.ic_popup_more_hint);
+                    created.drawableIds.put(TIP_BACKGROUND, R.drawable.ic_popup_background_hint);
+                    created.drawableIds.put(TIP_USE_GUIDE, R.drawable.image_use_guide);
                     int screenWidth = AppUtils.getScreenWidth(AppCommon.getInstance());
                     int screenHeight = AppUtils.getScreenHeight(AppCommon.getInstance());
                     Drawable drawable = AppCommon.getInstance().getResources().getDrawable(R.drawable.ic_popup_more_hint);
                     // Centers the tip horizontally at three quarters of screen height, e.g.
                     // 1920x1080 screen and 600 px image gives (660, 810).
-                    instance.positions.put(TIP_MORE, new Point(screenWidth / 2 - drawable.getIntrinsicWidth() / 2, screenHeight * 3 / 4));
+                    created.positions.put(TIP_MORE, new Point(screenWidth / 2 - drawable.getIntrinsicWidth() / 2, screenHeight * 3 / 4));
+                    instance = created;
                 }
             }
         }
