@@ -36,7 +36,8 @@ public class ArtistInfoRemoteDataSource implements ArtistInfoDataSource {
         mHandler.setRequest(request);
         mHandler.setCallback(callback);
         // The post happens 300 ms later on the handler's thread; cancelRequest can still remove it
-        // until then.
+        // until then. A request still waiting is replaced, so the latest one is sent once.
+        mHandler.removeMessages(mRequestCode);
         mHandler.sendEmptyMessageDelayed(mRequestCode, 300);
     }
 
