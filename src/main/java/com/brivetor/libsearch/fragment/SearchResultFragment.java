@@ -394,7 +394,7 @@ public class SearchResultFragment extends BaseFragment implements SearchCallback
     }
 
     private void handleResponse(EngineResListResponse response) {
-        if (response != null && response.getCode() == ConstantCode.code_success) {
+        if (response != null && response.getCode() == ConstantCode.code_success && response.getPb() != null) {
             EnginePage<SearchResVo> pageBean = response.getPb();
             List<SearchResVo> dataList = pageBean.getDataList();
             List<SearchResVo> artList = pageBean.getArtList();
