@@ -51,6 +51,10 @@ class ResItemListener implements ItemDataSource.ItemEventListener
         {
             // The position indexes fragment.resList directly, so that list must hold the same
             // items in the same order as the adapter.
+            if (position < 0 || position >= fragment.resList.size())
+            {
+                return;
+            }
             ResVo recommendBean = fragment.resList.get(position);
             if (recommendBean != null)
             {
