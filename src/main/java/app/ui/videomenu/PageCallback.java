@@ -21,8 +21,9 @@ class PageCallback extends ResponseCallback<PageResponse>   {
         public void onSuccess(PageResponse pageResponse)
         {
                 // Any other code is dropped silently, so onPageLoaded is not called and
-                // pageResponse stays null, which lets a later loadPage retry.
-                if(pageResponse.getCode() == ConstantCode.code_success) {
+                // pageResponse stays null, which lets a later loadPage retry. A reply arriving after
+                // a page was stored is dropped, so a second request adds no tiles twice.
+                if(pageResponse.getCode() == ConstantCode.code_success && fragment.pageResponse == null) {
                     fragment.onPageLoaded(pageResponse);
                 }
             }
