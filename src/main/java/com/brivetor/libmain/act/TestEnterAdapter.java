@@ -9,6 +9,7 @@ import app.ui.adapter.base.holder.ItemViewHolder;
 
 import com.dr.iptv.msg.vo.ElementVo;
 import com.brivetor.common.util.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.brivetor.lxyy.R;
 
 import java.util.List;
@@ -27,7 +28,12 @@ class TestEnterAdapter extends BaseRecyclerAdapter<ElementVo> {
     @Override // app.core.ui.adapter.recycler.base.BaseRecyclerAdapter
     protected void bindItem(ItemViewHolder itemViewHolder, final ElementVo elementVo, final int i, List<Object> list) {
         ImageView imageView = (ImageView) itemViewHolder.getView(R.id.image_view);
-        ImageLoader.loadWithPlaceholder(elementVo.getImageVA(), imageView, R.mipmap.img_default, false);
+        if (TextUtils.isEmpty(elementVo.getImageVA())) {
+            Glide.with(imageView).clear(imageView);
+            imageView.setImageResource(R.mipmap.img_default);
+        } else {
+            ImageLoader.loadWithPlaceholder(elementVo.getImageVA(), imageView, R.mipmap.img_default, false);
+        }
         // With a description, the label is "<position> :<imgDesA>", e.g. "2 :Song". Otherwise it
         // is only the element value, and "" + turns a null value into "null".
         if (!TextUtils.isEmpty(elementVo.getImgDesA())) {

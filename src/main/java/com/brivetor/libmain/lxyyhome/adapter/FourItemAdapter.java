@@ -1,6 +1,7 @@
 package com.brivetor.libmain.lxyyhome.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import app.ui.adapter.base.holder.ItemViewHolder;
 import com.dr.iptv.msg.vo.ElementVo;
 import com.dr.iptv.msg.vo.ResVo;
 import com.brivetor.common.util.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.brivetor.lxyy.R;
 
 import java.util.List;
@@ -54,7 +56,12 @@ public class FourItemAdapter extends BaseRecyclerAdapter {
         // The image is loaded only on a full bind. A payload bind keeps the current image and
         // refreshes only the text and the listeners.
         if (payloads == null || payloads.isEmpty()) {
-            ImageLoader.loadWithPlaceholder(imgPath, iv_image, R.mipmap.img_default, true);
+            if (TextUtils.isEmpty(imgPath)) {
+                Glide.with(iv_image).clear(iv_image);
+                iv_image.setImageResource(R.mipmap.img_default);
+            } else {
+                ImageLoader.loadWithPlaceholder(imgPath, iv_image, R.mipmap.img_default, true);
+            }
         }
 
         if (tv_name != null) {
