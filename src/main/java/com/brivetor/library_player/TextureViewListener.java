@@ -49,6 +49,7 @@ class TextureViewListener implements TextureView.SurfaceTextureListener {
          //用于埋点参数
         Analytics.getInstance().getRecord().textureDestroyedTime =DateUtil.formatDateWith(Calendar.getInstance().getTime(),DateUtil.TIME_FORMAT.get());
         fragment.surfaceReady = false;
+        Surface oldSurface = fragment.surface;
         fragment.surface = null;
         // The current position is kept only when no seek target is already pending.
         if (fragment.seekPosition <= 0 && fragment.playerService != null) {
@@ -60,6 +61,9 @@ class TextureViewListener implements TextureView.SurfaceTextureListener {
         //停止播放
         if (fragment.playerService != null) {
             fragment.playerService.stopPlayback();
+        }
+        if (oldSurface != null) {
+            oldSurface.release();
         }
         // Returning true lets the TextureView release the SurfaceTexture itself after this
         // callback.
