@@ -159,6 +159,7 @@ public class PickSongFragment extends BaseFragment implements SongSearchContract
     }
 
     public void loadFirstPage() {
+        keyword = "";
         presenter.search("", 1);
     }
 
