@@ -206,6 +206,24 @@ public class KaraokePlayerTest {
     }
 
     @Test
+    public void thePickSongPanelOpenedAgainFiltersByTheLettersNowTyped() {
+        KtvPlayFragment f = sing("m005");
+        closeSplash(f);
+        // 点歌 on the control bar, then C
+        keys(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT,
+                KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER,
+                KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        // Back, 已点 left of it on the bar, Back, then 点歌 again: the panel starts with no letters
+        keys(KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent.KEYCODE_DPAD_CENTER,
+                KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(StartApp.visibleText(f.getChildFragmentManager().findFragmentById(786).getView()).contains("推荐的音乐"));
+        // C alone filters the songs
+        keys(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_CENTER);
+        List<String> panel = StartApp.visibleText(f.getChildFragmentManager().findFragmentById(786).getView());
+        assertTrue(panel.toString(), panel.contains("与 C 相关的音乐") && panel.contains("城市灯火"));
+    }
+
+    @Test
     public void theOrderedPanelTopsAndDeletesDeskSongs() {
         KtvPlayFragment f = sing("m005");
         add(f, "m001");
