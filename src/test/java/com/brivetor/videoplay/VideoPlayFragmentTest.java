@@ -233,4 +233,15 @@ public class VideoPlayFragmentTest {
         assertFalse(overlay.isShown());
         assertEquals("m001", playing(f));
     }
+
+    @Test
+    public void aKeyWhilePlayingStartsTheIdleCountAgain() {
+        // thirty ticks of the player's half-second clock; opening it plays for about fourteen
+        ConstantCommon.playOneTime = 30;
+        VideoPlayFragment f = open("res", "m001");
+        app.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        app.pass(10);
+        assertFalse(f.getView().findViewById(R.id.iv_vpn).isShown());
+        assertEquals("m001", playing(f));
+    }
 }
