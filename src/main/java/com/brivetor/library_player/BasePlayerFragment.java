@@ -190,8 +190,8 @@ public abstract class BasePlayerFragment extends Fragment {
     private boolean loadingFirst = false;
     /**
      * Both bounds persist between calls until switchPlaylist resets them. Within one list
-     * maxLoadedPosition only grows, and minIndex only shrinks once it is set. For pages {2,3,4}, loadMore asks for 5 and loadPrevious asks for 1. minIndex
-     * uses -1 to mean "not computed yet".
+     * maxLoadedPosition only grows, and minIndex only shrinks once it is set. For pages {2,3,4},
+     * loadMore asks for 5 and loadPrevious asks for 1. minIndex uses -1 to mean "not computed yet".
      */
     private int maxLoadedPosition;
     private int minIndex = -1;

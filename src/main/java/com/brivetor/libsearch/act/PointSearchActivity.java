@@ -749,18 +749,29 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
         Logger.log(TAG, "reqSearchSinger: " + new Gson().toJson(request));
 
         ConstantArg arg = ConstantArg.getInstant();
+        HttpHelper.postData(context, arg.search_artist_list(""), "", request, forCurrentSearch(singerCallback, ArtistListResponse.class), false);
+    }
+
+    /**
+     * Passes a reply on to callback only while no newer search has reset the lists.
+     */
+    private ResponseCallback forCurrentSearch(final ResponseCallback callback, Class clazz) {
         final int gen = searchGen;
-        HttpHelper.postData(context, arg.search_artist_list(""), "", request, new ResponseCallback(ArtistListResponse.class) {
+        return new ResponseCallback(clazz) {
             @Override
-            public void onSuccess(Object obj) {
-                if (gen == searchGen) singerCallback.onSuccess(obj);
+            public void onSuccess(Object response) {
+                if (gen == searchGen) {
+                    callback.onSuccess(response);
+                }
             }
 
             @Override
             public void onError(Exception e) {
-                if (gen == searchGen) singerCallback.onError(e);
+                if (gen == searchGen) {
+                    callback.onError(e);
+                }
             }
-        }, false);
+        };
     }
 
     public void reqSearchSong() {
@@ -784,18 +795,7 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
         Logger.log(TAG, "getResList: " + new Gson().toJson(request));
 
         ConstantArg arg = ConstantArg.getInstant();
-        final int gen = searchGen;
-        HttpHelper.postData(context, arg.search_reslist(""), "", request, new ResponseCallback(ResListResponse.class) {
-            @Override
-            public void onSuccess(Object obj) {
-                if (gen == searchGen) songCallback.onSuccess(obj);
-            }
-
-            @Override
-            public void onError(Exception e) {
-                if (gen == searchGen) songCallback.onError(e);
-            }
-        }, false);
+        HttpHelper.postData(context, arg.search_reslist(""), "", request, forCurrentSearch(songCallback, ResListResponse.class), false);
     }
 
     private void initFocusListener() {

@@ -442,23 +442,8 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
         artistListRequest.setPageSize(singerPageSize);
         artistListRequest.setMusicType(ConstantCommon.musicType.toString());
 
-        final int gen = songSearchGen;
         HttpHelper.postData(context, ConstantArg.getInstant().search_artist_list(""), "",
-                artistListRequest, new ResponseCallback(ArtistListResponse.class) {
-                    @Override
-                    public void onSuccess(Object response) {
-                        if (gen == songSearchGen) {
-                            artistListCallback.onSuccess(response);
-                        }
-                    }
-
-                    @Override
-                    public void onError(Exception e) {
-                        if (gen == songSearchGen) {
-                            artistListCallback.onError(e);
-                        }
-                    }
-                }, false);
+                artistListRequest, forCurrentSearch(artistListCallback, ArtistListResponse.class), false);
 
     }
 
@@ -536,24 +521,31 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
         request.setPageSize(songPageSize);
         request.setUserId(ConstantCommon.userId);
         Logger.debug(TAG, "getResList: " + new Gson().toJson(request));
-        final int gen = songSearchGen;
         HttpHelper.postData(context, ConstantArg.getInstant().search_reslist(""), "",
-                request, new ResponseCallback(ResListResponse.class) {
-                    @Override
-                    public void onSuccess(Object response) {
-                        if (gen == songSearchGen) {
-                            songListCallback.onSuccess(response);
-                        }
-                    }
+                request, forCurrentSearch(songListCallback, ResListResponse.class), false);
 
-                    @Override
-                    public void onError(Exception e) {
-                        if (gen == songSearchGen) {
-                            songListCallback.onError(e);
-                        }
-                    }
-                }, false);
+    }
 
+    /**
+     * Passes a reply on to callback only while no newer search has reset the lists.
+     */
+    private ResponseCallback forCurrentSearch(final ResponseCallback callback, Class clazz) {
+        final int gen = songSearchGen;
+        return new ResponseCallback(clazz) {
+            @Override
+            public void onSuccess(Object response) {
+                if (gen == songSearchGen) {
+                    callback.onSuccess(response);
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+                if (gen == songSearchGen) {
+                    callback.onError(e);
+                }
+            }
+        };
     }
 
     ResponseCallback songListCallback = new ResponseCallback(ResListResponse.class) {

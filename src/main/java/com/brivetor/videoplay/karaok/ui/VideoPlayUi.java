@@ -89,8 +89,8 @@ public class VideoPlayUi extends ConstraintLayout {
 
     /**
      * The host activity is passed in here; the attribute-set constructors find it from the
-     * context. createControlBar casts it to BaseActivity, so it must be one. A surfaceType other than "SurfaceView", null included, yields a
-     * TextureView.
+     * context. createControlBar casts it to BaseActivity, so it must be one. A surfaceType other
+     * than "SurfaceView", null included, yields a TextureView.
      */
     public VideoPlayUi(android.content.Context context, android.app.Activity activity, String surfaceType) {
         super(context);
