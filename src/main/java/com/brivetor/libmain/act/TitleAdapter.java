@@ -40,7 +40,7 @@ class TitleAdapter extends LoadMoreItemAdapter<SectVo> {
         tvTitle.setSelected(false);
         tvTitle.setFocusable(false);
 
-        holder.itemView.setOnKeyListener(new FocusLineKeyListener2(this, holder));
+        holder.itemView.setOnKeyListener(new TitleLineKeyListener(this, holder));
     }
 
     @Override

@@ -6,11 +6,11 @@ import android.view.View;
 import com.brivetor.common.ui.adapter.base.BaseViewHolder;
 import com.brivetor.lxyy.R;
 
-class FocusLineKeyListener2 implements View.OnKeyListener {
+class TitleLineKeyListener implements View.OnKeyListener {
     final TitleAdapter owner;
     final BaseViewHolder holder;
 
-    FocusLineKeyListener2(TitleAdapter adapter, BaseViewHolder viewHolder) {
+    TitleLineKeyListener(TitleAdapter adapter, BaseViewHolder viewHolder) {
         this.owner = adapter;
         this.holder = viewHolder;
     }
