@@ -374,7 +374,7 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder2>
             // Position 12 and later map to zero-based indexes. For example, position 12 gives
             // index 0 and click code buildCode(22, 29).
             viewHolder.itemView.setOnClickListener(v -> onItemClick(itemBean,pos-12));
-            viewHolder.itemView.setOnFocusChangeListener(new ItemFocusListener2(this, viewHolder));
+            viewHolder.itemView.setOnFocusChangeListener(new KlaokImageFocusListener(this, viewHolder));
 
         } else if (obj instanceof ElementVo) {
             ElementVo elementVo = (ElementVo) obj;

@@ -2,11 +2,11 @@ package com.brivetor.libmain.lxyyhome.adapter;
 
 import android.view.View;
 
-class ItemFocusListener2 implements View.OnFocusChangeListener {
+class KlaokImageFocusListener implements View.OnFocusChangeListener {
     final ChildAdapter adapter;
     final ChildAdapter.ViewHolder2 holder;
 
-    ItemFocusListener2(ChildAdapter adapter, ChildAdapter.ViewHolder2 holder) {
+    KlaokImageFocusListener(ChildAdapter adapter, ChildAdapter.ViewHolder2 holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
