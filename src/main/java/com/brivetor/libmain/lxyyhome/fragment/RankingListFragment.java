@@ -260,7 +260,7 @@ public class RankingListFragment extends BaseFragment implements HomeDataCallbac
     public void loadResInfo(String resCode, int position) {
         HttpHelper.cancelByTag(OkhttpsArg.get_info);
         new ResProcess(null).getResInfo(resCode, resType, DeviceIdUtils.getUserId(),
-                new ResInfoCallback2(this,
+                new RankingResInfoCallback(this,
                         ResInfoResponse.class,
                         position));
     }

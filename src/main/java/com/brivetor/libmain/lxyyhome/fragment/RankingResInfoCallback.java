@@ -5,11 +5,11 @@ import app.net.ResponseCallback;
 import com.dr.iptv.msg.res.res.ResInfoResponse;
 import com.brivetor.process.constant.ConstantCode;
 
-class ResInfoCallback2 extends ResponseCallback<ResInfoResponse> {
+class RankingResInfoCallback extends ResponseCallback<ResInfoResponse> {
     final RankingListFragment fragment;
     final int requestId;
 
-    ResInfoCallback2(RankingListFragment fragment, Class<ResInfoResponse> tClass, int requestId) {
+    RankingResInfoCallback(RankingListFragment fragment, Class<ResInfoResponse> tClass, int requestId) {
         super(tClass);
         this.fragment = fragment;
         this.requestId = requestId;
