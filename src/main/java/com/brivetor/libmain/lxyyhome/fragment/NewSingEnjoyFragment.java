@@ -130,7 +130,7 @@ public class NewSingEnjoyFragment extends ViewStubFragment implements HomeDataCa
         scrollListener = new LoadMoreCallback(this);
         elements = new ArrayList<>();
         upwardSlide = false;
-        storeCallback = new StoreAddCallback2(this, StoreAddResponse.class);
+        storeCallback = new NewSingStoreAddCallback(this, StoreAddResponse.class);
     }
 
     /**

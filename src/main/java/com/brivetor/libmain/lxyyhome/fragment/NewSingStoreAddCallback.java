@@ -8,10 +8,10 @@ import com.brivetor.process.constant.ConstantCode;
 /**
  * Handles the store-add response for the current item of NewSingEnjoyFragment.
  */
-class StoreAddCallback2 extends ResponseCallback<StoreAddResponse> {
+class NewSingStoreAddCallback extends ResponseCallback<StoreAddResponse> {
     final NewSingEnjoyFragment owner;
 
-    StoreAddCallback2(NewSingEnjoyFragment newSingEnjoyFragment, Class<StoreAddResponse> clazz) {
+    NewSingStoreAddCallback(NewSingEnjoyFragment newSingEnjoyFragment, Class<StoreAddResponse> clazz) {
         super(clazz);
         this.owner = newSingEnjoyFragment;
     }
