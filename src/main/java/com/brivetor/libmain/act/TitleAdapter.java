@@ -17,8 +17,8 @@ import java.util.List;
 class TitleAdapter extends LoadMoreItemAdapter<SectVo> {
     final WholeWonderfulActivity activity;
 
-    TitleAdapter(WholeWonderfulActivity activity, Context context, List<SectVo> objects, boolean loadMoreFlag, boolean footerFlag) {
-        super(context, objects, loadMoreFlag, footerFlag);
+    TitleAdapter(WholeWonderfulActivity activity, Context context, List<SectVo> objects, boolean loadMoreEnabled, boolean focusScaleEnabled) {
+        super(context, objects, loadMoreEnabled, focusScaleEnabled);
         this.activity = activity;
     }
 

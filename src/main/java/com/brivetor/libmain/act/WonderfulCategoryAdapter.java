@@ -23,8 +23,8 @@ class WonderfulCategoryAdapter extends LoadMoreItemAdapter<ElementVo> {
     final WholeWonderfulActivity activity;
 
     WonderfulCategoryAdapter(WholeWonderfulActivity wholewonderfulactivity, Context context, List<ElementVo> list,
-                             boolean flag, boolean flag1) {
-        super(context, list, flag, flag1);
+                             boolean loadMoreEnabled, boolean focusScaleEnabled) {
+        super(context, list, loadMoreEnabled, focusScaleEnabled);
         activity = wholewonderfulactivity;
     }
 

@@ -22,8 +22,8 @@ import java.util.List;
 class CategoryAdapter extends LoadMoreItemAdapter<ElementVo> {
     final NewSingEnjoyFragment fragment;
 
-    CategoryAdapter(NewSingEnjoyFragment fragment, Context context, List list, boolean hasHeader, boolean hasFooter) {
-        super(context, list, hasHeader, hasFooter);
+    CategoryAdapter(NewSingEnjoyFragment fragment, Context context, List list, boolean loadMoreEnabled, boolean focusScaleEnabled) {
+        super(context, list, loadMoreEnabled, focusScaleEnabled);
         this.fragment = fragment;
     }
 

@@ -21,8 +21,8 @@ import java.util.List;
 class CategoryAdapter2 extends LoadMoreItemAdapter<ElementVo> {
     final RankingListFragment fragment;
 
-    CategoryAdapter2(RankingListFragment fragment, Context context, List<ElementVo> categories, boolean needLoadMore, boolean b) {
-        super(context, categories, needLoadMore, b);
+    CategoryAdapter2(RankingListFragment fragment, Context context, List<ElementVo> categories, boolean needLoadMore, boolean focusScaleEnabled) {
+        super(context, categories, needLoadMore, focusScaleEnabled);
         this.fragment = fragment;
     }
 
