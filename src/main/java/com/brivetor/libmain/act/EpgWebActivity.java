@@ -208,13 +208,13 @@ public class EpgWebActivity extends BaseActivity {
 
         @Override
         @JavascriptInterface
-        public void onClickElement(String str) {
-            Logger.log(tag, "onClickElement: json = " + str);
-            if (TextUtils.isEmpty(str)) {
+        public void onClickElement(String json) {
+            Logger.log(tag, "onClickElement: json = " + json);
+            if (TextUtils.isEmpty(json)) {
                 ToastUtils.showToast(context, "web params is null");
                 return;
             }
-            ElementVo vo = new Gson().fromJson(str, ElementVo.class);
+            ElementVo vo = new Gson().fromJson(json, ElementVo.class);
             PageOnclickRecordBean pageOnclickRecordBean = getPageOnclickRecordBean();
             pageOnclickRecordBean.setType(vo.eleType);
             pageOnclickRecordBean.setValue(vo.eleValue);

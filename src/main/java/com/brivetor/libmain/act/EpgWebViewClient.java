@@ -11,8 +11,8 @@ class EpgWebViewClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         // Only schedules the hide while the text still shows; it goes 1500 ms after each page
         // finishes.
         if (this.activity.textView.getVisibility() != 8) {

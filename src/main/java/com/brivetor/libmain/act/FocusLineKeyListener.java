@@ -24,8 +24,8 @@ class FocusLineKeyListener implements View.OnKeyListener {
      * focus still move.
      */
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyevent) {
-        if (i == 22 && keyevent.getAction() == 0) {
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        if (keyCode == 22 && event.getAction() == 0) {
             holder.itemView.findViewById(R.id.v_line).setVisibility(0);
         }
         return false;

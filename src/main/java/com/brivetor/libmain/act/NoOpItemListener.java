@@ -15,6 +15,6 @@ class NoOpItemListener implements LoadMoreItemAdapter.OnLoadMoreItemClickListene
     }
 
     @Override
-    public void onItemClick(View v, Object v2, int position) {
+    public void onItemClick(View v, Object item, int position) {
     }
 }

@@ -26,12 +26,12 @@ class PageSetCallback extends ResponseCallback<PageSetResponse> {
         if (pageSetResponse == null || pageSetResponse.getCode() != ConstantCode.code_success) {
             return;
         }
-        int i = SpHelper.getInt("setPageNo", -1);
+        int savedPageNo = SpHelper.getInt("setPageNo", -1);
         ConstantCommon.home_pageId = pageSetResponse.getPageId();
         ConstantCommon.setPageNo = PageId.getPageId(ConstantCommon.home_pageId);
         // First run: the default "精选推荐" with page number 3 replaces the server value and is saved
         // through savePageSet.
-        if (i == -1) {
+        if (savedPageNo == -1) {
             ConstantCommon.home_pageId = "精选推荐";
             ConstantCommon.setPageNo = 3;
             this.activity.savePageSet(ConstantCommon.home_pageId);
@@ -55,7 +55,7 @@ class PageSetCallback extends ResponseCallback<PageSetResponse> {
     }
 
     @Override // app.core.net.callback.ResponseCallback
-    public void onResponse(String str, int i) {
-        super.onResponse(str, i);
+    public void onResponse(String response, int id) {
+        super.onResponse(response, id);
     }
 }

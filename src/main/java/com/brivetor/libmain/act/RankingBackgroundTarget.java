@@ -14,8 +14,8 @@ import com.bumptech.glide.request.transition.Transition;
 class RankingBackgroundTarget extends SimpleTarget<Bitmap> {
     final RankingListActivity activity;
 
-    RankingBackgroundTarget(RankingListActivity rankingListActivity, int i, int i2) {
-        super(i, i2);
+    RankingBackgroundTarget(RankingListActivity rankingListActivity, int width, int height) {
+        super(width, height);
         this.activity = rankingListActivity;
     }
 

@@ -57,7 +57,7 @@ class SplashInitCallback implements InitPagePresenter.InitPageCallback {
     }
 
     @Override // com.brivetor.libmain.lxyyhome.trend.InitPagePresenter.InitPageCallback
-    public void onFail(String str) {
+    public void onFail(String result) {
         this.activity.openHomeWhenAnswered();
     }
 }

@@ -61,14 +61,14 @@ class WonderfulCategoryAdapter extends LoadMoreItemAdapter<ElementVo> {
     }
 
     @Override
-    protected int getItemLayoutId(int i) {
+    protected int getItemLayoutId(int viewType) {
         // Every position uses the same category item layout.
         return R.layout.item_whole_woderful_category;
     }
 
     @Override
-    protected void onItemFocusChanged(View v, final ElementVo w, final int position, boolean hasFocus) {
-        super.onItemFocusChanged(v, w, position, hasFocus);
+    protected void onItemFocusChanged(View v, final ElementVo item, final int position, boolean hasFocus) {
+        super.onItemFocusChanged(v, item, position, hasFocus);
         final TextView textView = (TextView) v.findViewById(R.id
                 .tv_new_sing_category);
         textView.setTextColor(hasFocus ? ContextCompat.getColor(activity, R.color
@@ -79,7 +79,7 @@ class WonderfulCategoryAdapter extends LoadMoreItemAdapter<ElementVo> {
         // Clears the selection on the previous row, which is null if not bound, moves firstIndex
         // here and loads this category's sections.
         if (hasFocus) {
-            activity.currentElement = w;
+            activity.currentElement = item;
             final RecyclerView.ViewHolder holder = activity
                     .categoryGridView.findViewHolderForAdapterPosition(activity.firstIndex);
             if (holder != null) {
