@@ -348,12 +348,12 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder2>
             return;
         }
 
-        Object obj = itemsByPosition.get(pos);
+        Object item = itemsByPosition.get(pos);
 
         // ResVo items must sit at type 4 or 5 positions, because only those holders have
         // klaokImage and titleView.
-        if (obj instanceof ResVo) {
-            final ResVo itemBean = (ResVo) obj;
+        if (item instanceof ResVo) {
+            final ResVo itemBean = (ResVo) item;
             if (itemBean == null) return;
 
             String imageUrl = getImageUrl(itemBean);
@@ -376,8 +376,8 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder2>
             viewHolder.itemView.setOnClickListener(v -> onItemClick(itemBean,pos-12));
             viewHolder.itemView.setOnFocusChangeListener(new KlaokImageFocusListener(this, viewHolder));
 
-        } else if (obj instanceof ElementVo) {
-            ElementVo elementVo = (ElementVo) obj;
+        } else if (item instanceof ElementVo) {
+            ElementVo elementVo = (ElementVo) item;
             if (elementVo == null) return;
 
             String imageUrl = getElementImageUrl(elementVo);
@@ -451,8 +451,8 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder2>
                 onElementClick(elementVo, pos);
             });
 
-        }else if(obj instanceof String){
-            String title=(String)obj;
+        }else if(item instanceof String){
+            String title=(String)item;
             // String items are section titles. An empty one falls back to the built-in default
             // text.
             if(pos==6){
@@ -676,7 +676,7 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder2>
     }
 
     @Override
-    public void onItemFocusChanged(View view,boolean hasFocus, int i, int i1){
+    public void onItemFocusChanged(View view,boolean hasFocus, int row, int viewHolderOrLayoutId){
 
     }
 

@@ -21,12 +21,12 @@ class ElementClickListener implements ItemEventListener {
     @Override
     public void onElementSelect(ElementVo element, int position) {
         // adapter.context must be a BaseActivity, or the casts below throw ClassCastException.
-        String str = adapter.context.getResources().getString(R.string.clsd);
-        String str2 = adapter.context.getResources().getString(R.string.clsd_name);
+        String clsdCode = adapter.context.getResources().getString(R.string.clsd);
+        String clsdName = adapter.context.getResources().getString(R.string.clsd_name);
 
         // Position code is offset by 7 and zero-padded to two digits
-        String code1 = position + 7 < 10 ? "adlxyy0200" + (position + 7) : "adlxyy020" + (position + 7);
-        ((BaseActivity) adapter.context).baseRecorder.recordButtonClick((BaseActivity) adapter.context, "", code1, element.getEleType(), element.getEleValue(), ElementClickListener.class.getSimpleName(), str, str2);
+        String code = position + 7 < 10 ? "adlxyy0200" + (position + 7) : "adlxyy020" + (position + 7);
+        ((BaseActivity) adapter.context).baseRecorder.recordButtonClick((BaseActivity) adapter.context, "", code, element.getEleType(), element.getEleValue(), ElementClickListener.class.getSimpleName(), clsdCode, clsdName);
         // The click is recorded before navigating. For example, position 2 gives 9 and
         // "adlxyy02009", while position 3 gives 10 and "adlxyy02010".
         adapter.navigator.openWonderful("nmg_music_lxqbjc", element.getEleValue(), position);

@@ -64,15 +64,15 @@ public class LxyyChildAdapter extends RecyclerView.Adapter<LxyyChildAdapter.Item
     private AdClickRecords helper;
     private ChildFragment fragment;
 
-    public LxyyChildAdapter(Context c, ChildFragment fragment) {
-        this.context = c;
+    public LxyyChildAdapter(Context context, ChildFragment fragment) {
+        this.context = context;
         this.helper = new AdClickRecords();
-        float pd = c.getResources().getDimension(R.dimen.height_6);
+        float cornerRadius = context.getResources().getDimension(R.dimen.height_6);
         this.fragment = fragment;
         // Image options use the default placeholder image and rounded corners, with the height_6
         // dimension as the radius.
         this.requestOptions = ((RequestOptions) ImageLoader.defaultOptions(true).placeholder(R.mipmap.img_default))
-                .transform(new GlideRoundTransform(pd));
+                .transform(new GlideRoundTransform(cornerRadius));
     }
 
     /**
@@ -494,16 +494,16 @@ public class LxyyChildAdapter extends RecyclerView.Adapter<LxyyChildAdapter.Item
      * Joins name and artist as "name-artist", so "A" and "B" give "A-B"; when only one is present,
      * that one is shown.
      */
-    private void bindTitle(@NonNull MvViewHolder holder, ResVo v) {
-        String arg1 = v.getName();
-        String arg2 = v.getArtistName();
-        String text = arg1;
+    private void bindTitle(@NonNull MvViewHolder holder, ResVo vo) {
+        String name = vo.getName();
+        String artistName = vo.getArtistName();
+        String text = name;
 
-        if (TextUtils.isEmpty(arg2) == false) {
-            if (TextUtils.isEmpty(arg1)) {
-                text = arg2;
+        if (TextUtils.isEmpty(artistName) == false) {
+            if (TextUtils.isEmpty(name)) {
+                text = artistName;
             } else {
-                text = String.format("%s-%s", arg1, arg2);
+                text = String.format("%s-%s", name, artistName);
             }
         }
 

@@ -120,7 +120,7 @@ public class PopularAdapter2 extends RecyclerView.Adapter<PopularAdapter2.ItemVi
     }
 
     @Override
-    public void onItemFocusChanged(View view, boolean b, int i, int state) {
+    public void onItemFocusChanged(View view, boolean hasFocus, int row, int viewHolderOrLayoutId) {
 
     }
 

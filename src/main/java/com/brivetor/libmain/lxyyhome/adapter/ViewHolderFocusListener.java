@@ -17,15 +17,15 @@ class ViewHolderFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View v, boolean b) {
-        renderFocus(holder, b);
+    public void onFocusChange(View v, boolean hasFocus) {
+        renderFocus(holder, hasFocus);
     }
 
-    private void renderFocus(ClassicAdapter.ViewHolder2 holder, boolean b) {
-        holder.klaokMark.setSelected(b);
+    private void renderFocus(ClassicAdapter.ViewHolder2 holder, boolean hasFocus) {
+        holder.klaokMark.setSelected(hasFocus);
 
         if (holder.nameView instanceof ScrollTextView) {
-            ((ScrollTextView) holder.nameView).setMyFocus(b);
+            ((ScrollTextView) holder.nameView).setMyFocus(hasFocus);
         }
     }
 }
