@@ -55,12 +55,12 @@ public class ExitDialogHelper extends PopupManager {
     }
 
     /**
-     * Returns true if the package manager finds str. NameNotFoundException means it is not
+     * Returns true if the package manager finds packageName. NameNotFoundException means it is not
      * installed.
      */
-    public static boolean isPackageInstalled(Context context, String str) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
         try {
-            context.getPackageManager().getPackageInfo(str, 0);
+            context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

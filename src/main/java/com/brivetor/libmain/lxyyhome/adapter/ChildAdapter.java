@@ -681,7 +681,7 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder2>
     }
 
     @Override
-    public void onItemLongClick(View view, int i){
+    public void onItemLongClick(View view, int position){
     }
 
     public interface OnItemActionListener {

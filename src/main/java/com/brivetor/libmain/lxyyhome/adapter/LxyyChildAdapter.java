@@ -162,11 +162,11 @@ public class LxyyChildAdapter extends RecyclerView.Adapter<LxyyChildAdapter.Item
         bindItem(holder, position);
     }
 
-    private void bindItem(ItemViewHolder i, int position) {
+    private void bindItem(ItemViewHolder holder, int position) {
         // Holders are recycled, so the VIP mark is hidden first and only the ElementVo branch
         // turns it back on.
-        if (i.iv_vip_mark != null) {
-            i.iv_vip_mark.setVisibility(View.GONE);
+        if (holder.iv_vip_mark != null) {
+            holder.iv_vip_mark.setVisibility(View.GONE);
         }
 
         // The placeholder path runs only while no data at all has been set. Once any slot is
@@ -176,40 +176,40 @@ public class LxyyChildAdapter extends RecyclerView.Adapter<LxyyChildAdapter.Item
             // Pointing left or right focus at the card itself keeps D-pad focus from leaving the
             // row sideways.
             if (position == 0 || position == 2 || position == 6 || position == 9 || position == 13) {
-                i.v_container.setNextFocusLeftId(i.v_container.getId());
+                holder.v_container.setNextFocusLeftId(holder.v_container.getId());
             } else if (position == 1 || position == 5 || position == 7 || position == 12 || position == 16) {
-                i.v_container.setNextFocusRightId(i.v_container.getId());
+                holder.v_container.setNextFocusRightId(holder.v_container.getId());
             }
 
             // Slot 8 is the title row and has only itv_name, so it gets the default text and no
             // image.
             if (position == 8) {
-                i.itv_name.setText("童之声 | 最清澈可人的声音");
+                holder.itv_name.setText("童之声 | 最清澈可人的声音");
             } else {
                 // load image
-                ImageLoader.loadWithSize("", i.c_img, requestOptions);
+                ImageLoader.loadWithSize("", holder.c_img, requestOptions);
                 // On gaining focus, the list is redrawn and the position reported. gfl_1 exists
                 // only in type 7 cards: it is brought to front so the scaled card draws over its
                 // neighbours, and it is scaled back to 1 when focus is lost.
-                i.itemView.setOnFocusChangeListener(((view, b) -> {
+                holder.itemView.setOnFocusChangeListener(((view, b) -> {
                     if (b) {
                         recyclerView.postInvalidate();
                         if (listener != null) {
                             listener.onItemFocused(view, position);
                         }
                     }
-                    if (i.gfl_1 != null) {
+                    if (holder.gfl_1 != null) {
                         if (b) {
-                            i.gfl_1.bringToFront();
+                            holder.gfl_1.bringToFront();
                         }
-                        i.gfl_1.animate().scaleX(b ? ConstantCommon.tranDurAnimScale_110 : 1f).scaleY(b ? ConstantCommon.tranDurAnimScale_110 : 1f)
+                        holder.gfl_1.animate().scaleX(b ? ConstantCommon.tranDurAnimScale_110 : 1f).scaleY(b ? ConstantCommon.tranDurAnimScale_110 : 1f)
                                 .setDuration(200).start();
                     }
                 }));
 
                 if (position == 17) {
-                    if (i.ll_bottom != null) {
-                        i.ll_bottom.setTopOnClickListener(this, 5);
+                    if (holder.ll_bottom != null) {
+                        holder.ll_bottom.setTopOnClickListener(this, 5);
 
                     }
                 }
@@ -218,8 +218,8 @@ public class LxyyChildAdapter extends RecyclerView.Adapter<LxyyChildAdapter.Item
             // Only on page 5, and only for the first card, does focus up point to a fixed view id.
             if (HomeActivity_lxyy.pageNo == 5) {
                 if (position == 0) {
-                    AppUtils.enableFocus(i.v_container);
-                    i.v_container.setNextFocusUpId(3001005);
+                    AppUtils.enableFocus(holder.v_container);
+                    holder.v_container.setNextFocusUpId(3001005);
                 }
             }
             // The early return skips the data binding and the common slot 17 step below; slot 17
@@ -239,38 +239,38 @@ public class LxyyChildAdapter extends RecyclerView.Adapter<LxyyChildAdapter.Item
                 // getImageUrl returns null for an empty or "null" image, which falls back to the
                 // default image.
                 if (!TextUtils.isEmpty(url)) {
-                    ImageLoader.loadWithSize(url, i.c_img, requestOptions);
+                    ImageLoader.loadWithSize(url, holder.c_img, requestOptions);
                 } else {
-                    i.c_img.setImageResource(R.mipmap.img_default);
+                    holder.c_img.setImageResource(R.mipmap.img_default);
                 }
 
                 if (!TextUtils.isEmpty(item.getArtistName())) {
-                    i.itv_name.setText(item.getArtistName());
+                    holder.itv_name.setText(item.getArtistName());
                 } else {
-                    i.itv_name.setText("");
+                    holder.itv_name.setText("");
                 }
                 // Without a name, the name backdrop is hidden.
                 if (!TextUtils.isEmpty(item.getName())) {
-                    i.tv_name.setText(item.getName());
+                    holder.tv_name.setText(item.getName());
                 } else {
-                    if (i.image_back != null) {
-                        i.image_back.setVisibility(View.INVISIBLE);
+                    if (holder.image_back != null) {
+                        holder.image_back.setVisibility(View.INVISIBLE);
                     }
                 }
 
                 if (item.getKlok() == 1) {
-                    i.iv_klaok.setVisibility(View.VISIBLE);
+                    holder.iv_klaok.setVisibility(View.VISIBLE);
                 } else {
-                    i.iv_klaok.setVisibility(View.GONE);
+                    holder.iv_klaok.setVisibility(View.GONE);
                 }
 
                 // The position is shifted by 9 here and shifted back in onItemClick. For example,
                 // slot 12 passes 3, which records "adlxyy03012" and navigates with index 3.
-                i.itemView.setOnClickListener((view) -> {
+                holder.itemView.setOnClickListener((view) -> {
                     onItemClick(item, position - 9);
                 });
 
-                i.itemView.setOnFocusChangeListener(new HolderFocusListener(this, i));
+                holder.itemView.setOnFocusChangeListener(new HolderFocusListener(this, holder));
             } else if (it instanceof ElementVo) {
                 ElementVo item = (ElementVo) it;
                 if (item == null) return;
@@ -278,21 +278,21 @@ public class LxyyChildAdapter extends RecyclerView.Adapter<LxyyChildAdapter.Item
                 //image
                 String url = getElementImageUrl(item);
                 if (!TextUtils.isEmpty(url)) {
-                    ImageLoader.loadWithSize(url, i.c_img, requestOptions);
+                    ImageLoader.loadWithSize(url, holder.c_img, requestOptions);
                 } else {
-                    i.c_img.setImageResource(R.mipmap.img_default);
+                    holder.c_img.setImageResource(R.mipmap.img_default);
                 }
                 // iv_top exists only in type 7 cards.
-                if (i.iv_top != null && !TextUtils.isEmpty(item.getImageVB())) {
-                    ImageLoader.loadUrl(item.getImageVB(), i.iv_top, true);
+                if (holder.iv_top != null && !TextUtils.isEmpty(item.getImageVB())) {
+                    ImageLoader.loadUrl(item.getImageVB(), holder.iv_top, true);
                 }
-                if (i.iv_vip_mark != null) {
+                if (holder.iv_vip_mark != null) {
                     // The VIP mark is shown only for non-free lists: freeFlag 0 and eleType
                     // "plist" or "vlist", case-insensitive.
                     if (item.freeFlag == 0 && (item.eleType.equalsIgnoreCase("plist") || item.eleType.equalsIgnoreCase("vlist"))) {
-                        i.iv_vip_mark.setVisibility(View.VISIBLE);
+                        holder.iv_vip_mark.setVisibility(View.VISIBLE);
                     } else {
-                        i.iv_vip_mark.setVisibility(View.GONE);
+                        holder.iv_vip_mark.setVisibility(View.GONE);
                     }
                 }
 
@@ -304,7 +304,7 @@ public class LxyyChildAdapter extends RecyclerView.Adapter<LxyyChildAdapter.Item
                     // but still shows the backdrop.
                     String[] itemDescArray = imgDesA.split("-");
                     if (itemDescArray != null && itemDescArray.length > 1) {
-                        if (i.itv_name != null) {
+                        if (holder.itv_name != null) {
                             if (itemDescArray.length > 2) {
                                 StringBuffer stringBuffer = new StringBuffer();
                                 for (int k = 1; k < itemDescArray.length; k++) {
@@ -313,26 +313,26 @@ public class LxyyChildAdapter extends RecyclerView.Adapter<LxyyChildAdapter.Item
                                     }
                                     stringBuffer.append(itemDescArray[k]);
                                 }
-                                i.itv_name.setText(stringBuffer.toString());
+                                holder.itv_name.setText(stringBuffer.toString());
                             } else {
-                                i.itv_name.setText(itemDescArray[1]);
+                                holder.itv_name.setText(itemDescArray[1]);
                             }
                         }
-                        if (i.tv_name != null) {
-                            i.tv_name.setText(itemDescArray[0]);
+                        if (holder.tv_name != null) {
+                            holder.tv_name.setText(itemDescArray[0]);
                         }
                     }
-                    if (i.image_back != null) {
-                        i.image_back.setVisibility(View.VISIBLE);
+                    if (holder.image_back != null) {
+                        holder.image_back.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    if (i.image_back != null) {
-                        i.image_back.setVisibility(View.INVISIBLE);
+                    if (holder.image_back != null) {
+                        holder.image_back.setVisibility(View.INVISIBLE);
                     }
                 }
 
                 //焦点监听
-                i.v_container.setOnFocusChangeListener(((view, b) -> {
+                holder.v_container.setOnFocusChangeListener(((view, b) -> {
                     if (b) {
                         recyclerView.postInvalidate();
                         if (listener != null) {
@@ -340,14 +340,14 @@ public class LxyyChildAdapter extends RecyclerView.Adapter<LxyyChildAdapter.Item
                         }
                     }
                     // Title scrolling starts and stops with focus.
-                    if (i.tv_name instanceof ScrollTextView) {
-                        ((ScrollTextView) i.tv_name).setMyFocus(b);
+                    if (holder.tv_name instanceof ScrollTextView) {
+                        ((ScrollTextView) holder.tv_name).setMyFocus(b);
                     }
-                    if (i.gfl_1 != null) {
+                    if (holder.gfl_1 != null) {
                         if (b) {
-                            i.gfl_1.bringToFront();
+                            holder.gfl_1.bringToFront();
                         }
-                        i.gfl_1.animate().scaleX(b ? ConstantCommon.tranDurAnimScale_110 : 1f).scaleY(b ? ConstantCommon.tranDurAnimScale_110 : 1f)
+                        holder.gfl_1.animate().scaleX(b ? ConstantCommon.tranDurAnimScale_110 : 1f).scaleY(b ? ConstantCommon.tranDurAnimScale_110 : 1f)
                                 .setDuration(200).start();
                     }
                 }));
@@ -355,12 +355,12 @@ public class LxyyChildAdapter extends RecyclerView.Adapter<LxyyChildAdapter.Item
                 if (position >= 6 && position <= 7) { //点击跳转
                     // Type 7 slots take clicks on glf_container, the same view that carries the
                     // focus listener, instead of the row root.
-                    i.itemView.findViewById(R.id.glf_container).setOnClickListener((view) -> {
+                    holder.itemView.findViewById(R.id.glf_container).setOnClickListener((view) -> {
                         onElementClick(item, position);
                     });
                 } else {
                     //点击跳转
-                    i.itemView.setOnClickListener((view) -> {
+                    holder.itemView.setOnClickListener((view) -> {
                         onElementClick(item, position);
                     });
                 }
@@ -370,9 +370,9 @@ public class LxyyChildAdapter extends RecyclerView.Adapter<LxyyChildAdapter.Item
                 // title.
                 if (position == 8) {
                     if (!TextUtils.isEmpty(text)) {
-                        i.itv_name.setText(text);
+                        holder.itv_name.setText(text);
                     } else {
-                        i.itv_name.setText("童之声 | 最清澈可人的声音");
+                        holder.itv_name.setText("童之声 | 最清澈可人的声音");
                     }
                 }
             }
@@ -380,8 +380,8 @@ public class LxyyChildAdapter extends RecyclerView.Adapter<LxyyChildAdapter.Item
 
         // This runs on every data bind, so the bottom view keeps its click wiring after a rebind.
         if (position == 17) {
-            if (i.ll_bottom != null) {
-                i.ll_bottom.setTopOnClickListener(this, 5);
+            if (holder.ll_bottom != null) {
+                holder.ll_bottom.setTopOnClickListener(this, 5);
             }
         }
     }

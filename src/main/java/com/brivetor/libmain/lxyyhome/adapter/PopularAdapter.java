@@ -147,7 +147,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PopularV
         }
     }
 
-    private void bindItem(PopularViewHolder vh, int i) {
+    private void bindItem(PopularViewHolder vh, int position) {
 
         if (vh.vipMark != null) {
             vh.vipMark.setVisibility(View.GONE);
@@ -157,27 +157,27 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PopularV
         // and bottom bindings further down do not run until contentMap has at least one entry.
         if (contentMap.size() == 0) {
             //nextFocus
-            if (i == 3 || i == 7 || i == 13 || i == 19 || i == 21) {
+            if (position == 3 || position == 7 || position == 13 || position == 19 || position == 21) {
                 // Pointing the next focus id at the view itself keeps focus in place. The first
                 // position set blocks moving left and the second set blocks moving right.
                 vh.container.setNextFocusLeftId(vh.container.getId());
-            } else if (i == 6 || i == 10 || i == 17 || i == 20 || i == 22) {
+            } else if (position == 6 || position == 10 || position == 17 || position == 20 || position == 22) {
                 vh.container.setNextFocusRightId(vh.container.getId());
             }
 
-            //set a title for position i
-            if (i == 2) {
+            //set a title for this position
+            if (position == 2) {
                 vh.titleView.setText("本周精选 | 每周好歌精选");
-            } else if (i == 12) {
+            } else if (position == 12) {
                 vh.titleView.setText("排行榜 | 中外精彩热门排行");
-            } else if (i == 18) {
+            } else if (position == 18) {
                 vh.titleView.setText("精选专题 | 好东西都在这");
             } else {
                 // An empty URL is passed, so what appears depends on the options built in the
                 // constructor.
                 ImageLoader.loadWithSize("", vh.image,imageOptions);
                 vh.itemView.setOnFocusChangeListener((v, hasFocus) -> {
-                    if (hasFocus && listener != null) listener.onItemFocused(v, i);
+                    if (hasFocus && listener != null) listener.onItemFocused(v, position);
                     if (vh.frame != null) {
                         if (hasFocus) vh.frame.bringToFront();
                         vh.frame.animate().scaleX(hasFocus ? 1.05f : 1f).scaleY(hasFocus ? 1.05f : 1f)
@@ -187,7 +187,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PopularV
 
                 // Position 23 also gets its listener in the placeholder pass, because the bottom
                 // row must work before data arrives.
-                if (i == 23 && vh.bottomView != null) {
+                if (position == 23 && vh.bottomView != null) {
                     vh.bottomView.setTopOnClickListener(this,3);
                 }
             }
@@ -196,7 +196,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PopularV
 
 
 
-        Object item = contentMap.get(i);
+        Object item = contentMap.get(position);
         if (item instanceof ResVo) {
             ResVo resVo = (ResVo) item;
             if (resVo == null) return;
@@ -229,7 +229,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PopularV
 
             vh.itemView.setOnClickListener(v -> {
                 // Subtracting 3 makes the first ResVo position (3) index 0.
-                onItemClick(resVo, i - 3);
+                onItemClick(resVo, position - 3);
             });
 
             vh.itemView.setOnFocusChangeListener(new ScrollTextFocusListener(this,vh));
@@ -256,9 +256,9 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PopularV
             String imgA = resVo.getImgDesA();
             // Rank rows 13–17 hold a catalog id in eleValue. That id selects the resource list
             // their rank view displays.
-            if (i >= 13 && i <= 17) {
+            if (position >= 13 && position <= 17) {
                 if (vh.rankList != null) {
-                    bindRankResources(vh, resVo.getEleValue(), i);
+                    bindRankResources(vh, resVo.getEleValue(), position);
                 }
 
                 if(vh.nameView != null && !TextUtils.isEmpty(imgA) && !imgA.equalsIgnoreCase("null")){
@@ -300,7 +300,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PopularV
             // The rank list is visible only while its card has focus. A focused frame is brought
             // to the front and scaled to 1.05, then scaled back to 1 when focus leaves.
             vh.container.setOnFocusChangeListener((v, hasFocus) -> {
-                if (hasFocus && listener != null) listener.onItemFocused(v, i);
+                if (hasFocus && listener != null) listener.onItemFocused(v, position);
                 if (vh.nameView instanceof ScrollTextView) ((ScrollTextView) vh.nameView).setMyFocus(hasFocus);
 
                 if (vh.rankList != null) vh.rankList.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
@@ -313,19 +313,19 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PopularV
 
             // The position 11 layout takes clicks on its inner glf_container rather than on the
             // row root.
-            if (i == 11) {
-                vh.itemView.findViewById(R.id.glf_container).setOnClickListener(v -> onElementClick(resVo,i));
+            if (position == 11) {
+                vh.itemView.findViewById(R.id.glf_container).setOnClickListener(v -> onElementClick(resVo,position));
             } else {
-                vh.itemView.setOnClickListener(v -> onElementClick(resVo,i));
+                vh.itemView.setOnClickListener(v -> onElementClick(resVo,position));
             }
         } else if (item instanceof String) {
             String title = (String) item;
             if (vh.titleView != null) {
-                if (i == 2) {
+                if (position == 2) {
                     vh.titleView.setText(TextUtils.isEmpty(title) ? "本周精选 | 每周好歌精选" : title);
-                } else if (i == 12) {
+                } else if (position == 12) {
                     vh.titleView.setText(TextUtils.isEmpty(title) ? "排行榜 | 中外精彩热门排行" : title);
-                } else if (i == 18) {
+                } else if (position == 18) {
                     vh.titleView.setText(TextUtils.isEmpty(title) ? "精选专题 | 好东西都在这" : title);
                 }
             }
@@ -333,14 +333,14 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PopularV
 
         // Rows 0, 1 and 23 draw from headItems, elements and the fragment rather than from their
         // contentMap entry. They are rebound on every pass once contentMap is non-empty.
-        if(i == 0 && vh.headView != null){
+        if(position == 0 && vh.headView != null){
             vh.headView.setElements(headItems);
             vh.headView.setActivity(activity);
         }
-        if (i == 1 && vh.nestedGrid != null) {
+        if (position == 1 && vh.nestedGrid != null) {
             setupNestedGrid(vh);
         }
-        if (i == 23 && vh.bottomView != null) {
+        if (position == 23 && vh.bottomView != null) {
             vh.bottomView.setTopOnClickListener(this,3);
         }
     }
@@ -390,8 +390,8 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PopularV
     }
 
     @Override
-    public void onBindViewHolder(@NonNull PopularViewHolder vh, int i) {
-        bindItem(vh, i);
+    public void onBindViewHolder(@NonNull PopularViewHolder vh, int position) {
+        bindItem(vh, position);
     }
 
     private void setupNestedGrid(PopularViewHolder vh) {

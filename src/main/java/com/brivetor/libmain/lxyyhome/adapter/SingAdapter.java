@@ -87,7 +87,7 @@ public class SingAdapter extends RecyclerView.Adapter<SingAdapter.ItemViewHolder
     }
 
     @Override
-    public void onItemLongClick(View view, int i) {
+    public void onItemLongClick(View view, int position) {
 
     }
 
