@@ -38,7 +38,7 @@ class BgPageCallback extends CachedPageCallback<PageResponse> {
     }
 
     @Override
-    public void onError(Call call, Exception e, int i) {
+    public void onError(Call call, Exception e, int id) {
         super.loadFromCache(key);
     }
 }

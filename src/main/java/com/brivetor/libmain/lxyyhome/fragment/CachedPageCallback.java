@@ -46,11 +46,11 @@ public abstract class CachedPageCallback<T> extends ResponseCallback<T> {
     }
 
     @Override
-    public void onResponse(String res, int i) {
+    public void onResponse(String res, int id) {
         // Stored before super parses it, so the saveToCache call made from onSuccess writes this
         // text.
         responseJson = res;
-        super.onResponse(res, i);
+        super.onResponse(res, id);
     }
 
     public void loadFromCache(String key) {

@@ -43,7 +43,7 @@ class HighlightsCallback extends CachedPageCallback<PageResponse> {
     }
 
     @Override
-    public void onError(Call call, Exception e, int i) {
+    public void onError(Call call, Exception e, int id) {
         super.loadFromCache(key);
     }
 }

@@ -31,7 +31,7 @@ class LayoutPageCallback extends CachedPageCallback<PageResponse> {
     }
 
     @Override
-    public void onError(Call call, Exception e, int i) {
+    public void onError(Call call, Exception e, int id) {
         super.loadFromCache(key);
     }
 }

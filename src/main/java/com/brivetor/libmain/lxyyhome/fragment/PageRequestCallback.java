@@ -41,7 +41,7 @@ class PageRequestCallback extends ResponseCallback<PageResponse> {
     }
 
     @Override
-    public void onError(Call call, Exception e, int i) {
+    public void onError(Call call, Exception e, int id) {
         Logger.info(radioBarFragment.tag, "onSuccess: 点歌首页数据请求失败");
     }
 }

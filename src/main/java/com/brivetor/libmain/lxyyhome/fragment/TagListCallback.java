@@ -32,7 +32,7 @@ class TagListCallback extends CachedPageCallback<ResListResponse> {
     }
 
     @Override
-    public void onError(Call call, Exception e, int i) {
+    public void onError(Call call, Exception e, int id) {
         super.loadFromCache(key);
     }
 }
