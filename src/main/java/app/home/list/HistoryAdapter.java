@@ -86,46 +86,47 @@ public class HistoryAdapter extends BaseRecyclerAdapter<HistoryResVo> {
     }
 
     /**
-     * i is the position to focus on bind. The values 0 and -1 never trigger a focus request.
+     * focusPosition is the position to focus on bind. The values 0 and -1 never trigger a focus
+     * request.
      */
-    public void bindRecyclerView(RecyclerView recyclerView, int i) {
+    public void bindRecyclerView(RecyclerView recyclerView, int focusPosition) {
         this.recyclerView = recyclerView;
-        this.focusPosition = i;
+        this.focusPosition = focusPosition;
     }
 
     @Override
-    protected void bindItem(ItemViewHolder item, final HistoryResVo obj, final int index, List payload) {
+    protected void bindItem(ItemViewHolder holder, final HistoryResVo vo, final int index, List payload) {
         // The 50 ms delay lets the item finish layout before it takes focus. The target is cleared
         // once requested, so later rebinds of that index do not request focus again.
         if (this.focusPosition != 0 && this.focusPosition == index && this.recyclerView != null) {
-            recyclerView.postDelayed(new FocusRequestRunnable(this, item), 50);
+            recyclerView.postDelayed(new FocusRequestRunnable(this, holder), 50);
             this.focusPosition = -1;
         }
-        TextView textView = (TextView) item.getView(R.id.tv_text);
-        if (textView != null && !TextUtils.isEmpty(obj.getTitle())) {
-            textView.setText(obj.getTitle());
+        TextView textView = (TextView) holder.getView(R.id.tv_text);
+        if (textView != null && !TextUtils.isEmpty(vo.getTitle())) {
+            textView.setText(vo.getTitle());
             // Title rows are not focusable, so D-pad navigation skips over them.
-            item.itemView.setFocusable(false);
+            holder.itemView.setFocusable(false);
             textView.setFocusable(false);
         } else {
-            final ImageView imageView = (ImageView) item.getView(R.id.image_view);
-            final ImageView klokView = (ImageView) item.getView(R.id.iv_klaok);
-            final TextView nameView = (TextView) item.getView(R.id.text_view);
-            final TextView artistNameView = (TextView) item.getView(R.id.text_view_name);
+            final ImageView imageView = (ImageView) holder.getView(R.id.image_view);
+            final ImageView klokView = (ImageView) holder.getView(R.id.iv_klaok);
+            final TextView nameView = (TextView) holder.getView(R.id.text_view);
+            final TextView artistNameView = (TextView) holder.getView(R.id.text_view_name);
             // Content items get the fixed size read from resources in the constructor.
-            setItemSize(item.itemView, titleWidth, titleHeight);
-            item.setText(R.id.text_view, obj.getName());
-            item.setText(R.id.text_view_name, obj.getArtistName());
+            setItemSize(holder.itemView, titleWidth, titleHeight);
+            holder.setText(R.id.text_view, vo.getName());
+            holder.setText(R.id.text_view_name, vo.getArtistName());
             if (klokView != null) {
                 // The klok marker shows only when getKlok() is exactly 1.
-                if (obj.getKlok() == 1) {
+                if (vo.getKlok() == 1) {
                     klokView.setVisibility(View.VISIBLE);
                 } else {
                     klokView.setVisibility(View.GONE);
                 }
             }
-            final ViewGroup viewGroup = (ViewGroup) item.getView(R.id.rfl_item_root);
-            bindItemListeners(obj, viewGroup, item.getAdapterPosition());
+            final ViewGroup viewGroup = (ViewGroup) holder.getView(R.id.rfl_item_root);
+            bindItemListeners(vo, viewGroup, holder.getAdapterPosition());
             viewGroup.setOnFocusChangeListener((v, hasFocus) -> {
                 if (klokView != null) {
                     klokView.setSelected(hasFocus);
@@ -137,7 +138,7 @@ public class HistoryAdapter extends BaseRecyclerAdapter<HistoryResVo> {
                     ((ScrollTextView) nameView).setMyFocus(hasFocus);
                 }
             });
-            ImageLoader.loadUrl(obj.getImage(), imageView, true);
+            ImageLoader.loadUrl(vo.getImage(), imageView, true);
         }
     }
 
@@ -160,8 +161,8 @@ public class HistoryAdapter extends BaseRecyclerAdapter<HistoryResVo> {
         /**
          * Returning true consumes the key event.
          */
-        boolean onItemKey(Object obj, int i, KeyEvent keyEvent, int position);
+        boolean onItemKey(Object item, int keyCode, KeyEvent event, int position);
 
-        void onItemClick(Object obj, int position);
+        void onItemClick(Object item, int position);
     }
 }
