@@ -27,8 +27,8 @@ class FeedBackDataCallback implements DataCallback<FeedBackListGetResponse> {
     }
 
     @Override
-    public void onFailed(String s) {
-        if (!TextUtils.isEmpty(s)) {
+    public void onFailed(String message) {
+        if (!TextUtils.isEmpty(message)) {
             ToastUtils.showToast(activity, "服务错误");
         }
     }

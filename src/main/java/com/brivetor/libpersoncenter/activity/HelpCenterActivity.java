@@ -89,15 +89,15 @@ public class HelpCenterActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Once back is pressed, selectTab stops swapping fragments for the rest of this instance.
         // The flag is never cleared.
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-            if (i == keyEvent.KEYCODE_BACK) {
+            if (keyCode == keyEvent.KEYCODE_BACK) {
                 backPressed = true;
             }
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override

@@ -589,9 +589,9 @@ public class PersonalCenter_ott extends BaseActivity implements View.OnClickList
     }
 
     //点击事件
-    public void recordPageClick(String s) {
+    public void recordPageClick(String buttonName) {
         PageOnclickRecordBean clickRecordBean = getPageOnclickRecordBean();
-        clickRecordBean.setButtonName(s);
+        clickRecordBean.setButtonName(buttonName);
         clickRecordBean.setType("page");
         baseRecorder.sendClickLog(clickRecordBean);
     }
@@ -599,10 +599,10 @@ public class PersonalCenter_ott extends BaseActivity implements View.OnClickList
     /**
      * Same as recordPageClick, but it also records the button's by-name value.
      */
-    public void recordPageClickWithName(String s, String bname) {
+    public void recordPageClickWithName(String buttonName, String buttonByName) {
         PageOnclickRecordBean clickRecordBean = getPageOnclickRecordBean();
-        clickRecordBean.setButtonName(s);
-        clickRecordBean.setButtonByName(bname);
+        clickRecordBean.setButtonName(buttonName);
+        clickRecordBean.setButtonByName(buttonByName);
         clickRecordBean.setType("page");
         baseRecorder.sendClickLog(clickRecordBean);
     }
