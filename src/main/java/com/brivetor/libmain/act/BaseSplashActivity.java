@@ -310,13 +310,13 @@ public abstract class BaseSplashActivity extends BaseActivity implements Permiss
   }
 
   @Override
-  public void onRequestPermissionsResult(int i, @NonNull String[] strings,
-      @NonNull int[] ints) {
+  public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
+      @NonNull int[] grantResults) {
     // Results the helper handles stop here; any others go to the base class.
-    if (permissionHelper.handleRequestResult(i, strings, ints)) {
+    if (permissionHelper.handleRequestResult(requestCode, permissions, grantResults)) {
       return;
     }
-    super.onRequestPermissionsResult(i, strings, ints);
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
   }
 
   /**
@@ -349,10 +349,10 @@ public abstract class BaseSplashActivity extends BaseActivity implements Permiss
     }
   }
 
-  final void savePageSet(String s) {
+  final void savePageSet(String pageId) {
     SavePageSetRequest savePageSetRequest = new SavePageSetRequest();
     savePageSetRequest.setProject(ConstantValue.project);
-    savePageSetRequest.setPageId(s);
+    savePageSetRequest.setPageId(pageId);
     savePageSetRequest.setUserId(UserConfig.getUserId());
     HttpHelper
         .postData(context, Okhttps_host.Host_rop + "page/setinf/save",

@@ -178,8 +178,8 @@ public class HomeActivity_1 extends BaseActivity {
         }
         new PageProcess(null).get(homePageCode, new ResponseCallback(PageResponse.class) {
             @Override
-            public void onResponse(String s, int id) {
-                super.onResponse(s, id);
+            public void onResponse(String response, int id) {
+                super.onResponse(response, id);
 
             }
 
@@ -202,8 +202,8 @@ public class HomeActivity_1 extends BaseActivity {
 
                 if (response != null && response.getCode() == ConstantCode.code_success) {
                     // Serialized back to JSON in the form that loadCachedPage parses.
-                    String s = new Gson().toJson(response);
-                    saveHomeCache(s);
+                    String json = new Gson().toJson(response);
+                    saveHomeCache(json);
                     bindElements();
                 }
             }
@@ -215,11 +215,11 @@ public class HomeActivity_1 extends BaseActivity {
      * Writes only JSON that parses to a success code and a page with a non-empty id. Otherwise the
      * previous cache stays.
      */
-    private void saveHomeCache(String s) {
-        if (TextUtils.isEmpty(s)) {
+    private void saveHomeCache(String json) {
+        if (TextUtils.isEmpty(json)) {
             return;
         }
-        PageResponse response = parsePage(s);
+        PageResponse response = parsePage(json);
         if (response == null || response.getCode() != ConstantCode.code_success) {
             return;
         }
@@ -230,7 +230,7 @@ public class HomeActivity_1 extends BaseActivity {
         SharedPreferences preferences = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = preferences.edit();
 
-        edit.putString("HomePageData", s);
+        edit.putString("HomePageData", json);
         // apply() writes asynchronously and reports no failure.
         edit.apply();
     }

@@ -349,8 +349,8 @@ public abstract class UserListActivity extends BaseActivity implements
     }
 
     /// 删除确认提示
-    public void showDeleteDialog(String s, int position) {
-        delKey = s;
+    public void showDeleteDialog(String key, int position) {
+        delKey = key;
         delPosition = position;
         if (delKey == null) {
             return;
@@ -366,7 +366,7 @@ public abstract class UserListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFail(String s) {
+    public void onFail(String message) {
         showFallbackFragment();
     }
 

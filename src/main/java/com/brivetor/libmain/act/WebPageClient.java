@@ -24,8 +24,8 @@ class WebPageClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webview, String s) {
-        super.onPageFinished(webview, s);
+    public void onPageFinished(WebView webview, String url) {
+        super.onPageFinished(webview, url);
         // Each finished load cancels the queued pendingTask and requeues it 600 ms out, so after
         // several quick loads or redirects it runs once, after the last.
         activity.handler.removeCallbacks(activity.pendingTask);
@@ -33,13 +33,13 @@ class WebPageClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
-        super.onPageStarted(webview, s, bitmap);
+    public void onPageStarted(WebView webview, String url, Bitmap bitmap) {
+        super.onPageStarted(webview, url, bitmap);
         ViewGroup.LayoutParams layoutparams = new ViewGroup.LayoutParams(-1, -1);
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
+    public boolean shouldOverrideUrlLoading(WebView webview, String url) {
         // Returning false lets WebView load every URL itself.
         return false;
     }

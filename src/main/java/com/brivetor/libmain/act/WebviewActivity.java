@@ -303,7 +303,7 @@ public class WebviewActivity extends BaseActivity implements AudioManager.OnAudi
     }
 
     @Override
-    public void onAudioFocusChange(int i) {
+    public void onAudioFocusChange(int focusChange) {
     }
 
     /**
