@@ -23,13 +23,13 @@ import java.util.List;
 class RankingListAdapter extends BaseRecyclerAdapter<ElementItem> {
     final RankingListActivity activity;
 
-    RankingListAdapter(RankingListActivity rankingListActivity, Context context, int i) {
-        super(context, i);
+    RankingListAdapter(RankingListActivity rankingListActivity, Context context, int layoutId) {
+        super(context, layoutId);
         this.activity = rankingListActivity;
     }
 
     @Override // app.core.ui.adapter.recycler.base.BaseRecyclerAdapter
-    protected void bindItem(ItemViewHolder itemViewHolder, final ElementItem elementItem, final int i, List<Object> list) {
+    protected void bindItem(ItemViewHolder itemViewHolder, final ElementItem elementItem, final int position, List<Object> list) {
         ((ImageView) itemViewHolder.getView(R.id.image_view)).setImageResource(elementItem.sort);
         ((ImageView) itemViewHolder.getView(R.id.image_view_normal)).setImageResource(elementItem.type);
         TextView textView = (TextView) itemViewHolder.getView(R.id.text_view_title);
@@ -42,13 +42,13 @@ class RankingListAdapter extends BaseRecyclerAdapter<ElementItem> {
         rootView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override // android.view.View.OnFocusChangeListener
             public final void onFocusChange(View view, boolean hasFocus) {
-                RankingListAdapter.this.onItemFocusChange(i, selectView, normalView, view, hasFocus);
+                RankingListAdapter.this.onItemFocusChange(position, selectView, normalView, view, hasFocus);
             }
         });
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
-                RankingListAdapter.this.onItemClick(elementItem, i, view);
+                RankingListAdapter.this.onItemClick(elementItem, position, view);
             }
         });
     }
@@ -57,24 +57,24 @@ class RankingListAdapter extends BaseRecyclerAdapter<ElementItem> {
      * On focus, shows the focused entry in the activity and swaps to the selected look; on focus
      * loss, swaps back to the normal look.
      */
-    public void onItemFocusChange(int i, View selectView, View normalView, View focusView, boolean hasFocus) {
+    public void onItemFocusChange(int position, View selectView, View normalView, View focusView, boolean hasFocus) {
         int index;
         if (hasFocus) {
             List items = this.activity.adapter.getDataList();
             int size = items.size();
-            // Clamps i into 0..size-1. With size 10: i of -1 gives 0, i of 12 gives 9, i of 4
-            // stays 4.
-            if (i <= 0) {
+            // Clamps position into 0..size-1. With size 10: position of -1 gives 0, position of 12
+            // gives 9, position of 4 stays 4.
+            if (position <= 0) {
                 index = 0;
-            } else if (i >= size) {
+            } else if (position >= size) {
                 index = size - 1;
             } else {
-                index = i;
+                index = position;
             }
             this.activity.showItem((ElementItem) items.get(index));
             // Runs after showItem, so focus on the last entry leaves the activity's background set
             // to the transparent drawable.
-            if (i == size - 1) {
+            if (position == size - 1) {
                 this.activity.backgroundRes = R.drawable.transparency;
             }
             // 0 is View.VISIBLE and 8 is View.GONE; exactly one of the two views shows.
@@ -89,17 +89,17 @@ class RankingListAdapter extends BaseRecyclerAdapter<ElementItem> {
     /**
      * Records the click first, then opens the element by its type and value.
      */
-    public void onItemClick(ElementItem elementItem, int i, View view) {
+    public void onItemClick(ElementItem elementItem, int position, View view) {
         ElementVo element = elementItem.getElement();
         String eleType = element.getEleType();
         String eleValue = element.getEleValue();
         PageOnclickRecordBean pageOnclickRecordBean = this.activity.getPageOnclickRecordBean();
-        pageOnclickRecordBean.setPosition(i);
+        pageOnclickRecordBean.setPosition(position);
         // The later setButtonByName call replaces this value, so the recorded byName is the
         // ranking list's.
         pageOnclickRecordBean.setButtonByName(elementItem.link);
-        // The rank is 1-based: i of 0 becomes formatRankingId(1, 5).
-        pageOnclickRecordBean.setButtonName(HomePageEntry.formatRankingId(i + 1, 5));
+        // The rank is 1-based: position of 0 becomes formatRankingId(1, 5).
+        pageOnclickRecordBean.setButtonName(HomePageEntry.formatRankingId(position + 1, 5));
         pageOnclickRecordBean.setButtonByName(HomePageEntry.RankingListActivity.byName);
         pageOnclickRecordBean.setValue(eleValue);
         pageOnclickRecordBean.setType(eleType);

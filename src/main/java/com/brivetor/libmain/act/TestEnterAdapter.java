@@ -20,13 +20,13 @@ import java.util.List;
 class TestEnterAdapter extends BaseRecyclerAdapter<ElementVo> {
     final TestEnterActivity activity;
 
-    TestEnterAdapter(TestEnterActivity testEnterActivity, Context context, int i) {
-        super(context, i);
+    TestEnterAdapter(TestEnterActivity testEnterActivity, Context context, int layoutId) {
+        super(context, layoutId);
         this.activity = testEnterActivity;
     }
 
     @Override // app.core.ui.adapter.recycler.base.BaseRecyclerAdapter
-    protected void bindItem(ItemViewHolder itemViewHolder, final ElementVo elementVo, final int i, List<Object> list) {
+    protected void bindItem(ItemViewHolder itemViewHolder, final ElementVo elementVo, final int position, List<Object> list) {
         ImageView imageView = (ImageView) itemViewHolder.getView(R.id.image_view);
         if (TextUtils.isEmpty(elementVo.getImageVA())) {
             Glide.with(imageView).clear(imageView);
@@ -37,7 +37,7 @@ class TestEnterAdapter extends BaseRecyclerAdapter<ElementVo> {
         // With a description, the label is "<position> :<imgDesA>", e.g. "2 :Song". Otherwise it
         // is only the element value, and "" + turns a null value into "null".
         if (!TextUtils.isEmpty(elementVo.getImgDesA())) {
-            itemViewHolder.setText(R.id.text_view_name, i + " :" + elementVo.getImgDesA());
+            itemViewHolder.setText(R.id.text_view_name, position + " :" + elementVo.getImgDesA());
         } else {
             itemViewHolder.setText(R.id.text_view_name, "" + elementVo.getEleValue());
         }
