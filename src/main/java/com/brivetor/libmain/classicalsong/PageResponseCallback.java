@@ -25,11 +25,11 @@ class PageResponseCallback implements PageResultCallback<PageResponse> {
     }
 
     @Override
-    public void onFailed(String str) {
+    public void onFailed(String message) {
         Log.e("SongActivity", " onFailed ");
     }
 
     @Override
-    public void onRawResponse(String str) {
+    public void onRawResponse(String response) {
     }
 }

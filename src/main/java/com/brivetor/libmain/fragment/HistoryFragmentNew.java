@@ -313,19 +313,19 @@ public class HistoryFragmentNew extends BaseFragment implements View.OnClickList
     /**
      * 删除历史播放请求
      */
-    public void requestHistoryDelete(int resType, String userId, int range, ResponseCallback b, boolean isFirst){
+    public void requestHistoryDelete(int resType, String userId, int range, ResponseCallback callback, boolean isFirst){
         PlayHisDelRequest req = new PlayHisDelRequest();
         req.setProject(ConstantValue.project);
         req.setResType(resType);
         req.setUserId(userId);
         req.setRange(range);
-        HttpHelper.postData(getContext(),OkhttpsArg.play_del_res, "", req, b,isFirst);
+        HttpHelper.postData(getContext(),OkhttpsArg.play_del_res, "", req, callback,isFirst);
     }
 
     /**
      * 历史播放列表请求
      */
-    public void requestHistoryList(int resType, String userId, int cur, int pageSize, ResponseCallback b, boolean isFirst){
+    public void requestHistoryList(int resType, String userId, int cur, int pageSize, ResponseCallback callback, boolean isFirst){
         PlayHisResListRequest req = new PlayHisResListRequest();
         req.setProject(ConstantValue.project);
         req.setKlokFlag(0);
@@ -334,7 +334,7 @@ public class HistoryFragmentNew extends BaseFragment implements View.OnClickList
         req.setCur(cur);
         req.setResType(resType);
         req.setUserId(userId);
-        HttpHelper.postData(getContext(),OkhttpsArg.reslist, "",req, b,isFirst);
+        HttpHelper.postData(getContext(),OkhttpsArg.reslist, "",req, callback,isFirst);
     }
 
     /**

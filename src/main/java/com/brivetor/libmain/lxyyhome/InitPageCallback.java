@@ -23,6 +23,6 @@ class InitPageCallback implements InitPagePresenter.InitPageCallback{
      * A failure leaves the init element unchanged and nothing is retried here.
      */
     @Override
-    public void onFail(String s) {
+    public void onFail(String result) {
     }
 }

@@ -137,7 +137,7 @@ public class MvSongAdapter extends RecyclerView.Adapter<MvViewHolder> {
 
     @NonNull
     @Override
-    public MvViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public MvViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_mv_song, parent, false);
         return new MvViewHolder(view);
     }

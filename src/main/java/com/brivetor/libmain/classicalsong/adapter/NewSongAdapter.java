@@ -103,7 +103,7 @@ public class NewSongAdapter extends RecyclerView.Adapter<NewSongAdapter.ViewHold
 
     @NonNull
     @Override
-    public ViewHolder2 onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public ViewHolder2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_new_song, parent, false);
         return new ViewHolder2(view);
     }
@@ -146,8 +146,8 @@ public class NewSongAdapter extends RecyclerView.Adapter<NewSongAdapter.ViewHold
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
 

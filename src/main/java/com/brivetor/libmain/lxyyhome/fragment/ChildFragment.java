@@ -233,14 +233,14 @@ public class ChildFragment extends ViewStubFragment implements PageCallback, Lxy
     }
 
     @Override
-    public void onPageLoaded(String s, PageResponse page) {
+    public void onPageLoaded(String pageId, PageResponse page) {
         this.pageResponse = page;
         // A null page keeps the previous background, and bindPageData then returns early.
         if (pageResponse.getPage() != null) {
             this.bgImage = pageResponse.getPage().getBgImage();
             loadBackground(bgImage);
         }
-        bindPageData(s);
+        bindPageData(pageId);
     }
 
     @Override
@@ -249,7 +249,7 @@ public class ChildFragment extends ViewStubFragment implements PageCallback, Lxy
     }
 
     @Override
-    public void onEmpty(String s, String msg) {
+    public void onEmpty(String tagId, String msg) {
 
     }
 

@@ -92,11 +92,11 @@ public class PopularFragment extends ViewStubFragment implements PageCallback, P
     }
 
     @Override
-    public void onPageLoaded(String s, PageResponse pageResponse) {
+    public void onPageLoaded(String pageId, PageResponse pageResponse) {
         // One callback serves both page requests. Each response is routed by its page id, ignoring
         // case.
-        if (pageResponse != null && s != null) {
-            if (s != null && s.equalsIgnoreCase("nmg_music_lxqbjc")) {
+        if (pageResponse != null && pageId != null) {
+            if (pageId != null && pageId.equalsIgnoreCase("nmg_music_lxqbjc")) {
                 if (pageResponse.getPage() != null) {
                     bgImage = pageResponse.getPage().getBgImage();
                     loadBackground(bgImage);
@@ -112,8 +112,8 @@ public class PopularFragment extends ViewStubFragment implements PageCallback, P
                     categoryAdapter.setCategories(list);
                 }
             }
-            if (s != null && s.equalsIgnoreCase("nmg_music_lx")) {
-                bindPageRecs(s, pageResponse);
+            if (pageId != null && pageId.equalsIgnoreCase("nmg_music_lx")) {
+                bindPageRecs(pageId, pageResponse);
             }
         }
     }
@@ -143,8 +143,8 @@ public class PopularFragment extends ViewStubFragment implements PageCallback, P
         return super.onPreKeyEvent(event);
     }
 
-    private void bindPageRecs(String s, PageResponse pageResponse) {
-        if (s != null && pageResponse.getPage() != null) {
+    private void bindPageRecs(String pageId, PageResponse pageResponse) {
+        if (pageId != null && pageResponse.getPage() != null) {
             if (pageResponse.getPage().getExtrecs() != null && pageResponse.getPage().getExtrecs().size() > 0) {
                 ElementVo vo = pageResponse.getPage().getExtrecs().get(0);
                 if (vo != null) {
@@ -171,9 +171,9 @@ public class PopularFragment extends ViewStubFragment implements PageCallback, P
     }
 
     @Override
-    public void onTextLoaded(String s, String s1) {
+    public void onTextLoaded(String tagId, String msg) {
         //加载标签下的资源列表失败
-        Logger.warn(TAG, "onTagDataFail: tagId = " + s + ", " + s1);
+        Logger.warn(TAG, "onTagDataFail: tagId = " + tagId + ", " + msg);
     }
 
     @Override
@@ -194,13 +194,13 @@ public class PopularFragment extends ViewStubFragment implements PageCallback, P
     }
 
     @Override
-    public void onEmpty(String s, String s1) {
+    public void onEmpty(String tagId, String msg) {
         //加载标签下的资源列表为空
     }
 
     @Override
-    public void onError(String s, String s1) {
-        Logger.error(TAG, "onPageDataFail: pageId = " + s +", "+ s1);
+    public void onError(String pageId, String msg) {
+        Logger.error(TAG, "onPageDataFail: pageId = " + pageId +", "+ msg);
     }
 
     @Override

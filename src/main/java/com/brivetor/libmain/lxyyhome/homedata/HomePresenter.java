@@ -84,8 +84,8 @@ public class HomePresenter {
         }
     }
 
-    public void onResListLoaded(ResListResponse o) {
-        layerCache.fillLayer6(o, 6, 20, 28);
+    public void onResListLoaded(ResListResponse response) {
+        layerCache.fillLayer6(response, 6, 20, 28);
         if (isViewActive()) {
             viewRef.get().onAction(layerCache);
         }

@@ -31,11 +31,11 @@ final class PageResponseCallback extends ResponseCallback<PageResponse> {
     }
 
     @Override
-    public void onResponse(String o, int id) {
+    public void onResponse(String response, int id) {
         // The base class handles the body first; then the raw string is also handed to the
         // listener.
-        super.onResponse(o, id);
-        listener.onRawResponse(o);
+        super.onResponse(response, id);
+        listener.onRawResponse(response);
     }
 
     @Override
