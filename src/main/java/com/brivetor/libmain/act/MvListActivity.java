@@ -105,7 +105,7 @@ public class MvListActivity extends BaseActivity implements HomeDataCallback {
     private void initGlide() {
         try {
             ImageLoader.clearGlideMemory();
-            Glide.get((Context) this).setMemoryCategory(MemoryCategory.HIGH);
+            Glide.get(this).setMemoryCategory(MemoryCategory.HIGH);
         } catch (Exception e) {
             e.printStackTrace();
         }

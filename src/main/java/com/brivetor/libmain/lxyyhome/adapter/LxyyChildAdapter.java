@@ -71,7 +71,7 @@ public class LxyyChildAdapter extends RecyclerView.Adapter<LxyyChildAdapter.Item
         this.fragment = fragment;
         // Image options use the default placeholder image and rounded corners, with the height_6
         // dimension as the radius.
-        this.requestOptions = ((RequestOptions) ImageLoader.defaultOptions(true).placeholder(R.mipmap.img_default))
+        this.requestOptions = ImageLoader.defaultOptions(true).placeholder(R.mipmap.img_default)
                 .transform(new GlideRoundTransform(cornerRadius));
     }
 

@@ -40,8 +40,8 @@ class RankingItemClickListener implements RankingListAdapter.OnItemClickListener
             fragment.playerFragment.playerService.stopPlayback();
         }
         //停止播放，重置相关信息
-        fragment.playerFragment.playListManager.setPlayValue((String)null);
-        fragment.playerFragment.playListManager.setPlayType((String)null);
+        fragment.playerFragment.playListManager.setPlayValue(null);
+        fragment.playerFragment.playListManager.setPlayType(null);
         fragment.playerFragment.playListManager.reset();
         fragment.playerFragment.playLittleVideo(ResTypeKeys.RES_TYPE, resVo.getCode(), position, "RankingListFragment");
     }
