@@ -66,8 +66,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
     private Map<Integer, Integer> longerIndexMap = new HashMap<>();
 
     public static HistoryFragment newInstance() {
-        HistoryFragment fragment = new HistoryFragment();
-        return fragment;
+        return new HistoryFragment();
     }
 
     @Override

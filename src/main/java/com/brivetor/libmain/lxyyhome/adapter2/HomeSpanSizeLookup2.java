@@ -14,7 +14,6 @@ class HomeSpanSizeLookup2 extends GridLayoutManager.SpanSizeLookup {
     public int getSpanSize(int position) {
         // The span comes from column 1 of the static table. Positions outside 0..61 get 0.
         int[] cfg = HomeAdapter2.getTypeConfig(position);
-        int width = cfg[1];
-        return width;
+        return cfg[1];
     }
 }
