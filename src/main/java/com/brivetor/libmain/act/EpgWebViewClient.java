@@ -1,5 +1,6 @@
 package com.brivetor.libmain.act;
 
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -15,7 +16,7 @@ class EpgWebViewClient extends WebViewClient {
         super.onPageFinished(webView, url);
         // Only schedules the hide while the text still shows; it goes 1500 ms after each page
         // finishes.
-        if (this.activity.textView.getVisibility() != 8) {
+        if (this.activity.textView.getVisibility() != View.GONE) {
             this.activity.textView.postDelayed(new HideLoadingRunnable(this), 1500L);
         }
     }

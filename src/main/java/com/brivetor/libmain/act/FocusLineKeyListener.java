@@ -20,13 +20,12 @@ class FocusLineKeyListener implements View.OnKeyListener {
     }
 
     /**
-     * Key code 22 is DPAD_RIGHT and action 0 is key-down: the item's v_line shows, and false lets
-     * focus still move.
+     * On a DPAD_RIGHT key-down the item's v_line shows, and false lets focus still move.
      */
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
-        if (keyCode == 22 && event.getAction() == 0) {
-            holder.itemView.findViewById(R.id.v_line).setVisibility(0);
+        if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && event.getAction() == KeyEvent.ACTION_DOWN) {
+            holder.itemView.findViewById(R.id.v_line).setVisibility(View.VISIBLE);
         }
         return false;
     }

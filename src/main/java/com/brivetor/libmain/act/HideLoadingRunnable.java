@@ -1,7 +1,9 @@
 package com.brivetor.libmain.act;
 
+import android.view.View;
+
 /**
- * Hides the activity's loading text; 8 is View.GONE.
+ * Hides the activity's loading text.
  */
 class HideLoadingRunnable implements Runnable {
     final EpgWebViewClient host;
@@ -12,6 +14,6 @@ class HideLoadingRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        this.host.activity.textView.setVisibility(8);
+        this.host.activity.textView.setVisibility(View.GONE);
     }
 }

@@ -77,13 +77,13 @@ class RankingListAdapter extends BaseRecyclerAdapter<ElementItem> {
             if (position == size - 1) {
                 this.activity.backgroundRes = R.drawable.transparency;
             }
-            // 0 is View.VISIBLE and 8 is View.GONE; exactly one of the two views shows.
-            selectView.setVisibility(0);
-            normalView.setVisibility(8);
+            // Exactly one of the two views shows.
+            selectView.setVisibility(View.VISIBLE);
+            normalView.setVisibility(View.GONE);
             return;
         }
-        selectView.setVisibility(8);
-        normalView.setVisibility(0);
+        selectView.setVisibility(View.GONE);
+        normalView.setVisibility(View.VISIBLE);
     }
 
     /**

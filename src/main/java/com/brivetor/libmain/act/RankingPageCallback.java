@@ -1,5 +1,7 @@
 package com.brivetor.libmain.act;
 
+import android.view.View;
+
 import app.net.ResponseCallback;
 
 import com.dr.iptv.msg.res.page.PageResponse;
@@ -21,7 +23,7 @@ class RankingPageCallback extends ResponseCallback<PageResponse> {
         // adapter is reset with them.
         List<ElementVo> dynrecs = pageResponse.getPage().getDynrecs();
         this.activity.buildItems(dynrecs);
-        this.activity.gridView.setVisibility(0);
+        this.activity.gridView.setVisibility(View.VISIBLE);
         this.activity.adapter.resetData(this.activity.items);
     }
 }

@@ -35,7 +35,7 @@ class WebPageClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView webview, String url, Bitmap bitmap) {
         super.onPageStarted(webview, url, bitmap);
-        ViewGroup.LayoutParams layoutparams = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams layoutparams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
@@ -53,13 +53,12 @@ class WebPageClient extends WebViewClient {
     @Override
     public boolean shouldOverrideKeyEvent(WebView webview, KeyEvent keyevent) {
         Logger.debug(((BaseActivity) activity).TAG, (new StringBuilder()).append("shouldOverrideKeyEvent: keyCode = ").append(keyevent.getKeyCode()).toString());
-        // Key codes 25 and 24 are volume down and up; returning false here means WebView handles
-        // them even in EPG mode.
-        if (keyevent.getKeyCode() == 25) {
+        // Returning false for volume down and up means WebView handles them even in EPG mode.
+        if (keyevent.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) {
             Log.i("11111", "======KEYCODE_VOLUME_DOWN======>>>");
             return false;
         }
-        if (keyevent.getKeyCode() == 24) {
+        if (keyevent.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) {
             Log.i("11111", "======KEYCODE_VOLUME_UP======>>>");
             return false;
         }

@@ -23,7 +23,7 @@ class ImageViewFactory implements ViewSwitcher.ViewFactory {
         // stretched with FIT_XY, and shows the default image until a real one is set.
         ImageView imageView = new ImageView(this.context);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         imageView.setImageResource(R.mipmap.img_default);
         return imageView;
     }
