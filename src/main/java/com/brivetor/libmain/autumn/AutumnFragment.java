@@ -52,7 +52,7 @@ public class AutumnFragment extends BaseFragment implements ViewTreeObserver.OnG
     private static final String LOG_TAG = "AutumnFragment";
     private PageResponse pageResponse;
 
-    private View rootView3;
+    private View contentView;
     private PageJumper exitHelper;
 
     private PageApi pageLoader;
@@ -163,10 +163,10 @@ public class AutumnFragment extends BaseFragment implements ViewTreeObserver.OnG
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView3 = inflater.inflate(R.layout.fragment_autumn, container, false);
+        contentView = inflater.inflate(R.layout.fragment_autumn, container, false);
         // Removed again in onDestroyView so the listener does not outlive the view.
-        rootView3.getViewTreeObserver().addOnGlobalFocusChangeListener(this);
-        return rootView3;
+        contentView.getViewTreeObserver().addOnGlobalFocusChangeListener(this);
+        return contentView;
     }
 
     @Override
@@ -189,8 +189,8 @@ public class AutumnFragment extends BaseFragment implements ViewTreeObserver.OnG
     }
 
     private void initViews() {
-        backgroundImage = rootView3.findViewById(R.id.song_imageview);
-        returnButton = rootView3.findViewById(R.id.bt_return);
+        backgroundImage = contentView.findViewById(R.id.song_imageview);
+        returnButton = contentView.findViewById(R.id.bt_return);
         // exitHelper is built on the first click from the current activity and reused after that.
         returnButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -205,7 +205,7 @@ public class AutumnFragment extends BaseFragment implements ViewTreeObserver.OnG
                 getActivity().finish();
             }
         });
-        recyclerView = rootView3.findViewById(R.id.recycler_view);
+        recyclerView = contentView.findViewById(R.id.recycler_view);
     }
 
     private void setupRecyclerView() {
@@ -228,7 +228,7 @@ public class AutumnFragment extends BaseFragment implements ViewTreeObserver.OnG
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        rootView3.getViewTreeObserver().removeOnGlobalFocusChangeListener(this);
+        contentView.getViewTreeObserver().removeOnGlobalFocusChangeListener(this);
     }
 
     @Override

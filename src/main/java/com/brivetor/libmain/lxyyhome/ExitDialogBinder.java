@@ -45,7 +45,7 @@ class ExitDialogBinder implements DialogBinder {
             if (!TextUtils.isEmpty(response.getPage().getBgImage())) {
                 ImageLoader.loadWithPlaceholder(response.getPage().getBgImage(), bgIv, R.drawable.dialog_back_title, false);
             } else {
-                bgIv.setBackground(ContextCompat.getDrawable(owner.activity6, R.drawable.dialog_back_title));
+                bgIv.setBackground(ContextCompat.getDrawable(owner.activity, R.drawable.dialog_back_title));
             }
         }
 
@@ -55,11 +55,11 @@ class ExitDialogBinder implements DialogBinder {
         if (list.size() <= 1) {
             holder.findView(R.id.bt_rlt).setVisibility(View.GONE);
         }
-        CardPagerAdapter mAdapter = new CardPagerAdapter(owner.activity6);
+        CardPagerAdapter mAdapter = new CardPagerAdapter(owner.activity);
         mAdapter.addElements(list);
         // The pager gets the full width passed in from ExitDialogHelper and a fixed height from
         // height_750.
-        int height = (int) (owner.activity6.getResources().getDimension(R.dimen.height_750));
+        int height = (int) (owner.activity.getResources().getDimension(R.dimen.height_750));
 
         BezierViewPager mViewPager = (BezierViewPager) holder.findView(R.id.bvp_viewpager);
         mViewPager.setLayoutParams(new RelativeLayout.LayoutParams(width, height));

@@ -24,11 +24,11 @@ public class ExitDialogHelper extends PopupManager {
      * The dialogs attach to this activity. ExitDialogBinder also uses it for resources, click
      * records and page jumps.
      */
-    BaseActivity activity6;
+    BaseActivity activity;
 
     public ExitDialogHelper(BaseActivity activity) {
         super(activity);
-        activity6 = activity;
+        this.activity = activity;
     }
 
     /**
@@ -44,14 +44,14 @@ public class ExitDialogHelper extends PopupManager {
 
     private void showRecommendDialog(List<ElementVo> list, PageResponse response) {
         // The dialog and its pager both use the display's full width in pixels.
-        int width = activity6.getWindowManager().getDefaultDisplay().getWidth();
+        int width = activity.getWindowManager().getDefaultDisplay().getWidth();
 
         ConfigurableDialogFragment.newInstance()
                 .setLayoutId(R.layout.home_dialog_back_viewpager_recommend)
                 .setBinder(new ExitDialogBinder(this, response, list, width))
                 .setDimAmount(0.8f)
                 .setSize(width, ViewGroup.LayoutParams.WRAP_CONTENT)
-                .show(activity6.getSupportFragmentManager());
+                .show(activity.getSupportFragmentManager());
     }
 
     /**

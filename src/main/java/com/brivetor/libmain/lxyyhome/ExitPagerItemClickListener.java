@@ -23,7 +23,7 @@ class ExitPagerItemClickListener implements CardPagerAdapter.OnItemClickListener
         // The button name counts up from 77 by position. For example, position 0 gives adlxyy01077
         // and position 3 gives adlxyy01080.
         String num = "adlxyy010" + (77 + position);
-        PageOnclickRecordBean pageOnclickRecordBean = binder.owner.activity6.getPageOnclickRecordBean();
+        PageOnclickRecordBean pageOnclickRecordBean = binder.owner.activity.getPageOnclickRecordBean();
         pageOnclickRecordBean.setButtonName(num);
         pageOnclickRecordBean.setButtonByName("首页_精选推荐_首页退出引流弹窗_平铺");
         pageOnclickRecordBean.setType(elementVo.eleType);
@@ -31,10 +31,10 @@ class ExitPagerItemClickListener implements CardPagerAdapter.OnItemClickListener
         pageOnclickRecordBean.setPosition(position);
         // The click is recorded before the jump and the dismiss, so the record is sent before the
         // page changes.
-        binder.owner.activity6.baseRecorder.sendClickLog(pageOnclickRecordBean);
+        binder.owner.activity.baseRecorder.sendClickLog(pageOnclickRecordBean);
 
         // 跳转
-        new PageJumper(binder.owner.activity6).skipWithType(elementVo.eleType, elementVo.eleValue, 0);
+        new PageJumper(binder.owner.activity).skipWithType(elementVo.eleType, elementVo.eleValue, 0);
 
         // 消除弹窗
         dialog.dismiss();

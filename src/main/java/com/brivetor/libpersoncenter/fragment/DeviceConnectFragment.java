@@ -17,7 +17,7 @@ import com.brivetor.lxyy.R;
 
 public class DeviceConnectFragment extends BaseFragment implements ViewTreeObserver.OnGlobalFocusChangeListener {
 
-    private View rootView5;
+    private View contentView;
     private ImageView bgImage;
     private Button micButton;
     private Button noMicButton;
@@ -32,8 +32,8 @@ public class DeviceConnectFragment extends BaseFragment implements ViewTreeObser
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView5 = inflater.inflate(R.layout.fragment_device_connect, container, false);
-        return rootView5;
+        contentView = inflater.inflate(R.layout.fragment_device_connect, container, false);
+        return contentView;
     }
 
     @Override
@@ -70,9 +70,9 @@ public class DeviceConnectFragment extends BaseFragment implements ViewTreeObser
 
     @Override
     public void onDestroyView() {
-        // rootView5 is the view returned from onCreateView, the same one whose observer got the
+        // contentView is the view returned from onCreateView, the same one whose observer got the
         // listener.
-        rootView5.getViewTreeObserver().removeOnGlobalFocusChangeListener(this);
+        contentView.getViewTreeObserver().removeOnGlobalFocusChangeListener(this);
         super.onDestroyView();
     }
 

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Home tab with a radio bar player and seven image tiles filled from one page response. Play,
- * pause or select is sent to handler3 one second after the tab becomes visible.
+ * pause or select is sent to radioBarHandler one second after the tab becomes visible.
  */
 public class HifiFragment extends ViewStubFragment {
 
@@ -53,8 +53,8 @@ public class HifiFragment extends ViewStubFragment {
      */
     public static boolean visible;
     /**
-     * Message codes for handler3, always sent with a 1000 ms delay. They are dropped when the tab
-     * is hidden or the fragment is destroyed.
+     * Message codes for radioBarHandler, always sent with a 1000 ms delay. They are dropped when
+     * the tab is hidden or the fragment is destroyed.
      */
     private final int playMsg = 101, pauseMsg = 102, selectMsg = 103;
     public boolean skipReplay;
@@ -62,7 +62,7 @@ public class HifiFragment extends ViewStubFragment {
     public RadioBarFragment player;
 
     @SuppressLint("HandlerLeak")
-    protected Handler handler3 = new RadioBarHandler(this);
+    protected Handler radioBarHandler = new RadioBarHandler(this);
 
     HomeActivity_lxyy activity5;
 
@@ -102,8 +102,8 @@ public class HifiFragment extends ViewStubFragment {
     @Override
     public void onDestroy() {
         // Clear queued play, pause and select messages so none runs after the fragment is gone.
-        if (handler3 != null) {
-            handler3.removeCallbacksAndMessages(null);
+        if (radioBarHandler != null) {
+            radioBarHandler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
     }
@@ -137,7 +137,7 @@ public class HifiFragment extends ViewStubFragment {
                     player.player2 != null &&
                     (player.player2.getPlayerState() == PlayerHost.PlayerState.player_state_idle ||
                             player.player2.getPlayerState() == PlayerHost.PlayerState.player_state_end)) {
-                if (handler3 != null) {
+                if (radioBarHandler != null) {
                     // pendingPause is set outside list mode, but skipReplay cancels it for this
                     // one resume and is then reset.
                     if (!ServicePlayerManager.getInstance().isAlbumPlay()) {
@@ -147,13 +147,13 @@ public class HifiFragment extends ViewStubFragment {
                         player.pendingPause = false;
                     }
                     skipReplay = false;
-                    handler3.sendEmptyMessageDelayed(playMsg, 1000L);
+                    radioBarHandler.sendEmptyMessageDelayed(playMsg, 1000L);
                 }
             } else if (player != null && player.getPlayController() != null &&
                     player.getPlayController().getPlayPosition() >= 0 && player.player2 != null &&
                     player.player2.getPlayerState() == PlayerHost.PlayerState.player_state_paused) {
-                if (handler3 != null) {
-                    handler3.sendEmptyMessageDelayed(pauseMsg, 1000L);
+                if (radioBarHandler != null) {
+                    radioBarHandler.sendEmptyMessageDelayed(pauseMsg, 1000L);
                 }
             }
         }
@@ -182,29 +182,29 @@ public class HifiFragment extends ViewStubFragment {
                         " getPlayState() = " + player.player2.getPlayerState());
             }
             if (player != null && player.getPlayController() != null && player.getPlayController().getPlayPosition() == -1) {
-                if (handler3 != null) {
-                    handler3.sendEmptyMessageDelayed(selectMsg, 1000L);
+                if (radioBarHandler != null) {
+                    radioBarHandler.sendEmptyMessageDelayed(selectMsg, 1000L);
                 }
             } else if (player != null && player.getPlayController() != null &&
                     player.player2 != null &&
                     (player.player2.getPlayerState() == PlayerHost.PlayerState.player_state_idle ||
                             player.player2.getPlayerState() == PlayerHost.PlayerState.player_state_end)) {
-                if (handler3 != null) {
-                    handler3.sendEmptyMessageDelayed(playMsg, 1000L);
+                if (radioBarHandler != null) {
+                    radioBarHandler.sendEmptyMessageDelayed(playMsg, 1000L);
                 }
             } else if (player != null && player.getPlayController() != null && player.getPlayController().getPlayPosition() >= 0) {
-                if (handler3 != null) {
-                    handler3.sendEmptyMessageDelayed(pauseMsg, 1000L);
+                if (radioBarHandler != null) {
+                    radioBarHandler.sendEmptyMessageDelayed(pauseMsg, 1000L);
                 }
             }
         } else {
             // On hide, drop pendingPause and every queued message so nothing starts in the
             // background tab.
-            if (handler3 != null) {
+            if (radioBarHandler != null) {
                 if (player != null) {
                     player.pendingPause = false;
                 }
-                handler3.removeCallbacksAndMessages(null);
+                radioBarHandler.removeCallbacksAndMessages(null);
             }
         }
     }

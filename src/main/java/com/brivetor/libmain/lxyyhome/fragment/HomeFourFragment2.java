@@ -45,7 +45,7 @@ public class HomeFourFragment2 extends BaseHomeFragment implements ItemEventList
      * Makes loadData send its four requests only once per fragment instance, however often it is
      * called.
      */
-    private boolean dataRequested2;
+    private boolean loadDataStarted;
 
     public static HomeFourFragment2 newInstance() {
         Bundle args = new Bundle();
@@ -80,10 +80,10 @@ public class HomeFourFragment2 extends BaseHomeFragment implements ItemEventList
 
     @Override
     public void loadData() {
-        if(dataRequested2){
+        if(loadDataStarted){
             return;
         }
-        dataRequested2 = true;
+        loadDataStarted = true;
         // The four requests run concurrently. Each writes its own section, so the order of
         // responses does not change where data lands.
         loadSylsHeader("lxyy_syls3.0");

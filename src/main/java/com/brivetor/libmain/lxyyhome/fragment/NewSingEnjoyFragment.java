@@ -273,8 +273,8 @@ public class NewSingEnjoyFragment extends ViewStubFragment implements HomeDataCa
                 return;
             // Playback is scheduled 3 s later and only when a player exists. Title and artist
             // change only for non-empty values, so old text stays otherwise.
-            if (handler2 != null) {
-                handler2.sendEmptyMessageDelayed(msgPlay, 3000);
+            if (newSingHandler != null) {
+                newSingHandler.sendEmptyMessageDelayed(msgPlay, 3000);
             }
 
 
@@ -453,7 +453,7 @@ public class NewSingEnjoyFragment extends ViewStubFragment implements HomeDataCa
      * Showing reloads the background, resumes the app lifecycle handler, pauses the service player
      * and posts msgVisible after 300 ms. Hiding first cancels a pending msgVisible, so a quick
      * swipe past never fires it, and a start left waiting for the song list, then posts msgHidden
-     * after 500 ms. handler2 is a field
+     * after 500 ms. newSingHandler is a field
      * initializer, so it already exists here.
      */
     @Override
@@ -472,13 +472,13 @@ public class NewSingEnjoyFragment extends ViewStubFragment implements HomeDataCa
             ServicePlayerManager.getInstance().pausePlayback();
 
 
-            handler2.sendEmptyMessageDelayed(msgVisible, 300);
+            newSingHandler.sendEmptyMessageDelayed(msgVisible, 300);
         } else {
-            handler2.removeMessages(msgVisible);
+            newSingHandler.removeMessages(msgVisible);
             autoPlayFirst = false;
             AppCommon.getInstance().lifecycleHandler.abandonAudioFocus();
 
-            handler2.sendEmptyMessageDelayed(msgHidden, 500);
+            newSingHandler.sendEmptyMessageDelayed(msgHidden, 500);
         }
 
         super.setUserVisibleHint(isVisibleToUser);
@@ -490,7 +490,7 @@ public class NewSingEnjoyFragment extends ViewStubFragment implements HomeDataCa
     @Override
     public void onResume() {
         if (!visibleToUser) {
-            handler2.sendEmptyMessageDelayed(msgHidden, 500);
+            newSingHandler.sendEmptyMessageDelayed(msgHidden, 500);
         }
 
         super.onResume();
@@ -725,8 +725,8 @@ public class NewSingEnjoyFragment extends ViewStubFragment implements HomeDataCa
     public void onDestroy() {
         // Pending visible, hidden and play messages are dropped so none runs after destroy.
         EventBus.getDefault().unregister(this);
-        if (handler2 != null)
-            handler2.removeCallbacksAndMessages(null);
+        if (newSingHandler != null)
+            newSingHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -734,7 +734,7 @@ public class NewSingEnjoyFragment extends ViewStubFragment implements HomeDataCa
     private final int msgPlay = 102;
     private final int msgHidden = 103;
     @SuppressLint("HandlerLeak")
-    protected Handler handler2 = new NewSingHandler(this);
+    protected Handler newSingHandler = new NewSingHandler(this);
     boolean firstLoaded = false;
     boolean pendingLoad = false;
     int focusedPosition = -1;

@@ -95,39 +95,39 @@ public class HomePresenter {
      * Ranges must not overlap: 0-5, 6, 7-11, 12-18, 19, 20-28 for favourites, 29-33, and 34-60 for
      * MV. An unmatched page id fills nothing, but the view is still notified.
      */
-    public void onPageLoaded(PageResponse object) {
+    public void onPageLoaded(PageResponse response) {
         // 不做额外数据判空
-        if (PAGE_LXYY_OTT34.equals(object.getPage().getPageId())) {
-            layerCache.fillLayer1(object, 1, 0, 5);
-        } else if (PAGE_QBJCRK.equals(object.getPage().getPageId())) {
-            layerCache.fillLayer2(object, 2, 6, 6);
-        } else if (PAGE_MFZQ.equals(object.getPage().getPageId())) {
-            layerCache.fillLayer3(object, 3, 7, 11);
-        } else if (PAGE_XSYY_HOME_TZ.equals(object.getPage().getPageId())) {
-            layerCache.fillLayer4(object, 4, 12, 18);
-        } else if (PAGE_LXYY_DT.equals(object.getPage().getPageId())) {
-            layerCache.fillLayer5(object, 5, 19, 19);
-        } else if (PAGE_SPECIAL_SUBJECT.equals(object.getPage().getPageId())) {
-            layerCache.fillLayer7(object, 7, 29, 33);
+        if (PAGE_LXYY_OTT34.equals(response.getPage().getPageId())) {
+            layerCache.fillLayer1(response, 1, 0, 5);
+        } else if (PAGE_QBJCRK.equals(response.getPage().getPageId())) {
+            layerCache.fillLayer2(response, 2, 6, 6);
+        } else if (PAGE_MFZQ.equals(response.getPage().getPageId())) {
+            layerCache.fillLayer3(response, 3, 7, 11);
+        } else if (PAGE_XSYY_HOME_TZ.equals(response.getPage().getPageId())) {
+            layerCache.fillLayer4(response, 4, 12, 18);
+        } else if (PAGE_LXYY_DT.equals(response.getPage().getPageId())) {
+            layerCache.fillLayer5(response, 5, 19, 19);
+        } else if (PAGE_SPECIAL_SUBJECT.equals(response.getPage().getPageId())) {
+            layerCache.fillLayer7(response, 7, 29, 33);
         }
         if (isViewActive()) {
             viewRef.get().onAction(layerCache);
         }
     }
 
-    public void onMvLoaded(MvListResponse o1, HomeSectionInfo o2) {
-        if (o1 == null || o2 == null) {
+    public void onMvLoaded(MvListResponse response, HomeSectionInfo section) {
+        if (response == null || section == null) {
             return;
         }
 
         // These literals equal the RANK_* constants. Each range is one header plus 8 items,
         // matching the size of 8 requested.
-        if ("clsd_rmtj".equals(o2.getRankId())) {
-            layerCache.fillMvLayer(o1, 8, 34, 42, o2.getTitle(), o2.getLayerName());
-        } else if ("tly_rmtj".equals(o2.getRankId())) {
-            layerCache.fillMvLayer(o1, 9, 43, 51, o2.getTitle(), o2.getLayerName());
-        } else if ("syls_rmtj".equals(o2.getRankId())) {
-            layerCache.fillMvLayer(o1, 10, 52, 60, o2.getTitle(), o2.getLayerName());
+        if ("clsd_rmtj".equals(section.getRankId())) {
+            layerCache.fillMvLayer(response, 8, 34, 42, section.getTitle(), section.getLayerName());
+        } else if ("tly_rmtj".equals(section.getRankId())) {
+            layerCache.fillMvLayer(response, 9, 43, 51, section.getTitle(), section.getLayerName());
+        } else if ("syls_rmtj".equals(section.getRankId())) {
+            layerCache.fillMvLayer(response, 10, 52, 60, section.getTitle(), section.getLayerName());
         }
 
         if (isViewActive()) {

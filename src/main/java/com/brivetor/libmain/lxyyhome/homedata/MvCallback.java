@@ -20,15 +20,15 @@ import com.brivetor.libmain.lxyyhome.contract.HomeContracts;
         }
 
         @Override
-        public void onFail(MvListResponse o1, HomeSectionInfo o2) {
+        public void onFail(MvListResponse response, HomeSectionInfo section) {
             // On failure nothing is filled, so that MV range stays empty.
             Logger.log(presenter.tag, "onFail: 请求mv—tag数据失败");
         }
 
         @Override
-        public void onSuccess(MvListResponse o1, HomeSectionInfo o2) {
+        public void onSuccess(MvListResponse response, HomeSectionInfo section) {
             Logger.log(presenter.tag, "onSucceed: 请求mv—tag数据成功");
-            presenter.onMvLoaded(o1, o2);
+            presenter.onMvLoaded(response, section);
         }
 
     }
