@@ -120,13 +120,12 @@ public class HomePresenter {
             return;
         }
 
-        // These literals equal the RANK_* constants. Each range is one header plus 8 items,
-        // matching the size of 8 requested.
-        if ("clsd_rmtj".equals(section.getRankId())) {
+        // Each range is one header plus 8 items, matching the size of 8 requested.
+        if (RANK_CLSD.equals(section.getRankId())) {
             layerCache.fillMvLayer(response, 8, 34, 42, section.getTitle(), section.getLayerName());
-        } else if ("tly_rmtj".equals(section.getRankId())) {
+        } else if (RANK_TLY.equals(section.getRankId())) {
             layerCache.fillMvLayer(response, 9, 43, 51, section.getTitle(), section.getLayerName());
-        } else if ("syls_rmtj".equals(section.getRankId())) {
+        } else if (RANK_SYLS.equals(section.getRankId())) {
             layerCache.fillMvLayer(response, 10, 52, 60, section.getTitle(), section.getLayerName());
         }
 
