@@ -696,8 +696,8 @@ public class NewSingEnjoyFragment extends ViewStubFragment implements HomeDataCa
                 upwardSlide = false;
             }
             int nextFocusUp = v.getNextFocusUpId();
-            // -1 is View.NO_ID, meaning no explicit up target is set.
-            if (nextFocusUp == -1) {
+            // No explicit up target is set.
+            if (nextFocusUp == View.NO_ID) {
                 upwardSlide = false;
             }
         }
