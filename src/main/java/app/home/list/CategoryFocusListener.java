@@ -14,7 +14,7 @@ import com.brivetor.lxyy.R;
  */
 class CategoryFocusListener implements View.OnFocusChangeListener {
 
-    final CategoryListAdapter outer;
+    final CategoryListAdapter adapter;
 
     final int position;
 
@@ -23,7 +23,7 @@ class CategoryFocusListener implements View.OnFocusChangeListener {
     final RecyclerView.ViewHolder viewHolder;
 
     CategoryFocusListener(CategoryListAdapter adapter, int position, CategoryListAdapter.CategoryViewHolder categoryHolder, RecyclerView.ViewHolder holder) {
-        this.outer = adapter;
+        this.adapter = adapter;
         this.position = position;
         this.categoryHolder = categoryHolder;
         this.viewHolder = holder;
@@ -34,7 +34,7 @@ class CategoryFocusListener implements View.OnFocusChangeListener {
         // The first item shows the guide dialog on every focus change, whether it gains or loses
         // focus.
         if (position == 0) {
-            UseGuideShow.showGuideDialog(v, this.outer.activity);
+            UseGuideShow.showGuideDialog(v, this.adapter.activity);
         }
         if (hasFocus) {
             categoryHolder.icon.setBackground(ContextCompat.getDrawable(viewHolder.itemView.getContext(), R.drawable.img_personcenter_focused_5));

@@ -306,10 +306,10 @@ public class RecommendFragment2 extends ViewStubFragment implements PageCallback
         adapter = new PopularAdapter(getActivity(), this);
     }
 
-    public static RecommendFragment2 newInstance(String param1, int param2) {
+    public static RecommendFragment2 newInstance(String value, int type) {
         Bundle bundle = new Bundle();
-        bundle.putString("value", param1);
-        bundle.putInt("type", param2);
+        bundle.putString("value", value);
+        bundle.putInt("type", type);
         RecommendFragment2 fragment = new RecommendFragment2();
         fragment.setArguments(bundle);
         return fragment;
