@@ -28,7 +28,7 @@ import java.util.Random;
  * Adapter for the new-song row. The first and last items point their horizontal focus at
  * themselves, so focus stays inside the row.
  */
-public class NewSongAdapter extends RecyclerView.Adapter<NewSongAdapter.ViewHolder2> {
+public class NewSongAdapter extends RecyclerView.Adapter<NewSongAdapter.NewSongViewHolder> {
 
     final List<ResVo> items = new ArrayList<>();
 
@@ -103,13 +103,13 @@ public class NewSongAdapter extends RecyclerView.Adapter<NewSongAdapter.ViewHold
 
     @NonNull
     @Override
-    public ViewHolder2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public NewSongViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_new_song, parent, false);
-        return new ViewHolder2(view);
+        return new NewSongViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder2 holder, int position) {
+    public void onBindViewHolder(@NonNull NewSongViewHolder holder, int position) {
         ResVo song = items.get(position);
 
         String fullUrl = getImageUrl(song);
@@ -132,14 +132,14 @@ public class NewSongAdapter extends RecyclerView.Adapter<NewSongAdapter.ViewHold
 
 
 
-    private void loadImage(ViewHolder2 holder, String url) {
+    private void loadImage(NewSongViewHolder holder, String url) {
         if (requestOptions == null) {
             requestOptions = ImageLoader.defaultOptions(true).placeholder(R.mipmap.img_default);
         }
         ImageLoader.loadWithSize(url, holder.cover, requestOptions);
     }
 
-    private void bindText(ViewHolder2 holder, ResVo song) {
+    private void bindText(NewSongViewHolder holder, ResVo song) {
         String name = song.getName();
         // The name is set even when empty, replacing any title left from a recycled row.
         holder.title.setText(name);
@@ -172,13 +172,13 @@ public class NewSongAdapter extends RecyclerView.Adapter<NewSongAdapter.ViewHold
     }
 
 
-    static class ViewHolder2 extends RecyclerView.ViewHolder {
+    static class NewSongViewHolder extends RecyclerView.ViewHolder {
 
         public View container;
         public ImageView cover;
         public ScrollTextView title;
 
-        public ViewHolder2(View root) {
+        public NewSongViewHolder(View root) {
             super(root);
 
             this.container = root.findViewById(R.id.gfl_song);

@@ -10,9 +10,9 @@ import com.dr.iptv.msg.vo.ResVo;
  */
 class NewSongFocusListener implements View.OnFocusChangeListener {
     final NewSongAdapter   adapter;
-    final NewSongAdapter.ViewHolder2 holder;
+    final NewSongAdapter.NewSongViewHolder holder;
 
-    NewSongFocusListener(NewSongAdapter adapter, NewSongAdapter.ViewHolder2 holder) {
+    NewSongFocusListener(NewSongAdapter adapter, NewSongAdapter.NewSongViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -50,7 +50,7 @@ import tv.prisazo.cn.roundview.view.RoundedFrameLayout;
  * all depend on the position, so moving a row means changing getItemViewType, bindViewHolder and
  * the click handlers together.
  */
-public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder2> implements ItemEventListener {
+public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ChildViewHolder> implements ItemEventListener {
     private LayoutInflater inflater;
     private View inflatedView;
     private final String tag = "ChildAdapter";
@@ -131,7 +131,7 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder2>
         cache.clear();
     }
 
-    class ViewHolder2 extends RecyclerView.ViewHolder  {
+    class ChildViewHolder extends RecyclerView.ViewHolder  {
         private GleamFrameLayout container;
         private TextView nameView,titleView;
         private ImageView imageView, vipMark;
@@ -145,7 +145,7 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder2>
          * Each view type looks up only the views its layout has, and every other field stays null.
          * Bind code must touch only the fields that exist for the position's type.
          */
-        public ViewHolder2(View itemView, int viewType) {
+        public ChildViewHolder(View itemView, int viewType) {
             super(itemView);
             if (viewType == 1) {
                 titleView = itemView.findViewById(R.id.itv_name);
@@ -198,7 +198,7 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder2>
 
     @NonNull
     @Override
-    public ViewHolder2 onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+    public ChildViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         inflater = LayoutInflater.from(viewGroup.getContext());
 
         // Types 3, 5 and 8 inflate the same layout and differ only in which views the holder
@@ -237,7 +237,7 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder2>
                 break;
         }
 
-        return new ViewHolder2(inflatedView, viewType);
+        return new ChildViewHolder(inflatedView, viewType);
     }
 
     public void setRecyclerView(RecyclerView recyclerView) {
@@ -250,7 +250,7 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder2>
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolder2 viewHolder, int position) {
+    public void onBindViewHolder(@NonNull final ChildViewHolder viewHolder, int position) {
         bindHolder(viewHolder, position);
     }
 
@@ -265,12 +265,12 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder2>
             position = positionStart + i;
             viewHolder = recyclerView.findViewHolderForAdapterPosition(position);
             if (null != viewHolder && null != viewHolder.itemView) {
-                bindHolder((ChildAdapter.ViewHolder2) viewHolder, position);
+                bindHolder((ChildAdapter.ChildViewHolder) viewHolder, position);
             }
         }
     }
 
-    private void bindHolder(ChildAdapter.ViewHolder2 viewHolder, int position) {
+    private void bindHolder(ChildAdapter.ChildViewHolder viewHolder, int position) {
         // Uses the holder's adapter position, not the position argument. The listeners below
         // capture this value.
         final int pos = viewHolder.getAdapterPosition();
@@ -591,7 +591,7 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ViewHolder2>
         } else view.setImageResource(R.mipmap.img_default);
     }
 
-    private void bindCategoryList(ChildAdapter.ViewHolder2 viewHolder, String title) {
+    private void bindCategoryList(ChildAdapter.ChildViewHolder viewHolder, String title) {
         PrisazoHorizontalGridView gridView = viewHolder.gridView;
         // The inner adapter is created once per grid and kept across rebinds. Later binds only
         // reset its data.

@@ -43,7 +43,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * comes from the sparse `items` map, filled by setItems/setItemAt. While that map is empty,
  * bindItem draws placeholders only.
  */
-public class ClassicAdapter extends RecyclerView.Adapter<ClassicAdapter.ViewHolder2> implements
+public class ClassicAdapter extends RecyclerView.Adapter<ClassicAdapter.ClassicViewHolder> implements
         ItemEventListener {
 
     private final String tag = "ClassicAdapter";
@@ -119,7 +119,7 @@ public class ClassicAdapter extends RecyclerView.Adapter<ClassicAdapter.ViewHold
 
     @NonNull
     @Override
-    public ViewHolder2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ClassicViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case 1:// 文字
@@ -144,18 +144,18 @@ public class ClassicAdapter extends RecyclerView.Adapter<ClassicAdapter.ViewHold
                 inflatedView = inflater.inflate(R.layout.item_trend_3columnf_layout, parent, false);
                 break;
         }
-        return new ViewHolder2(inflatedView, viewType);
+        return new ClassicViewHolder(inflatedView, viewType);
     }
 
     /**
      * 绑定数据
      */
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder2 holder, int position) {
+    public void onBindViewHolder(@NonNull ClassicViewHolder holder, int position) {
         bindItem(holder, position);
     }
 
-    private void bindItem(ViewHolder2 holder, int position) {
+    private void bindItem(ClassicViewHolder holder, int position) {
 
         // Holders are recycled, so the vip mark is hidden first. A mark from an earlier bind must
         // not carry over.
@@ -471,7 +471,7 @@ public class ClassicAdapter extends RecyclerView.Adapter<ClassicAdapter.ViewHold
             int position = startIdx + i;
             RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
             if (holder == null || holder.itemView == null) continue;
-            ViewHolder2 vh = (ViewHolder2) holder;
+            ClassicViewHolder vh = (ClassicViewHolder) holder;
             bindItem(vh, position);
         }
     }
@@ -546,7 +546,7 @@ public class ClassicAdapter extends RecyclerView.Adapter<ClassicAdapter.ViewHold
         }
     }
 
-    class ViewHolder2 extends RecyclerView.ViewHolder {
+    class ClassicViewHolder extends RecyclerView.ViewHolder {
         private View container;
         private ImageView imageView;
         private ImageView backImage;
@@ -561,7 +561,7 @@ public class ClassicAdapter extends RecyclerView.Adapter<ClassicAdapter.ViewHold
          * which is why the bind code checks them for null. The final branch (type 6) hands the
          * host fragment to the bottom view.
          */
-        public ViewHolder2(View itemView, int viewType) {
+        public ClassicViewHolder(View itemView, int viewType) {
             super(itemView);
             if (viewType == 1) {
                 //文字

@@ -4,9 +4,9 @@ import android.view.View;
 
 class KlaokImageFocusListener implements View.OnFocusChangeListener {
     final ChildAdapter adapter;
-    final ChildAdapter.ViewHolder2 holder;
+    final ChildAdapter.ChildViewHolder holder;
 
-    KlaokImageFocusListener(ChildAdapter adapter, ChildAdapter.ViewHolder2 holder) {
+    KlaokImageFocusListener(ChildAdapter adapter, ChildAdapter.ChildViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -11,9 +11,9 @@ import com.brivetor.libmain.lxyyhome.fragment.TrendFragmentV2;
 
 class MvClickListener implements ItemEventListener {
     final ChildAdapter adapter;
-    final ChildAdapter.ViewHolder2 holder;
+    final ChildAdapter.ChildViewHolder holder;
 
-    MvClickListener(ChildAdapter adapter, ChildAdapter.ViewHolder2 holder) {
+    MvClickListener(ChildAdapter adapter, ChildAdapter.ChildViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -9,9 +9,9 @@ import com.brivetor.common.ui.view.ScrollTextView;
  */
 class ViewHolderFocusListener implements View.OnFocusChangeListener {
     final ClassicAdapter outerAdapter;
-    final ClassicAdapter.ViewHolder2 holder;
+    final ClassicAdapter.ClassicViewHolder holder;
 
-    ViewHolderFocusListener(ClassicAdapter outerAdapter, ClassicAdapter.ViewHolder2 holder) {
+    ViewHolderFocusListener(ClassicAdapter outerAdapter, ClassicAdapter.ClassicViewHolder holder) {
         this.outerAdapter = outerAdapter;
         this.holder = holder;
     }
@@ -21,7 +21,7 @@ class ViewHolderFocusListener implements View.OnFocusChangeListener {
         renderFocus(holder, hasFocus);
     }
 
-    private void renderFocus(ClassicAdapter.ViewHolder2 holder, boolean hasFocus) {
+    private void renderFocus(ClassicAdapter.ClassicViewHolder holder, boolean hasFocus) {
         holder.klaokMark.setSelected(hasFocus);
 
         if (holder.nameView instanceof ScrollTextView) {
