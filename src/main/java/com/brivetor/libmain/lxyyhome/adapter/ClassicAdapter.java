@@ -178,8 +178,8 @@ public class ClassicAdapter extends RecyclerView.Adapter<ClassicAdapter.ClassicV
                 holder.titleView.setText("留声如酒 | 最值得回忆的过去");
             } else {
                 ImageLoader.loadWithSize("", holder.imageView, imageOptions);
-                holder.itemView.setOnFocusChangeListener((view, b) -> {
-                    if (b) {
+                holder.itemView.setOnFocusChangeListener((view, hasFocus) -> {
+                    if (hasFocus) {
                         // This needs setRecyclerView to have been called before any item gains
                         // focus.
                         recyclerView.postInvalidate();
@@ -305,8 +305,8 @@ public class ClassicAdapter extends RecyclerView.Adapter<ClassicAdapter.ClassicV
                     holder.backImage.setVisibility(View.INVISIBLE);
                 }
             }
-            holder.container.setOnFocusChangeListener((view, b) -> {
-                if (b) {
+            holder.container.setOnFocusChangeListener((view, hasFocus) -> {
+                if (hasFocus) {
                     recyclerView.postInvalidate();
                     if (listener != null) {
                         listener.onItemFocus(view, position);
@@ -315,7 +315,7 @@ public class ClassicAdapter extends RecyclerView.Adapter<ClassicAdapter.ClassicV
 
                 // The name view learns focus gain and focus loss, not just gain.
                 if (holder.nameView instanceof ScrollTextView) {
-                    ((ScrollTextView) holder.nameView).setMyFocus(b);
+                    ((ScrollTextView) holder.nameView).setMyFocus(hasFocus);
                 }
             });
 

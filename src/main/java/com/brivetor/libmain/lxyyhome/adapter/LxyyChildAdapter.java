@@ -191,18 +191,18 @@ public class LxyyChildAdapter extends RecyclerView.Adapter<LxyyChildAdapter.Item
                 // On gaining focus, the list is redrawn and the position reported. gfl_1 exists
                 // only in type 7 cards: it is brought to front so the scaled card draws over its
                 // neighbours, and it is scaled back to 1 when focus is lost.
-                holder.itemView.setOnFocusChangeListener(((view, b) -> {
-                    if (b) {
+                holder.itemView.setOnFocusChangeListener(((view, hasFocus) -> {
+                    if (hasFocus) {
                         recyclerView.postInvalidate();
                         if (listener != null) {
                             listener.onItemFocused(view, position);
                         }
                     }
                     if (holder.gfl_1 != null) {
-                        if (b) {
+                        if (hasFocus) {
                             holder.gfl_1.bringToFront();
                         }
-                        holder.gfl_1.animate().scaleX(b ? ConstantCommon.tranDurAnimScale_110 : 1f).scaleY(b ? ConstantCommon.tranDurAnimScale_110 : 1f)
+                        holder.gfl_1.animate().scaleX(hasFocus ? ConstantCommon.tranDurAnimScale_110 : 1f).scaleY(hasFocus ? ConstantCommon.tranDurAnimScale_110 : 1f)
                                 .setDuration(200).start();
                     }
                 }));
@@ -332,8 +332,8 @@ public class LxyyChildAdapter extends RecyclerView.Adapter<LxyyChildAdapter.Item
                 }
 
                 //焦点监听
-                holder.v_container.setOnFocusChangeListener(((view, b) -> {
-                    if (b) {
+                holder.v_container.setOnFocusChangeListener(((view, hasFocus) -> {
+                    if (hasFocus) {
                         recyclerView.postInvalidate();
                         if (listener != null) {
                             listener.onItemFocused(view, position);
@@ -341,13 +341,13 @@ public class LxyyChildAdapter extends RecyclerView.Adapter<LxyyChildAdapter.Item
                     }
                     // Title scrolling starts and stops with focus.
                     if (holder.tv_name instanceof ScrollTextView) {
-                        ((ScrollTextView) holder.tv_name).setMyFocus(b);
+                        ((ScrollTextView) holder.tv_name).setMyFocus(hasFocus);
                     }
                     if (holder.gfl_1 != null) {
-                        if (b) {
+                        if (hasFocus) {
                             holder.gfl_1.bringToFront();
                         }
-                        holder.gfl_1.animate().scaleX(b ? ConstantCommon.tranDurAnimScale_110 : 1f).scaleY(b ? ConstantCommon.tranDurAnimScale_110 : 1f)
+                        holder.gfl_1.animate().scaleX(hasFocus ? ConstantCommon.tranDurAnimScale_110 : 1f).scaleY(hasFocus ? ConstantCommon.tranDurAnimScale_110 : 1f)
                                 .setDuration(200).start();
                     }
                 }));

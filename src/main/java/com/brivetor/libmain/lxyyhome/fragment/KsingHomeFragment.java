@@ -130,18 +130,18 @@ public class KsingHomeFragment extends ViewStubFragment implements SingAdapter.O
     private void bindFocusAnimations() {
         // Gaining focus brings gfl1 to the front so its 6% enlargement draws over its neighbours.
         // Losing focus scales it back to 1.0 over the same 200 ms.
-        gfl1Bottom.setOnFocusChangeListener((view, b) -> {
-            if (b) {
+        gfl1Bottom.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
                 gfl1.bringToFront();
             }
-            gfl1.animate().scaleX(b ? 1.06f : 1.0f).scaleY(b ? 1.06f : 1.0f).setDuration(200).start();
+            gfl1.animate().scaleX(hasFocus ? 1.06f : 1.0f).scaleY(hasFocus ? 1.06f : 1.0f).setDuration(200).start();
         });
         // The same pairing as above: focus on gfl5 enlarges llLeft.
-        gfl5.setOnFocusChangeListener((view, b) -> {
-            if (b) {
+        gfl5.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
                 llLeft.bringToFront();
             }
-            llLeft.animate().scaleX(b ? 1.06f : 1.0f).scaleY(b ? 1.06f : 1.0f).setDuration(200).start();
+            llLeft.animate().scaleX(hasFocus ? 1.06f : 1.0f).scaleY(hasFocus ? 1.06f : 1.0f).setDuration(200).start();
         });
     }
 
