@@ -13,9 +13,9 @@ class SingCategoryFocusListener implements View.OnFocusChangeListener {
 
 
     @Override
-    public void onFocusChange(View view, boolean flag) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // The label is marked selected and the underline shown only while the row has focus.
-        holder.textView.setSelected(flag);
-        holder.lineView.setVisibility(flag ? View.VISIBLE : View.GONE);
+        holder.textView.setSelected(hasFocus);
+        holder.lineView.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
     }
 }
