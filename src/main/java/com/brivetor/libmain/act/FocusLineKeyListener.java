@@ -13,10 +13,10 @@ class FocusLineKeyListener implements View.OnKeyListener {
     final WonderfulCategoryAdapter adapter;
     final BaseViewHolder holder;
 
-    FocusLineKeyListener(WonderfulCategoryAdapter wonderfulcategoryadapter,
-                         BaseViewHolder baseviewholder) {
-        adapter = wonderfulcategoryadapter;
-        holder = baseviewholder;
+    FocusLineKeyListener(WonderfulCategoryAdapter wonderfulCategoryAdapter,
+                         BaseViewHolder baseViewHolder) {
+        adapter = wonderfulCategoryAdapter;
+        holder = baseViewHolder;
     }
 
     /**

@@ -10,8 +10,8 @@ import com.brivetor.common.ui.adapter.base.LoadMoreItemAdapter;
 class NoOpItemListener implements LoadMoreItemAdapter.OnLoadMoreItemClickListener {
     final WholeWonderfulActivity activity;
 
-    NoOpItemListener(WholeWonderfulActivity wholewonderfulactivity) {
-        activity = wholewonderfulactivity;
+    NoOpItemListener(WholeWonderfulActivity wholeWonderfulActivity) {
+        activity = wholeWonderfulActivity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.brivetor.libmain.delegate.IndexJavaScriptDelegate;
 class ShowMoreRunnable implements Runnable {
     final WebviewActivity activity;
 
-    ShowMoreRunnable(WebviewActivity webviewactivity) {
-        activity = webviewactivity;
+    ShowMoreRunnable(WebviewActivity webviewActivity) {
+        activity = webviewActivity;
     }
 
     @Override

@@ -18,9 +18,9 @@ import com.brivetor.common.base.BaseActivity;
 class WebPageClient extends WebViewClient {
     final WebviewActivity activity;
 
-    WebPageClient(WebviewActivity webviewactivity) {
+    WebPageClient(WebviewActivity webviewActivity) {
         super();
-        activity = webviewactivity;
+        activity = webviewActivity;
     }
 
     @Override
@@ -35,7 +35,7 @@ class WebPageClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView webview, String url, Bitmap bitmap) {
         super.onPageStarted(webview, url, bitmap);
-        ViewGroup.LayoutParams layoutparams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override
@@ -45,27 +45,27 @@ class WebPageClient extends WebViewClient {
     }
 
     @Override
-    public void onUnhandledKeyEvent(WebView webview, KeyEvent keyevent) {
-        Logger.debug(((BaseActivity) activity).TAG, (new StringBuilder()).append("onUnhandledKeyEvent: keyCode = ").append(keyevent.getKeyCode()).toString());
-        super.onUnhandledKeyEvent(webview, keyevent);
+    public void onUnhandledKeyEvent(WebView webview, KeyEvent keyEvent) {
+        Logger.debug(((BaseActivity) activity).TAG, (new StringBuilder()).append("onUnhandledKeyEvent: keyCode = ").append(keyEvent.getKeyCode()).toString());
+        super.onUnhandledKeyEvent(webview, keyEvent);
     }
 
     @Override
-    public boolean shouldOverrideKeyEvent(WebView webview, KeyEvent keyevent) {
-        Logger.debug(((BaseActivity) activity).TAG, (new StringBuilder()).append("shouldOverrideKeyEvent: keyCode = ").append(keyevent.getKeyCode()).toString());
+    public boolean shouldOverrideKeyEvent(WebView webview, KeyEvent keyEvent) {
+        Logger.debug(((BaseActivity) activity).TAG, (new StringBuilder()).append("shouldOverrideKeyEvent: keyCode = ").append(keyEvent.getKeyCode()).toString());
         // Returning false for volume down and up means WebView handles them even in EPG mode.
-        if (keyevent.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) {
             Log.i("11111", "======KEYCODE_VOLUME_DOWN======>>>");
             return false;
         }
-        if (keyevent.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP) {
             Log.i("11111", "======KEYCODE_VOLUME_UP======>>>");
             return false;
         }
         // In EPG mode every other key returns true, so WebView skips it and it goes to the
         // activity.
         if(!activity.isEpg) {
-            return super.shouldOverrideKeyEvent(webview, keyevent);
+            return super.shouldOverrideKeyEvent(webview, keyEvent);
         } else {
             return true;
         }

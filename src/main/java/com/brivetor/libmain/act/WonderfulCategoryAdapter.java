@@ -22,25 +22,25 @@ import java.util.List;
 class WonderfulCategoryAdapter extends LoadMoreItemAdapter<ElementVo> {
     final WholeWonderfulActivity activity;
 
-    WonderfulCategoryAdapter(WholeWonderfulActivity wholewonderfulactivity, Context context, List<ElementVo> list,
+    WonderfulCategoryAdapter(WholeWonderfulActivity wholeWonderfulActivity, Context context, List<ElementVo> list,
                              boolean loadMoreEnabled, boolean focusScaleEnabled) {
         super(context, list, loadMoreEnabled, focusScaleEnabled);
-        activity = wholewonderfulactivity;
+        activity = wholeWonderfulActivity;
     }
 
     @Override
-    protected void onBindItem(BaseViewHolder baseviewholder, ElementVo elementvo,
+    protected void onBindItem(BaseViewHolder holder, ElementVo item,
                               final int position) {
         // A null element leaves the recycled row unchanged, keeping its old text.
-        if (elementvo == null) {
+        if (item == null) {
             return;
         }
 
-        final TextView textView = (TextView) baseviewholder.getView(R.id
+        final TextView textView = (TextView) holder.getView(R.id
                 .tv_new_sing_category);
         textView.setTextColor(ContextCompat.getColor(activity, R.color.color_white_b3));
-        if (!TextUtils.isEmpty(elementvo.getImgDesA())) {
-            textView.setText(elementvo.getImgDesA());
+        if (!TextUtils.isEmpty(item.getImgDesA())) {
+            textView.setText(item.getImgDesA());
         } else {
             textView.setText("");
         }
@@ -50,14 +50,14 @@ class WonderfulCategoryAdapter extends LoadMoreItemAdapter<ElementVo> {
         if ((position == 0 && activity.firstIndex == -1)
                 || (position == activity.firstIndex
                 && activity.elePosition == 0)) {
-            activity.currentElement = elementvo;
-            baseviewholder.itemView.requestFocus();
+            activity.currentElement = item;
+            holder.itemView.requestFocus();
             textView.setTextColor(ContextCompat.getColor(activity, R.color.white));
-            baseviewholder.itemView.setBackgroundColor(ContextCompat.getColor(activity
+            holder.itemView.setBackgroundColor(ContextCompat.getColor(activity
                     .context, R.color.cyan_5));
         }
-        baseviewholder.itemView.setOnKeyListener(new FocusLineKeyListener
-                (this, baseviewholder));
+        holder.itemView.setOnKeyListener(new FocusLineKeyListener
+                (this, holder));
     }
 
     @Override
