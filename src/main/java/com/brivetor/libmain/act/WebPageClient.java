@@ -9,8 +9,6 @@ import android.webkit.WebViewClient;
 
 import app.util.Logger;
 
-import com.brivetor.common.base.BaseActivity;
-
 /**
  * Client for WebviewActivity's WebView; it times the after-load task and decides which keys the
  * page receives.
@@ -46,13 +44,13 @@ class WebPageClient extends WebViewClient {
 
     @Override
     public void onUnhandledKeyEvent(WebView webview, KeyEvent keyEvent) {
-        Logger.debug(((BaseActivity) activity).TAG, (new StringBuilder()).append("onUnhandledKeyEvent: keyCode = ").append(keyEvent.getKeyCode()).toString());
+        Logger.debug(activity.TAG, (new StringBuilder()).append("onUnhandledKeyEvent: keyCode = ").append(keyEvent.getKeyCode()).toString());
         super.onUnhandledKeyEvent(webview, keyEvent);
     }
 
     @Override
     public boolean shouldOverrideKeyEvent(WebView webview, KeyEvent keyEvent) {
-        Logger.debug(((BaseActivity) activity).TAG, (new StringBuilder()).append("shouldOverrideKeyEvent: keyCode = ").append(keyEvent.getKeyCode()).toString());
+        Logger.debug(activity.TAG, (new StringBuilder()).append("shouldOverrideKeyEvent: keyCode = ").append(keyEvent.getKeyCode()).toString());
         // Returning false for volume down and up means WebView handles them even in EPG mode.
         if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN) {
             Log.i("11111", "======KEYCODE_VOLUME_DOWN======>>>");
