@@ -321,11 +321,11 @@ public class GuessYLikeFragment extends BaseFragment {
             }
 
             @Override
-            public void onItemSelected(View itemView, RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemSelected(View itemView, RecyclerView.ViewHolder viewHolder, int position) {
             }
 
             @Override
-            public boolean onItemLongClick(View itemView, RecyclerView.ViewHolder viewHolder, int i) {
+            public boolean onItemLongClick(View itemView, RecyclerView.ViewHolder viewHolder, int position) {
                 return false;
             }
 
