@@ -16,7 +16,7 @@ import com.dr.iptv.util.PageBean;
 import app.net.ResponseCallback;
 import com.brivetor.audio.R;
 import com.brivetor.audio.controller.AudioPlayerController;
-import com.brivetor.audio.fragment.Fragment1;
+import com.brivetor.audio.fragment.AudioMenuPageFragment;
 import com.brivetor.audio.service.media.MediaService;
 import app.util.Logger;
 import com.brivetor.common.adapter.FragAdapter;
@@ -158,7 +158,7 @@ public class AudioMenuDetailsActivity extends MediaServiceActivity {
         // With pageCount 0 the loop adds no fragments, but the text still reads "1 / 0".
         pageIndicator.setText("1 / " + pageCount);
         for(int i=0;i<pageCount;i++){
-            Fragment1 fragment = new Fragment1();
+            AudioMenuPageFragment fragment = new AudioMenuPageFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("mPagerSize",pageSize);
             bundle.putString("value", menuValue);

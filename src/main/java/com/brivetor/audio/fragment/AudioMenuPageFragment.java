@@ -28,7 +28,7 @@ import java.util.List;
 /**
  * 歌单的Fragment
  */
-public class Fragment1 extends Fragment {
+public class AudioMenuPageFragment extends Fragment {
     private static String logTag = "Fragment1";
     private int pageIndex;//当前页数（从0开始）
     private int pageSize;//一页的歌曲个数
