@@ -475,15 +475,15 @@ public class ScreenAudioActivity extends MediaServiceActivity{
 
 
     @Override
-    protected void onBuffering(int arg1) {
-        //缓冲进度, arg1 为缓冲百分比.
+    protected void onBuffering(int percent) {
+        //缓冲进度, percent 为缓冲百分比.
     	long totalTime = mediaService.getDuration();
         if (totalTime <= 0) {
         	return;
         }
-        // Buffered amount in the seek bar's units. Example: duration 200000 and arg1 45 give
+        // Buffered amount in the seek bar's units. Example: duration 200000 and percent 45 give
         // 90000.
-        long scale = totalTime * arg1 / 100;
+        long scale = totalTime * percent / 100;
         seekBar.setSecondaryProgress((int) scale);
     }
     @Override
@@ -564,17 +564,17 @@ public class ScreenAudioActivity extends MediaServiceActivity{
 	/**
 	 * 拖动进度
 	 */
-	private void seekTo(int arg1) {
-		Logger.debug(logTag, "seekTO: arg1 = " + arg1);
+	private void seekTo(int position) {
+		Logger.debug(logTag, "seekTO: arg1 = " + position);
 
 
         // Clearing the flag lets ticks drive the seek bar again. The tick is rerun immediately so
         // the bar and lyrics jump to the new position.
         userSeeking = false;
         //拖动当前的进度.
-        mediaService.seekTo(arg1);
+        mediaService.seekTo(position);
 		//更新时间 歌词
-		lrcView.seekTo(arg1);
+		lrcView.seekTo(position);
         //即时去掉进度刷新, 重新设置进度.
         handler.removeMessages(MSG_UPDATE_PROGRESS);
         handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
