@@ -53,11 +53,11 @@ public class DefaultPlayUrlHelper implements UrlResolver {
      * with the same result index.
      */
     @Override
-    public void resolveResVo(ResVo resVo, int arg1, com.brivetor.library_player.PlayResCallback callback, int result) {
+    public void resolveResVo(ResVo resVo, int resType, com.brivetor.library_player.PlayResCallback callback, int result) {
         Analytics.getInstance().getPlayRecord().resRequestTime= DateUtil.formatDateWith(Calendar.getInstance().getTime(), DateUtil.TIME_FORMAT.get());
         PlayResRequest request = new PlayResRequest();
         request.setNodeCode(ConstantValue.nodeCode);
-        request.setResType(arg1);
+        request.setResType(resType);
         request.setUserId(DeviceIdUtils.getUserId());
         request.setResCode(resVo.getCode());
         Logger.debug("PlayUrlHelper_default", "getPlayResVo, PlayResRequest = " + new Gson().toJson(request));
