@@ -112,20 +112,20 @@ public class OttPlayUrlHelper extends DefaultPlayUrlHelper{
      * Not-found codes are never retried. Expired timestamps retry with the video id from
      * VideoBase. Other codes are dropped.
      */
-    void handlePlayInfo(GetPlayInfoResponse obj, int index) {
-        if (obj == null) {
+    void handlePlayInfo(GetPlayInfoResponse response, int index) {
+        if (response == null) {
             return;
         }
-        if (!TextUtils.isEmpty(obj.Code)) {
-            if (obj.Code.contains(notFoundCode)) {
+        if (!TextUtils.isEmpty(response.Code)) {
+            if (response.Code.contains(notFoundCode)) {
                 // 视频不存在时不重试
-            } else if (obj.Code.contains(expiredCode)) {
-                if (obj.VideoBase != null && retryPlayInfo(obj.VideoBase.VideoId, index)) {
+            } else if (response.Code.contains(expiredCode)) {
+                if (response.VideoBase != null && retryPlayInfo(response.VideoBase.VideoId, index)) {
                     return;
                 }
             }
         } else {
-            PlayInfoList playInfoList = obj.PlayInfoList;
+            PlayInfoList playInfoList = response.PlayInfoList;
             if (playInfoList == null) {
                 return;
             }
