@@ -152,9 +152,9 @@ public class AdbShellController {
                 Runtime.getRuntime().exec(command);
             } catch ( Exception e ) {
             }
-            Random r2 = new Random(300);
+            Random delayRandom = new Random(300);
             try {
-                Thread.sleep(r2.nextInt());
+                Thread.sleep(delayRandom.nextInt());
             } catch (Exception e) {
                 e.printStackTrace();
             }
