@@ -109,7 +109,6 @@ public class AdbShellController {
     {
         int[] codes = getCodes(event1Name);
         Random r = new Random(60);
-        Random r2 = new Random(3);
 
         sendRandomKeyEvents();
     }

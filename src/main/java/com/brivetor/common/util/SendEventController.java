@@ -81,7 +81,6 @@ public class SendEventController
         // The fixed seed 60 makes the hold times repeat on every run. Key order uses Math.random
         // and differs each run.
         Random r = new Random(60);
-        Random r2 = new Random(3);
 
         SendEventController controller = new SendEventController();
         controller.start4();
