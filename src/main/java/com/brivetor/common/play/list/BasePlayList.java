@@ -473,11 +473,11 @@ public abstract class BasePlayList {
         requestDataByType(false, code, nodeCode, cur,0);
     }
 
-    public void requestDataByType(boolean isGoPlay, String dataType2, String msg, int cur, int position) {
-        Log.i(logTag, "reqDataByType: isGoPlay = " + isGoPlay + ", type = " + dataType2 + ", value = " + msg + ", cur = " + cur + ", position = " + position);
+    public void requestDataByType(boolean isGoPlay, String newType, String newValue, int cur, int position) {
+        Log.i(logTag, "reqDataByType: isGoPlay = " + isGoPlay + ", type = " + newType + ", value = " + newValue + ", cur = " + cur + ", position = " + position);
         // dataType and dataValue are stored even when the method returns early below.
-        dataType = dataType2;
-        dataValue = msg;
+        dataType = newType;
+        dataValue = newValue;
 
         if (TextUtils.isEmpty(dataType)) {
             return;
@@ -486,7 +486,7 @@ public abstract class BasePlayList {
         userId = DeviceIdUtils.getUserId();
 
         // 处理播历史/收藏   每页100个
-        if (resolver.isHistory(dataType2, msg) || resolver.isCollect(dataType2, msg)) {
+        if (resolver.isHistory(newType, newValue) || resolver.isCollect(newType, newValue)) {
             // Must run before calcPage, so the position is mapped onto 100-item pages.
             setReqPageSize(getPageSize());
         }
@@ -508,7 +508,7 @@ public abstract class BasePlayList {
             onPageChanged(isGoPlay, pageBean, loadCount);
             return;
         }
-        dispatchRequest(isGoPlay, dataType2, msg, cur);
+        dispatchRequest(isGoPlay, newType, newValue, cur);
     }
 
 
@@ -664,20 +664,20 @@ public abstract class BasePlayList {
 
 
     protected void requestRandom(boolean isGoPlay, String type, int loadCount) {
-        RandResListRequest request1 = new RandResListRequest();
+        RandResListRequest request = new RandResListRequest();
         // The count is the page size, and no page number is sent.
-        request1.setCount(getReqPageSize());
+        request.setCount(getReqPageSize());
 
         int viewType = resolver.getViewType(dataType, type, getResType());
-        request1.setResType(viewType);
-        request1.setMusicType(ConstantCommon.musicType);
+        request.setResType(viewType);
+        request.setMusicType(ConstantCommon.musicType);
         // resCode is set only when type is non-empty.
         if (!TextUtils.isEmpty(type)) {
-            request1.setResCode(type);
+            request.setResCode(type);
         }
-        request1.setNodeCode(ConstantValue.nodeCode);
+        request.setNodeCode(ConstantValue.nodeCode);
 
-        subscribeRequest(isGoPlay, loadCount, requestWrapper.getRandResList(request1));
+        subscribeRequest(isGoPlay, loadCount, requestWrapper.getRandResList(request));
     }
 
     public void setDataValue(String value) {
@@ -697,8 +697,8 @@ public abstract class BasePlayList {
                     .subscribe(response -> {
             if (response instanceof SearchListResponse) {
                 SearchListResponse searchList = (SearchListResponse) response;
-                ResListResponse resList2 = convertSearchResponse(searchList);
-                handleResListResponse(isGoPlay, resList2, loadCount);
+                ResListResponse resList = convertSearchResponse(searchList);
+                handleResListResponse(isGoPlay, resList, loadCount);
             } else if (response instanceof ResListResponse) {
                 ResListResponse resPageListResponse = (ResListResponse) response;
                 handleResListResponse(isGoPlay, resPageListResponse, loadCount);
@@ -706,8 +706,8 @@ public abstract class BasePlayList {
                 AlbumResListResponse data = (AlbumResListResponse) response;
                 handleAlbumResponse(isGoPlay, data, loadCount);
             } else if (response instanceof ResInfoResponse) {
-                ResInfoResponse response2 = (ResInfoResponse) response;
-                handleResInfoResponse(isGoPlay, response2, loadCount);
+                ResInfoResponse resInfo = (ResInfoResponse) response;
+                handleResInfoResponse(isGoPlay, resInfo, loadCount);
             }
 
         }, throwable -> {
@@ -745,18 +745,18 @@ public abstract class BasePlayList {
      * A single resource replaces page 1. On a non-success code, the cached page 1 (possibly null)
      * is reported instead.
      */
-    protected void handleResInfoResponse(boolean isGoPlay, ResInfoResponse response2, int loadCount) {
-        if (response2.getCode()== ConstantCode.code_success) {
-            ResVo data = response2.getRes();
+    protected void handleResInfoResponse(boolean isGoPlay, ResInfoResponse response, int loadCount) {
+        if (response.getCode()== ConstantCode.code_success) {
+            ResVo data = response.getRes();
             if (data == null) {
                 onPageLoaded(isGoPlay, null, loadCount);
                 return;
             }
 
             PageBean<ResVo> dataBean = new PageBean<>();
-            ArrayList<ResVo> dataList2 = new ArrayList<>();
-            dataList2.add(data);
-            dataBean.setDataList(dataList2);
+            ArrayList<ResVo> dataList = new ArrayList<>();
+            dataList.add(data);
+            dataBean.setDataList(dataList);
 
             PageBean<ResVo> resultBean = fillPageBean(dataBean);
             putPage(1, resultBean);
