@@ -798,15 +798,15 @@ public abstract class BasePlayList {
      * @param loadCount 加载次数
      */
     public void requestStoreList(boolean isGoPlay, int cur, int pageSize, int loadCount) {
-        StoreResListRequest request1 = new StoreResListRequest();
-        request1.setUserId(DeviceIdUtils.getUserId());
-        request1.setCur(cur);
-        request1.setPageSize(pageSize);
-        request1.setResType(resType);
-        request1.setNodeCode(ConstantValue.nodeCode);
-        request1.setProject(ConstantValue.project);
-        request1.setKlokFlag(0);
-        subscribeRequest(isGoPlay, loadCount, requestWrapper.getStoreResList(request1));
+        StoreResListRequest request = new StoreResListRequest();
+        request.setUserId(DeviceIdUtils.getUserId());
+        request.setCur(cur);
+        request.setPageSize(pageSize);
+        request.setResType(resType);
+        request.setNodeCode(ConstantValue.nodeCode);
+        request.setProject(ConstantValue.project);
+        request.setKlokFlag(0);
+        subscribeRequest(isGoPlay, loadCount, requestWrapper.getStoreResList(request));
     }
 
     /***
@@ -836,13 +836,13 @@ public abstract class BasePlayList {
      * @param loadCount 加载次数
      */
     public void requestAlbumList(boolean isGoPlay, String albumCode, int cur, int pageSize, int loadCount) {
-        AlbumResListRequest request1 = new AlbumResListRequest();
-        request1.setAlbumCode(albumCode);
-        request1.setCur(cur);
-        request1.setPageSize(pageSize);
-        request1.setUserId(userId);
-        request1.setProject(project);
-        subscribeRequest(isGoPlay, loadCount, requestWrapper.getAlbumResList(request1));
+        AlbumResListRequest request = new AlbumResListRequest();
+        request.setAlbumCode(albumCode);
+        request.setCur(cur);
+        request.setPageSize(pageSize);
+        request.setUserId(userId);
+        request.setProject(project);
+        subscribeRequest(isGoPlay, loadCount, requestWrapper.getAlbumResList(request));
     }
     /***
      * 按类型请求

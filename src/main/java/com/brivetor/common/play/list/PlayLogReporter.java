@@ -41,25 +41,25 @@ public class PlayLogReporter {
         // sourceName is static, so this value is shared by every reporter instance and is reused
         // by later progress updates.
         sourceName = SpHelper.getString("buttonName", "");
-        PlayLogAddRequest request1 = new PlayLogAddRequest();
-        request1.area = ConstantCommon.cityCode;
-        request1.province = ConstantCommon.province;
-        request1.proVersion = ConstantCommon.appVersionName;
-        request1.setNodeCode(ConstantValue.nodeCode);
-        request1.setProject(ConstantValue.project);
-        request1.setResType(playInfo.resType);
-        request1.setEntryId(ConstantValue.entryId);
-        request1.setUserId(DeviceIdUtils.getUserId());
-        request1.setResCode(playInfo.resCode);
+        PlayLogAddRequest request = new PlayLogAddRequest();
+        request.area = ConstantCommon.cityCode;
+        request.province = ConstantCommon.province;
+        request.proVersion = ConstantCommon.appVersionName;
+        request.setNodeCode(ConstantValue.nodeCode);
+        request.setProject(ConstantValue.project);
+        request.setResType(playInfo.resType);
+        request.setEntryId(ConstantValue.entryId);
+        request.setUserId(DeviceIdUtils.getUserId());
+        request.setResCode(playInfo.resCode);
         // allTime arrives in milliseconds and is sent in seconds, for example 215000 becomes 215.
-        request1.setAllTime(playInfo.allTime / 1000);
-        request1.setStopTime(0);
-        request1.setSource(sourceName);
-        request1.sourceValue = playInfo.sourceValue;
-        request1.sourceType = playInfo.sourceType;
-        request1.setItem(ConstantCommon.projectItem);
+        request.setAllTime(playInfo.allTime / 1000);
+        request.setStopTime(0);
+        request.setSource(sourceName);
+        request.sourceValue = playInfo.sourceValue;
+        request.sourceType = playInfo.sourceType;
+        request.setItem(ConstantCommon.projectItem);
         requestUrl = ConstantArg.getInstant().play_add_res("");
-        HttpHelper.postJson(requestUrl, request1, new PlayLogAddCallback(this, PlayLogAddResponse.class));
+        HttpHelper.postJson(requestUrl, request, new PlayLogAddCallback(this, PlayLogAddResponse.class));
     }
 
     /**
