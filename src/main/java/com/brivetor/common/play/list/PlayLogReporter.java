@@ -73,7 +73,7 @@ public class PlayLogReporter {
         }
 
         // 当前所有时长
-        int allTime1 = duration / 1000;
+        int durationSeconds = duration / 1000;
 
         // Updates are skipped until the add request has succeeded, and also when progress is zero
         // or negative.
@@ -82,9 +82,9 @@ public class PlayLogReporter {
             playhisId = logResponse.getPlayhisId();
             PlayProcessUpdateRequest request = new PlayProcessUpdateRequest();
             // 当前播放到哪里了（秒）
-            request.setPlayTime(calcStopTime(progress / 1000, allTime1));
+            request.setPlayTime(calcStopTime(progress / 1000, durationSeconds));
             // 媒体总时长（秒）
-            request.setAllTime(allTime1);
+            request.setAllTime(durationSeconds);
             // 播放记录唯一ID，ADD接口返回
             request.setPlayhisId(playhisId);
             // ADD接口返回的播放日志ID
@@ -104,15 +104,15 @@ public class PlayLogReporter {
 
     /**
      * The first argument may be in milliseconds or seconds. It is divided by 1000 until it no
-     * longer exceeds the duration in seconds. For example, 95000 with allTime1 120 gives 95, and
+     * longer exceeds the duration in seconds. For example, 95000 with durationSeconds 120 gives 95, and
      * 95 with 120 stays 95.
      */
-    private int calcStopTime(int duration, int allTime1) {
-        int stopTime = duration;
-        while (stopTime > allTime1) {
+    private int calcStopTime(int progress, int durationSeconds) {
+        int stopTime = progress;
+        while (stopTime > durationSeconds) {
             stopTime = stopTime / 1000;
         }
-        Logger.debug(logTag, "getStopTime: " + stopTime + " ,,allTime=  " + allTime1);
+        Logger.debug(logTag, "getStopTime: " + stopTime + " ,,allTime=  " + durationSeconds);
         return stopTime;
     }
 
