@@ -347,8 +347,7 @@ public abstract class BasePlayList {
     }
 
     public String getNextCode() {
-        String type2 = dataType;
-        return resolver.pickTitle(type2, dataValue, resType);
+        return resolver.pickTitle(dataType, dataValue, resType);
     }
 
     public int getNextPosition() {
@@ -618,8 +617,7 @@ public abstract class BasePlayList {
 
 
     public int calcPage(int position) {
-        int page2 = position / reqPageSize + 1;
-        return page2;
+        return position / reqPageSize + 1;
     }
 
     /**
