@@ -341,9 +341,9 @@ public abstract class BasePlayList {
             return -1;
         }
 
-        int result1 = (playCur - 1) * reqPageSize;
+        int pageStart = (playCur - 1) * reqPageSize;
         Logger.debug(logTag, " mPlayCur = " + playCur + ", mReqPageSize = " + reqPageSize + ", selectPosition = " + selectPosition);
-        return result1 + selectPosition;
+        return pageStart + selectPosition;
     }
 
     public String getNextCode() {
