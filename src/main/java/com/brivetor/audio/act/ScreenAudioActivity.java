@@ -739,7 +739,7 @@ public class ScreenAudioActivity extends MediaServiceActivity{
 
 			@Override
 			public void onResponse(String response, int id) {
-				  onLrcLoaded((String)response, id);
+				  onLrcLoaded(response, id);
 			}
         });
     }
