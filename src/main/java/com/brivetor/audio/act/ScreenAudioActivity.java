@@ -109,7 +109,7 @@ public class ScreenAudioActivity extends MediaServiceActivity{
 	/**
 	 * 当前页面
 	 */
-	private int curPage2 = 1;
+	private int curPage = 1;
 	/**
 	 * seek 的时延
 	 */
@@ -247,16 +247,16 @@ public class ScreenAudioActivity extends MediaServiceActivity{
 		if (extras == null) {
 			return;
 		}
-		String intentValue2 = extras.getString("value");
+		String value = extras.getString("value");
 		intent.removeExtra("value");
 		intentType = extras.getString("type");
 		intentPosition = extras.getInt("position");
 
-		if (!TextUtils.isEmpty(intentValue2)) {
-			this.intentValue = intentValue2;
+		if (!TextUtils.isEmpty(value)) {
+			this.intentValue = value;
 			Logger.debug(logTag, "getIntentId: ");
 			//此处比较是否是当前列表, 如果是, 直接播放,不做转换
-			if (intentValue2.equals(mediaService.getListValue())) {
+			if (value.equals(mediaService.getListValue())) {
 				if (intentPosition == mediaService.getCurrentIndex()) {
 					loadPlayList();
 				} else {
@@ -429,7 +429,7 @@ public class ScreenAudioActivity extends MediaServiceActivity{
 				int pos = holder.getPosition();
 				// Absolute index in the whole playlist. Example: page 3, row 2, pageSize 9 gives 2
 				// + 18 = 20, shown as "21".
-				int total = pos + (curPage2 - 1) * pageSize;
+				int total = pos + (curPage - 1) * pageSize;
 				((TextView) holder.getView(R.id.tv_number)).setText("" + ( total + 1));
 				((TextView) holder.getView(R.id.tv_name)).setText(item.getName() +"--"+ item.getArtistName());
 				//播放状态来改变,颜色, 而不是集合的位置. 所以要注意是总位置的 position
@@ -467,7 +467,7 @@ public class ScreenAudioActivity extends MediaServiceActivity{
 		        @Override
 		        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		            Logger.debug(logTag, "onItemClick: " + position);
-		            mediaService.playIndex(position + (curPage2 - 1) * pageSize, false);
+		            mediaService.playIndex(position + (curPage - 1) * pageSize, false);
 		            refreshList();
 		        }
 		    });
@@ -588,11 +588,11 @@ public class ScreenAudioActivity extends MediaServiceActivity{
      * 刷新总数
      */
     private void refreshPageInfo() {
-    	curPage2 = pageBean.getCur();
+    	curPage = pageBean.getCur();
         totalCount = pageBean.getTotalCount();
         //总的页面数量
         totalPages = (totalCount - 1) / pageSize + 1;
-        Logger.debug(logTag, "refreshTotalDate: mShowCur = " + curPage2);
+        Logger.debug(logTag, "refreshTotalDate: mShowCur = " + curPage);
     }
 
     /**
@@ -703,7 +703,7 @@ public class ScreenAudioActivity extends MediaServiceActivity{
         if (pageIndicator == null) {
             pageIndicator = (TextView) findViewById(R.id.tv_cur);
         }
-        pageIndicator.setText(curPage2 + "/" + totalPages);
+        pageIndicator.setText(curPage + "/" + totalPages);
     }
     /**
      * 加载歌词
@@ -925,9 +925,9 @@ public class ScreenAudioActivity extends MediaServiceActivity{
         }
         //当焦点在列表时，按键改变当前页面
         if (listFocused && totalPages > 0) {
-            // Page keys only request the page; curPage2 and the list update later in onPageResult.
-            int newCurPage = KeyNavigator.pageForKey(keyCode, curPage2, totalPages);
-            if (newCurPage != curPage2) {
+            // Page keys only request the page; curPage and the list update later in onPageResult.
+            int newCurPage = KeyNavigator.pageForKey(keyCode, curPage, totalPages);
+            if (newCurPage != curPage) {
                 mediaService.loadPage(newCurPage);
                 return true;
             }
