@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class AudioMenuDetailsActivity extends MediaServiceActivity {
 
-    private final String tag2 = getClass().getSimpleName();
+    private final String tag = getClass().getSimpleName();
 
     private FragAdapter pagerAdapter;
     public static String positionKey = "Fragments_position";
@@ -191,7 +191,7 @@ public class AudioMenuDetailsActivity extends MediaServiceActivity {
             //setScrollDuration设置滑动速率
             mScroller.setDuration(100);
         } catch (Exception e) {
-            Logger.error(tag2,"Exception" + e);//静态反射获取ViewPager中的mScroller字段
+            Logger.error(tag,"Exception" + e);//静态反射获取ViewPager中的mScroller字段
         }
 
 
@@ -205,7 +205,7 @@ public class AudioMenuDetailsActivity extends MediaServiceActivity {
 
             @Override
             public void onPageSelected(int position) {
-                Logger.info(tag2, "onPageSelected: " + position);
+                Logger.info(tag, "onPageSelected: " + position);
 
                 //当控件改变时候的索引
                 pageIndicator.setText(position + 1 + " / " + pageCount);
@@ -215,14 +215,14 @@ public class AudioMenuDetailsActivity extends MediaServiceActivity {
             public void onPageScrollStateChanged(int state) {
                 switch (state) {
                     case ViewPager.SCROLL_STATE_IDLE:// 空闲
-                        Logger.info(tag2, "onPageScrollStateChanged: SCROLL_STATE_IDLE");
+                        Logger.info(tag, "onPageScrollStateChanged: SCROLL_STATE_IDLE");
 
                         break;
                     case ViewPager.SCROLL_STATE_DRAGGING:// 拖拽ing
 
                         break;
                     case ViewPager.SCROLL_STATE_SETTLING:// 惯性滑动
-                        Logger.info(tag2, "onPageScrollStateChanged: SCROLL_STATE_SETTLING");
+                        Logger.info(tag, "onPageScrollStateChanged: SCROLL_STATE_SETTLING");
 
                         break;
                 }
