@@ -22,7 +22,7 @@ public class ServicePlayerManager extends PlayerManager
 {
 
     private String tag = "MediaServicePlayer";
-    private boolean debug2 = false;
+    private boolean debug = false;
     /**
      * Created eagerly when the class loads; getInstance only recreates it if the field is null.
      */
@@ -83,7 +83,7 @@ public class ServicePlayerManager extends PlayerManager
 
     public void stopPlayerService(Context context, Intent playService)
     {
-        if (debug2) Logger.info(tag, "stopToService: " + context);
+        if (debug) Logger.info(tag, "stopToService: " + context);
         if (playService == null)
             playService = new Intent(context, PlayerService.class);
         context.stopService(playService);
@@ -91,7 +91,7 @@ public class ServicePlayerManager extends PlayerManager
 
     public void unbindFromService(Context context)
     {
-        if (debug2) Logger.info(tag, "unbindToService: " + context);
+        if (debug) Logger.info(tag, "unbindToService: " + context);
         // The entry is removed before the null checks.
         ServiceConnection serviceToken = connections.remove(context);
         Logger.info(tag, "unbindToService: " + serviceToken);
@@ -102,7 +102,7 @@ public class ServicePlayerManager extends PlayerManager
 
     public void startPlayerService(Context context, Intent playService)
     {
-        if (debug2) Logger.info(tag, "startToService: " + context);
+        if (debug) Logger.info(tag, "startToService: " + context);
         if (playService == null)
             playService = (new Intent(context, PlayerService.class));
         context.startService(playService);
@@ -138,7 +138,7 @@ public class ServicePlayerManager extends PlayerManager
         @Override
         public void onServiceConnected(ComponentName name, IBinder service)
         {
-            if (debug2) Logger.info(tag, "onServiceConnected: ");
+            if (debug) Logger.info(tag, "onServiceConnected: ");
             if (service != null && service instanceof PlayerService.PlayerBinder)
             {
                 final PlayerService playerService = ((PlayerService.PlayerBinder) service).getService();
@@ -156,7 +156,7 @@ public class ServicePlayerManager extends PlayerManager
         @Override
         public void onServiceDisconnected(ComponentName name)
         {
-            if (debug2) Logger.info(tag, "onServiceDisconnected: ");
+            if (debug) Logger.info(tag, "onServiceDisconnected: ");
             pauseTicks = 0;
             if (handler != null)
             {
