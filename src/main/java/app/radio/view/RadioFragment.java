@@ -48,7 +48,7 @@ public class RadioFragment extends BasePlayerFragment {
     private Button vipButton;
     private TextView vipTextView;
     private DiskView diskView;
-    private ServicePlayerManager player3;
+    private ServicePlayerManager servicePlayer;
     private BgListPresenter presenter;
     boolean lrcLoaded;
     LrcView lrcView;
@@ -82,8 +82,8 @@ public class RadioFragment extends BasePlayerFragment {
     }
 
     private void initData() {
-        player3 = ServicePlayerManager.getInstance();
-        setPlayer(player3);
+        servicePlayer = ServicePlayerManager.getInstance();
+        setPlayer(servicePlayer);
         playController.setVipMode(true);
         if (!noAudioReplay) {
             playController.reset();
@@ -92,8 +92,8 @@ public class RadioFragment extends BasePlayerFragment {
             player.saveRecord(mediaType, mediaValue, mediaPosition); //最后播放保存数据
         }
         // The disk starts in a state matching whether the player is playing or paused.
-        if (diskView != null && player3 != null)
-            diskView.onCreateState(isPlayingState(), player3.isPaused());
+        if (diskView != null && servicePlayer != null)
+            diskView.onCreateState(isPlayingState(), servicePlayer.isPaused());
     }
 
     @Override
@@ -218,13 +218,13 @@ public class RadioFragment extends BasePlayerFragment {
      * Reloads lyrics for the current track and does nothing when there is none.
      */
     public void updateCollectIcon() {
-        if (player3.getPlayResVo() == null)
+        if (servicePlayer.getPlayResVo() == null)
             return;
         lrcView.loadText(getString(R.string.search_lrc));
         // Lyric sync stops until LrcLoadCallback sets lrcLoaded again.
         lrcLoaded = false;
         //更新歌词
-        String lrcUrl = player3.getPlayResVo().getLrc();
+        String lrcUrl = servicePlayer.getPlayResVo().getLrc();
         // An empty URL or the literal text "null" (any case) clears the label and shows the title,
         // with no request.
         if (TextUtils.isEmpty(lrcUrl) || lrcUrl.equalsIgnoreCase("null")) {
@@ -246,9 +246,9 @@ public class RadioFragment extends BasePlayerFragment {
         if (lrcView.getVisibility() == View.INVISIBLE) {
             return;
         }
-        if (player3 != null && lrcView != null ) {
+        if (servicePlayer != null && lrcView != null ) {
 
-            long currentPosition = player3.getCurrentPosition();
+            long currentPosition = servicePlayer.getCurrentPosition();
             lrcView.updateProgress(currentPosition);
         }
     }
@@ -295,9 +295,9 @@ public class RadioFragment extends BasePlayerFragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (diskView != null && player3 != null) {
+        if (diskView != null && servicePlayer != null) {
             // The disk is told whether the player is playing or paused when the fragment pauses.
-            diskView.pause(player3.isPlayingOrPaused());
+            diskView.pause(servicePlayer.isPlayingOrPaused());
         }
     }
 
@@ -320,8 +320,8 @@ public class RadioFragment extends BasePlayerFragment {
     public void onResume() {
         super.onResume();
         // The disk picks up the player state again on return.
-        if (diskView != null && player3 != null)
-            diskView.restoreState(isPlayingState(), player3.isPaused());
+        if (diskView != null && servicePlayer != null)
+            diskView.restoreState(isPlayingState(), servicePlayer.isPaused());
         updateVipView();
     }
 
@@ -383,10 +383,10 @@ public class RadioFragment extends BasePlayerFragment {
         // With noAudioReplay, the stored track becomes the current media, if it has a type and a
         // non-negative index. The stored record is cleared either way.
         if (noAudioReplay) {
-            String playValue = player3.getSavedValue(getActivity());
-            String playType = player3.getSavedType(getActivity());
-            int playProgress = player3.getSavedPosition(getActivity());
-            int playpostion = player3.getPlayProgressPosition(getActivity());
+            String playValue = servicePlayer.getSavedValue(getActivity());
+            String playType = servicePlayer.getSavedType(getActivity());
+            int playProgress = servicePlayer.getSavedPosition(getActivity());
+            int playpostion = servicePlayer.getPlayProgressPosition(getActivity());
             if (!TextUtils.isEmpty(playType) && playProgress >= 0) {
                 hasSavedTrack = true;
                 mediaValue = playValue;
@@ -396,7 +396,7 @@ public class RadioFragment extends BasePlayerFragment {
             } else {
                 hasSavedTrack = false;
             }
-            player3.clearPlayRecord(getActivity());
+            servicePlayer.clearPlayRecord(getActivity());
         }
 
 
