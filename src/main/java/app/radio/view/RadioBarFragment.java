@@ -81,8 +81,8 @@ public class RadioBarFragment extends BasePlayerFragment {
             tryResume();
             // Captured before the save calls below, and these copies are what gets passed to
             // openPlayer.
-            String mediaType2 = mediaType;
-            String mediaValue2 = mediaValue;
+            String typeToOpen = mediaType;
+            String valueToOpen = mediaValue;
             player2.saveType(getActivity(), mediaType);
             player2.saveValue(getActivity(), mediaValue);
             player2.savePosition(getActivity(), playController.getRelativeIndex());
@@ -94,11 +94,11 @@ public class RadioBarFragment extends BasePlayerFragment {
 
             // For a "search" list, case-insensitive, the player opens with an empty value and type
             // instead of the saved ones; index -1 in both branches.
-            if (mediaType2 != null && mediaType2.equalsIgnoreCase("search")) {
+            if (typeToOpen != null && typeToOpen.equalsIgnoreCase("search")) {
                 ((BaseActivity) getActivity()).baseCommon.openAudio("", "", -1, false);
 
             } else {
-                ((BaseActivity) getActivity()).baseCommon.openAudio(mediaValue2, mediaType2, -1, false);
+                ((BaseActivity) getActivity()).baseCommon.openAudio(valueToOpen, typeToOpen, -1, false);
 
             }
 
