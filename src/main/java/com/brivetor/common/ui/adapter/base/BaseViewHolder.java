@@ -37,9 +37,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public View getFooterView(){
         // The root must be a ViewGroup, or the cast throws. Returns the second child only when
         // there are exactly two children, otherwise null.
-        ViewGroup rootView1 = (ViewGroup) rootView;
-        if (rootView1.getChildCount()==2){
-            return rootView1.getChildAt(1);
+        ViewGroup rootGroup = (ViewGroup) rootView;
+        if (rootGroup.getChildCount()==2){
+            return rootGroup.getChildAt(1);
         }
         return null;
     }
