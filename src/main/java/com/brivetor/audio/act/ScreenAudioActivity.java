@@ -130,7 +130,6 @@ public class ScreenAudioActivity extends MediaServiceActivity{
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			int arg1 = msg.arg1;
 			switch (msg.what) {
 			case MSG_UPDATE_PROGRESS:
 				onProgressTick();
@@ -143,7 +142,7 @@ public class ScreenAudioActivity extends MediaServiceActivity{
 				hideList();
 				break;
 			case MSG_SEEK:
-				seekTo(arg1);
+				seekTo(msg.arg1);
 				break;
 			}
 		}
