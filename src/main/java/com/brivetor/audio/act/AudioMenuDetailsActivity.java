@@ -288,7 +288,7 @@ public class AudioMenuDetailsActivity extends MediaServiceActivity {
     }
 
     @Override
-    protected void onError2() {
+    protected void onPlayError() {
 
     }
 

@@ -344,7 +344,7 @@ public class KydtActivity extends MediaServiceActivity {
     }
 
     @Override
-    protected void onError2() {
+    protected void onPlayError() {
 
     }
 

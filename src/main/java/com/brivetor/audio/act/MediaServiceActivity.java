@@ -63,7 +63,7 @@ public abstract class MediaServiceActivity extends BaseActivity {
 
                     break;
                 case 9001:
-                    onError2();
+                    onPlayError();
                     break;
                 case 9005:
                     onMediaEvent();
@@ -188,7 +188,7 @@ public abstract class MediaServiceActivity extends BaseActivity {
     protected abstract void onPrepared();
 
     // 错误
-    protected abstract void onError2();
+    protected abstract void onPlayError();
 
     // 完成
     protected abstract void onComplete();

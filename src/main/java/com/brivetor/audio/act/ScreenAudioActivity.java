@@ -531,7 +531,7 @@ public class ScreenAudioActivity extends MediaServiceActivity{
 	}
 
 	@Override
-    protected void onError2() {
+    protected void onPlayError() {
 
     }
 
