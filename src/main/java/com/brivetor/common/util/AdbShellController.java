@@ -79,7 +79,7 @@ public class AdbShellController {
     }
 
     /**
-     * Sends "exit" to the shell before closing its output. Does nothing unless start3() has run.
+     * Sends "exit" to the shell before closing its output. Does nothing unless start() has run.
      */
     public void close()
     {
@@ -93,7 +93,7 @@ public class AdbShellController {
     }
 
     /**
-     * Requires start3() first, since stdin is set only there. The newline and flush make the shell
+     * Requires start() first, since stdin is set only there. The newline and flush make the shell
      * run each command at once.
      */
     public void sendCommand(String command)
@@ -115,7 +115,7 @@ public class AdbShellController {
     /**
      * Starts "adb shell" on the host, plus a pump thread that echoes its output.
      */
-    public void start3()
+    public void start()
             throws IOException
     {
         processBuilder = new ProcessBuilder(new String[] { "adb", "shell" });

@@ -83,7 +83,7 @@ public class SendEventController
         Random r = new Random(60);
 
         SendEventController controller = new SendEventController();
-        controller.start4();
+        controller.start();
 
         // Each round sends a press (value 1) and a release (value 0) for one code, each followed
         // by the 0 0 0 line. The key is held 0-59 s, then the loop pauses 2 s.
@@ -116,7 +116,7 @@ public class SendEventController
     /**
      * Starts "adb shell" on the host; sendCommand and close need this to have run.
      */
-    public void start4()
+    public void start()
             throws IOException
     {
         processBuilder = new ProcessBuilder(new String[] { "adb", "shell" });
