@@ -73,7 +73,7 @@ public class GleamFrameLayout extends FrameLayout {
         // Attributes are read by index into R.styleable.GleamFrameLayout, so these indices must
         // match that array's order.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GleamFrameLayout);
-        radius = a.getDimension(1, getDimension2(R.dimen.width_16));
+        radius = a.getDimension(1, getPx(R.dimen.width_16));
         scaleRatio = a.getFloat(5, ConstantCommon.tranDurAnimScale_110);
         shapeType = a.getInt(2, 0);
         animateTime = a.getInt(0, ConstantCommon.tranDurAnimTime);
@@ -143,7 +143,7 @@ public class GleamFrameLayout extends FrameLayout {
         invalidate();
     }
 
-    public float getDimension2(@DimenRes int resId) {
+    public float getPx(@DimenRes int resId) {
         return getResources().getDimension(resId);
     }
 
