@@ -31,6 +31,7 @@ import com.brivetor.common.constant.ConstantCommon;
 import com.brivetor.common.ui.application.ActivityStackManager;
 import com.brivetor.common.util.DeviceIdUtils;
 import com.brivetor.process.constant.ConstantArg;
+import com.brivetor.process.constant.ConstantCode;
 import com.brivetor.process.constant.ConstantValue;
 import com.brivetor.process.constant.Okhttps_host;
 
@@ -96,7 +97,7 @@ public class MediaListPresenter {
         request(request, ConstantArg.getInstant().store_get_reslist(null), ResListResponse.class, new ResultCallback<ResListResponse>() {
             @Override
             public void onSuccess(ResListResponse resListResponse) {
-                if (resListResponse.getCode() != 10000000) {
+                if (resListResponse.getCode() != ConstantCode.code_success) {
                     listener.onFail(resListResponse.getText());
                 } else {
                     // The server's page numbers overwrite local state. Example: requesting cur 2
@@ -127,7 +128,7 @@ public class MediaListPresenter {
         request(request, ConstantArg.getInstant().reslist(null), ResListResponse.class, new ResultCallback<ResListResponse>() {
             @Override
             public void onSuccess(ResListResponse resListResponse) {
-                if (resListResponse.getCode() != 10000000) {
+                if (resListResponse.getCode() != ConstantCode.code_success) {
                     listener.onFail(resListResponse.getText());
                 } else {
                     curPage = resListResponse.getPb().getCur();
@@ -234,7 +235,7 @@ public class MediaListPresenter {
         disposable = dataSource.getPlayBillDetail(listRequest)
                 .switchIfEmpty(new EmptyPlayBillObservable(this))
                 .subscribe(response -> {
-                    if (response.getCode() != 10000000) {
+                    if (response.getCode() != ConstantCode.code_success) {
                         listener.onFail(response.getText());
                     } else {
                         curPage = response.getPb().getCur();
@@ -265,7 +266,7 @@ public class MediaListPresenter {
         request(request, ConstantArg.getInstant().artist_reslist(null), ResListResponse.class, new ResultCallback<ResListResponse>() {
             @Override
             public void onSuccess(ResListResponse resListResponse) {
-                if (resListResponse.getCode() != 10000000) {
+                if (resListResponse.getCode() != ConstantCode.code_success) {
                     listener.onFail(resListResponse.getText());
                 } else {
                     curPage = resListResponse.getPb().getCur();
@@ -371,7 +372,7 @@ public class MediaListPresenter {
         disposable = dataSource.requestObservable(req, url, y)
                 .switchIfEmpty(new EmptyResponseObservable<Y>(this))
                 .subscribe(response -> {
-                    if (response.getCode() != 10000000) {
+                    if (response.getCode() != ConstantCode.code_success) {
                         // A null listener drops the failure silently, and a null callback drops
                         // the success the same way.
                         if (listener != null)

@@ -21,6 +21,7 @@ import com.brivetor.common.bean.MediaResListOptRequestN;
 import com.brivetor.common.constant.ConstantCommon;
 import com.brivetor.common.ui.application.ActivityStackManager;
 import com.brivetor.common.util.DeviceIdUtils;
+import com.brivetor.process.constant.ConstantCode;
 import com.brivetor.process.constant.ConstantValue;
 import com.brivetor.process.constant.OkhttpsArg;
 
@@ -65,7 +66,7 @@ public class MediaResPresenter {
         disposable = dataSource.requestObservable(req, url, y)
                 .switchIfEmpty(new EmptyMediaObservable<Y>(this))
                 .subscribe(response -> {
-                    if (response.getCode() == 10000000) {
+                    if (response.getCode() == ConstantCode.code_success) {
                         if (yListCallback != null)
                             yListCallback.onSuccess(response);
                     }
@@ -94,7 +95,7 @@ public class MediaResPresenter {
                 .switchIfEmpty(new EmptyResListObservable(this))
                 .subscribe(response -> {
                     // Both branches tolerate a null listener.
-                    if (response.getCode() != 10000000) {
+                    if (response.getCode() != ConstantCode.code_success) {
                         if (listener != null)
                             listener.onFail(response.getText());
                     } else {
