@@ -9,26 +9,26 @@ import okhttp3.Call;
  * the text and turns on progress sync.
  */
 class LrcLoadCallback extends StringCallback {
-    final RadioFragment outer;
+    final RadioFragment fragment;
     final String url;
 
-    LrcLoadCallback(RadioFragment outer, String lrcUrl) {
-        this.outer = outer;
+    LrcLoadCallback(RadioFragment fragment, String lrcUrl) {
+        this.fragment = fragment;
         this.url = lrcUrl;
     }
 
     @Override
     public void onError(Call call, Exception e, int id) {
         Logger.log(RadioFragment.TAG3, "onError: " + e.getMessage() + ", url = " + url);
-        outer.lrcView.setLabel("");
-        outer.showTitle();
+        fragment.lrcView.setLabel("");
+        fragment.showTitle();
     }
 
     @Override
-    public void onResponse(String s, int id) {
+    public void onResponse(String lyric, int id) {
         // Logs at most the first 10 characters; shorter text is logged whole.
-        Logger.log(RadioFragment.TAG3, " loadLrc,  s = " + s.substring(0, Math.min(10, s.length())));
-        outer.lrcView.loadText(s);
-        outer.lrcLoaded = true;
+        Logger.log(RadioFragment.TAG3, " loadLrc,  s = " + lyric.substring(0, Math.min(10, lyric.length())));
+        fragment.lrcView.loadText(lyric);
+        fragment.lrcLoaded = true;
     }
 }

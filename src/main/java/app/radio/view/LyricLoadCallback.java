@@ -25,10 +25,10 @@ class LyricLoadCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(String s, int i) {
+    public void onResponse(String lyric, int id) {
         // Logs at most the first 10 characters. Shorter responses are logged whole.
-        Logger.debug(RadioBarFragment.TAG2, " loadLrc,  s = " + s.substring(0, Math.min(10, s.length())));
-        fragment.lrcView.loadText(s);
+        Logger.debug(RadioBarFragment.TAG2, " loadLrc,  s = " + lyric.substring(0, Math.min(10, lyric.length())));
+        fragment.lrcView.loadText(lyric);
         fragment.lrcLoaded = true;
     }
 }
