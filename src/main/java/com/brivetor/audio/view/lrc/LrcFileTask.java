@@ -20,8 +20,7 @@ class LrcFileTask extends AsyncTask<File, Integer, List<LrcLine>> {
 
     @Override
     protected List<LrcLine> doInBackground(File... files) {
-        List<LrcLine> result = LrcLine.parseFile(files[0]);
-        return result;
+        return LrcLine.parseFile(files[0]);
     }
 
     @Override

@@ -180,8 +180,7 @@ public class BaseDialog extends Dialog {
     public View inflate(Context context, @LayoutRes int layoutResId, ViewGroup viewGroup) {
         // With a non-null viewGroup the layout is attached to it and the group is returned, not
         // the inflated view.
-        View view = LayoutInflater.from(context).inflate(layoutResId, viewGroup);
-        return view;
+        return LayoutInflater.from(context).inflate(layoutResId, viewGroup);
     }
 
     public View inflate(@LayoutRes int layoutResId, ViewGroup viewGroup) {

@@ -167,8 +167,7 @@ public class ClearDialog extends Dialog {
     ///////////////////////////////////////////////////////////////////////////
 
     public View inflate(Context context, @LayoutRes int layoutResId, ViewGroup viewGroup) {
-        View view = LayoutInflater.from(context).inflate(layoutResId, viewGroup);
-        return view;
+        return LayoutInflater.from(context).inflate(layoutResId, viewGroup);
     }
 
     public View inflate(@LayoutRes int layoutResId, ViewGroup viewGroup) {
