@@ -724,8 +724,8 @@ public class ScreenAudioActivity extends MediaServiceActivity{
      */
     private void fetchLyric(String lrcUrl) {
         HttpHelper.requestWithListener(context, lrcUrl, new StringCallback() {
-        	  public void onLrcLoaded(String str, int id) {
-                  lrcView.loadText(str);
+        	  public void onLrcLoaded(String lyric, int id) {
+                  lrcView.loadText(lyric);
                   lrcLoaded = true;
               }
             @Override

@@ -66,10 +66,10 @@ public class SeekBarHelper {
         // Every fifth call in a row raises the multiplier by one until reset(). Calls 1-4 step
         // 4000 ms and calls 5-9 step 8000 ms.
         this.accelCount++;
-        int s = this.accelCount / 5 + 1;
-        s = s > maxStep ? maxStep : s;
+        int multiplier = this.accelCount / 5 + 1;
+        multiplier = multiplier > maxStep ? maxStep : multiplier;
 
-        return stepSize * s;
+        return stepSize * multiplier;
     }
 
 

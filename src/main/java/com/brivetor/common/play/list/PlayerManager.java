@@ -776,13 +776,13 @@ public class PlayerManager implements PlayerHost, AudioManager.OnAudioFocusChang
      */
     private boolean checkSourceChanged(int index)
     {
-        boolean b = source.getLoadCount() != index;
+        boolean changed = source.getLoadCount() != index;
 
-        if (!b)
+        if (!changed)
         {
             HttpHelper.cancelByTag(getPlayresArg());
         }
-        return b;
+        return changed;
     }
 
     @Override
