@@ -240,8 +240,8 @@ public class AudioMenuDetailsActivity extends MediaServiceActivity {
         }
         listProcess.getResList(value, DeviceIdUtils.getDeviceId(), pageNumber, pageLimit, new ResponseCallback(ListResponse.class) {
             @Override
-            public void onSuccess(Object o) {
-                handleListResponse((ListResponse) o);
+            public void onSuccess(Object response) {
+                handleListResponse((ListResponse) response);
             }
 
             public void handleListResponse(final ListResponse resListResponse) {

@@ -101,8 +101,8 @@ public class KydtActivity extends MediaServiceActivity {
 
         requestProcess.get(pageValue, new ResponseCallback(PageResponse.class) {
             @Override
-            public void onSuccess(Object o) {
-                handlePageResponse((PageResponse) o);
+            public void onSuccess(Object response) {
+                handlePageResponse((PageResponse) response);
             }
 
             public void handlePageResponse(PageResponse response) {
