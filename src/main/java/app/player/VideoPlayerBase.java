@@ -69,7 +69,7 @@ abstract public class VideoPlayerBase implements VideoBridge,
     }
     // JavaScript bridge methods run off the UI thread, so every view change is posted to the
     // container rather than done here.
-    container.post(new EnableRunnable(this, showFlag));
+    container.post(new BanFlagRunnable(this, showFlag));
   }
 
   /**

@@ -3,12 +3,12 @@ package app.player;
 /**
  * Switches the bound player to accompaniment (flag true) or original vocals.
  */
-class EnableRunnable implements Runnable {
+class BanFlagRunnable implements Runnable {
 
   final VideoPlayerBase owner;
   final boolean flag;
 
-  EnableRunnable(VideoPlayerBase owner, boolean flag) {
+  BanFlagRunnable(VideoPlayerBase owner, boolean flag) {
     this.owner = owner;
     this.flag = flag;
   }
