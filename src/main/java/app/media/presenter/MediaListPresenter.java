@@ -397,8 +397,8 @@ public class MediaListPresenter {
      * The top activity must be a BaseActivity. Anything else fails at the cast.
      */
     public void removeFavorite(ResVo resVo) {
-        BaseActivity bA = (BaseActivity) (ActivityStackManager.getInstance().getTopActivity());
-        bA.baseCommon.openKtv(resVo.getCode(), false);
+        BaseActivity activity = (BaseActivity) (ActivityStackManager.getInstance().getTopActivity());
+        activity.baseCommon.openKtv(resVo.getCode(), false);
     }
 
     /**

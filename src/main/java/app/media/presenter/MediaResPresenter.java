@@ -52,8 +52,8 @@ public class MediaResPresenter {
      * Requires the top activity to be a BaseActivity, otherwise the cast fails.
      */
     public  void addFavorite(ResVo resVo) {
-        BaseActivity bA = (BaseActivity) (ActivityStackManager.getInstance().getTopActivity());
-        bA.baseCommon.openKtv(resVo.getCode(), true);
+        BaseActivity activity = (BaseActivity) (ActivityStackManager.getInstance().getTopActivity());
+        activity.baseCommon.openKtv(resVo.getCode(), true);
     }
 
     /**

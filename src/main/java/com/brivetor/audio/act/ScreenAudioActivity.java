@@ -446,12 +446,12 @@ public class ScreenAudioActivity extends MediaServiceActivity{
 		        public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 			            // Only one row number is hidden at a time: the previously selected row's
 			            // number comes back before this one is hidden.
-			            TextView viewById = (TextView) view.findViewById(R.id.tv_number);
+			            TextView numberView = (TextView) view.findViewById(R.id.tv_number);
 			            if (selectedNumberView != null) {
 			            	selectedNumberView.setVisibility(View.VISIBLE);
 			            }
-			            viewById.setVisibility(View.INVISIBLE);
-			            selectedNumberView = viewById;
+			            numberView.setVisibility(View.INVISIBLE);
+			            selectedNumberView = numberView;
 		        }
 
 		        @Override
