@@ -22,6 +22,7 @@ import app.util.Logger;
 import com.brivetor.common.adapter.FragAdapter;
 import app.ui.adapter.base.BaseRecyclerAdapter;
 import com.brivetor.common.bean.ResVoAll;
+import com.brivetor.common.constant.IResType;
 import com.brivetor.common.view.ultraviewpager.transformer.UltraScaleTransformer;
 import ui.recycler.widget.DurationScroller;
 import com.brivetor.common.util.PageUtil;
@@ -63,7 +64,7 @@ public class AudioMenuDetailsActivity extends MediaServiceActivity {
      */
     public int pageSize = 12;//每页12个
     private int pageCount;//页数
-    public int resType = 2;
+    public int resType = IResType.resType_audio;
     public String menuValue;
     private boolean hasPendingRefresh;
     private boolean hasLoaded;
@@ -112,7 +113,7 @@ public class AudioMenuDetailsActivity extends MediaServiceActivity {
         if (extras == null) {
             return;
         }
-        resType = extras.getInt("resType", 2);
+        resType = extras.getInt("resType", IResType.resType_audio);
         menuValue = extras.getString("value");
     }
 

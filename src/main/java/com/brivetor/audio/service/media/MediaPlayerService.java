@@ -17,6 +17,7 @@ import com.dr.iptv.msg.res.play.PlayResResponse;
 import com.dr.iptv.msg.vo.PlayResVo;
 import com.dr.iptv.util.PageBean;
 import com.brivetor.common.bean.ResVoAll;
+import com.brivetor.common.constant.IResType;
 import com.brivetor.common.util.DeviceIdUtils;
 import com.brivetor.common.util.PageUtil;
 import com.brivetor.process.ListProcess;
@@ -55,7 +56,7 @@ public class MediaPlayerService implements MediaService.PlaybackListener {
     private PlayStateListener playStateListener;
     private String listType;
     private String listValue;
-    private int resType = 2;
+    private int resType = IResType.resType_audio;
     /**
      * Index of the song playing, across all pages, from 0.
      */

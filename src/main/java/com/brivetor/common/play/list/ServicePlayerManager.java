@@ -11,6 +11,7 @@ import app.util.Logger;
 
 import com.brivetor.common.play.PlayerEventListener;
 import com.brivetor.common.play.PlayerService;
+import com.brivetor.common.constant.IResType;
 
 import java.util.WeakHashMap;
 
@@ -113,7 +114,7 @@ public class ServicePlayerManager extends PlayerManager
     {
         // index is ignored; this list always uses resource type 2.
         EventPlayList source = new EventPlayList(this, getDefaultBufferSize());
-        source.setResType(2);
+        source.setResType(IResType.resType_audio);
         return source;
     }
 
