@@ -258,8 +258,8 @@ public class MediaPlayer_M extends PlayerAbs {
     }
 
     @Override
-    public void setLoop(boolean bool) {
-        mediaPlayer.setLooping(bool);
+    public void setLoop(boolean looping) {
+        mediaPlayer.setLooping(looping);
     }
 
     @Override

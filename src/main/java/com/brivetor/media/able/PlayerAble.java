@@ -25,7 +25,7 @@ public interface PlayerAble {
     int getVideoHeight();
     void stop();
     void setVolume(float leftVolume, float rightVolume);
-    void setLoop(boolean bool);
+    void setLoop(boolean looping);
     int getAudioSessionId();
     <T>T[]  getTrackInfo();
     /**
