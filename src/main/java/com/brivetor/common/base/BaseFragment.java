@@ -164,9 +164,9 @@ public abstract class BaseFragment extends Fragment implements KeyEventHandler {
             // to the transaction.
             Logger.info(this.tag, "addFragment: " + fragment);
         }
-        FragmentTransaction fm = this.getChildFragmentManager().beginTransaction();
-        fm.add(id, fragment, tag);
-        fm.commit();
+        FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
+        transaction.add(id, fragment, tag);
+        transaction.commit();
     }
 
     /**
@@ -178,18 +178,18 @@ public abstract class BaseFragment extends Fragment implements KeyEventHandler {
         if (debug) {
             Logger.info(this.tag, "removeFragment: " + fragment);
         }
-        FragmentTransaction fm = this.getChildFragmentManager().beginTransaction();
-        fm.remove(fragment);
-        fm.commit();
+        FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
+        transaction.remove(fragment);
+        transaction.commit();
     }
 
     public void replaceFragment(int id, Fragment fragment, String tag) {
         if (debug) {
             Logger.info(this.tag, "replaceFragment: " + fragment);
         }
-        FragmentTransaction fm = this.getChildFragmentManager().beginTransaction();
-        fm.replace(id, fragment, tag);
-        fm.commit();
+        FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
+        transaction.replace(id, fragment, tag);
+        transaction.commit();
     }
 
 
