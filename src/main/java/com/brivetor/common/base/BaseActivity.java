@@ -238,49 +238,49 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewTree
         return fg != null && tag.equals(fg.getTag());
     }
 
-    public void addFragment(int containerResId, Fragment fg, @NonNull String tag) {
+    public void addFragment(int containerResId, Fragment fragment, @NonNull String tag) {
         // Ignored after onPause, so no commit is attempted once the activity has stopped accepting
         // transactions. A commit after state is saved throws IllegalStateException.
         if (!isActivityResume)
             return;
-        Logger.log(TAG, "addFragment: " + fg);
-        FragmentTransaction f = getSupportFragmentManager().beginTransaction();
+        Logger.log(TAG, "addFragment: " + fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // This skips the add when the same tag already occupies the container or the fragment is
         // already added. A null fragment is ignored, and the begun transaction is dropped.
         if (isEquals(containerResId, tag)) {
             return;
         }
 
-        if (fg != null) {
-            if (fg.isAdded()) {
+        if (fragment != null) {
+            if (fragment.isAdded()) {
                 return;
             }
-            f.add(containerResId, fg, tag);
-            f.commit();
+            transaction.add(containerResId, fragment, tag);
+            transaction.commit();
         }
     }
 
-    public void replaceFragment(int containerResId, Fragment fg, String tag) {
+    public void replaceFragment(int containerResId, Fragment fragment, String tag) {
         // Same gating as addFragment. replace removes every fragment currently in the container.
         if (!isActivityResume)
             return;
-        Logger.log(TAG, "replaceFragment: " + fg);
+        Logger.log(TAG, "replaceFragment: " + fragment);
         if (isEquals(containerResId, tag)) {
             return;
         }
-        if (fg != null) {
-            FragmentTransaction t = getSupportFragmentManager().beginTransaction();
-            t.replace(containerResId, fg, tag);
-            t.commit();
+        if (fragment != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(containerResId, fragment, tag);
+            transaction.commit();
         }
     }
 
-    public void removeFragment(Fragment fg,String tag) {
-        Logger.log(TAG, "removeFragment: " + fg);
+    public void removeFragment(Fragment fragment,String tag) {
+        Logger.log(TAG, "removeFragment: " + fragment);
         // Unlike add and replace, this is not gated on isActivityResume.
-        FragmentTransaction f = getSupportFragmentManager().beginTransaction();
-        f.remove(fg);
-        f.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.remove(fragment);
+        transaction.commit();
     }
 
     ///////////////////////////////////////////////////////////////////////////
