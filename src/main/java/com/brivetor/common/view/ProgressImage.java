@@ -177,13 +177,13 @@ public class ProgressImage extends View {
         // was handled. The redraw picks up any setProgress call it made. Other keys, or any key
         // with no listener, go to super.
         if (keyCode == KeyEvent.KEYCODE_DPAD_UP && onKeyUpAndDownListener != null){
-            boolean b = onKeyUpAndDownListener.onKeyUp();
+            boolean handled = onKeyUpAndDownListener.onKeyUp();
             postInvalidate();
-            return b;
+            return handled;
         }else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && onKeyUpAndDownListener != null){
-            boolean b = onKeyUpAndDownListener.onKeyDown();
+            boolean handled = onKeyUpAndDownListener.onKeyDown();
             postInvalidate();
-            return b;
+            return handled;
         }
         return super.onKeyDown(keyCode, event);
     }
