@@ -80,7 +80,7 @@ public class SendEventController
 
         // The fixed seed 60 makes the hold times repeat on every run. Key order uses Math.random
         // and differs each run.
-        Random r = new Random(60);
+        Random delayRandom = new Random(60);
 
         SendEventController controller = new SendEventController();
         controller.start();
@@ -89,7 +89,7 @@ public class SendEventController
         // by the 0 0 0 line. The key is held 0-59 s, then the loop pauses 2 s.
         for (int i = 0 ;i<2000000000 ;i++){
             int code = codes[pickWeightedIndex()];
-            int delay = r.nextInt(60);
+            int delay = delayRandom.nextInt(60);
             String[] command = new String[] {
                     "sendevent /dev/input/event0 1 "+code+" 1",
                     "sendevent /dev/input/"+"event0"+" 0 0 0",
