@@ -75,7 +75,6 @@ public class ProgressImage extends View {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ProgressImage);
         //背景图
         background = a.getDrawable(2);
-        Drawable bg = background;
         //滑动的thumb的集合
         thumb = a.getDrawable(3);
         if (thumb == null) {
