@@ -218,9 +218,9 @@ abstract public class VideoPlayerBase implements VideoBridge,
 
   @Override
   @JavascriptInterface
-  public void setProcessVolume(float l, float r) {
-    Logger.debug(logTag, "volumeB: " + l + " ,volumeY=" + r);
-    volumeHelper.setProcessVolume(l, r);
+  public void setProcessVolume(float accompaniment, float original) {
+    Logger.debug(logTag, "volumeB: " + accompaniment + " ,volumeY=" + original);
+    volumeHelper.setProcessVolume(accompaniment, original);
   }
 
   @Override
@@ -244,9 +244,9 @@ abstract public class VideoPlayerBase implements VideoBridge,
 
   @Override
   @JavascriptInterface
-  public void setVolume(float l, float r) {
-    Logger.debug(logTag, "left: " + l + " ,right=" + r);
-    volumeHelper.setVolume(l, r);
+  public void setVolume(float left, float right) {
+    Logger.debug(logTag, "left: " + left + " ,right=" + right);
+    volumeHelper.setVolume(left, right);
   }
 
   @Override
