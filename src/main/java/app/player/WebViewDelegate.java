@@ -206,9 +206,9 @@ public class WebViewDelegate {
    * A null client is ignored. A replacement loses the error-state tracking and key logging done by
    * DelegateWebViewClient.
    */
-  public void setWebViewClient(WebViewClient l) {
-    if (l != null) {
-      webViewClient = l;
+  public void setWebViewClient(WebViewClient client) {
+    if (client != null) {
+      webViewClient = client;
       webView.setWebViewClient(webViewClient);
     }
   }
