@@ -261,11 +261,11 @@ public class DiskView extends RelativeLayout implements ValueAnimator.AnimatorUp
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        long t = animation.getCurrentPlayTime();
+        long playTime = animation.getCurrentPlayTime();
         long duration = rotateAnimator.getDuration();
         // 防止除数为0
         if (duration > 0) {
-            currentImage.setRotation(((float) (720 * t)) / duration);
+            currentImage.setRotation(((float) (720 * playTime)) / duration);
         }
     }
 
