@@ -458,7 +458,7 @@ public class SearchSongFragment extends BaseFragment implements LoadMoreCallback
         request.setKlokFlag(1);
 
         String url = ConstantArg.getInstant().search_reslist("");
-        ResListCallback2 reslistCallback = new ResListCallback2(this, ResListResponse.class);
+        SongPageCallback reslistCallback = new SongPageCallback(this, ResListResponse.class);
         HttpHelper.postData(context, url,"", request, reslistCallback, true);
     }
 

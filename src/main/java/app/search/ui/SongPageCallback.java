@@ -7,11 +7,11 @@ import app.net.ResponseCallback;
 /**
  * Passes song list replies, first page and later pages, to the fragment.
  */
-class ResListCallback2 extends ResponseCallback<ResListResponse> {
+class SongPageCallback extends ResponseCallback<ResListResponse> {
     final SearchSongFragment fragment;
     final int searchSeq;
 
-    ResListCallback2(SearchSongFragment fragment, Class clazz) {
+    SongPageCallback(SearchSongFragment fragment, Class clazz) {
         super(clazz);
         this.fragment = fragment;
         this.searchSeq = fragment.searchSeq;
