@@ -407,7 +407,7 @@ public class SearchSongFragment2 extends BaseFragment implements LoadMoreCallbac
             searchKeyRequest.setOrderby(getResources().getString(R.string.orderby));
             Logger.info(TAG, "reqSearchData,  result = " + query + ", mCur = " + resPage + ", " + new Gson().toJson(searchKeyRequest));
             HttpHelper.postData(context, ConstantArg.getInstant().search_reslist("")
-                    , "", searchKeyRequest, new ResListCallback3(this, ResListResponse.class), true);
+                    , "", searchKeyRequest, new SongSearchCallback(this, ResListResponse.class), true);
 
         }
 

@@ -8,10 +8,10 @@ import okhttp3.Call;
 /**
  * Passes song search results to the page.
  */
-class ResListCallback3 extends ResponseCallback<ResListResponse> {
+class SongSearchCallback extends ResponseCallback<ResListResponse> {
     final SearchSongFragment2 page;
 
-    ResListCallback3(SearchSongFragment2 page, Class cls) {
+    SongSearchCallback(SearchSongFragment2 page, Class cls) {
         super(cls);
         this.page = page;
     }
