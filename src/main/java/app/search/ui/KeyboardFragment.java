@@ -192,7 +192,7 @@ public class KeyboardFragment extends BaseFragment implements View.OnFocusChange
         fullRecyclerView.setPadding(dp, dp, dp, dp);
         fullAdapter = new StringAdapter(this, getContext(), R.layout.item_keyboard_35);
         fullRecyclerView.setAdapter(fullAdapter);
-        fullAdapter.setItemEventListener(new ResultItemListener2(this));
+        fullAdapter.setItemEventListener(new FullKeyboardItemListener(this));
         fullAdapter.resetData(getFullKeys());
         return fullRecyclerView;
     }

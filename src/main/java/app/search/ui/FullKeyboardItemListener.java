@@ -8,10 +8,10 @@ import app.ui.adapter.base.ItemDataSource;
 
 import com.brivetor.lxyy.R;
 
-class ResultItemListener2 implements ItemDataSource.ItemEventListener {
+class FullKeyboardItemListener implements ItemDataSource.ItemEventListener {
     final KeyboardFragment fragment;
 
-    ResultItemListener2(KeyboardFragment keyboardFragment) {
+    FullKeyboardItemListener(KeyboardFragment keyboardFragment) {
         this.fragment = keyboardFragment;
     }
 
