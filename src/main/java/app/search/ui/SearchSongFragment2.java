@@ -187,7 +187,7 @@ public class SearchSongFragment2 extends BaseFragment implements LoadMoreCallbac
             artistRecyclerView.setLayoutManager(gridLayoutManager);
         }
         artistRecyclerView.setFocusable(true);
-        artistAdapter = new SearchResultAdapter2(this, getContext(), artistItems, R.layout.item_search_result_1);
+        artistAdapter = new ArtistResultAdapter(this, getContext(), artistItems, R.layout.item_search_result_1);
         artistAdapter.setItemEventListener(new SearchItemListener(this));
         artistRecyclerView.setAdapter(artistAdapter);
 

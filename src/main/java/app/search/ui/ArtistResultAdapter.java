@@ -24,10 +24,10 @@ import java.util.regex.PatternSyntaxException;
  * Binds one search result row. Highlight state lives in fields on the panel, so every bind
  * overwrites what the previous row left there.
  */
-class SearchResultAdapter2 extends BaseRecyclerAdapter<SearchResVo> {
+class ArtistResultAdapter extends BaseRecyclerAdapter<SearchResVo> {
     final SearchSongFragment2 panel;
 
-    SearchResultAdapter2(SearchSongFragment2 panel, Context context, List list, int i) {
+    ArtistResultAdapter(SearchSongFragment2 panel, Context context, List list, int i) {
         super(context, list, i);
         this.panel = panel;
     }
