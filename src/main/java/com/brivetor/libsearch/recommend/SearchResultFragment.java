@@ -225,7 +225,7 @@ public class SearchResultFragment extends BaseFragment implements SearchCallback
         RecyclerView.LayoutManager layoutManager = createLayoutManager();
         artistRecyclerView.setLayoutManager(layoutManager);
 
-        artistAdapter = new SearchResAdapter2(this, getContext(), R.layout.item_keyboard_recyclerviewtv);
+        artistAdapter = new ArtistResultAdapter(this, getContext(), R.layout.item_keyboard_recyclerviewtv);
         artistAdapter.setItemEventListener(new SearchResItemListener(this));
         artistRecyclerView.setAdapter(artistAdapter);
     }

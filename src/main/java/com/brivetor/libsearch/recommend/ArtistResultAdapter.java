@@ -14,11 +14,11 @@ import app.ui.adapter.base.holder.ItemViewHolder;
  * Binds only the name into text_view_song. A null item leaves whatever text the recycled holder
  * already had.
  */
-class SearchResAdapter2 extends BaseRecyclerAdapter<SearchResVo> {
+class ArtistResultAdapter extends BaseRecyclerAdapter<SearchResVo> {
 
     final SearchResultFragment fragment;
 
-    SearchResAdapter2(SearchResultFragment fragment, Context context, int resLayoutId) {
+    ArtistResultAdapter(SearchResultFragment fragment, Context context, int resLayoutId) {
         super(context, resLayoutId);
         this.fragment = fragment;
     }
