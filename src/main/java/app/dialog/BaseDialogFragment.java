@@ -119,7 +119,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         View output = inflater.inflate(this.layoutId, container, false);
         // A new holder is created for each view creation, and binding runs before the view is
         // returned.
-        ViewHolder2 holder = ViewHolder2.wrap(output);
+        DialogViewHolder holder = DialogViewHolder.wrap(output);
         this.bindView(holder, this);
         return output;
     }
@@ -133,7 +133,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         }
     }
 
-    public abstract void bindView(ViewHolder2 holder, BaseDialogFragment dialog);
+    public abstract void bindView(DialogViewHolder holder, BaseDialogFragment dialog);
 
     public abstract int setUpLayoutId();
 

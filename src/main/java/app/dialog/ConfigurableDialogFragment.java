@@ -13,7 +13,7 @@ public class ConfigurableDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void bindView(ViewHolder2 holder, BaseDialogFragment fragment) {
+    public void bindView(DialogViewHolder holder, BaseDialogFragment fragment) {
         // With no binder, the inflated layout is shown unbound.
         if (this.binder != null) {
             this.binder.bind(holder, fragment);

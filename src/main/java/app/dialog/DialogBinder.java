@@ -9,5 +9,5 @@ public interface DialogBinder extends Serializable {
      */
     long serialVersionUID = System.currentTimeMillis();
 
-    void bind(ViewHolder2 holder, BaseDialogFragment dialog);
+    void bind(DialogViewHolder holder, BaseDialogFragment dialog);
 }

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import app.dialog.BaseDialogFragment;
 import app.dialog.DialogBinder;
-import app.dialog.ViewHolder2;
+import app.dialog.DialogViewHolder;
 
 import com.brivetor.common.bean.vo.PopupVo;
 import com.brivetor.common.util.ImageLoader;
@@ -24,7 +24,7 @@ class PopupBinder implements DialogBinder {
     }
 
     @Override
-    public void bind(ViewHolder2 holder, BaseDialogFragment dialog) {
+    public void bind(DialogViewHolder holder, BaseDialogFragment dialog) {
         // These ids must exist in the layout that PopupManager.showPopup sets. findView returns
         // null otherwise.
         ImageView image_leave = (ImageView) holder.findView(R.id.iv_image_back);

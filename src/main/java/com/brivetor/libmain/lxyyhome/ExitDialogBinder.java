@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import app.dialog.BaseDialogFragment;
 import app.dialog.DialogBinder;
-import app.dialog.ViewHolder2;
+import app.dialog.DialogViewHolder;
 
 import com.dr.iptv.msg.res.page.PageResponse;
 import com.brivetor.common.exit.viewpager.BezierViewPager;
@@ -36,7 +36,7 @@ class ExitDialogBinder implements DialogBinder {
     }
 
     @Override
-    public void bind(ViewHolder2 holder, BaseDialogFragment dialog) {
+    public void bind(DialogViewHolder holder, BaseDialogFragment dialog) {
         ImageView bgIv = (ImageView) holder.findView(R.id.iv_image);
 
         // With no page, the background view is left as laid out. Without a bgImage, the default

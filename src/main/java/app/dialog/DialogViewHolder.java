@@ -9,17 +9,17 @@ import androidx.annotation.IdRes;
 /**
  * Wraps an inflated view and caches child lookups by id for reuse.
  */
-public class ViewHolder2 {
+public class DialogViewHolder {
     private View view;
     private SparseArray<View> views;
 
-    private ViewHolder2(View view) {
+    private DialogViewHolder(View view) {
         this.view = view;
         this.views = new SparseArray<>();
     }
 
-    public static ViewHolder2 wrap(View view) {
-        return new ViewHolder2(view);
+    public static DialogViewHolder wrap(View view) {
+        return new DialogViewHolder(view);
     }
 
     public void setBackgroundRes(int viewId, int resId) {
