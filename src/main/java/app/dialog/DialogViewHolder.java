@@ -27,24 +27,24 @@ public class DialogViewHolder {
         view.setBackgroundResource(resId);
     }
 
-    public void setTextColor2(int viewId, int textColor) {
+    public void setTextColor(int viewId, int textColor) {
         // findView casts without a check. A view of another type fails with ClassCastException at
         // this assignment.
         TextView textView = findView(viewId);
         textView.setTextColor(textColor);
     }
 
-    public void setText2(int viewId, String text) {
+    public void setText(int viewId, String text) {
         TextView textView = this.findView(viewId);
         textView.setText(text);
     }
 
-    public void setBackgroundColor2(int viewId, int color) {
+    public void setBackgroundColor(int viewId, int color) {
         View view = this.findView(viewId);
         view.setBackgroundColor(color);
     }
 
-    public void setOnClickListener2(int viewId, View.OnClickListener listener) {
+    public void setOnClickListener(int viewId, View.OnClickListener listener) {
         View view = this.findView(viewId);
         view.setOnClickListener(listener);
     }
