@@ -9,9 +9,9 @@ class FocusRequestRunnable implements Runnable {
     final NumberedItemAdapter owner;
     final ItemViewHolder holder;
 
-    FocusRequestRunnable(NumberedItemAdapter v, ItemViewHolder v2) {
-        this.owner = v;
-        this.holder = v2;
+    FocusRequestRunnable(NumberedItemAdapter adapter, ItemViewHolder holder) {
+        this.owner = adapter;
+        this.holder = holder;
     }
 
     @Override

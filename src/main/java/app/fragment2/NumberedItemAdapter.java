@@ -23,9 +23,9 @@ class NumberedItemAdapter extends BaseRecyclerAdapter<Object> {
 
     final UserAudioFragment owner;
 
-    NumberedItemAdapter(UserAudioFragment v, Context v2, int v3) {
-        super(v2, v3);
-        this.owner = v;
+    NumberedItemAdapter(UserAudioFragment fragment, Context context, int layoutId) {
+        super(context, layoutId);
+        this.owner = fragment;
     }
 
     @Override

@@ -18,10 +18,10 @@ class TitleFocusListener implements View.OnFocusChangeListener {
     final ScrollTextView textView;
     final ItemViewHolder viewHolder;
 
-    TitleFocusListener(MvAdapter v, ScrollTextView v2, ItemViewHolder v3) {
-        this.owner = v;
-        this.textView = v2;
-        this.viewHolder = v3;
+    TitleFocusListener(MvAdapter adapter, ScrollTextView textView, ItemViewHolder viewHolder) {
+        this.owner = adapter;
+        this.textView = textView;
+        this.viewHolder = viewHolder;
     }
 
     @Override
