@@ -121,7 +121,7 @@ public abstract class BaseUserListFragment extends BaseFragment implements LoadM
      * Returns null for null and for any type other than these four. The result goes straight to
      * the delete dialog and to navigation.
      */
-    protected String getCode2(Object object) {
+    protected String getCode(Object object) {
         if (object != null) {
             if (object instanceof ResVo) {
                 return ((ResVo) object).getCode();
@@ -136,7 +136,7 @@ public abstract class BaseUserListFragment extends BaseFragment implements LoadM
         return null;
     }
 
-    protected String getTitle2(Object object) {
+    protected String getTitle(Object object) {
         if (object != null) {
             if (object instanceof ResVo) {
                 return ((ResVo) object).getName();
@@ -154,7 +154,7 @@ public abstract class BaseUserListFragment extends BaseFragment implements LoadM
     /**
      * ListVo and AlbumVo carry no artist, so they map to null just like unknown types.
      */
-    protected String getArtistName2(Object object) {
+    protected String getArtistName(Object object) {
         if (object != null) {
             if (object instanceof ResVo) {
                 return ((ResVo) object).getArtistName();
@@ -173,7 +173,7 @@ public abstract class BaseUserListFragment extends BaseFragment implements LoadM
      * Only ListVo carries a resource type. Anything else reads as 0, which onItemClick treats like
      * any type other than 1.
      */
-    protected int getResType2(Object object) {
+    protected int getResType(Object object) {
         if (object instanceof ListVo) {
             return ((ListVo) object).getResType();
         }
@@ -289,7 +289,7 @@ public abstract class BaseUserListFragment extends BaseFragment implements LoadM
             onItemClick(obj, position);
         });
         itemRoot.setOnLongClickListener(v -> {
-            listActivity.showDeleteDialog(getCode2(obj), position);
+            listActivity.showDeleteDialog(getCode(obj), position);
             return true;
         });
     }
@@ -302,7 +302,7 @@ public abstract class BaseUserListFragment extends BaseFragment implements LoadM
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             KeyCodes keyCodes = AppCommon.getInstance().getInnerHelper();
             if (keyCodes.isMenuKey(keyCode) || keyCodes.isKey0(keyCode)) {
-                listActivity.showDeleteDialog(getCode2(obj), position);
+                listActivity.showDeleteDialog(getCode(obj), position);
                 return true;
             }
         }
@@ -318,10 +318,10 @@ public abstract class BaseUserListFragment extends BaseFragment implements LoadM
         if (listActivity.getCurrentTab() == 2) {
             listActivity.baseCommon.openAudioDefault(listActivity.getListType(), listActivity.getListType(), position);
         } else if (listActivity.getCurrentTab() == 3) {
-            if (getResType2(obj) == 1) {
-                listActivity.baseCommon.openPlaylist(getCode2(obj));
+            if (getResType(obj) == 1) {
+                listActivity.baseCommon.openPlaylist(getCode(obj));
             } else {
-                listActivity.baseCommon.openAudioDefault(getCode2(obj), "menu", 0);
+                listActivity.baseCommon.openAudioDefault(getCode(obj), "menu", 0);
             }
         } else {
             listActivity.baseCommon.openVideoPlayer("plist", listActivity.getListType(), position);

@@ -35,7 +35,7 @@ class MvAdapter extends BaseRecyclerAdapter<Object> {
         // Reset to GONE on every bind because holders are reused. Only a ListVo with freeFlag 0
         // shows the mark.
         vipView.setVisibility(View.GONE);
-        titleTextView.setText(owner.getTitle2(object));
+        titleTextView.setText(owner.getTitle(object));
 
 
 

@@ -48,8 +48,8 @@ class MvItemAdapter extends BaseRecyclerAdapter<Object> {
         // ListVo whose freeFlag is 0.
         vipImg.setVisibility(View.GONE);
         mvFragment.adapter.setItemSize(holder.itemView, itemWidth, itemHeight);
-        holder.setText(R.id.text_view, mvFragment.getTitle2(tmpObj));
-        holder.setText(R.id.text_view_name, mvFragment.getArtistName2(tmpObj));
+        holder.setText(R.id.text_view, mvFragment.getTitle(tmpObj));
+        holder.setText(R.id.text_view_name, mvFragment.getArtistName(tmpObj));
         ViewGroup itemRoot = (ViewGroup) holder.getView(R.id.rfl_item_root);
         mvFragment.bindItemListeners(tmpObj, itemRoot, position);
         // Both branches set visibility, because holders are reused.

@@ -43,8 +43,8 @@ class NumberedItemAdapter extends BaseRecyclerAdapter<Object> {
         TextView indexTextView = (TextView) holder.getView(R.id.text_view_number);
         TextView titleView = (TextView) holder.getView(R.id.text_view);
         TextView artistNameView = (TextView) holder.getView(R.id.text_view_name);
-        holder.setText(R.id.text_view, owner.getTitle2(object));
-        holder.setText(R.id.text_view_name, owner.getArtistName2(object));
+        holder.setText(R.id.text_view, owner.getTitle(object));
+        holder.setText(R.id.text_view_name, owner.getArtistName(object));
         // Numbers are 1-based from the adapter position. For example, the third row shows 3.
         indexTextView.setText(String.valueOf(index + 1));
         ImageView playView = (ImageView) holder.getView(R.id.image_view_play_hint);
