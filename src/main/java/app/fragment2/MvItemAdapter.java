@@ -37,7 +37,7 @@ class MvItemAdapter extends BaseRecyclerAdapter<Object> {
     }
 
     @Override
-    protected void bindItem(ItemViewHolder holder, Object tmpObj, int arg0, List arg1) {
+    protected void bindItem(ItemViewHolder holder, Object item, int boundPosition, List payloads) {
         int position = holder.getAdapterPosition();
         ImageView picture = (ImageView) holder.getView(R.id.image_view);
         ImageView ivKLok = (ImageView) holder.getView(R.id.iv_klaok);
@@ -48,12 +48,12 @@ class MvItemAdapter extends BaseRecyclerAdapter<Object> {
         // ListVo whose freeFlag is 0.
         vipImg.setVisibility(View.GONE);
         mvFragment.adapter.setItemSize(holder.itemView, itemWidth, itemHeight);
-        holder.setText(R.id.text_view, mvFragment.getTitle(tmpObj));
-        holder.setText(R.id.text_view_name, mvFragment.getArtistName(tmpObj));
+        holder.setText(R.id.text_view, mvFragment.getTitle(item));
+        holder.setText(R.id.text_view_name, mvFragment.getArtistName(item));
         ViewGroup itemRoot = (ViewGroup) holder.getView(R.id.rfl_item_root);
-        mvFragment.bindItemListeners(tmpObj, itemRoot, position);
+        mvFragment.bindItemListeners(item, itemRoot, position);
         // Both branches set visibility, because holders are reused.
-        if (mvFragment.isMarked(tmpObj)) {
+        if (mvFragment.isMarked(item)) {
             ivKLok.setVisibility(View.VISIBLE);
         } else {
             ivKLok.setVisibility(View.GONE);
@@ -71,15 +71,15 @@ class MvItemAdapter extends BaseRecyclerAdapter<Object> {
                 ((ScrollTextView) programName).setMyFocus(hasFocus);
             }
         });
-        String imgUrl = mvFragment.getImageUrl(tmpObj);
+        String imgUrl = mvFragment.getImageUrl(item);
         // Empty or null URLs show the default image.
         if (TextUtils.isEmpty(imgUrl)) {
             picture.setImageResource(R.mipmap.img_default);
         } else {
             ImageLoader.loadUrl(imgUrl, picture, true);
         }
-        if (tmpObj instanceof ListVo) {
-            if (((ListVo) tmpObj).getFreeFlag() == 0) {
+        if (item instanceof ListVo) {
+            if (((ListVo) item).getFreeFlag() == 0) {
                 vipImg.setVisibility(View.VISIBLE);
             } else {
                 vipImg.setVisibility(View.GONE);
