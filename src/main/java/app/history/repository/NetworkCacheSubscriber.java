@@ -19,13 +19,13 @@ class NetworkCacheSubscriber extends ResponseCallback
     final String url;
     final Object request;
 
-    NetworkCacheSubscriber(IptvRequestRepository requestRepository, Class responseClass, FlowableEmitter emitter1, String url1, Object request1)
+    NetworkCacheSubscriber(IptvRequestRepository requestRepository, Class responseClass, FlowableEmitter emitter, String url, Object request)
     {
         super(responseClass);
         repository = requestRepository;
-        emitter = emitter1;
-        url = url1;
-        request = request1;
+        this.emitter = emitter;
+        this.url = url;
+        this.request = request;
     }
 
     @Override

@@ -14,11 +14,11 @@ class RequestObservable implements ObservableOnSubscribe {
 	final Object body;
 	final Class clazz;
 
-	RequestObservable(HistoryPresenter historyPresenter, String url1, Object obj, Class class1) {
+	RequestObservable(HistoryPresenter historyPresenter, String url, Object body, Class clazz) {
 		presenter = historyPresenter;
-		url = url1;
-		body = obj;
-		clazz = class1;
+		this.url = url;
+		this.body = body;
+		this.clazz = clazz;
 	}
 
 	@Override

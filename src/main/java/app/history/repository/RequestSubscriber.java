@@ -12,10 +12,10 @@ class RequestSubscriber extends ResponseCallback {
 final RequestObservable observable;
 final ObservableEmitter emitter;
 
-RequestSubscriber(RequestObservable requestObservable, Class responseClass, ObservableEmitter emitter1) {
+RequestSubscriber(RequestObservable requestObservable, Class responseClass, ObservableEmitter emitter) {
 	super(responseClass);
 	observable = requestObservable;
-emitter = emitter1;
+this.emitter = emitter;
 }
 
 @Override

@@ -9,9 +9,9 @@ class ToastErrorConsumer implements io.reactivex.functions.Consumer<Throwable> {
     final HistoryPresenter presenter;
     final Context context;
 
-    ToastErrorConsumer(HistoryPresenter historyPresenter, Context context1) {
+    ToastErrorConsumer(HistoryPresenter historyPresenter, Context context) {
         presenter = historyPresenter;
-        context = context1;
+        this.context = context;
     }
 
     @Override
