@@ -20,18 +20,18 @@ class ColorBlockAdapter extends BaseRecyclerAdapter<String> {
      */
     final ArrayList colors;
 
-    ColorBlockAdapter(KeyboardFragment dialog, Context context, int i, ArrayList arrayList) {
-        super(context, i);
+    ColorBlockAdapter(KeyboardFragment dialog, Context context, int layoutId, ArrayList colors) {
+        super(context, layoutId);
         this.dialog = dialog;
-        this.colors = arrayList;
+        this.colors = colors;
     }
 
     @Override // app.ui.adapter.recycler.BaseRecyclerAdapter
-    protected void bindItem(ItemViewHolder itemViewHolder, String str, int i, List<Object> list) {
+    protected void bindItem(ItemViewHolder itemViewHolder, String item, int position, List<Object> payloads) {
         View flBg = itemViewHolder.getView(R.id.fl_root);
-        flBg.setBackgroundResource((Integer) this.colors.get(i));
+        flBg.setBackgroundResource((Integer) this.colors.get(position));
         // With a non-zero keyboardType, the fifth block (index 4) is passed to enableFocus.
-        if (KeyboardFragment.keyboardType != 0 && i == 4) {
+        if (KeyboardFragment.keyboardType != 0 && position == 4) {
             AppUtils.enableFocus(flBg);
         }
     }

@@ -28,7 +28,7 @@ class EngineResCallback extends ResponseCallback<EngineResListResponse> {
     }
 
     @Override
-    public void onResponse(String str, int i) {
-        super.onResponse(str, i);
+    public void onResponse(String response, int id) {
+        super.onResponse(response, id);
     }
 }

@@ -294,25 +294,25 @@ public class SearchSongFragment extends BaseFragment implements LoadMoreCallback
         String url;
 
         if (hasChoose) {
-            MediaResListOptRequest request2 = new MediaResListOptRequest();
-            request2.setOptType("del");
-            request2.setMediaType(1);
-            request2.setUserId(DeviceIdUtils.getUserId());
-            request2.project = ConstantValue.project;
-            request2.playStatus = 0;
-            request2.setResCode(item.getCode());
+            MediaResListOptRequest removeRequest = new MediaResListOptRequest();
+            removeRequest.setOptType("del");
+            removeRequest.setMediaType(1);
+            removeRequest.setUserId(DeviceIdUtils.getUserId());
+            removeRequest.project = ConstantValue.project;
+            removeRequest.playStatus = 0;
+            removeRequest.setResCode(item.getCode());
             url = ConstantArg.getInstant().opt_reslist("");
 
-            pointSongRequest = request2;
+            pointSongRequest = removeRequest;
         } else {
-            MediaAddResRequest request1 = new MediaAddResRequest();
+            MediaAddResRequest addRequest = new MediaAddResRequest();
             url = ConstantArg.getInstant().add_res("");
-            request1.project = ConstantValue.project;
-            request1.optType = "top";
-            request1.setUserId(DeviceIdUtils.getUserId());
-            request1.setResCode(item.getCode());
+            addRequest.project = ConstantValue.project;
+            addRequest.optType = "top";
+            addRequest.setUserId(DeviceIdUtils.getUserId());
+            addRequest.setResCode(item.getCode());
 
-            pointSongRequest = request1;
+            pointSongRequest = addRequest;
         }
         PointResponseCallback callback = new PointResponseCallback(this, MediaAddResResponse.class, position, item, hasChoose);
         HttpHelper.postData(context, url,"", pointSongRequest, callback, false);
