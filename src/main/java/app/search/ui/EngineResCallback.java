@@ -22,7 +22,7 @@ class EngineResCallback extends ResponseCallback<EngineResListResponse> {
     }
 
     @Override
-    public void onError(Call j, Exception exception, int i) {
+    public void onError(Call call, Exception exception, int id) {
         // Errors arrive as null, so handleArtistResult must accept null.
         page.handleArtistResult(null);
     }

@@ -36,7 +36,7 @@ class MediaAddCallback extends ResponseCallback<MediaAddResResponse> {
     }
 
     @Override
-    public void onError(Call j, Exception exception, int i) {
+    public void onError(Call call, Exception exception, int id) {
         ToastUtils.showToast(page.context, page.getString(isCancel ? R.string.cancle_point_fail : R.string.add_point_fail));
     }
 }

@@ -22,7 +22,7 @@ class SongSearchCallback extends ResponseCallback<ResListResponse> {
     }
 
     @Override
-    public void onError(Call j, Exception exception, int i) {
+    public void onError(Call call, Exception exception, int id) {
         // Errors arrive as null, so handleResResult must accept null.
         page.handleResResult(null);
     }

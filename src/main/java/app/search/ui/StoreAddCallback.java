@@ -42,7 +42,7 @@ class StoreAddCallback extends ResponseCallback<StoreAddResponse> {
     }
 
     @Override
-    public void onError(Call j, Exception exception, int i) {
+    public void onError(Call call, Exception exception, int id) {
         ToastUtils.showToast(page.context, page.getString(isCancel ? R.string.cancle_love_fail : R.string.add_love_fail));
     }
 }

@@ -18,9 +18,9 @@ class ArtistListCallback extends ResponseCallback<EngineResListResponse>
     {
         final SearchResultFragment fragment;
 
-        ArtistListCallback(SearchResultFragment searchResultFragment, Class class1)
+        ArtistListCallback(SearchResultFragment searchResultFragment, Class responseClass)
         {
-            super(class1);
+            super(responseClass);
             this.fragment = searchResultFragment;
         }
 

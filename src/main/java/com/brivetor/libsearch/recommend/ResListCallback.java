@@ -18,9 +18,9 @@ class ResListCallback extends ResponseCallback<ResListResponse>
     {
         final SearchResultFragment fragment;
 
-        ResListCallback(SearchResultFragment searchResultFragment, Class class1)
+        ResListCallback(SearchResultFragment searchResultFragment, Class responseClass)
         {
-            super(class1);
+            super(responseClass);
             this.fragment = searchResultFragment;
         }
 
