@@ -184,8 +184,8 @@ public abstract class HttpHelper {
         OkHttpUtils.getInstance().cancelTag(tag);
     }
 
-    public static void uploadFile(Map<String, String> params, File file2, String filename, String uploadUrl, StringCallback callback) {
-        File file = new File(file2, filename);
+    public static void uploadFile(Map<String, String> params, File directory, String filename, String uploadUrl, StringCallback callback) {
+        File file = new File(directory, filename);
         if (!file.exists()) {
             return;
         }
@@ -205,8 +205,8 @@ public abstract class HttpHelper {
                 .execute(callback);
     }
 
-    public static void uploadFileWithContext(Context context, File file2, String filename, String uploadUrl, StringCallback callback) {
-        File file = new File(file2, filename);
+    public static void uploadFileWithContext(Context context, File directory, String filename, String uploadUrl, StringCallback callback) {
+        File file = new File(directory, filename);
         if (!file.exists()) {
             return;
         }
