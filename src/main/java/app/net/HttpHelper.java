@@ -195,11 +195,11 @@ public abstract class HttpHelper {
         headers.put("APP-Key", "YOUR_APP_KEY");
         headers.put("APP-Secret", "YOUR_APP_SECRET");
 
-        ((PostFormBuilder) ((PostFormBuilder) OkHttpUtils.post()
+        OkHttpUtils.post()
                 .addFile("mFile", filename, file)
-                .url(uploadUrl))
+                .url(uploadUrl)
                 .params(params)
-                .addHeader("md5", generateSign()))
+                .addHeader("md5", generateSign())
                 .headers(headers)
                 .build()
                 .execute(callback);
