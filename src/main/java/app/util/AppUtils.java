@@ -274,41 +274,41 @@ public class AppUtils {
         duration[3] = hour;
         duration[4] = day;
 
-        String day1 = "";
+        String dayText = "";
         if (day < 10) {
-            day1 = "0" + day + "";
+            dayText = "0" + day + "";
         } else {
-            day1 = day + "";
+            dayText = day + "";
         }
-        String hour1 = "";
+        String hourText = "";
         if (hour < 10) {
-            hour1 = "0" + hour + "";
+            hourText = "0" + hour + "";
         } else {
-            hour1 = hour + "";
+            hourText = hour + "";
         }
-        String minute1 = "";
+        String minuteText = "";
         if (minute < 10) {
-            minute1 = "0" + minute + "";
+            minuteText = "0" + minute + "";
         } else {
-            minute1 = minute + "";
+            minuteText = minute + "";
         }
 
-        String second1 = "";
+        String secondText = "";
         if (second < 10) {
-            second1 = "0" + second + "";
+            secondText = "0" + second + "";
         } else {
-            second1 = second + "";
+            secondText = second + "";
         }
 
-        String millisecond1 = "";
+        String millisecondText = "";
         if (millisecond < 10) {
-            millisecond1 = "0" + millisecond + "";
+            millisecondText = "0" + millisecond + "";
         } else {
-            millisecond1 = millisecond + "";
+            millisecondText = millisecond + "";
         }
 
         if (millisecond < 100) {
-            millisecond1 = "0" + millisecond1 + "";
+            millisecondText = "0" + millisecondText + "";
         }
 
         return duration;
