@@ -77,30 +77,30 @@ public class CollectHistoryPresenter {
         failWith(null);
     }
 
-    private PageBean getPageBean(Object obj) {
+    private PageBean getPageBean(Object response) {
         PageBean pb = null;
-        if (obj instanceof ResListResponse) {
+        if (response instanceof ResListResponse) {
             // This switches on the listType field, which load sets before requesting. The
             // parameter of handleListResponse is only passed on to the callback.
             switch(listType) {
                 case 3:
-                    pb = ((ResListResponse) obj).listpb;break;
+                    pb = ((ResListResponse) response).listpb;break;
                 case 1:
                 case 2:
-                    pb = ((ResListResponse) obj).getPb();break;
+                    pb = ((ResListResponse) response).getPb();break;
                 default:
-                    pb = ((ResListResponse) obj).albpb;break;
+                    pb = ((ResListResponse) response).albpb;break;
             }
 
             // listType -1 takes the default branch, so it falls back to getPb only when albpb is
             // missing.
             boolean historyLst = listType == -1;
             if (pb == null && historyLst) {
-                pb = ((ResListResponse) obj).getPb();
+                pb = ((ResListResponse) response).getPb();
             }
 
-        } else if (obj instanceof HistoryListResponse) {
-            pb = ((HistoryListResponse) obj).getPb();
+        } else if (response instanceof HistoryListResponse) {
+            pb = ((HistoryListResponse) response).getPb();
         }
         return pb;
     }

@@ -68,7 +68,7 @@ public class HistoryPresenter extends BaseDataSource<DataCallback<Object>, Objec
 	 * Always null; no paged data is served from here.
 	 */
 	@Override
-	protected Observable<Object> getDataObservable(PageRequest2 pagerequest2) {
+	protected Observable<Object> getDataObservable(PageRequest2 request) {
 		return null;
 	}
 }

@@ -692,12 +692,12 @@ public class PointSearchActivity extends BaseActivity implements LoadMoreListene
         editText.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 Log.i(TAG, "beforeTextChanged: ");
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 Log.i(TAG, "onTextChanged: ");
             }
 

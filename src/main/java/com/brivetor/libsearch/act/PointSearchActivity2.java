@@ -381,12 +381,12 @@ public class PointSearchActivity2 extends BaseActivity implements LoadMoreListen
     private void bindSearchWatcher() {
         tvEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 Log.i(TAG, "beforeTextChanged: ");
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 Log.i(TAG, "onTextChanged: ");
             }
 

@@ -411,8 +411,8 @@ public class PlaybillActivity extends BaseActivity implements View.OnClickListen
    * Receives every Integer posted on the bus. Only -1 switches to recommendations.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onDataEmptyEvent(Integer str) {
-    if (str == -1) {
+  public void onDataEmptyEvent(Integer event) {
+    if (event == -1) {
       showRecommend();
     }
   }

@@ -78,12 +78,12 @@ public class ArtistResListAdapter extends RecyclerView.Adapter<ArtistMvViewHolde
             return;
         }
         if (activity instanceof ArtistPersonalActivity) {
-            BaseActivity activity1 = (ArtistPersonalActivity) activity;
-            PageOnclickRecordBean reportBean = activity1.getPageOnclickRecordBean();
+            BaseActivity artistActivity = (ArtistPersonalActivity) activity;
+            PageOnclickRecordBean reportBean = artistActivity.getPageOnclickRecordBean();
             reportBean.setValue(mvVo.getCode());
             reportBean.setPosition(position);
             reportBean.setType("res");
-            activity1.baseRecorder.sendClickLog(reportBean);
+            artistActivity.baseRecorder.sendClickLog(reportBean);
         }
         // The player gets the playlist code and the position, not the item code, so setPlistCode
         // must be called before items are clicked.

@@ -214,7 +214,7 @@ public class ArtistResListFragment extends Fragment implements DataView<MvpArtis
         }
 
         @Override
-        public void onLoadMore(int i, int i1, RecyclerView recyclerView) {
+        public void onLoadMore(int page, int totalItemsCount, RecyclerView recyclerView) {
             if (mPresenter != null && mPresenter.hasMore()) {
                 mPresenter.getData();
             }

@@ -149,7 +149,7 @@ public class SimilarityArtFragment extends Fragment implements SimilarityArtList
         }
 
         @Override
-        public void onLoadMore(int i, int i1, RecyclerView recyclerView) {
+        public void onLoadMore(int page, int totalItemsCount, RecyclerView recyclerView) {
             if (mPresenter != null && mPresenter.hasMore()) {
                 mPresenter.getMvList();
             }
