@@ -282,14 +282,14 @@ public abstract class BaseUserListFragment extends BaseFragment implements LoadM
      * The position is captured at bind time. A click stores it as focusedPosition so the onResume
      * reload can restore it.
      */
-    void bindItemListeners(Object obj, ViewGroup itemRoot, int position) {
-        itemRoot.setOnKeyListener((v, keyCode, event) -> onItemKey(obj, keyCode, event, position));
+    void bindItemListeners(Object item, ViewGroup itemRoot, int position) {
+        itemRoot.setOnKeyListener((v, keyCode, event) -> onItemKey(item, keyCode, event, position));
         itemRoot.setOnClickListener(v -> {
             focusedPosition = position;
-            onItemClick(obj, position);
+            onItemClick(item, position);
         });
         itemRoot.setOnLongClickListener(v -> {
-            listActivity.showDeleteDialog(getCode(obj), position);
+            listActivity.showDeleteDialog(getCode(item), position);
             return true;
         });
     }
@@ -298,11 +298,11 @@ public abstract class BaseUserListFragment extends BaseFragment implements LoadM
      * Pressing menu or 0 opens the delete dialog, the same as a long press. Only key down is
      * handled, and every other key passes through.
      */
-    protected boolean onItemKey(Object obj, int keyCode, KeyEvent event, int position) {
+    protected boolean onItemKey(Object item, int keyCode, KeyEvent event, int position) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             KeyCodes keyCodes = AppCommon.getInstance().getInnerHelper();
             if (keyCodes.isMenuKey(keyCode) || keyCodes.isKey0(keyCode)) {
-                listActivity.showDeleteDialog(getCode(obj), position);
+                listActivity.showDeleteDialog(getCode(item), position);
                 return true;
             }
         }
@@ -314,14 +314,14 @@ public abstract class BaseUserListFragment extends BaseFragment implements LoadM
      * resType is 1 and as a menu otherwise. Any other tab plays the list from the clicked
      * position.
      */
-    protected void onItemClick(Object obj, int position) {
+    protected void onItemClick(Object item, int position) {
         if (listActivity.getCurrentTab() == 2) {
             listActivity.baseCommon.openAudioDefault(listActivity.getListType(), listActivity.getListType(), position);
         } else if (listActivity.getCurrentTab() == 3) {
-            if (getResType(obj) == 1) {
-                listActivity.baseCommon.openPlaylist(getCode(obj));
+            if (getResType(item) == 1) {
+                listActivity.baseCommon.openPlaylist(getCode(item));
             } else {
-                listActivity.baseCommon.openAudioDefault(getCode(obj), "menu", 0);
+                listActivity.baseCommon.openAudioDefault(getCode(item), "menu", 0);
             }
         } else {
             listActivity.baseCommon.openVideoPlayer("plist", listActivity.getListType(), position);
@@ -331,12 +331,12 @@ public abstract class BaseUserListFragment extends BaseFragment implements LoadM
     /**
      * Only ResVo and HistoryResVo carry the mark, and only a value of exactly 1 counts.
      */
-    protected boolean isMarked(Object obj) {
-        if (obj != null) {
-            if (obj instanceof ResVo) {
-                return ((ResVo) obj).getKlok() == 1;
-            } else if (obj instanceof HistoryResVo) {
-                return ((HistoryResVo) obj).getKlok() == 1;
+    protected boolean isMarked(Object item) {
+        if (item != null) {
+            if (item instanceof ResVo) {
+                return ((ResVo) item).getKlok() == 1;
+            } else if (item instanceof HistoryResVo) {
+                return ((HistoryResVo) item).getKlok() == 1;
             }
         }
         return false;

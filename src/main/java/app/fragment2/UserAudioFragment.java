@@ -126,7 +126,7 @@ public class UserAudioFragment extends BaseUserListFragment {
      * position 10. If the item is the last one, no holder exists at index and focus is left alone.
      */
     @Override
-    protected boolean onItemKey(Object obj, int keyCode, KeyEvent event, int position) {
+    protected boolean onItemKey(Object item, int keyCode, KeyEvent event, int position) {
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             if (adapter2 != null && gridView != null) {
                 int index = position + 1;
@@ -141,6 +141,6 @@ public class UserAudioFragment extends BaseUserListFragment {
             }
         }
         // The base handler still runs, and its result is returned in every case.
-        return super.onItemKey(obj, keyCode, event, position);
+        return super.onItemKey(item, keyCode, event, position);
     }
 }
