@@ -95,9 +95,9 @@ public class UserAudioFragment extends BaseUserListFragment {
 
     @Override
     protected BaseRecyclerAdapter<Object> createAdapter() {
-        // Kept in adapter2 so onItemKey can read the item count.
-        adapter2 = new NumberedItemAdapter(this, getContext(), R.layout.item_general_3);
-        return adapter2;
+        // Kept in numberedAdapter so onItemKey can read the item count.
+        numberedAdapter = new NumberedItemAdapter(this, getContext(), R.layout.item_general_3);
+        return numberedAdapter;
     }
 
     @Override
@@ -117,7 +117,7 @@ public class UserAudioFragment extends BaseUserListFragment {
         return fragment;
     }
 
-    private BaseRecyclerAdapter adapter2;
+    private BaseRecyclerAdapter numberedAdapter;
 
     /**
      * With five rows, items fill each column top to bottom. A right press on the bottom item of a
@@ -128,9 +128,9 @@ public class UserAudioFragment extends BaseUserListFragment {
     @Override
     protected boolean onItemKey(Object item, int keyCode, KeyEvent event, int position) {
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-            if (adapter2 != null && gridView != null) {
+            if (numberedAdapter != null && gridView != null) {
                 int index = position + 1;
-                int count = adapter2.getItemCount();
+                int count = numberedAdapter.getItemCount();
                 int left = count - index;
                 if (index % 5 == 0 && left < 5) {
                     RecyclerView.ViewHolder hd = gridView.findViewHolderForAdapterPosition(index);
