@@ -47,7 +47,7 @@ public class MvListFragment extends BaseFragment implements ResListCallback, Loa
     private MvListAdapter adapter = new MvListAdapter();
     private LoadMoreScrollListener paginationScrollListener;
     private RecyclerView.OnScrollListener scrollListener;
-    private View rootView3;
+    private View contentView;
     private int position;
     private String code;
     boolean loadingMore;
@@ -69,7 +69,7 @@ public class MvListFragment extends BaseFragment implements ResListCallback, Loa
 
     private void initView() {
 
-        recyclerView = rootView3.findViewById(R.id.recycler_view);
+        recyclerView = contentView.findViewById(R.id.recycler_view);
 
 
         Bundle arguments = this.getArguments();
@@ -162,10 +162,10 @@ public class MvListFragment extends BaseFragment implements ResListCallback, Loa
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView3 = inflater.inflate(R.layout.fragment_mv_list, container, false);
+        contentView = inflater.inflate(R.layout.fragment_mv_list, container, false);
         // The host must be a MvListActivity, otherwise this cast throws.
         activity3 = (MvListActivity) getActivity();
-        return rootView3;
+        return contentView;
     }
 
     @Override

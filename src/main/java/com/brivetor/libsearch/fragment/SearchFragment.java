@@ -25,7 +25,7 @@ import java.util.ArrayList;
 public class SearchFragment extends BaseFragment implements SearchPanel {
     public static final String TAG = "SearchFragment";
 
-    private View rootView6;
+    private View contentView;
     private ArrayList<Fragment> pages;
     private KeyboardFragment keyboardFragment;
     private SearchRecommendFragment recommendFragment;
@@ -39,17 +39,17 @@ public class SearchFragment extends BaseFragment implements SearchPanel {
         // The inflated view is kept and reused when the view is recreated. setupFocusListener
         // runs only when the view is first inflated; later calls only set up the child fragments
         // again.
-        if (rootView6 == null) {
-            rootView6 = inflater.inflate(R.layout.fragment_search, container, false);
+        if (contentView == null) {
+            contentView = inflater.inflate(R.layout.fragment_search, container, false);
             setupFocusListener();
         } else {
             setupChildFragments();
         }
-        return rootView6;
+        return contentView;
     }
 
     public void setupFocusListener() {
-        rootView6.getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
+        contentView.getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
             @Override
             public void onGlobalFocusChanged(View oldFocus, View newFocus) {
                 if (newFocus == null) return;
@@ -157,7 +157,7 @@ public class SearchFragment extends BaseFragment implements SearchPanel {
         // When nothing has received focus yet, focus is parked on the placeholder view, which is
         // then made unfocusable so it is not reached again.
         if (focusedChildView == null) {
-            View v = rootView6.findViewById(R.id.view_search_focus);
+            View v = contentView.findViewById(R.id.view_search_focus);
             AppUtils.requestViewFocus(v);
             v.setFocusable(false);
         }

@@ -58,7 +58,7 @@ public class SearchRecommendFragment extends BaseFragment {
 	private int maxCount = 9;
 	private int maxPageCount = 4;
 	private PageResponse pageResponse;
-	private View rootView7;
+	private View contentView;
 
 	public static SearchRecommendFragment newInstance() {
 		return new SearchRecommendFragment();
@@ -70,14 +70,14 @@ public class SearchRecommendFragment extends BaseFragment {
 		// The inflated view is kept across view recreation. A reused view is detached from the
 		// container first, because a view that still has a parent cannot be added again. Binding
 		// and loading run on every call, so the adapters and requests are recreated each time.
-		if (rootView7 == null) {
-			rootView7 = inflater.inflate(R.layout.fragment_search_recommend, container, false);
+		if (contentView == null) {
+			contentView = inflater.inflate(R.layout.fragment_search_recommend, container, false);
 		} else {
-			container.removeView(rootView7);
+			container.removeView(contentView);
 		}
-		bindViews(rootView7);
+		bindViews(contentView);
 		loadData();
-		return rootView7;
+		return contentView;
 	}
 
 	private void bindViews(View view) {

@@ -71,7 +71,7 @@ public class SearchResultFragment extends BaseFragment implements SearchCallback
 
 
     private boolean hasResult;
-    private View rootView8;
+    private View contentView;
     private RecyclerView recyclerView;
     private BaseRecyclerAdapter<SearchResVo> adapter;
     private String keyword;
@@ -101,13 +101,13 @@ public class SearchResultFragment extends BaseFragment implements SearchCallback
         // A view that is already inflated is reused, so the lists and the selected tab survive the
         // view being recreated. It is removed from container before being returned because inflate
         // used attachToRoot false and the returned view is attached for us.
-        if (rootView8 == null) {
-            rootView8 = inflater.inflate(R.layout.fragment_search_result, container, false);
+        if (contentView == null) {
+            contentView = inflater.inflate(R.layout.fragment_search_result, container, false);
         } else {
-            container.removeView(rootView8);
+            container.removeView(contentView);
         }
         setupViews();
-        return rootView8;
+        return contentView;
     }
 
     /**
@@ -115,7 +115,7 @@ public class SearchResultFragment extends BaseFragment implements SearchCallback
      * it fills. The stored keyword is searched again so a recreated view shows results.
      */
     public void setupViews() {
-        bindViews(rootView8);
+        bindViews(contentView);
         initTabs();
         setupRecyclerView();
         search(keyword);

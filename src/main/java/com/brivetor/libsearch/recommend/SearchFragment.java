@@ -36,7 +36,7 @@ public class SearchFragment extends BaseFragment implements SearchPanel {
     /**
      * Kept across view recreation, so the layout is inflated only once.
      */
-    private View rootView6;
+    private View contentView;
     private SearchRecommendFragment recommendFragment;
     private SearchResultFragment resultFragment;
     private FocusChangeListener focusChangeListener;
@@ -106,7 +106,7 @@ public class SearchFragment extends BaseFragment implements SearchPanel {
     }
 
     /**
-     * Runs on every onCreateView, after rootView6 exists.
+     * Runs on every onCreateView, after contentView exists.
      */
     public void init() {
         setupFragments();
@@ -116,22 +116,22 @@ public class SearchFragment extends BaseFragment implements SearchPanel {
     public void onResume() {
         super.onResume();
         focusChangeListener = new FocusChangeListener(this);
-        rootView6.getViewTreeObserver().addOnGlobalFocusChangeListener(focusChangeListener);
+        contentView.getViewTreeObserver().addOnGlobalFocusChangeListener(focusChangeListener);
     }
 
     @Override
     public void onPause() {
-        rootView6.getViewTreeObserver().removeOnGlobalFocusChangeListener(focusChangeListener);
+        contentView.getViewTreeObserver().removeOnGlobalFocusChangeListener(focusChangeListener);
         super.onPause();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (rootView6 == null) {
-            rootView6 = inflater.inflate(R.layout.fragment_search, container, false);
+        if (contentView == null) {
+            contentView = inflater.inflate(R.layout.fragment_search, container, false);
         }
         init();
-        return rootView6;
+        return contentView;
     }
 
     @Override
@@ -161,7 +161,7 @@ public class SearchFragment extends BaseFragment implements SearchPanel {
     @Override
     public void setSearchMode(boolean fromSK, boolean b) {
         if (currentFocus == null) {
-            View focusView = rootView6.findViewById(R.id.view_search_focus);
+            View focusView = contentView.findViewById(R.id.view_search_focus);
             AppUtils.enableFocus(focusView);
             focusView.setFocusable(false);
         }

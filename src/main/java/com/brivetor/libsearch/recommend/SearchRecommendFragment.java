@@ -48,7 +48,7 @@ public class SearchRecommendFragment extends BaseFragment implements SearchCallb
     public static final String TAG = "SearchRecommendFragment";
     private int artistPageSize = 10;
     private int maxHistorySize = 6;
-    private View rootView7;
+    private View contentView;
     private RecyclerView artistList;
     BaseRecyclerAdapter<ArtistVo> artistAdapter;
     private PrisazoHorizontalGridView everybodyGrid;
@@ -171,20 +171,20 @@ public class SearchRecommendFragment extends BaseFragment implements SearchCallb
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is kept across view recreations. It is removed from the container first so
         // it is not returned while it still has a parent.
-        if (rootView7 == null) {
-            rootView7 = inflater.inflate(R.layout.fragment_search_recommend, container, false);
+        if (contentView == null) {
+            contentView = inflater.inflate(R.layout.fragment_search_recommend, container, false);
         } else {
-            container.removeView(rootView7);
+            container.removeView(contentView);
         }
         // This registers once per created view and is undone in onDestroyView. A second register
         // without unregister makes EventBus throw.
         EventBus.getDefault().register(this);
-        bindViews(rootView7);
+        bindViews(contentView);
 
         // init runs on every view creation, so adapters are rebuilt and both requests are sent
         // again each time.
         init();
-        return rootView7;
+        return contentView;
     }
 
     @Override

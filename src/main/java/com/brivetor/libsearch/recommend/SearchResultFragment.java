@@ -45,7 +45,7 @@ public class SearchResultFragment extends BaseFragment implements SearchCallback
 {
 
     public static final String TAG = "SearchResultFragment";
-    private View rootView5;
+    private View contentView;
 
     /**
      * hasData, resEmpty and artistEmpty are one-shot flags that updateSearchPanel reads and then
@@ -255,7 +255,7 @@ public class SearchResultFragment extends BaseFragment implements SearchCallback
      */
     public void init()
     {
-        bindViews(rootView5);
+        bindViews(contentView);
         setupResList();
         setupArtistList();
         searchPanel.setSearchMode(false, true);
@@ -266,14 +266,14 @@ public class SearchResultFragment extends BaseFragment implements SearchCallback
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is inflated once and reused. When reused, it is removed from the container
         // before being returned again.
-        if(rootView5 == null){
-            rootView5 = inflater.inflate(R.layout.fragment_search_result_visual, container, false);
+        if(contentView == null){
+            contentView = inflater.inflate(R.layout.fragment_search_result_visual, container, false);
         }else{
-            container.removeView(rootView5);
+            container.removeView(contentView);
         }
         EventBus.getDefault().register(this);
         init();
-        return rootView5;
+        return contentView;
     }
 
     @Override
