@@ -28,7 +28,7 @@ class HistoryItemListener implements HistoryAdapter.OnItemActionListener {
     @Override
     public void onItemClick(Object item, int position) {
         fragment.focusedPosition = position;
-        fragment.adapter3.bindRecyclerView(fragment.recyclerView2, fragment.focusedPosition);
+        fragment.historyAdapter.bindRecyclerView(fragment.historyRecyclerView, fragment.focusedPosition);
         fragment.onItemClick(item, fragment.adjustForHeaders(position));
     }
 }

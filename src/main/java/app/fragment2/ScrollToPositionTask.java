@@ -12,7 +12,7 @@ class ScrollToPositionTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.recyclerView2.scrollToPosition(fragment.focusedPosition);
-        fragment.adapter3.notifyItemChanged(fragment.focusedPosition);
+        fragment.historyRecyclerView.scrollToPosition(fragment.focusedPosition);
+        fragment.historyAdapter.notifyItemChanged(fragment.focusedPosition);
     }
 }

@@ -41,11 +41,11 @@ public class UserHistoryFragment extends BaseUserListFragment implements ItemDat
     /***
      * recycleView
      */
-    RecyclerView recyclerView2;
+    RecyclerView historyRecyclerView;
     /***
      * 播放历史适配器
      */
-    HistoryAdapter adapter3;
+    HistoryAdapter historyAdapter;
 
     /***
      * 是否添加了“今天”标头
@@ -94,24 +94,24 @@ public class UserHistoryFragment extends BaseUserListFragment implements ItemDat
     private void init() {
         scrollView = (SmoothVerticalScrollView) rootView.findViewById(R.id.his_scroll_view);
         scrollView.setCenter(true);
-        recyclerView2 = (RecyclerView) rootView.findViewById(R.id.his_rec_view);
+        historyRecyclerView = (RecyclerView) rootView.findViewById(R.id.his_rec_view);
 
         // A PrisazoVerticalGridView gets four columns on its own layout manager; any other view
         // gets a plain four-column GridLayoutManager.
-        if (recyclerView2 instanceof tv.prisazo.cn.libfocuslayout.leanback.PrisazoVerticalGridView) {
-            ((tv.prisazo.cn.libfocuslayout.leanback.PrisazoVerticalGridView) recyclerView2).setNumColumns(4);
-            tv.prisazo.cn.libfocuslayout.leanback.PrisazoGridLayoutManager layoutManager = (tv.prisazo.cn.libfocuslayout.leanback.PrisazoGridLayoutManager) recyclerView2.getLayoutManager();
+        if (historyRecyclerView instanceof tv.prisazo.cn.libfocuslayout.leanback.PrisazoVerticalGridView) {
+            ((tv.prisazo.cn.libfocuslayout.leanback.PrisazoVerticalGridView) historyRecyclerView).setNumColumns(4);
+            tv.prisazo.cn.libfocuslayout.leanback.PrisazoGridLayoutManager layoutManager = (tv.prisazo.cn.libfocuslayout.leanback.PrisazoGridLayoutManager) historyRecyclerView.getLayoutManager();
             layoutManager.setFocusOutAllowed(true, true);
         } else {
             GridLayoutManager layoutManager = new GridLayoutManager(context, 4);
             layoutManager.setOrientation(GridLayoutManager.VERTICAL);
-            recyclerView2.setLayoutManager(layoutManager);
+            historyRecyclerView.setLayoutManager(layoutManager);
         }
-        recyclerView2.addItemDecoration(createItemDecoration());
-        adapter3 = new HistoryAdapter(this.getContext(), R.layout.item_general);
+        historyRecyclerView.addItemDecoration(createItemDecoration());
+        historyAdapter = new HistoryAdapter(this.getContext(), R.layout.item_general);
         // Clicks go through HistoryItemListener, which strips header rows before onItemClick.
-        adapter3.setOnItemActionListener(new HistoryItemListener(this));
-        recyclerView2.setAdapter(adapter3);
+        historyAdapter.setOnItemActionListener(new HistoryItemListener(this));
+        historyRecyclerView.setAdapter(historyAdapter);
     }
 
 
@@ -200,9 +200,9 @@ public class UserHistoryFragment extends BaseUserListFragment implements ItemDat
         // out-of-range indices remove nothing and leave focusAction at 0.
         if (type.getType() == UserDataBean.Type.delRes) {
             int selectedIndex = type.getPosition();
-            List<HistoryResVo> list = adapter3.getDataList();
+            List<HistoryResVo> list = historyAdapter.getDataList();
             focusedPosition = 0;
-            adapter3.bindRecyclerView(recyclerView2, focusedPosition);
+            historyAdapter.bindRecyclerView(historyRecyclerView, focusedPosition);
             focusAction = 0;
             deletedAtEnd = false;
             if (list != null && list.size() > selectedIndex && selectedIndex > 0) {
@@ -218,24 +218,24 @@ public class UserHistoryFragment extends BaseUserListFragment implements ItemDat
                 if (deletedAtEnd && previousItem != null && !TextUtils.isEmpty(previousItem.getTitle())) {
                     totalCount -= 2;
                     focusAction = 1;
-                    adapter3.removeItems(selectedIndex - 1, 2);
+                    historyAdapter.removeItems(selectedIndex - 1, 2);
                 } else if (nextItem != null && !TextUtils.isEmpty(nextItem.getTitle())
                         && previousItem != null && !TextUtils.isEmpty(previousItem.getTitle())) {
                     totalCount -= 2;
                     focusAction = 2;
-                    adapter3.removeItems(selectedIndex - 1, 2);
+                    historyAdapter.removeItems(selectedIndex - 1, 2);
                 } else if (nextItem != null && !TextUtils.isEmpty(nextItem.getTitle())) {
                     totalCount -= 1;
                     focusAction = 3;
-                    adapter3.removeItem(selectedIndex);
+                    historyAdapter.removeItem(selectedIndex);
                 } else if (deletedAtEnd) {
                     totalCount -= 1;
                     focusAction = 4;
-                    adapter3.removeItem(selectedIndex);
+                    historyAdapter.removeItem(selectedIndex);
                 } else {
                     totalCount -= 1;
                     focusAction = 5;
-                    adapter3.removeItem(selectedIndex);
+                    historyAdapter.removeItem(selectedIndex);
                 }
                 removeHeaderRows(focusAction <= 2 ? selectedIndex - 1 : selectedIndex, focusAction <= 2 ? 2 : 1);
             }
@@ -261,8 +261,8 @@ public class UserHistoryFragment extends BaseUserListFragment implements ItemDat
                 if (focusAction != 0 && focusPosition >= 0) {
                     // The short delay lets the removal be laid out; if no holder exists yet, focus
                     // is not moved.
-                    recyclerView2.postDelayed(() -> {
-                        RecyclerView.ViewHolder hd = recyclerView2.findViewHolderForAdapterPosition(focusPosition);
+                    historyRecyclerView.postDelayed(() -> {
+                        RecyclerView.ViewHolder hd = historyRecyclerView.findViewHolderForAdapterPosition(focusPosition);
                         if (hd != null && hd.itemView != null) {
                             hd.itemView.requestFocus();
                         }
@@ -306,24 +306,24 @@ public class UserHistoryFragment extends BaseUserListFragment implements ItemDat
                     }
                 }
                 totalCount = list.size();
-                adapter3.resetData(list);
+                historyAdapter.resetData(list);
                 // Clamp to the last row when the new list is shorter.
                 if (list.size() <= focusedPosition) {
                     focusedPosition = list.size() - 1;
-                    adapter3.bindRecyclerView(recyclerView2, focusedPosition);
+                    historyAdapter.bindRecyclerView(historyRecyclerView, focusedPosition);
                 }
                 // If the remembered row is now a header, step back one row.
-                if (focusedPosition > 0 && adapter3.getDataList() != null && adapter3.getDataList().get(focusedPosition) != null
-                        && !TextUtils.isEmpty(((HistoryResVo) adapter3.getDataList().get(focusedPosition)).getTitle())) {
+                if (focusedPosition > 0 && historyAdapter.getDataList() != null && historyAdapter.getDataList().get(focusedPosition) != null
+                        && !TextUtils.isEmpty(((HistoryResVo) historyAdapter.getDataList().get(focusedPosition)).getTitle())) {
                     focusedPosition -= 1;
                     if (focusedPosition < 0) {
                         focusedPosition = 0;
                     }
-                    adapter3.bindRecyclerView(recyclerView2, focusedPosition);
+                    historyAdapter.bindRecyclerView(historyRecyclerView, focusedPosition);
                 }
-                if (recyclerView2 != null) {
+                if (historyRecyclerView != null) {
                     // The scroll is delayed so the reset data is laid out first.
-                    recyclerView2.postDelayed(new ScrollToPositionTask(this), 500);
+                    historyRecyclerView.postDelayed(new ScrollToPositionTask(this), 500);
                 }
             }
         }
@@ -348,7 +348,7 @@ public class UserHistoryFragment extends BaseUserListFragment implements ItemDat
 
     @Override
     protected BaseRecyclerAdapter<Object> createAdapter() {
-        // This fragment binds adapter3 in init instead of a base-class adapter.
+        // This fragment binds historyAdapter in init instead of a base-class adapter.
         return null;
     }
 
@@ -366,6 +366,6 @@ public class UserHistoryFragment extends BaseUserListFragment implements ItemDat
     }
 
     protected void bindViews(View view) {
-        recyclerView2 = (RecyclerView) view.findViewById(R.id.recycler_view);
+        historyRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
     }
 }
