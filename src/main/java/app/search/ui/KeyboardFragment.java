@@ -39,7 +39,7 @@ import app.util.SpUtil;
  */
 public class KeyboardFragment extends BaseFragment implements View.OnFocusChangeListener {
     public static final String KEY_BOARD_TYPE_KEY = "keyBoardType";
-    public static String tag3 = "KeyboardFragment";
+    public static String TAG = "KeyboardFragment";
     public static final int TYPE_FULL = 0;
     public static final int TYPE_T9 = 1;
     /**
@@ -127,7 +127,7 @@ public class KeyboardFragment extends BaseFragment implements View.OnFocusChange
         // Falls back to T9 when nothing is stored. Any stored value other than TYPE_FULL is
         // treated as T9.
         keyboardType = SpUtil.getInt(context, KEY_BOARD_TYPE_KEY, TYPE_T9);
-        Logger.debug(tag3, "setListener: keyBoardType = " + keyboardType);
+        Logger.debug(TAG, "setListener: keyBoardType = " + keyboardType);
         if (keyboardType == TYPE_FULL) {
             switchKeyboard(TYPE_FULL);
         } else {
@@ -445,7 +445,7 @@ public class KeyboardFragment extends BaseFragment implements View.OnFocusChange
         initPopupWindow();
         dismissPopup();
         int width = rootView.getWidth();
-        Logger.debug(tag3, "showPopupWindow: " + width);
+        Logger.debug(TAG, "showPopupWindow: " + width);
         float dimension = getResources().getDimension(R.dimen.width_140);
         glassIcon.setVisibility(View.VISIBLE);
         searchTextView.bringToFront();

@@ -42,7 +42,7 @@ public class SearchPointFragment extends BaseFragment implements ViewTreeObserve
             return;
         }
         keyboardFragment = new KeyboardFragment();
-        addFragment(R.id.fragment_left, keyboardFragment, KeyboardFragment.tag3);
+        addFragment(R.id.fragment_left, keyboardFragment, KeyboardFragment.TAG);
 
         leftFragment = new SearchSongFragment();
         addFragment(R.id.fragment_right, leftFragment, SearchSongFragment.TAG);
