@@ -66,8 +66,7 @@ public class HelpCategoryAdapter extends RecyclerView.Adapter<HelpCategoryAdapte
     public HelpCategoryViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View itemView = inflater.inflate(R.layout.line_text_view, parent, false);
-        HelpCategoryViewHolder holder = new HelpCategoryViewHolder(itemView);
-        return holder;
+        return new HelpCategoryViewHolder(itemView);
     }
 
     @Override

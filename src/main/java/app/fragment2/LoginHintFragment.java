@@ -29,8 +29,7 @@ public class LoginHintFragment extends BaseFragment implements View.OnClickListe
 
 
     public static Fragment newInstance() {
-        LoginHintFragment fragment = new LoginHintFragment();
-        return fragment;
+        return new LoginHintFragment();
     }
 
     @Override

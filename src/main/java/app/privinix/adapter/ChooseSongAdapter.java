@@ -151,8 +151,7 @@ public class ChooseSongAdapter<T> extends RecyclerView.Adapter<ChooseSongAdapter
     public ChooseSongAdapter.ChooseSongViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_choose_song_layout, parent, false);
-        ChooseSongViewHolder holder = new ChooseSongViewHolder(view);
-        return holder;
+        return new ChooseSongViewHolder(view);
     }
 
     /**

@@ -142,8 +142,7 @@ public class PlaybillAdapter<T> extends RecyclerView.Adapter<PlaybillAdapter.Pla
     public PlaybillAdapter.PlaybillViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_playbill_layout, parent, false);
-        PlaybillViewHolder holder = new PlaybillViewHolder(view);
-        return holder;
+        return new PlaybillViewHolder(view);
     }
 
     /**

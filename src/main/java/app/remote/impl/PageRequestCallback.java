@@ -42,7 +42,6 @@ class PageRequestCallback extends ResponseCallback<PageResponse> {
 
     @Override
     public String parseNetworkResponse(Response response, int id) {
-        String netResponse = super.parseNetworkResponse(response, id);
-        return netResponse;
+        return super.parseNetworkResponse(response, id);
     }
 }

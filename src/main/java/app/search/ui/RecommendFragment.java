@@ -89,8 +89,7 @@ public class RecommendFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_recommond, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_recommond, container, false);
     }
 
     @Override

@@ -28,8 +28,7 @@ public class RxFragment extends BaseFragment {
     public static String TAG = RxFragment.class.getSimpleName();
 
     public static Fragment newInstance() {
-        RxFragment fragment = new RxFragment();
-        return fragment;
+        return new RxFragment();
     }
 
     @Override
