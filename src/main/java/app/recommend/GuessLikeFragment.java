@@ -192,7 +192,7 @@ public class GuessLikeFragment extends BaseFragment {
                 .subscribe(response -> {
                     // Only code 10000000 fills the grid. Any other code leaves the items already
                     // shown.
-                    if (response.getCode() == 10000000) {
+                    if (response.getCode() == ConstantCode.code_success) {
                         List<ResVo> items = response.getPb().getDataList();
                         guessAdapter.resetData(items);
                     }

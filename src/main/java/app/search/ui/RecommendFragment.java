@@ -18,6 +18,7 @@ import com.brivetor.common.constant.ConstantCommon;
 import com.brivetor.common.util.DeviceIdUtils;
 import com.brivetor.lxyy.R;
 import com.brivetor.process.constant.ConstantArg;
+import com.brivetor.process.constant.ConstantCode;
 import com.brivetor.process.constant.ConstantValue;
 
 import tv.prisazo.cn.libfocuslayout.leanback.PrisazoGridLayoutManager;
@@ -64,7 +65,7 @@ public class RecommendFragment extends BaseFragment {
                 .subscribe(response -> {
                     // Any code other than 10000000 shows the server's text, or a generic message
                     // when that text is empty, and keeps the current list.
-                    if (response.getCode() != 10000000){
+                    if (response.getCode() != ConstantCode.code_success){
                         ToastUtils.showToastNoOffset(getContext(), TextUtils.isEmpty(response.getText())?"服务错误":
                                 response.getText(), 1500);
                         return;

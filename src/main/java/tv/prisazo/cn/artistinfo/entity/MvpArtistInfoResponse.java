@@ -3,6 +3,7 @@ package tv.prisazo.cn.artistinfo.entity;
 import android.text.TextUtils;
 
 import com.dr.iptv.msg.res.res.ArtistInfoResponse;
+import com.brivetor.process.constant.ConstantCode;
 
 import tv.prisazo.cn.libfocuslayout.mvp.PageResult;
 
@@ -12,7 +13,7 @@ public class MvpArtistInfoResponse extends ArtistInfoResponse implements PageRes
      */
     @Override
     public boolean isSuccess() {
-        return this.code == 10000000;
+        return this.code == ConstantCode.code_success;
     }
 
     /**

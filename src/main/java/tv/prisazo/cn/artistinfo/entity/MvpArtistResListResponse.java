@@ -1,13 +1,14 @@
 package tv.prisazo.cn.artistinfo.entity;
 
 import com.dr.iptv.msg.res.res.ResListResponse;
+import com.brivetor.process.constant.ConstantCode;
 
 import tv.prisazo.cn.libfocuslayout.mvp.PageResult;
 
 public class MvpArtistResListResponse extends ResListResponse implements PageResult{
     @Override
     public boolean isSuccess() {
-        return this.code == 10000000;
+        return this.code == ConstantCode.code_success;
     }
 
     @Override
