@@ -31,7 +31,7 @@ class ColorBlockAdapter extends BaseRecyclerAdapter<String> {
         View flBg = itemViewHolder.getView(R.id.fl_root);
         flBg.setBackgroundResource((Integer) this.colors.get(position));
         // With a non-zero keyboardType, the fifth block (index 4) is passed to enableFocus.
-        if (KeyboardFragment.keyboardType != 0 && position == 4) {
+        if (KeyboardFragment.keyboardType != KeyboardFragment.TYPE_FULL && position == 4) {
             AppUtils.enableFocus(flBg);
         }
     }

@@ -24,7 +24,7 @@ class StringAdapter extends BaseRecyclerAdapter<String> {
         ((TextView) holder.getView(R.id.text_view)).setText(str);
         // Only in keyboard type 0 is the first cell passed to AppUtils.enableFocus. Other cells
         // and other keyboard types only get their text.
-        if (KeyboardFragment.keyboardType == 0 && position == 0) {
+        if (KeyboardFragment.keyboardType == KeyboardFragment.TYPE_FULL && position == 0) {
             AppUtils.enableFocus(holder.itemView);
         }
     }
