@@ -20,8 +20,8 @@ class StringAdapter extends BaseRecyclerAdapter<String> {
     }
 
     @Override
-    protected void bindItem(ItemViewHolder holder, String str, int position, List<Object> payloads) {
-        ((TextView) holder.getView(R.id.text_view)).setText(str);
+    protected void bindItem(ItemViewHolder holder, String text, int position, List<Object> payloads) {
+        ((TextView) holder.getView(R.id.text_view)).setText(text);
         // Only in keyboard type 0 is the first cell passed to AppUtils.enableFocus. Other cells
         // and other keyboard types only get their text.
         if (KeyboardFragment.keyboardType == KeyboardFragment.TYPE_FULL && position == 0) {
