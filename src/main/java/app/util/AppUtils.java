@@ -119,7 +119,7 @@ public class AppUtils {
     /**
      * 请求音频焦点
      */
-    public static void requestAudioFocus2(Context context) {
+    public static void requestAudioFocus(Context context) {
         if (context == null) {
             return;
         }

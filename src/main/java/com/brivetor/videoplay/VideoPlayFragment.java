@@ -992,7 +992,7 @@ public class VideoPlayFragment extends BasePlayerFragment
      * initPlaylistData comes last because loadPlayList needs the intent fields and the adapter.
      */
     protected void init() {
-        AppUtils.requestAudioFocus2(getActivity());
+        AppUtils.requestAudioFocus(getActivity());
         ServicePlayerManager.getInstance().stop();
         readArguments();
         bindViews(rootView);
