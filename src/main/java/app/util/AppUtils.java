@@ -124,10 +124,10 @@ public class AppUtils {
             return;
         }
         AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        AudioManager.OnAudioFocusChangeListener done = new EmptyAudioFocusListener();
+        AudioManager.OnAudioFocusChangeListener listener = new EmptyAudioFocusListener();
         // Asks for lasting focus on the music stream. Each call registers a new listener that
         // ignores later changes.
-        am.requestAudioFocus(done, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        am.requestAudioFocus(listener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
     }
 
     /**
