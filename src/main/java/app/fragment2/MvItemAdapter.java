@@ -41,8 +41,8 @@ class MvItemAdapter extends BaseRecyclerAdapter<Object> {
         int position = holder.getAdapterPosition();
         ImageView picture = (ImageView) holder.getView(R.id.image_view);
         ImageView ivKLok = (ImageView) holder.getView(R.id.iv_klaok);
-        TextView programName = (TextView) holder.getView(R.id.text_view);
-        TextView employer = (TextView) holder.getView(R.id.text_view_name);
+        TextView titleView = (TextView) holder.getView(R.id.text_view);
+        TextView artistNameView = (TextView) holder.getView(R.id.text_view_name);
         ImageView vipImg = (ImageView) holder.getView(R.id.iv_vip_mark);
         // Hidden first so a recycled view does not keep the VIP mark. It is shown only for a
         // ListVo whose freeFlag is 0.
@@ -64,11 +64,11 @@ class MvItemAdapter extends BaseRecyclerAdapter<Object> {
             if (ivKLok != null) {
                 ivKLok.setSelected(hasFocus);
             }
-            if (employer instanceof ScrollTextView) {
-                ((ScrollTextView) employer).setMyFocus(hasFocus);
+            if (artistNameView instanceof ScrollTextView) {
+                ((ScrollTextView) artistNameView).setMyFocus(hasFocus);
             }
-            if (programName instanceof ScrollTextView) {
-                ((ScrollTextView) programName).setMyFocus(hasFocus);
+            if (titleView instanceof ScrollTextView) {
+                ((ScrollTextView) titleView).setMyFocus(hasFocus);
             }
         });
         String imgUrl = mvFragment.getImageUrl(item);

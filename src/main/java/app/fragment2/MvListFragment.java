@@ -51,7 +51,7 @@ public class MvListFragment extends BaseFragment implements ResListCallback, Loa
     private int position;
     private String code;
     boolean loadingMore;
-    MvListActivity activity3;
+    MvListActivity mvListActivity;
 
     private void initPresenter() {
         presenter = new MvListPresenter(this, new MvListRepository());
@@ -116,7 +116,7 @@ public class MvListFragment extends BaseFragment implements ResListCallback, Loa
         // The null check covers calls after releaseResources. Both flags are set before the
         // request so ScrollListener keeps flashFlag on until the page arrives.
         if (presenter != null && presenter.hasMore()) {
-            activity3.flashFlag = true;
+            mvListActivity.flashFlag = true;
             loadingMore = true;
             presenter.loadNextPage();
         }
@@ -131,7 +131,7 @@ public class MvListFragment extends BaseFragment implements ResListCallback, Loa
         // A loaded page replaces all rows. The pagination listener is added only while more pages
         // exist.
         adapter.resetData(resources);
-        activity3.flashFlag = false;
+        mvListActivity.flashFlag = false;
         loadingMore = false;
         if (presenter.hasMore()) {
             if (paginationScrollListener == null) {
@@ -144,7 +144,7 @@ public class MvListFragment extends BaseFragment implements ResListCallback, Loa
     @Override
     public void onFail(String message) {
         Log.d(TAG, "onFail: " + message);
-        activity3.flashFlag = false;
+        mvListActivity.flashFlag = false;
         loadingMore = false;
     }
 
@@ -152,7 +152,7 @@ public class MvListFragment extends BaseFragment implements ResListCallback, Loa
     @Override
     public void onAddDataSuccess(List<ResVo> resources) {
         adapter.addData(resources);
-        activity3.flashFlag = false;
+        mvListActivity.flashFlag = false;
         loadingMore = false;
         // The last page has arrived, so stop triggering load-more.
         if (!presenter.hasMore()) {
@@ -164,7 +164,7 @@ public class MvListFragment extends BaseFragment implements ResListCallback, Loa
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         contentView = inflater.inflate(R.layout.fragment_mv_list, container, false);
         // The host must be a MvListActivity, otherwise this cast throws.
-        activity3 = (MvListActivity) getActivity();
+        mvListActivity = (MvListActivity) getActivity();
         return contentView;
     }
 

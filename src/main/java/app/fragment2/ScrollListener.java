@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 
 /**
- * Keeps activity3.flashFlag true while the list moves. When scrolling goes idle, the flag is
+ * Keeps mvListActivity.flashFlag true while the list moves. When scrolling goes idle, the flag is
  * cleared unless a page load is still running, in which case the load clears it when done.
  */
 class ScrollListener extends RecyclerView.OnScrollListener {
@@ -21,11 +21,11 @@ class ScrollListener extends RecyclerView.OnScrollListener {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             Glide.with(owner.context).resumeRequests();
             if (!owner.loadingMore) {
-                owner.activity3.flashFlag = false;
+                owner.mvListActivity.flashFlag = false;
             }
         } else {
             Glide.with(owner.context).pauseRequests();
-            owner.activity3.flashFlag = true;
+            owner.mvListActivity.flashFlag = true;
         }
     }
 }

@@ -76,15 +76,15 @@ public class SearchRecommendFragment extends BaseFragment implements SearchCallb
         String items = SpUtil.getString(context, "searchItems", "");
         if (!TextUtils.isEmpty(items)) {
             historyContainer.setVisibility(View.VISIBLE);
-            List<String> elements2 = Arrays.asList(items.split("_"));
+            List<String> storedItems = Arrays.asList(items.split("_"));
             historyItems.clear();
             // Only the first maxHistorySize entries are loaded. For example, 8 stored entries
             // leave entries 0 to 5 in the list.
-            if (elements2.size() > maxHistorySize) {
-                historyItems.addAll(elements2.subList(0, maxHistorySize));
+            if (storedItems.size() > maxHistorySize) {
+                historyItems.addAll(storedItems.subList(0, maxHistorySize));
                 historyAdapter.resetData(historyItems);
             } else {
-                historyItems.addAll(elements2);
+                historyItems.addAll(storedItems);
                 historyAdapter.resetData(historyItems);
             }
         } else {
