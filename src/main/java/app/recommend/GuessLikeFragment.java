@@ -279,9 +279,9 @@ public class GuessLikeFragment extends BaseFragment {
         // Does nothing when no view holder is bound at that position.
         ItemViewHolder holder = (ItemViewHolder) recycler.findViewHolderForAdapterPosition(position);
         if (holder != null) {
-            View targerView = holder.itemView;
-            if (targerView != null) {
-                targerView.requestFocus();
+            View targetView = holder.itemView;
+            if (targetView != null) {
+                targetView.requestFocus();
             }
         }
     }

@@ -221,8 +221,8 @@ public class SearchRecommendFragment extends BaseFragment {
 		if (TextUtils.isEmpty(pageCode)) {
 			return;
 		}
-		PageProcess pagaProcess = new PageProcess(context);
-		pagaProcess.get(pageCode, new ResponseCallback<PageResponse>(PageResponse.class) {
+		PageProcess pageProcess = new PageProcess(context);
+		pageProcess.get(pageCode, new ResponseCallback<PageResponse>(PageResponse.class) {
 
 			@Override
 			public void onResponse(String response, int errorType) {

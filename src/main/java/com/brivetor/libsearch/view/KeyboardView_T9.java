@@ -229,15 +229,15 @@ public class KeyboardView_T9 extends RelativeLayout {
                 }
             });
 
-            // Focusability plus this key listener route remote keys to popurWindouListener.
+            // Focusability plus this key listener route remote keys to popupKeyListener.
             mPopurViewLayout.setFocusableInTouchMode(true);
-            mPopurViewLayout.setOnKeyListener(popurWindouListener);
+            mPopurViewLayout.setOnKeyListener(popupKeyListener);
 
 
         }
     }
 
-    View.OnKeyListener popurWindouListener = new View.OnKeyListener() {
+    View.OnKeyListener popupKeyListener = new View.OnKeyListener() {
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             Logger.d(TAG, "onKey: keyCode = " + keyCode);

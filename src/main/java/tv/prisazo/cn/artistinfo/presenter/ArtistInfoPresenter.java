@@ -98,19 +98,19 @@ public class ArtistInfoPresenter implements ArtistInfoDataSource.Callback {
     @Override
     public void onSuccess(ArtistInfoListResponse response) {
         if (response.isSuccess() && response.getPb() != null) {
-            ArtistPageBean<ArtistVo> artistddPageBean = response.getPb();
+            ArtistPageBean<ArtistVo> artistPageBean = response.getPb();
             // No more pages once the returned page is the last one. For example, cur 3 and last 3
             // means the request's page number stays unchanged.
-            hasMoreData = artistddPageBean.getCur() != artistddPageBean.getLast();
+            hasMoreData = artistPageBean.getCur() != artistPageBean.getLast();
             if (hasMoreData) {
-                mPageRequest.setCur(artistddPageBean.getNext());
+                mPageRequest.setCur(artistPageBean.getNext());
             }
             // Page 1 replaces the list and records its size. Later pages are appended.
-            if (artistddPageBean.getCur() == 1) {
-                mView.onGetDataSuccess(artistddPageBean.getArtList());
-                listSize = artistddPageBean.getArtList().size();
+            if (artistPageBean.getCur() == 1) {
+                mView.onGetDataSuccess(artistPageBean.getArtList());
+                listSize = artistPageBean.getArtList().size();
             } else {
-                mView.onAddDataSuccess(artistddPageBean.getArtList());
+                mView.onAddDataSuccess(artistPageBean.getArtList());
             }
         } else {
             // 数据返回失败
