@@ -19,7 +19,7 @@ class ApkDownloadCallback extends com.zhy.http.okhttp.callback.FileCallBack {
     }
 
     @Override
-    public void onResponse(File file, int i) {
+    public void onResponse(File file, int id) {
         if (progressDialog != null) {
             progressDialog.dismissDialog();
         }

@@ -29,15 +29,15 @@ class NetworkCacheSubscriber extends ResponseCallback
     }
 
     @Override
-    public void onAfter(int i)
+    public void onAfter(int id)
     {
-        super.onAfter(i);
+        super.onAfter(id);
         if(!emitter.isCancelled())
             emitter.onComplete();
     }
 
     @Override
-    public void onError(okhttp3.Call call, Exception exception, int i)
+    public void onError(okhttp3.Call call, Exception exception, int id)
     {
         if(!emitter.isCancelled())
             emitter.onError(exception);

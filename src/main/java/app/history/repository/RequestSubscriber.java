@@ -19,9 +19,9 @@ this.emitter = emitter;
 }
 
 @Override
-public void onAfter(int i) {
+public void onAfter(int id) {
 	// The superclass onAfter runs before the emitter is called.
-	super.onAfter(i);
+	super.onAfter(id);
 	emitter.onComplete();
 }
 

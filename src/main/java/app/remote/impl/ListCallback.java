@@ -31,7 +31,7 @@ class ListCallback extends ResponseCallback<ListResponse> {
     }
 
     @Override
-    public void onResponse(String s, int i) {
-        super.onResponse(s, i);
+    public void onResponse(String response, int id) {
+        super.onResponse(response, id);
     }
 }

@@ -34,10 +34,10 @@ class PageCallback extends ResponseCallback<PageResponse> {
 
 
     @Override
-    public void onResponse(String s, int i) {
-        super.onResponse(s, i);
+    public void onResponse(String response, int id) {
+        super.onResponse(response, id);
         // The raw body is forwarded after the parent has handled it.
-        callback.onRawResponse(s);
+        callback.onRawResponse(response);
     }
 
     @Override

@@ -20,8 +20,8 @@ import app.ui.adapter.base.holder.ItemViewHolder;
 class ResCardAdapter extends BaseRecyclerAdapter<ResVo> {
     final RecommendFragment owner;
 
-    ResCardAdapter(RecommendFragment recommendFragment, Context context, int i) {
-        super(context, i);
+    ResCardAdapter(RecommendFragment recommendFragment, Context context, int layoutId) {
+        super(context, layoutId);
         this.owner = recommendFragment;
     }
 

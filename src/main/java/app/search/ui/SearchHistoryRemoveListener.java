@@ -17,12 +17,12 @@ class SearchHistoryRemoveListener implements ItemDataSource.ItemEventListener {
 	}
 
 	@Override
-	public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
-		// A long press removes entry i from both lists, then saves the rest joined with "_".
+	public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
+		// A long press removes the entry at position from both lists, then saves the rest joined with "_".
 		// Example: [a,b,c] minus b saves "a_c".
-		owner.keysItem.remove(i);
-		owner.historyAdapter.getDataList().remove(i);
-		owner.historyAdapter.notifyItemRangeRemoved(i, 1);
+		owner.keysItem.remove(position);
+		owner.historyAdapter.getDataList().remove(position);
+		owner.historyAdapter.notifyItemRangeRemoved(position, 1);
 
 		String songs = TextUtils.join("_", owner.keysItem);
 		SpUtil.putString(owner.context, "searchPointItems", songs);
@@ -35,17 +35,17 @@ class SearchHistoryRemoveListener implements ItemDataSource.ItemEventListener {
 	}
 
 	@Override
-	public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
+	public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
 
 	}
 
 	@Override
-	public void onItemFocusChange(View view, boolean b, int i) {
+	public void onItemFocusChange(View view, boolean hasFocus, int position) {
 
 	}
 
 	@Override
-	public void onItemSelected(View view, RecyclerView.ViewHolder viewHolder, int i) {
+	public void onItemSelected(View view, RecyclerView.ViewHolder viewHolder, int position) {
 
 	}
 }

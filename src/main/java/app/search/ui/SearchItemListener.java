@@ -26,7 +26,7 @@ class SearchItemListener implements ItemDataSource.ItemEventListener {
     }
 
     @Override // ItemDataSource.ItemEventListener
-    public void onItemFocusChange(View view, boolean hasFocus, int i) {
+    public void onItemFocusChange(View view, boolean hasFocus, int position) {
 
         RelativeLayout layout = view.findViewById(R.id.ll_item_search_result_1);
         // Pressing right from an item moves focus to the artist text view.

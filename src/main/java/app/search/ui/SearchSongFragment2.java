@@ -304,18 +304,18 @@ public class SearchSongFragment2 extends BaseFragment implements LoadMoreCallbac
          * This is the same dispatch as onItemClick, but driven by the stored selectType instead of
          * a passed type.
          */
-        void onItemSelected(int i) {
+        void onItemSelected(int position) {
             if (selectType == 0) {
-                ResVo resVo = (ResVo) resAdapter.getDataList().get(i);
+                ResVo resVo = (ResVo) resAdapter.getDataList().get(position);
                 String resCode = resVo.getCode();
                 activity.baseCommon.openKtv(resCode, false);
             }
             if (selectType == 1) {
-                toggleChoosePoint(i);
+                toggleChoosePoint(position);
             }
             if (selectType == 2) {
                 //收藏
-                toggleFavorite(i);
+                toggleFavorite(position);
             }
         }
 

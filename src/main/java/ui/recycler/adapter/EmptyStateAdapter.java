@@ -51,7 +51,7 @@ public class EmptyStateAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (isEmptyState()) {
             if (emptyView != null) {
                 return new ItemViewHolder(emptyView);
@@ -59,7 +59,7 @@ public class EmptyStateAdapter<T> extends RecyclerView.Adapter<RecyclerView.View
                 return ItemViewHolder.create(viewGroup.getContext(), viewGroup, layoutResId);
             }
         } else {
-            return innerAdapter.onCreateViewHolder(viewGroup, i);
+            return innerAdapter.onCreateViewHolder(viewGroup, viewType);
         }
     }
 

@@ -62,13 +62,13 @@ public class HeaderFooterAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (headerViews.get(i) != null) {
-            return new ItemViewHolder(headerViews.get(i));
-        } else if (footerViews.get(i) != null) {
-            return new ItemViewHolder(footerViews.get(i));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (headerViews.get(viewType) != null) {
+            return new ItemViewHolder(headerViews.get(viewType));
+        } else if (footerViews.get(viewType) != null) {
+            return new ItemViewHolder(footerViews.get(viewType));
         } else {
-            return innerAdapter.onCreateViewHolder(viewGroup, i);
+            return innerAdapter.onCreateViewHolder(viewGroup, viewType);
         }
     }
 

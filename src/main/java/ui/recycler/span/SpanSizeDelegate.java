@@ -15,7 +15,7 @@ final class SpanSizeDelegate extends GridLayoutManager.SpanSizeLookup {
     }
 
     @Override
-    public int getSpanSize(int i) {
-        return spanCallback.getSpanSize(layoutManager, originalLookup, i);
+    public int getSpanSize(int position) {
+        return spanCallback.getSpanSize(layoutManager, originalLookup, position);
     }
 }

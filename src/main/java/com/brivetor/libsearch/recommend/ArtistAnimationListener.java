@@ -15,11 +15,11 @@ class ArtistAnimationListener implements Animation.AnimationListener
         final boolean focusOnEnd;
         final int position;
 
-        ArtistAnimationListener(SearchResultFragment searchResultFragment, boolean b, int i)
+        ArtistAnimationListener(SearchResultFragment searchResultFragment, boolean focusOnEnd, int position)
         {
             fragment = searchResultFragment;
-            focusOnEnd = b;
-            position = i;
+            this.focusOnEnd = focusOnEnd;
+            this.position = position;
         }
 
         @Override

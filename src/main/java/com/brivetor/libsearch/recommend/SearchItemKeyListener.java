@@ -15,11 +15,11 @@ class SearchItemKeyListener implements View.OnKeyListener
         final ItemViewHolder holder;
         final int position;
 
-        SearchItemKeyListener(SearchResAdapter searchResultAdapter, ItemViewHolder itemViewHolder, int i)
+        SearchItemKeyListener(SearchResAdapter searchResultAdapter, ItemViewHolder itemViewHolder, int position)
         {
             this.adapter = searchResultAdapter;
             holder = itemViewHolder;
-            position = i;
+            this.position = position;
         }
 
         @Override

@@ -23,9 +23,9 @@ class SearchResAdapter extends BaseRecyclerAdapter<ResVo>
     {
         final SearchResultFragment fragment;
 
-        SearchResAdapter(SearchResultFragment searchResultFragment, Context context, int i)
+        SearchResAdapter(SearchResultFragment searchResultFragment, Context context, int layoutId)
         {
-            super(context, i);
+            super(context, layoutId);
             this.fragment = searchResultFragment;
         }
 
