@@ -103,16 +103,16 @@ public class MockMvRepository implements MvListApi {
     /**
      * Each item takes one of the five images at random.
      */
-    private void addMockItem(TagListRequest request, int cur, List<ResVo> resVoList, int i) {
+    private void addMockItem(TagListRequest request, int cur, List<ResVo> resVoList, int position) {
         ResVo resVo = new ResVo();
         int index = new Random().nextInt(imageUrls.size());
         resVo.setImage(imageUrls.get(index));
         if (index%2==0){
-            // Item numbers continue across pages as i + pageSize*(cur-1). With pageSize=10 and
+            // Item numbers continue across pages as position + pageSize*(cur-1). With pageSize=10 and
             // cur=3 the items run 20..29. Even image indexes get a long name.
-            resVo.setName("test item "+(i+request.getPageSize()*(cur-1))+" with  very very very very very very very very very very very long name ");
+            resVo.setName("test item "+(position+request.getPageSize()*(cur-1))+" with  very very very very very very very very very very very long name ");
         }else{
-            resVo.setName("test item "+(i+request.getPageSize()*(cur-1)));
+            resVo.setName("test item "+(position+request.getPageSize()*(cur-1)));
         }
         resVoList.add(resVo);
     }

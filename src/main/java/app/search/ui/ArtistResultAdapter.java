@@ -27,13 +27,13 @@ import java.util.regex.PatternSyntaxException;
 class ArtistResultAdapter extends BaseRecyclerAdapter<SearchResVo> {
     final SearchSongFragment2 panel;
 
-    ArtistResultAdapter(SearchSongFragment2 panel, Context context, List list, int i) {
-        super(context, list, i);
+    ArtistResultAdapter(SearchSongFragment2 panel, Context context, List items, int layoutId) {
+        super(context, items, layoutId);
         this.panel = panel;
     }
 
     @Override // app.ui.adapter.recycler.BaseRecyclerAdapter
-    protected void bindItem(ItemViewHolder itemViewHolder, SearchResVo searchResVo, int i, List<Object> list) {
+    protected void bindItem(ItemViewHolder itemViewHolder, SearchResVo searchResVo, int position, List<Object> payloads) {
         searchResVo.getType();
         TextView textView = (TextView) itemViewHolder.getView(R.id.text_view_1);
         TextView textView2 = (TextView) itemViewHolder.getView(R.id.text_view_2);

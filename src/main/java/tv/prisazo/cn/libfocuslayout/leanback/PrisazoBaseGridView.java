@@ -138,14 +138,14 @@ public abstract class PrisazoBaseGridView extends RecyclerView {
     }
 
     @Override
-    protected int getChildDrawingOrder(int childCount, int i) {
+    protected int getChildDrawingOrder(int childCount, int drawingPosition) {
         // The focused child moves to the end of the drawing order; the others keep theirs.
         View focused = getFocusedChild();
         int focusIndex = focused == null ? -1 : indexOfChild(focused);
-        if (focusIndex < 0 || i < focusIndex) {
-            return i;
+        if (focusIndex < 0 || drawingPosition < focusIndex) {
+            return drawingPosition;
         }
-        return i < childCount - 1 ? i + 1 : focusIndex;
+        return drawingPosition < childCount - 1 ? drawingPosition + 1 : focusIndex;
     }
 
     /**
