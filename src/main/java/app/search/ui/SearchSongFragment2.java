@@ -597,18 +597,18 @@ public class SearchSongFragment2 extends BaseFragment implements LoadMoreCallbac
          * highlighted: 0 the whole row, 1 the point button, anything else the favourite button.
          * Losing focus hides both buttons and clears the row background.
          */
-        void onItemFocusChange(View view, boolean b, ResVo resVo) {
+        void onItemFocusChange(View view, boolean hasFocus, ResVo resVo) {
             Logger.debug(TAG, "setItemFocusChange:" +
-                    "hasFocus = " + b + " selectType = " + selectType + " rightPadding = " + rightPadding);
+                    "hasFocus = " + hasFocus + " selectType = " + selectType + " rightPadding = " + rightPadding);
             View view_point = view.findViewById(R.id.view_point);
             View view_love = view.findViewById(R.id.view_love);
             TextView textView = (TextView) view.findViewById(R.id.text_view_song);
             LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.ll_song);
 
             if (textView instanceof ScrollTextView) {
-                ((ScrollTextView) textView).setMyFocus(b);
+                ((ScrollTextView) textView).setMyFocus(hasFocus);
             }
-            if (b) {
+            if (hasFocus) {
                 view_point.setVisibility(View.VISIBLE);
                 view_love.setVisibility(View.VISIBLE);
             } else {
@@ -617,7 +617,7 @@ public class SearchSongFragment2 extends BaseFragment implements LoadMoreCallbac
                 linearLayout.setBackgroundResource(R.drawable.transparency);
             }
 
-            if (b) {
+            if (hasFocus) {
                 boolean isChoose = resVo.getChoose() == 1;
                 boolean isStore = resVo.getFlag() == 1;
                 if (selectType == 0) {
@@ -639,8 +639,8 @@ public class SearchSongFragment2 extends BaseFragment implements LoadMoreCallbac
         /**
          * Four images: focused or not, crossed with favourite or not.
          */
-        void setFavoriteBackground(View view_love, boolean isStore, boolean b) {
-            if (b) {
+        void setFavoriteBackground(View view_love, boolean isStore, boolean isFocused) {
+            if (isFocused) {
                 if (isStore) {
                     view_love.setBackgroundResource(R.drawable.btn_fevorited_focused);
                 } else {
@@ -659,8 +659,8 @@ public class SearchSongFragment2 extends BaseFragment implements LoadMoreCallbac
          * A focused point button uses one image whatever the chosen state. When unfocused, the
          * image shows whether the song is chosen.
          */
-        void setPointBackground(View view_point, boolean isChoose, boolean b) {
-            if (b) {
+        void setPointBackground(View view_point, boolean isChoose, boolean isFocused) {
+            if (isFocused) {
                 view_point.setBackgroundResource(R.drawable.btn_2ksong_focused);
             } else {
                 if (isChoose) {

@@ -9,5 +9,5 @@ public interface SearchPanel {
      * fromSK true shows the results; otherwise the recommendations are shown and b tells whether
      * the query was empty (true) or found nothing (false).
      */
-    void setSearchMode(boolean fromSK, boolean b);
+    void setSearchMode(boolean fromSK, boolean resultShown);
 }

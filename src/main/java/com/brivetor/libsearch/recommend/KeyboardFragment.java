@@ -168,8 +168,8 @@ public class KeyboardFragment extends BaseFragment implements KeyEventHandler {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // BACK is taken only while focus is in a keyboard and text is present; then it clears the
         // input instead. Otherwise false lets other handlers see the key.
-        boolean b = event.getKeyCode() == KeyEvent.KEYCODE_BACK && inSearch;
-        if (b && !TextUtils.isEmpty(searchText)) {
+        boolean backInSearch = event.getKeyCode() == KeyEvent.KEYCODE_BACK && inSearch;
+        if (backInSearch && !TextUtils.isEmpty(searchText)) {
             searchViewListener.onClear(null);
             return true;
         }

@@ -154,12 +154,12 @@ public class SearchFragment extends BaseFragment implements SearchPanel {
     }
 
     /**
-     * fromSK picks the results page; otherwise recommendations are shown and b is passed to
+     * fromSK picks the results page; otherwise recommendations are shown and resultShown is passed to
      * setResultShown. If no focus has been recorded yet, the placeholder view gets focus and is
      * then made unfocusable.
      */
     @Override
-    public void setSearchMode(boolean fromSK, boolean b) {
+    public void setSearchMode(boolean fromSK, boolean resultShown) {
         if (currentFocus == null) {
             View focusView = contentView.findViewById(R.id.view_search_focus);
             AppUtils.enableFocus(focusView);
@@ -169,7 +169,7 @@ public class SearchFragment extends BaseFragment implements SearchPanel {
             showFragment(1);
         } else {
             showFragment(0);
-            recommendFragment.setResultShown(b);
+            recommendFragment.setResultShown(resultShown);
         }
     }
 

@@ -429,8 +429,8 @@ public class ArtistPersonalActivity extends BaseActivity implements DataView<Mvp
         if (!result.hasDetail()) {
             mTabStrip.requestFocus();
         }
-        mHeadView.setOnFocusChangeListener((view, b) -> {
-            Log.d(TAG, "onFocusChange: " + b);
+        mHeadView.setOnFocusChangeListener((view, hasFocus) -> {
+            Log.d(TAG, "onFocusChange: " + hasFocus);
         });
     }
 

@@ -25,8 +25,8 @@ public class SimilarityArtViewHolder extends RecyclerView.ViewHolder {
         // state to the title's setMyFocus.
         itemView.findViewById(R.id.gfl_similarity).setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                mTextView.setMyFocus(b);
+            public void onFocusChange(View view, boolean hasFocus) {
+                mTextView.setMyFocus(hasFocus);
             }
         });
     }
