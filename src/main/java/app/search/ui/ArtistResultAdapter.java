@@ -45,7 +45,7 @@ class ArtistResultAdapter extends BaseRecyclerAdapter<SearchResVo> {
         // Reset before matching so a match from an earlier row cannot decide how this row's name
         // is shown.
         this.panel.highlighted = false;
-        this.panel.isLoading = false;
+        this.panel.artistHighlighted = false;
         if (!TextUtils.isEmpty(high)) {
             // The search text is quoted before it is compiled, so it always matches literally.
             // trim() runs only when the text ends in a space, and it also strips leading spaces.
@@ -81,7 +81,7 @@ class ArtistResultAdapter extends BaseRecyclerAdapter<SearchResVo> {
                         int spanstart = this.panel.spanMatcher.start();
                         int spanend = this.panel.spanMatcher.end();
                         this.panel.artistSpan.setSpan(new ForegroundColorSpan(Color.parseColor("#00e4ff")), spanstart, spanend, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        this.panel.isLoading = true;
+                        this.panel.artistHighlighted = true;
                     }
                 }
             }

@@ -65,7 +65,7 @@ public class SearchSongFragment2 extends BaseFragment implements LoadMoreCallbac
 
     public static String TAG  = "SearchSongFragment";
 
-    boolean isLoading;
+    boolean artistHighlighted;
 
     private int pageLimit = 60;
     private ArrayList<SearchResVo> artistList = new ArrayList<>();
