@@ -277,8 +277,7 @@ public class SearchRecommendFragment extends BaseFragment  implements ViewTreeOb
             keysItem.add(key);
 
             historyAdapter.resetData(keysItem);
-            String temp = TextUtils.join("_", keysItem);
-            SpUtil.putString(context, "searchPointItems", temp);
+            SpUtil.putString(context, "searchPointItems", TextUtils.join("_", keysItem));
 
          } else {
             // With the first entry, the saved string is the key itself, the same as a one-item

@@ -160,66 +160,54 @@ public class ArtistIntroActivity extends AppCompatActivity {
         }
         if (!TextUtils.isEmpty(vo.getFnName())) {
             tvFnName.setVisibility(View.VISIBLE);
-            String temp = "外文名：" + vo.getFnName();
-            tvFnName.setText(temp);
+            tvFnName.setText("外文名：" + vo.getFnName());
         }
         if (!TextUtils.isEmpty(vo.getCnName())) {
             tvCnName.setVisibility(View.VISIBLE);
-            String temp = "中文名：" + vo.getCnName();
-            tvCnName.setText(temp);
+            tvCnName.setText("中文名：" + vo.getCnName());
         }
         if (!TextUtils.isEmpty(vo.getAlias())) {
             tvAlias.setVisibility(View.VISIBLE);
-            String temp = "别名：" + vo.getAlias();
-            tvAlias.setText(temp);
+            tvAlias.setText("别名：" + vo.getAlias());
         }
         if (!TextUtils.isEmpty(vo.getCountry())) {
             tvCountry.setVisibility(View.VISIBLE);
-            String temp = "国籍：" + vo.getCountry();
-            tvCountry.setText(temp);
+            tvCountry.setText("国籍：" + vo.getCountry());
         }
         if (!TextUtils.isEmpty(vo.getBirthday())) {
             tvBirthday.setVisibility(View.VISIBLE);
-            String temp = "生日：" + vo.getBirthday();
-            tvBirthday.setText(temp);
+            tvBirthday.setText("生日：" + vo.getBirthday());
         }
         if (!TextUtils.isEmpty(vo.getNation())) {
             tvNation.setVisibility(View.VISIBLE);
-            String temp = "民族：" + vo.getNation();
-            tvNation.setText(temp);
+            tvNation.setText("民族：" + vo.getNation());
         }
         if (!TextUtils.isEmpty(vo.getStarSgin())) {
             tvStarSign.setVisibility(View.VISIBLE);
-            String temp = "星座：" + vo.getStarSgin();
-            tvStarSign.setText(temp);
+            tvStarSign.setText("星座：" + vo.getStarSgin());
         }
         if (!TextUtils.isEmpty(vo.getOccup())) {
             tvOccup.setVisibility(View.VISIBLE);
-            String temp = "职业：" + vo.getOccup();
-            tvOccup.setText(temp);
+            tvOccup.setText("职业：" + vo.getOccup());
         }
         if (!TextUtils.isEmpty(vo.getUnivers())) {
             tvUnivers.setVisibility(View.VISIBLE);
-            String temp = "毕业院校：" + vo.getUnivers();
-            tvUnivers.setText(temp);
+            tvUnivers.setText("毕业院校：" + vo.getUnivers());
         }
 
         if (!TextUtils.isEmpty(vo.getIbec())) {
             tvIbec.setVisibility(View.VISIBLE);
-            String temp = "经济公司：" + vo.getIbec();
-            tvIbec.setText(temp);
+            tvIbec.setText("经济公司：" + vo.getIbec());
         }
 
 
         if (!TextUtils.isEmpty(vo.getRepresent())) {
             tvRepresent.setVisibility(View.VISIBLE);
-            String temp = "代表作品：" + vo.getRepresent();
-            tvRepresent.setText(temp);
+            tvRepresent.setText("代表作品：" + vo.getRepresent());
         }
         if (!TextUtils.isEmpty(vo.getDes())) {
             tvDes.setVisibility(View.VISIBLE);
-            String temp = "简介：" + vo.getDes();
-            tvDes.setText(temp);
+            tvDes.setText("简介：" + vo.getDes());
         }
 
 
