@@ -96,13 +96,13 @@ public class SearchRecommendFragment extends BaseFragment  implements ViewTreeOb
 
          // Arrays.asList gives a fixed-size list, so entries are copied into keysItem, which later
          // add and remove calls change.
-         List<String> temp = Arrays.asList(keys.split("_"));
+         List<String> storedKeys = Arrays.asList(keys.split("_"));
          keysItem.clear();
-         if (temp.size() > maxKeysItem) {
-            keysItem.addAll(temp.subList(0, maxKeysItem));
+         if (storedKeys.size() > maxKeysItem) {
+            keysItem.addAll(storedKeys.subList(0, maxKeysItem));
             historyAdapter.resetData(keysItem);
          } else {
-            keysItem.addAll(temp);
+            keysItem.addAll(storedKeys);
             historyAdapter.resetData(keysItem);
          }
 
