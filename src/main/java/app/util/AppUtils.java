@@ -187,8 +187,8 @@ public class AppUtils {
         try {
             Method m = null;
             Class<?> styleableRes = Class.forName("com.android.internal.R$styleable");
-            Field ActivityField = styleableRes.getField("Window");
-            int[] styleableObj = (int[]) ActivityField.get(null);
+            Field windowField = styleableRes.getField("Window");
+            int[] styleableObj = (int[]) windowField.get(null);
             ta = activity.obtainStyledAttributes(styleableObj);
 
             m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);

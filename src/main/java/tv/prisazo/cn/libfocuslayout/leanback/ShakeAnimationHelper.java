@@ -184,8 +184,8 @@ public class ShakeAnimationHelper {
         if (currentView == null) {
             return;
         }
-        boolean result = isFocusEdge(currentView, event);
-        if (currentView != null && result) {
+        boolean atEdge = isFocusEdge(currentView, event);
+        if (currentView != null && atEdge) {
             if (getDirection(event) == DIRECTION_VERTICAL) {
                 if (verticalView == null || verticalView != null && verticalView != currentView) {
                     createVerticalAnimator(currentView);
@@ -203,8 +203,8 @@ public class ShakeAnimationHelper {
         if (currentView == null){
             return;
         }
-        boolean resutl = isFocusEdge(currentView, event);
-        if (currentView != null && resutl) {
+        boolean atEdge = isFocusEdge(currentView, event);
+        if (currentView != null && atEdge) {
             if (getDirection(event) == DIRECTION_HORIZONTAL) {
                 if (horizontalView == null || horizontalView != null && horizontalView != currentView) {
                     createHorizontalAnimator(currentView);
