@@ -342,7 +342,7 @@ public class PlaybillActivity extends BaseActivity implements View.OnClickListen
     gridView.setVisibility(View.VISIBLE);
 
     // For example, current page 2 of 5 shows "2/5".
-    String pageStr = String.valueOf(presenter.getCurPage() + "/" + presenter.getTotalPages());
+    String pageStr = presenter.getCurPage() + "/" + presenter.getTotalPages();
     tvPage.setText(pageStr);
     imageLoaded = true;
   }
