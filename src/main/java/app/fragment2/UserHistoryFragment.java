@@ -314,7 +314,7 @@ public class UserHistoryFragment extends BaseUserListFragment implements ItemDat
                 }
                 // If the remembered row is now a header, step back one row.
                 if (focusedPosition > 0 && historyAdapter.getDataList() != null && historyAdapter.getDataList().get(focusedPosition) != null
-                        && !TextUtils.isEmpty(((HistoryResVo) historyAdapter.getDataList().get(focusedPosition)).getTitle())) {
+                        && !TextUtils.isEmpty(historyAdapter.getDataList().get(focusedPosition).getTitle())) {
                     focusedPosition -= 1;
                     if (focusedPosition < 0) {
                         focusedPosition = 0;

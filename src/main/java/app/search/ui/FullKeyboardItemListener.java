@@ -30,7 +30,7 @@ class FullKeyboardItemListener implements ItemDataSource.ItemEventListener {
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
         // The clicked cell's text, taken from fullAdapter, is appended to the input.
-        String numText = (String) this.fragment.fullAdapter.getDataList().get(position);
+        String numText = this.fragment.fullAdapter.getDataList().get(position);
         this.fragment.appendText(numText);
     }
 

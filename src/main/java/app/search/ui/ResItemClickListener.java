@@ -33,7 +33,7 @@ class ResItemClickListener implements ItemDataSource.ItemEventListener {
     @Override  // app.ui.adapter.base.ItemDataSource.ItemEventListener
     public void onItemClick(View v, RecyclerView.ViewHolder viewHolder, int position) {
         // The position indexes the adapter's current data. Null entries are ignored.
-        ResVo resVo = (ResVo) owner.adapter.getDataList().get(position);
+        ResVo resVo = owner.adapter.getDataList().get(position);
         if (resVo == null) {
             return;
         }

@@ -306,7 +306,7 @@ public class SearchSongFragment2 extends BaseFragment implements LoadMoreCallbac
          */
         void onItemSelected(int position) {
             if (selectType == 0) {
-                ResVo resVo = (ResVo) resAdapter.getDataList().get(position);
+                ResVo resVo = resAdapter.getDataList().get(position);
                 String resCode = resVo.getCode();
                 activity.baseCommon.openKtv(resCode, false);
             }
@@ -477,7 +477,7 @@ public class SearchSongFragment2 extends BaseFragment implements LoadMoreCallbac
          */
         public void onItemClick(int type, int index) {
             if (type == 0) {
-                ResVo resVo = (ResVo) resAdapter.getDataList().get(index);
+                ResVo resVo = resAdapter.getDataList().get(index);
                 String resCode = resVo.getCode();
                 activity.baseCommon.openKtv(resCode, false);
             }
