@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.brivetor.lxyy.R;
 
+import tv.prisazo.cn.artistinfo.constant.ArtistConstant;
 import tv.prisazo.cn.artistinfo.entity.SearchArtistInfo;
 
 /**
@@ -50,22 +51,22 @@ public class ArtistInfoHeadView extends ConstraintLayout {
         }
         switch (searchId) {
             case 0:
-                searchId = 1;
+                searchId = ArtistConstant.MainLand;
                 break;
             case 1:
-                searchId = 2;
+                searchId = ArtistConstant.TaiWan;
                 break;
             case 2:
-                searchId = 3;
+                searchId = ArtistConstant.Japan;
                 break;
             case 3:
-                searchId = 4;
+                searchId = ArtistConstant.European;
                 break;
             case 4:
-                searchId = 6;
+                searchId = ArtistConstant.Others;
                 break;
             default:
-                searchId = 0;
+                searchId = ArtistConstant.ALL_TYPE;
         }
         return searchId;
 
@@ -96,19 +97,19 @@ public class ArtistInfoHeadView extends ConstraintLayout {
         }
         switch (searchId) {
             case 0:
-                searchId = 1;
+                searchId = ArtistConstant.Male;
                 break;
             case 1:
-                searchId = 2;
+                searchId = ArtistConstant.Female;
                 break;
             case 2:
-                searchId = 3;
+                searchId = ArtistConstant.Band;
                 break;
             case 3:
-                searchId = 4;
+                searchId = ArtistConstant.Children;
                 break;
             default:
-                searchId = 0;
+                searchId = ArtistConstant.ALL_TYPE;
         }
 
 
