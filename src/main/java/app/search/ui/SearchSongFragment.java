@@ -296,7 +296,7 @@ public class SearchSongFragment extends BaseFragment implements LoadMoreCallback
         if (hasChoose) {
             MediaResListOptRequest removeRequest = new MediaResListOptRequest();
             removeRequest.setOptType("del");
-            removeRequest.setMediaType(1);
+            removeRequest.setMediaType(ConstantValue.mediaType_point);
             removeRequest.setUserId(DeviceIdUtils.getUserId());
             removeRequest.project = ConstantValue.project;
             removeRequest.playStatus = 0;

@@ -364,7 +364,7 @@ public class SearchSongFragment2 extends BaseFragment implements LoadMoreCallbac
             if (isChoose) {
                 //del
                 mediaResListOptRequest.setOptType("del");
-                mediaResListOptRequest.setMediaType(1);
+                mediaResListOptRequest.setMediaType(ConstantValue.mediaType_point);
                 mediaResListOptRequest.setUserId(DeviceIdUtils.getUserId());
                 mediaResListOptRequest.project = ConstantValue.project;
                 mediaResListOptRequest.playStatus = 0;
