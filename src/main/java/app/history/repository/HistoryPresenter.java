@@ -38,14 +38,14 @@ public class HistoryPresenter extends BaseDataSource<DataCallback<Object>, Objec
 
 	@Override
 	public void deletePlayHistory(Context context, String userId, DataCallback<Response> callback) {
-		HistoryPlayDelRequest historyplaydelrequest = new HistoryPlayDelRequest();
-		historyplaydelrequest.setProject(ConstantValue.project);
-		historyplaydelrequest.setResType(1);
-		historyplaydelrequest.setUserId(userId);
+		HistoryPlayDelRequest deleteRequest = new HistoryPlayDelRequest();
+		deleteRequest.setProject(ConstantValue.project);
+		deleteRequest.setResType(1);
+		deleteRequest.setUserId(userId);
 		// No codes are set, matching range 1 in deleteStoreItems, where codes are left out.
-		historyplaydelrequest.setRange(1);
+		deleteRequest.setRange(1);
 
-		addSubscription(requestObservable("user/play/del/res", historyplaydelrequest, Response.class).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(responseConsumer(callback), toastErrorConsumer(context)));
+		addSubscription(requestObservable("user/play/del/res", deleteRequest, Response.class).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(responseConsumer(callback), toastErrorConsumer(context)));
 	}
 
 	private <X extends Response> io.reactivex.functions.Consumer<X> responseConsumer(DataCallback<X> callback) {
