@@ -52,13 +52,12 @@ class NetworkCacheSubscriber extends ResponseCallback
             // later logging.
             if(DebugUtil.isDebug())
             {
-                IptvRequestRepository iptvrequestrepository = repository;
                 Gson gson;
                 if(repository.gson == null)
                     gson = new Gson();
                 else
                     gson = repository.gson;
-                iptvrequestrepository.gson = gson;
+                repository.gson = gson;
                 // Logs the url, the request and the result together, so each reply can be matched
                 // to what was sent.
                 Logger.d("==>", (new StringBuilder()).append("from network:").append(url).append(":").append(repository.gson.toJson(request)).append("\n result==>").append(repository.gson.toJson(obj)).toString());
