@@ -49,7 +49,7 @@ public class PlaybillActivity extends BaseActivity implements View.OnClickListen
   ResponseCallback, View.OnFocusChangeListener, GridEdgeFocus.GridHost {
 
   /**
-   * Extra keys read in onCreate. start2 fills only code, type and image uri, so title starts null.
+   * Extra keys read in onCreate. start fills only code, type and image uri, so title starts null.
    */
   private static final String EXTRA_CODE = "KEY_PLAYBILL_CODE";
   private static final String EXTRA_IMAGE_URI = "KEY_PLAYBILL_imageUri";
@@ -104,7 +104,7 @@ public class PlaybillActivity extends BaseActivity implements View.OnClickListen
    */
   private boolean loading = false;
 
-  public static void start2(Context context, String code, int type, String imageUri) {
+  public static void start(Context context, String code, int type, String imageUri) {
     Intent intent = new Intent(context, PlaybillActivity.class);
     intent.putExtra(EXTRA_CODE, code);
     intent.putExtra(EXTRA_TYPE, type);
