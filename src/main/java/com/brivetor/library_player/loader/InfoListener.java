@@ -18,10 +18,10 @@ class InfoListener implements BufferingListener {
     }
 
     @Override
-    public <T> void onBufferingUpdate(T iMediaPlayer, int arg1, int arg2) {
-        Logger.i(player.tag, "onInfo: what = " + arg1 + ", extra = " + arg2);
+    public <T> void onBufferingUpdate(T iMediaPlayer, int what, int extra) {
+        Logger.i(player.tag, "onInfo: what = " + what + ", extra = " + extra);
         // Posting to mainHandler means the callback runs on that handler's thread, not on the
         // thread that raised the event.
-        player.mainHandler.post(new InfoNotifier(this, arg1, arg2));
+        player.mainHandler.post(new InfoNotifier(this, what, extra));
     }
 }

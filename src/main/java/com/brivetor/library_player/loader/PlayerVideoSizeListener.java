@@ -18,10 +18,10 @@ class PlayerVideoSizeListener implements VideoSizeListener {
     }
 
     @Override
-    public <T> void onVideoSizeChanged(T iMediaPlayer, int arg1, int arg2, int arg3, int arg4) {
-        Logger.d(player.tag, "onVideoSizeChanged: width = " + arg1 + ", height = " + arg2);
+    public <T> void onVideoSizeChanged(T iMediaPlayer, int width, int height, int sarNum, int sarDen) {
+        Logger.d(player.tag, "onVideoSizeChanged: width = " + width + ", height = " + height);
         // Only width and height are logged, but all four values are forwarded through mainHandler
         // to the callback.
-        player.mainHandler.post(new VideoSizeRunnable(this, arg1, arg2, arg3, arg4));
+        player.mainHandler.post(new VideoSizeRunnable(this, width, height, sarNum, sarDen));
     }
 }
