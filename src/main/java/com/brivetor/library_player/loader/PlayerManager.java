@@ -854,15 +854,13 @@ public class PlayerManager
 		if (mediaPlayer instanceof AndroidPlayer) {
 			// 原生播放器
 			MediaPlayer exoPlayer = ((AndroidPlayer) mediaPlayer).getMediaPlayer();
-			// Matches MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO, as the log text below shows.
-			int math_audio = 2;
 			int count = 0;
 			MediaPlayer.TrackInfo[] mTrackInfos = exoPlayer.getTrackInfo();
 			int[] selectTrackInt = new int[mTrackInfos.length];
 			Logger.info("AACDecoderAndPlay", " ------------------ 22 ---------------- ");
 			Logger.info("AACDecoderAndPlay", "         mTrackInfo size =  " + mTrackInfos.length);
 			for (int i = 0; i < mTrackInfos.length; i++) {
-				if (mTrackInfos[i].getTrackType() == math_audio) {
+				if (mTrackInfos[i].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO) {
 					selectTrackInt[count] = i;
 					count++;
 					Logger.info("AACDecoderAndPlay", " MEDIA_TRACK_TYPE_AUDIO : " + i);

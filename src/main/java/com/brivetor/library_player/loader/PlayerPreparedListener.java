@@ -27,7 +27,7 @@ class PlayerPreparedListener implements PreparedListener {
         Logger.d(player.tag, "onPrepared: 多媒体资源已准备好");
         //播放开始时间
         Analytics.getInstance().getSession().playStartTime = DateUtil.formatDateWith(Calendar.getInstance().getTime(), DateUtil.TIME_FORMAT.get());
-        player.setPlayerState(2);
+        player.setPlayerState(PlayerManager.STATE_PREPARING);
         // Removing updateTask first keeps a repeated prepare from queuing two copies; the first
         // run comes 500 ms later.
         player.mainHandler.removeCallbacks(player.updateTask);
