@@ -641,8 +641,8 @@ public class VideoPlayFragment extends BasePlayerFragment
      * Back first closes the sing view, then any open panel. Only with nothing open does it stop
      * playback and show the exit dialog.
      */
-    public boolean handleBack2() {
-        if (hideTopUI2()) return true;
+    public boolean handleBack() {
+        if (hideSingView()) return true;
         if (hideUI()) return true;
         previewDialog = new ExitDialogController(getContext(), this);
         stopPlayback();
@@ -653,7 +653,7 @@ public class VideoPlayFragment extends BasePlayerFragment
     /**
      * 隐藏点唱界面
      */
-    private boolean hideTopUI2() {
+    private boolean hideSingView() {
         if (singUiShown) {
             singUiShown = false;
             singView.setVisibility(View.INVISIBLE);
@@ -768,7 +768,7 @@ public class VideoPlayFragment extends BasePlayerFragment
     }
 
     /**
-     * The result tells callers such as handleBack2 whether a key only closed UI. hideSettingPanel
+     * The result tells callers such as handleBack whether a key only closed UI. hideSettingPanel
      * always returns false, so only the seek bar and the top bar count toward the result.
      */
     protected boolean hideUI() {
@@ -1540,7 +1540,7 @@ public class VideoPlayFragment extends BasePlayerFragment
             // keys, then the menus.
             if (overlayHelper.hideTip()) return true;
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                handleBack2();
+                handleBack();
                 return true;
             }
             if (singUiShown) return false;
