@@ -127,7 +127,7 @@ public class VideoPlayPresenter extends PageLoader {
         if (refresh) {
             //刷新失败
             ToastUtils.showToastResId(AppCommon.getInstance(), R.string.get_play_data_fail_exit);
-            HandlerMessageUtil.sendEmptyMessageDelayed(videoFragment.messageHandler, 18, videoFragment.APP_EXIT_DELAY);
+            HandlerMessageUtil.sendEmptyMessageDelayed(videoFragment.messageHandler, VideoPlayFragment.MSG_EXIT, videoFragment.APP_EXIT_DELAY);
         } else {
             //分页加载失败
             ToastUtils.showToastResId(AppCommon.getInstance(), R.string.get_data_fail);
@@ -143,12 +143,12 @@ public class VideoPlayPresenter extends PageLoader {
         }
         if (refresh) {
             if (videoFragment.playerService != null) {
-                HandlerMessageUtil.sendMessageWithArgs(videoFragment.messageHandler, 34, itemIndex, resVoPageBean.getCur());
+                HandlerMessageUtil.sendMessageWithArgs(videoFragment.messageHandler, VideoPlayFragment.MSG_LOAD_PLAY, itemIndex, resVoPageBean.getCur());
             } else {
                 Analytics.getInstance().getRecord().failReason = "playerService is null";
             }
         } else {
-            HandlerMessageUtil.sendMessageWithArgs(videoFragment.messageHandler, 39, itemIndex, resVoPageBean.getCur());
+            HandlerMessageUtil.sendMessageWithArgs(videoFragment.messageHandler, VideoPlayFragment.MSG_LOAD_PAGE, itemIndex, resVoPageBean.getCur());
         }
     }
 
