@@ -23,12 +23,12 @@ public class PlayerEventListener extends PlayerEventAdapter {
 	}
 
 	@Override
-	public void onTrackInfo(int type, int number, boolean paused) {
+	public void onTrackInfo(int what, int extra, boolean paused) {
 		if (!paused) {
 			return;
 		}
 
-		final boolean whenStopped = type == 701 && number == 0;
+		final boolean whenStopped = what == 701 && extra == 0;
 		if (whenStopped) {
 			player.hideLoading();
 		} else {

@@ -292,11 +292,11 @@ public class PlayerManager
 		/**
 		 * On track info.
 		 *
-		 * @param index        the index
-		 * @param typeExtended the type
+		 * @param what         the info code
+		 * @param extra        the extra code
 		 * @param enable       the enable
 		 */
-		void onTrackInfo(int index, int typeExtended, boolean enable);
+		void onTrackInfo(int what, int extra, boolean enable);
 
 		/**
 		 * On video size changed.

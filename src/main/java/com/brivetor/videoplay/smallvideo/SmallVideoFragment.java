@@ -398,12 +398,12 @@ public class SmallVideoFragment extends BasePlayerFragment implements ProgressTi
         }
 
         @Override
-        public void onTrackInfo(int what, int what2, boolean improper) {
+        public void onTrackInfo(int what, int extra, boolean improper) {
             // Only improper track info affects the spinner. Code 701 with 0 shows it, and anything
             // else hides it.
             if (improper) {
                 // 701: buffering started
-                if (what == 701 && what2 == 0) {
+                if (what == 701 && extra == 0) {
                     fragment.showLoading();
                 } else {
                     fragment.hideLoadingView();
