@@ -80,12 +80,12 @@ public class KaraokeController extends PageLoader {
     @Override
     public void onDataLoaded(boolean more, PageBean<ResVo> datas, int bizToken) {
         // Null or empty pages go to onDataFailed with the original datas. When more is true, the
-        // view handler gets message 34 with the token and the page's cur. Otherwise the page is
+        // view handler gets MSG_LOAD_RES with the token and the page's cur. Otherwise the page is
         // wrapped in a PageResultEvent.
         if (datas != null && datas.getDataList().size() > 0) {
             if (more) {
                 HandlerMessageUtil.sendMessageWithArgs(view.handler,
-                        34,
+                        KtvPlayFragment.MSG_LOAD_RES,
                         bizToken,
                         datas.getCur()
                 );
