@@ -555,10 +555,10 @@ public class VideoPlayFragment extends BasePlayerFragment
     private void showUpcomingHint() {
         Logger.log(TAG, "showRLHint: isVisible = " + upcomingVisible);
         if (playerService != null) {
-            if (playerService.getPlayerState() != 4) {
+            if (playerService.getPlayerState() != PlayerManager.STATE_PAUSED) {
                 setPlayHintName();
                 // The hint text is refreshed every time, but the show task is posted only when the
-                // hint is not already visible. Nothing happens in player state 4.
+                // hint is not already visible. Nothing happens in STATE_PAUSED.
                 if (upcomingVisible) return;
                 messageHandler.removeCallbacks(showHintTask);
                 messageHandler.post(showHintTask);
@@ -964,9 +964,9 @@ public class VideoPlayFragment extends BasePlayerFragment
     public void updateTimeText() {
         if (playerService == null) return;
         if (playResVo == null) return;
-        // The time text changes only in player state 3 while playing. Otherwise the last text
+        // The time text changes only in STATE_PLAYING while playing. Otherwise the last text
         // stays.
-        if (playerService.getPlayerState() != 3) return;
+        if (playerService.getPlayerState() != PlayerManager.STATE_PLAYING) return;
         if (playerService.isPlaying()) {
             //当前正在播放的时间
             playPosition = (int) playerService.getCurrentPositionInternal();

@@ -484,7 +484,7 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
         }
 
         int playState = playerService.getPlayerState();
-        if (playState != 3 && playState != 4) {
+        if (playState != PlayerManager.STATE_PLAYING && playState != PlayerManager.STATE_PAUSED) {
             playUi.setCornerHintVisibility(View.GONE);
             return;
         }
@@ -539,7 +539,7 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
             return;
         }
 
-        if (playerService.getPlayerState() != 3) {
+        if (playerService.getPlayerState() != PlayerManager.STATE_PLAYING) {
             return;
         }
         if (playerService.isPlaying()) {

@@ -200,13 +200,13 @@ public class SmallVideoFragment extends BasePlayerFragment implements ProgressTi
     }
 
     /**
-     * Saves only while playing or in player states 4 or 2. Process is stored as 0, so a restore
+     * Saves only while playing or in player states STATE_PAUSED or STATE_PREPARING. Process is stored as 0, so a restore
      * from this save starts from the beginning.
      */
     public void savePlayState(String saveKey) {
         if (playerService == null || playListManager == null) return;
         if (playListManager.getCurrentRes() == null) return;
-        if (playerService.isPlaying() || playerService.getPlayerState() == 4 || playerService.getPlayerState() == 2) {
+        if (playerService.isPlaying() || playerService.getPlayerState() == PlayerManager.STATE_PAUSED || playerService.getPlayerState() == PlayerManager.STATE_PREPARING) {
             PlayStateCache playState = PlayStateCache.getInstance(AppCommon.getInstance(), saveKey);
             playState.reset();
             playState.setPlayType(playListManager.getPlayType());

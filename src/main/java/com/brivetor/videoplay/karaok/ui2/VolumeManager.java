@@ -58,8 +58,8 @@ public class VolumeManager {
             int state = player.getPlayerState();
             // These states count as not ready. Returning here leaves multiAudioTrack at its
             // previous value.
-            if (mediaPlayerControl == null || state == 0 || state == 6
-                    || state == 7 || state == -1 || state == 1) {
+            if (mediaPlayerControl == null || state == PlayerManager.STATE_IDLE || state == PlayerManager.STATE_STOPPED
+                    || state == PlayerManager.STATE_RELEASED || state == PlayerManager.STATE_ERROR || state == PlayerManager.STATE_INITIALIZED) {
                 Log.i(TAG, "changeVocalTract: 切换原伴唱 视频未准备好");
                 return;
             }
