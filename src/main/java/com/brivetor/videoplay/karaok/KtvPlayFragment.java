@@ -526,9 +526,9 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
             return;
         }
         int all = getDuration();
-        int bit = (int) (playerService.getCurrentPosition());
-        int tem = (int) playerService.getBufferedPosition();
-        playUi.setProgress(all, bit, tem);
+        int position = (int) (playerService.getCurrentPosition());
+        int buffered = (int) playerService.getBufferedPosition();
+        playUi.setProgress(all, position, buffered);
     }
 
     public void updateTimeText() {

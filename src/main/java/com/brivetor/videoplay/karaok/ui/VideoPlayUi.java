@@ -835,11 +835,11 @@ public class VideoPlayUi extends ConstraintLayout {
 
     /**
      * Ignored while locked. max is kept only when it is at least 1 and unchanged, so 0 or a
-     * negative max is always reapplied. Secondary progress takes duration only from 3000 upward,
+     * negative max is always reapplied. Secondary progress takes buffered only from 3000 upward,
      * so 5000 gives 5000 and 2999 leaves it as it was. Values above Integer.MAX_VALUE wrap on the
      * int cast.
      */
-    public void setProgress(int max, int progress, long duration) {
+    public void setProgress(int max, int progress, long buffered) {
         if (locked) {
             return;
         }
@@ -848,8 +848,8 @@ public class VideoPlayUi extends ConstraintLayout {
             seekBar.setMax(max);
         }
         seekBar.setProgress(progress);
-        if (duration >= 3000) {
-            seekBar.setSecondaryProgress((int) duration);
+        if (buffered >= 3000) {
+            seekBar.setSecondaryProgress((int) buffered);
         }
     }
 
