@@ -193,7 +193,7 @@ public class VideoExitDialog extends DialogFragment implements View.OnClickListe
         // may then not appear at all.
         try {
             FragmentTransaction ft = manager.beginTransaction();
-            ft.addToBackStack((String) null);
+            ft.addToBackStack(null);
             show(ft, tag);
         } catch (IllegalStateException e) {
             e.printStackTrace();
