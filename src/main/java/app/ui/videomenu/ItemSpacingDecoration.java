@@ -22,11 +22,11 @@ class ItemSpacingDecoration extends RecyclerView.ItemDecoration   {
         {
                 // Both sides of each gap add an offset, so neighbouring items end up 2 × px7 apart
                 // horizontally and 2 × px10 apart vertically.
-                int i = (int)fragment.getResources().getDimension(R.dimen.px10);
-                int j = (int)fragment.getResources().getDimension(R.dimen.px7);
-                rect.right = j;
-                rect.top = i;
-                rect.bottom = i;
-                rect.left = j;
+                int vertical = (int)fragment.getResources().getDimension(R.dimen.px10);
+                int horizontal = (int)fragment.getResources().getDimension(R.dimen.px7);
+                rect.right = horizontal;
+                rect.top = vertical;
+                rect.bottom = vertical;
+                rect.left = horizontal;
             }
 }

@@ -88,13 +88,13 @@ public class VideoMenuFragment_1 extends VideoMenuFragmentABS {
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                int left = (int) getResources().getDimension(R.dimen.px10);
-                int right = outRect.right = (int) getResources().getDimension(R.dimen.px7);
+                int vertical = (int) getResources().getDimension(R.dimen.px10);
+                int horizontal = outRect.right = (int) getResources().getDimension(R.dimen.px7);
                 int top = (int) getResources().getDimension(R.dimen.px10);
-                int bottom = left;
+                int bottom = vertical;
                 outRect.top = top;
                 outRect.bottom = bottom;
-                outRect.left = right;
+                outRect.left = horizontal;
             }
         });
         adapter = new BaseRecyclerAdapter<ElementVo>(context, elements, R.layout.item_video_menu_recyclerviewtv3) {
