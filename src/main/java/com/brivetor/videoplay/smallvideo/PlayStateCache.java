@@ -18,10 +18,10 @@ public class PlayStateCache {
     private boolean oldUser;
 
     /**
-     * Every call reloads all fields from the preferences file named str, so setter changes not yet
+     * Every call reloads all fields from the preferences file named prefsName, so setter changes not yet
      * saved are overwritten.
      */
-    public static PlayStateCache getInstance(Application application, String str) {
+    public static PlayStateCache getInstance(Application application, String prefsName) {
         PlayStateCache playStateCache;
         if (application != null) {
             if (instance == null) {
@@ -33,7 +33,7 @@ public class PlayStateCache {
                     }
                 }
             }
-            instance.loadFrom(str);
+            instance.loadFrom(prefsName);
             playStateCache = instance;
         } else {
             // A null application throws even when an instance already exists.
@@ -43,9 +43,9 @@ public class PlayStateCache {
         return playStateCache;
     }
 
-    public void save(String str) {
+    public void save(String prefsName) {
         // Mode 0 keeps the file private to the app. apply() writes asynchronously.
-        android.content.SharedPreferences.Editor edit = app.getSharedPreferences(str, 0).edit();
+        android.content.SharedPreferences.Editor edit = app.getSharedPreferences(prefsName, 0).edit();
         edit.putString("playType", playType);
         edit.putString("playValue", playValue);
         edit.putInt("position", position);
@@ -54,12 +54,12 @@ public class PlayStateCache {
         edit.apply();
     }
 
-    public void setPlayType(String str) {
-        playType = str;
+    public void setPlayType(String playType) {
+        this.playType = playType;
     }
 
-    public void setPlayValue(String str) {
-        playValue = str;
+    public void setPlayValue(String playValue) {
+        this.playValue = playValue;
     }
 
     public boolean isOldUser() {
@@ -97,8 +97,8 @@ public class PlayStateCache {
         return str;
     }
 
-    public void loadFrom(String str) {
-        SharedPreferences sp = app.getSharedPreferences(str, 0);
+    public void loadFrom(String prefsName) {
+        SharedPreferences sp = app.getSharedPreferences(prefsName, 0);
         // Missing keys load as "", 0 and false.
         playType = sp.getString("playType", "");
         playValue = sp.getString("playValue", "");
@@ -117,16 +117,16 @@ public class PlayStateCache {
         return str;
     }
 
-    public void setPosition(int i) {
-        position = i;
+    public void setPosition(int position) {
+        this.position = position;
     }
 
-    public void setProcess(long j) {
-        process = j;
+    public void setProcess(long process) {
+        this.process = process;
     }
 
-    public void setOldUser(boolean z) {
-        oldUser = z;
+    public void setOldUser(boolean oldUser) {
+        this.oldUser = oldUser;
     }
 
     private PlayStateCache() {
