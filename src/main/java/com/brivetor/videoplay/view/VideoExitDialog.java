@@ -267,8 +267,8 @@ public class VideoExitDialog extends DialogFragment implements View.OnClickListe
                     Log.i(TAG, "onError: 猜你喜欢，网络请求失败");
                 }
                 @Override
-                public void onSuccess(Object o) {
-                    ResListResponse response = handleResponse((ResListResponse) o);
+                public void onSuccess(Object result) {
+                    ResListResponse response = handleResponse((ResListResponse) result);
                     if (response == null) {
                         return;
                     }
@@ -300,8 +300,8 @@ public class VideoExitDialog extends DialogFragment implements View.OnClickListe
             }
             new PageProcess(null).get(pageId, new ResponseCallback(PageResponse.class) {
                 @Override
-                public void onSuccess(Object o) {
-                    PageResponse response = handlePage((PageResponse) o);
+                public void onSuccess(Object result) {
+                    PageResponse response = handlePage((PageResponse) result);
                     if (response == null) {
                         return;
                     }
