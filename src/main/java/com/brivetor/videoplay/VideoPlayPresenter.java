@@ -65,8 +65,7 @@ public class VideoPlayPresenter extends PageLoader {
      * 新歌列表数据解析
      */
     private NewSongResListResponse parseSongList(String jsonString) {
-        NewSongResListResponse songListResponse = new Gson().fromJson(jsonString, NewSongResListResponse.class);
-        return songListResponse;
+        return new Gson().fromJson(jsonString, NewSongResListResponse.class);
     }
 
     /**

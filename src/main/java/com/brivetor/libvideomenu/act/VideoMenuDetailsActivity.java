@@ -282,8 +282,7 @@ public class VideoMenuDetailsActivity extends BaseActivity {
         listProcess.getResList(value, DeviceIdUtils.getDeviceId(), requestPage, requestPageSize, new ResponseCallback(ListResponse.class) {
             @Override
             public void onSuccess(Object obj) {
-                ListResponse listResponse = (ListResponse) obj;
-                handleResponse(listResponse);
+                handleResponse((ListResponse) obj);
             }
 
             public void handleResponse(ListResponse response) {

@@ -37,8 +37,7 @@ public class PlayStateCache {
             playStateCache = instance;
         } else {
             // A null application throws even when an instance already exists.
-            NullPointerException nullPointerException = new NullPointerException("application is null");
-            throw nullPointerException;
+            throw new NullPointerException("application is null");
         }
         return playStateCache;
     }

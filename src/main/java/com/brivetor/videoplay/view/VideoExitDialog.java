@@ -375,8 +375,7 @@ public class VideoExitDialog extends DialogFragment implements View.OnClickListe
         public ItemViewHolder createItemHolder(@NonNull ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_general_2, parent, false);
-            ItemViewHolder holder = new ItemViewHolder(v);
-            return holder;
+            return new ItemViewHolder(v);
         }
 
         @Override

@@ -46,8 +46,7 @@ public class PhoneWindowFactory {
             Class<?> phoneWindowClass = Class.forName(PHONE_WINDOW_CLASS);
 
             Constructor<?> constructor = phoneWindowClass.getConstructor(new Class[]{Context.class});
-            Window window = (Window)constructor.newInstance(new Object[]{context});
-            return window;
+            return (Window)constructor.newInstance(new Object[]{context});
         } catch (ClassNotFoundException e1) {
             throw new RuntimeException(PHONE_WINDOW_CLASS + " could not be loaded", e1);
         } catch (Exception e2) {

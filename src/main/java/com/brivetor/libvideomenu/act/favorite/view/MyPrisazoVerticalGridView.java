@@ -76,14 +76,12 @@ public class MyPrisazoVerticalGridView extends PrisazoVerticalGridView {
 
     public int getFirstVisiblePosition() {
         // An empty grid also yields 0, the same value as a first item at position 0.
-        int dis = getChildCount() == 0 ? 0 : getChildLayoutPosition(getChildAt(0));
-        return dis;
+        return getChildCount() == 0 ? 0 : getChildLayoutPosition(getChildAt(0));
     }
 
     public int getLastVisiblePosition() {
         int count = getChildCount();
-        int dis = count == 0 ? 0 : getChildLayoutPosition(getChildAt(count - 1));
-        return dis;
+        return count == 0 ? 0 : getChildLayoutPosition(getChildAt(count - 1));
     }
 
     public int getSelectPosition() {
