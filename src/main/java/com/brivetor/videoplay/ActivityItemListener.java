@@ -20,9 +20,9 @@ class ActivityItemListener implements OnItemListener {
     @Override
     public void onDirectionKey(int keyCode) {
         // Matches the adapter's codes: down (2) opens tab 4, up (3) opens tab 2.
-        if (keyCode == 2) {
+        if (keyCode == OnPlayListKeyCode.down) {
             this.activity.updateSettingTab(4);
-        } else if (keyCode == 3) {
+        } else if (keyCode == OnPlayListKeyCode.up) {
             this.activity.updateSettingTab(2);
         }
     }

@@ -72,12 +72,12 @@ public class RelatedResAdapter extends BaseRecyclerAdapter<ResVo> {
         itemView.setOnKeyListener((view, keyCode, keyEvent) -> {
             if (this.keyHelper.isDpadDown(keyCode)) {
                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                    itemListener.onDirectionKey(2);
+                    itemListener.onDirectionKey(OnItemListener.OnPlayListKeyCode.down);
                 }
                 return true;
             } else if (this.keyHelper.isDpadUp(keyCode)) {
                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
-                    itemListener.onDirectionKey(3);
+                    itemListener.onDirectionKey(OnItemListener.OnPlayListKeyCode.up);
                 }
                 return true;
             }
