@@ -462,8 +462,10 @@ public class VideoPlayFragment extends BasePlayerFragment
     private boolean showTopUI(int keyCode) {
         Logger.log(TAG, "showTopUI: " + topUiShown + ",,keyCode=  " + keyCode);
         // These are the Android key codes for centre, Enter, the four D-pad directions and Menu.
-        if (!topUiShown && (keyCode == 23 || keyCode == 66 || keyCode == 19 || keyCode == 20
-                || keyCode == 21 || keyCode == 22 || keyCode == 82)) {
+        if (!topUiShown && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER
+                || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN
+                || keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
+                || keyCode == KeyEvent.KEYCODE_MENU)) {
             topUiShown = true;
             if (operaNameText.getVisibility() != View.VISIBLE) {
                 operaNameText.setVisibility(View.VISIBLE);
