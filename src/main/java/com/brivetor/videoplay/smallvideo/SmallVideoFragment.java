@@ -507,7 +507,7 @@ public class SmallVideoFragment extends BasePlayerFragment implements ProgressTi
     }
 
     static class ListPlayerCallback extends PlayPageLoader {
-        private ListProcess listProcess2;
+        private ListProcess listProcess;
         SmallVideoFragment fragment;
         private boolean firstPage;
         private boolean notified;
@@ -532,10 +532,10 @@ public class SmallVideoFragment extends BasePlayerFragment implements ProgressTi
             // Cancels pending requests with this tag before issuing a new one.
             HttpHelper.cancelByTag(ConstantArg.getInstant().menu_detail(""));
             // Created lazily and reused for later pages.
-            if (listProcess2 == null) {
-                listProcess2 = new ListProcess(context);
+            if (listProcess == null) {
+                listProcess = new ListProcess(context);
             }
-            listProcess2.getResList(playValue, DeviceIdUtils.getDeviceId(), playPage, relativeIndex,
+            listProcess.getResList(playValue, DeviceIdUtils.getDeviceId(), playPage, relativeIndex,
                     new ListRequestCallback(this, MediaListResponse.class, append, playPage, newPageSize),
                     false);
         }
@@ -550,14 +550,14 @@ public class SmallVideoFragment extends BasePlayerFragment implements ProgressTi
                 Gson gson = new Gson();
                 // A JSON round trip turns the response into a ResListResponse, whose page type is
                 // stored.
-                ResListResponse response2 = gson.fromJson(gson.toJson(response, MediaListResponse.class), ResListResponse.class);
+                ResListResponse resListResponse = gson.fromJson(gson.toJson(response, MediaListResponse.class), ResListResponse.class);
                 if (response.getList() != null) {
                     // freeFlag changes only when the response carries a list.
                     freeFlag = response.getList().getFreeFlag();
                 }
                 // The page is stored under the server's cur index, not the requested page.
                 int index = response.getPb().getCur();
-                putPage(index, response2.getPb());
+                putPage(index, resListResponse.getPb());
                 if (firstPage && response.getList() != null) {
                     firstPage = false;
                     EventBus.getDefault().post(response.getList());
