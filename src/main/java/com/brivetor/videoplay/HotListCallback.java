@@ -32,7 +32,7 @@ class HotListCallback extends ResponseCallback<HotListResponse> {
     public void onSuccess(HotListResponse hotListResponse) {
         // A non-success code, null data or an empty list all count as failure.
         if (hotListResponse.getCode() != ConstantCode.code_success || hotListResponse.getData() == null || hotListResponse.getData().size() <= 0) {
-            presenter.onDataFailed(refresh, (PageBean<ResVo>) null, position);
+            presenter.onDataFailed(refresh, null, position);
         } else {
             // The new bean has only its data list set. putPage keys on getCur() of the normalized
             // page, so normalizePage must run first.
@@ -57,6 +57,6 @@ class HotListCallback extends ResponseCallback<HotListResponse> {
 
     @Override
     public void onError(okhttp3.Call call, Exception e, int id) {
-        presenter.onDataFailed(refresh, (PageBean<ResVo>) null, position);
+        presenter.onDataFailed(refresh, null, position);
     }
 }

@@ -31,15 +31,15 @@ class NewSongListCallback extends ResponseCallback<NewSongResListResponse> {
                 presenter.putPage(result.getPb().getCur(), result.getPb());
                 presenter.onDataLoaded(refresh, result.getPb(), position);
             } else {
-                presenter.onDataFailed(refresh, (PageBean<ResVo>) null, position);
+                presenter.onDataFailed(refresh, null, position);
             }
         } else {
-            presenter.onDataFailed(refresh, (PageBean<ResVo>) null, position);
+            presenter.onDataFailed(refresh, null, position);
         }
     }
 
     @Override
     public void onError(okhttp3.Call call, Exception e, int id) {
-        presenter.onDataFailed(refresh, (PageBean<ResVo>) null, position);
+        presenter.onDataFailed(refresh, null, position);
     }
 }

@@ -29,6 +29,6 @@ class ResListCallback extends ResponseCallback<ResListResponse> {
 
     @Override
     public void onError(okhttp3.Call call, Exception e, int id) {
-        presenter.onDataFailed(refresh, (PageBean<ResVo>) null, position);
+        presenter.onDataFailed(refresh, null, position);
     }
 }

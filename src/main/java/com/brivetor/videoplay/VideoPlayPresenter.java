@@ -191,10 +191,10 @@ public class VideoPlayPresenter extends PageLoader {
                     putPage(response.getPb().getCur(), resVoPageBean);
                     onDataLoaded(refresh, resVoPageBean, page);
                 } else {
-                    onDataFailed(refresh, (PageBean<ResVo>) null, page);
+                    onDataFailed(refresh, null, page);
                 }
             } else {
-                onDataFailed(refresh, (PageBean<ResVo>) null, page);
+                onDataFailed(refresh, null, page);
             }
         } else {
             NewSongResListRequest request = new NewSongResListRequest();
@@ -223,10 +223,10 @@ public class VideoPlayPresenter extends PageLoader {
                     putPage(resListResponse.getPb().getCur(), normalized);
                     onDataLoaded(refresh, normalized, page);
                 } else {
-                    onDataFailed(refresh, (PageBean<ResVo>) null, page);
+                    onDataFailed(refresh, null, page);
                 }
             } else {
-                onDataFailed(refresh, (PageBean<ResVo>) null, page);
+                onDataFailed(refresh, null, page);
             }
         } else {
             super.onResListResponse(refresh, resListResponse, page);

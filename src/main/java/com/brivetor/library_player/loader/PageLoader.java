@@ -609,7 +609,7 @@ public abstract class PageLoader {
         if (resp.getCode() == ConstantCode.code_success) {
             final ResVo resVo = resp.getRes();
             if (resVo == null) {
-                onDataFailed(goPlay, (PageBean<ResVo>) null, index);
+                onDataFailed(goPlay, null, index);
                 return;
             }
             PageBean<ResVo> pb = new PageBean<>();
@@ -650,7 +650,7 @@ public abstract class PageLoader {
             if (resp.getPb() == null
                     || resp.getPb().getDataList() == null
                     || resp.getPb().getDataList().size() == 0) {
-                onDataFailed(goPlay, (PageBean<ResVo>) null, page);
+                onDataFailed(goPlay, null, page);
                 return;
             }
             // The page is stored under the page number the server reports, not under the requested
@@ -659,7 +659,7 @@ public abstract class PageLoader {
             PageBean<ResVo> data = resp.getPb();
             onDataLoaded(goPlay, data, page);
         } else {
-            onDataFailed(goPlay, (PageBean<ResVo>) null, page);
+            onDataFailed(goPlay, null, page);
         }
     }
 
@@ -700,7 +700,7 @@ public abstract class PageLoader {
                     || resp.getPb().getDataList() == null
                     || resp.getPb().getDataList().size() == 0) {
                 // List replies report playCount rather than a caller-supplied index.
-                onDataFailed(goPlay, (PageBean<ResVo>) null, playCount);
+                onDataFailed(goPlay, null, playCount);
                 return;
             }
             final ResListResponse result = ResponseConverter.toResListResponse(resp);
@@ -714,7 +714,7 @@ public abstract class PageLoader {
             final PageBean<ResVo> data = getPageData(page);
             onDataLoaded(goPlay, data, playCount);
         } else {
-            onDataFailed(goPlay, (PageBean<ResVo>) null, playCount);
+            onDataFailed(goPlay, null, playCount);
         }
     }
 

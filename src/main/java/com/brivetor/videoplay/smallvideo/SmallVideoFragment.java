@@ -544,7 +544,7 @@ public class SmallVideoFragment extends BasePlayerFragment implements ProgressTi
             if (response != null && response.getCode() == ConstantCode.code_success) {
                 // A success with no page or no items counts as a failure.
                 if (response.getPb() == null || response.getPb().getDataList() == null || response.getPb().getDataList().size() == 0) {
-                    onDataFailed(append, (PageBean<ResVo>) null, playCount);
+                    onDataFailed(append, null, playCount);
                     return;
                 }
                 Gson gson = new Gson();
@@ -565,7 +565,7 @@ public class SmallVideoFragment extends BasePlayerFragment implements ProgressTi
                 onDataLoaded(append, getPageData(index), playCount);
                 EventBus.getDefault().post(new PageHolder(getPageData(index)));
             } else {
-                onDataFailed(append, (PageBean<ResVo>) null, playCount);
+                onDataFailed(append, null, playCount);
             }
         }
 
