@@ -28,14 +28,14 @@ class AlbumClickListener implements View.OnClickListener {
         // Logging is best-effort. Any failure, including a top activity that is not a
         // WholeWonderfulActivity, is caught so navigation still runs.
         try {
-            Activity activity1 = ActivityStackManager.getInstance().getTopActivity();
+            Activity topActivity = ActivityStackManager.getInstance().getTopActivity();
             // This return exits onClick, so with no top activity both logging and navigation are
             // skipped.
-            if (activity1 == null) {
+            if (topActivity == null) {
                 return;
             }
-            WholeWonderfulActivity frament1 = (WholeWonderfulActivity) activity1;
-            owner.clickRecord = frament1.getPageOnclickRecordBean();
+            WholeWonderfulActivity wonderfulActivity = (WholeWonderfulActivity) topActivity;
+            owner.clickRecord = wonderfulActivity.getPageOnclickRecordBean();
             owner.clickRecord.setButtonName(ActivityRegistry.adPrefix + "05" + owner.sourceTag);
             owner.clickRecord.setPosition(position);
             owner.clickRecord.setValue(album.code);
