@@ -11,9 +11,9 @@ import app.net.ResponseCallback;
 class PageCallback extends ResponseCallback<PageResponse>   {
         final BaseVideoMenuFragment fragment;
 
-    PageCallback(BaseVideoMenuFragment baseVideoMenuFragment, Class class1)
+    PageCallback(BaseVideoMenuFragment baseVideoMenuFragment, Class responseClass)
         {
-                super(class1);
+                super(responseClass);
                 fragment = baseVideoMenuFragment;
             }
 

@@ -23,7 +23,7 @@ import tv.prisazo.cn.libfocuslayout.leanback.PrisazoHorizontalGridView;
  * Shows a page's layout records in a horizontal grid two rows tall.
  */
 public class VideoMenuFragment extends BaseVideoMenuFragment {
-    private String logTag2 = "VideoMenuFragment_1";
+    private String logTag = "VideoMenuFragment_1";
     private String pageKey;
     private View rootView4;
     RecyclerView recyclerView;
@@ -43,7 +43,7 @@ public class VideoMenuFragment extends BaseVideoMenuFragment {
     }
 
     private void setupRecyclerView() {
-        Logger.log(logTag2,"initWrapRecyclerViewTV: ");
+        Logger.log(logTag,"initWrapRecyclerViewTV: ");
         GridLayoutManager gridLayoutManager;
 
         if(recyclerView instanceof PrisazoHorizontalGridView)
@@ -63,7 +63,7 @@ public class VideoMenuFragment extends BaseVideoMenuFragment {
 
     private void refreshRecyclerView()
     {
-        Logger.log(logTag2,"refreshRecyclerView: ");
+        Logger.log(logTag,"refreshRecyclerView: ");
         // A null adapter means setup never ran; otherwise the items list was changed in place and
         // only needs a redraw.
         if(menuAdapter == null)
@@ -82,22 +82,22 @@ public class VideoMenuFragment extends BaseVideoMenuFragment {
 
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater
-            , ViewGroup paramViewGroup, Bundle paramBundle)
+    public View onCreateView(LayoutInflater inflater
+            , ViewGroup container, Bundle savedInstanceState)
     {
         // The base call reads the arguments and may start the page request; rootView4 and the
         // adapter are created only after it returns.
-        super.onCreateView(paramLayoutInflater, paramViewGroup, paramBundle);
-        Logger.log(logTag2,"onCreateView: ");
-        rootView4 = paramLayoutInflater.inflate(R.layout.fragment_video_menu_1, paramViewGroup, false);
+        super.onCreateView(inflater, container, savedInstanceState);
+        Logger.log(logTag,"onCreateView: ");
+        rootView4 = inflater.inflate(R.layout.fragment_video_menu_1, container, false);
         // Each view creation builds a new adapter over the same items list.
         init();
         return rootView4;
     }
 
-    public void setPageKey(String paramString)
+    public void setPageKey(String pageKey)
     {
-        pageKey = paramString;
+        this.pageKey = pageKey;
     }
 
     @Override
