@@ -179,14 +179,14 @@ public class KaraokeController extends PageLoader {
         if (pageBean != null) {
             List<ResVo> datas = pageBean.getDataList();
             if (datas != null && !datas.isEmpty()) {
-                ResVo res1 = datas.get(0);
-                if (res1 != null && res1.getCode().equals(code)) {
+                ResVo first = datas.get(0);
+                if (first != null && first.getCode().equals(code)) {
                     return true;
                 }
             }
             if (datas != null && datas.size() > 1) {
-                ResVo res1 = datas.get(1);
-                if (res1 != null && res1.getCode().equals(code)) {
+                ResVo second = datas.get(1);
+                if (second != null && second.getCode().equals(code)) {
                     return true;
                 }
             }
