@@ -16,8 +16,8 @@ class SearchCallback extends ResponseCallback<ResListResponse> {
     final BiCallback<ResListResponse, String> listener;
     final String letter;
 
-    SearchCallback(LetterSearchLoader owner, Class ResListResponseClass, BiCallback<ResListResponse, String> listener, String letter) {
-        super(ResListResponseClass);
+    SearchCallback(LetterSearchLoader owner, Class responseClass, BiCallback<ResListResponse, String> listener, String letter) {
+        super(responseClass);
         this.owner = owner;
         this.listener = listener;
         this.letter = letter;
