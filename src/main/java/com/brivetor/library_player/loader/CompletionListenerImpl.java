@@ -23,8 +23,8 @@ class CompletionListenerImpl implements CompletionListener {
     /**
      * The callback is captured once here, so a later setCallback does not reach this instance.
      */
-    CompletionListenerImpl(PlayerManager PlayerManager, PlayerManager.Callback callback) {
-        manager = PlayerManager;
+    CompletionListenerImpl(PlayerManager manager, PlayerManager.Callback callback) {
+        this.manager = manager;
         this.callback = callback;
     }
 

@@ -22,8 +22,8 @@ class ErrorListenerImpl implements ErrorListener {
     /**
      * The callback is fixed at construction.
      */
-    ErrorListenerImpl(PlayerManager PlayerManager, PlayerManager.Callback callback) {
-        this.manager = PlayerManager;
+    ErrorListenerImpl(PlayerManager manager, PlayerManager.Callback callback) {
+        this.manager = manager;
         this.callback = callback;
     }
 

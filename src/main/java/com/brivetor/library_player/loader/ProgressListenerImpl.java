@@ -15,8 +15,8 @@ class ProgressListenerImpl implements ProgressListener {
     /**
      * The callback is fixed at construction.
      */
-    ProgressListenerImpl(PlayerManager PlayerManager, PlayerManager.Callback callback) {
-        manager = PlayerManager;
+    ProgressListenerImpl(PlayerManager manager, PlayerManager.Callback callback) {
+        this.manager = manager;
         this.callback = callback;
     }
 
