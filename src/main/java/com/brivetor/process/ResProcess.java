@@ -78,7 +78,7 @@ public class ResProcess {
 
 	/**
 	 * 拿取单个资源的详细信息 
-	 * @param Project
+	 * @param project
 	 * @param nodeCode
 	 * @param resCode
 	 * @param resType
@@ -86,11 +86,11 @@ public class ResProcess {
 	 * @param albumCode
 	 * @param callBack
 	 */
-	public void getResInfo(String Project,String nodeCode,String resCode,int resType,String userId,String albumCode,ResponseCallback callBack){
+	public void getResInfo(String project,String nodeCode,String resCode,int resType,String userId,String albumCode,ResponseCallback callBack){
 		// This overload takes project and node code from the caller and adds albumCode. It posts
 		// JSON to the same get_info URL, without a Context.
 		ResInfoRequest bean=new ResInfoRequest();
-		bean.setProject(Project);
+		bean.setProject(project);
 		bean.setNodeCode(nodeCode);
 		bean.setResType(resType);
 		bean.setUserId(userId);

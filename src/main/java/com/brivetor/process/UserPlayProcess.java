@@ -21,13 +21,13 @@ public class UserPlayProcess {
 	public UserPlayProcess(){
 	}
 	public void addUserPlayLog(String resCode,int resType,String userId,int stopTime,
-			int allTime,String Project,String chunkid ,String nodeCode,String entryId
+			int allTime,String project,String chunkid ,String nodeCode,String entryId
 			,String partType,ResponseCallback callBack){
 		// Parameters are renamed on the way into the request: chunkid is sent as source and
 		// partType as item.
 		PlayLogAddRequest bean=new PlayLogAddRequest();
 		bean.setNodeCode(nodeCode);
-		bean.setProject(Project);	
+		bean.setProject(project);	
 		bean.setResType(resType);
 		bean.setEntryId(entryId);
 		bean.setUserId(userId);
