@@ -455,10 +455,10 @@ public class VideoPlayUi extends ConstraintLayout {
     }
 
     private void constrainPanel(ConstraintSet cs) {
-        cs.connect(panelId, 3, rootViewId, 3, 0);
-        cs.connect(panelId, 4, rootViewId, 4, 0);
-        cs.connect(panelId, 2, rootViewId, 2, 0);
-        cs.constrainHeight(panelId, 0);
+        cs.connect(panelId, ConstraintSet.TOP, rootViewId, ConstraintSet.TOP, 0);
+        cs.connect(panelId, ConstraintSet.BOTTOM, rootViewId, ConstraintSet.BOTTOM, 0);
+        cs.connect(panelId, ConstraintSet.RIGHT, rootViewId, ConstraintSet.RIGHT, 0);
+        cs.constrainHeight(panelId, ConstraintSet.MATCH_CONSTRAINT);
         cs.constrainWidth(panelId, dimenPixel(R.dimen.width_680));
     }
 
@@ -477,28 +477,28 @@ public class VideoPlayUi extends ConstraintLayout {
     }
 
     private void constrainCornerHint(ConstraintSet cs) {
-        cs.connect(cornerHintId, 1, markViewId, 1, 0);
-        cs.connect(cornerHintId, 2, markViewId, 2, 0);
-        cs.connect(cornerHintId, 3, markViewId, 4, 0);
+        cs.connect(cornerHintId, ConstraintSet.LEFT, markViewId, ConstraintSet.LEFT, 0);
+        cs.connect(cornerHintId, ConstraintSet.RIGHT, markViewId, ConstraintSet.RIGHT, 0);
+        cs.connect(cornerHintId, ConstraintSet.TOP, markViewId, ConstraintSet.BOTTOM, 0);
 
 
-        cs.constrainWidth(cornerHintId, 0);
+        cs.constrainWidth(cornerHintId, ConstraintSet.MATCH_CONSTRAINT);
         cs.constrainHeight(cornerHintId, dimenPixel(R.dimen.height_40));
     }
 
     private void constrainTopMask(ConstraintSet cs) {
-        cs.connect(topMaskId, 3, rootViewId, 3, 0);
-        cs.connect(topMaskId, 1, rootViewId, 1, 0);
-        cs.connect(topMaskId, 2, panelId, 1, 0);
+        cs.connect(topMaskId, ConstraintSet.TOP, rootViewId, ConstraintSet.TOP, 0);
+        cs.connect(topMaskId, ConstraintSet.LEFT, rootViewId, ConstraintSet.LEFT, 0);
+        cs.connect(topMaskId, ConstraintSet.RIGHT, panelId, ConstraintSet.LEFT, 0);
         cs.constrainHeight(topMaskId, dimenPixel(R.dimen.height_200));
-        cs.constrainWidth(topMaskId, 0);
+        cs.constrainWidth(topMaskId, ConstraintSet.MATCH_CONSTRAINT);
     }
 
     private void constrainVolume(ConstraintSet cs) {
-        cs.connect(volumeController.getRootView().getId(), 1, rootViewId, 1);
-        cs.connect(volumeController.getRootView().getId(), 3, rootViewId, 3);
-        cs.connect(volumeController.getRootView().getId(), 2, rootViewId, 2);
-        cs.connect(volumeController.getRootView().getId(), 4, rootViewId, 4);
+        cs.connect(volumeController.getRootView().getId(), ConstraintSet.LEFT, rootViewId, ConstraintSet.LEFT);
+        cs.connect(volumeController.getRootView().getId(), ConstraintSet.TOP, rootViewId, ConstraintSet.TOP);
+        cs.connect(volumeController.getRootView().getId(), ConstraintSet.RIGHT, rootViewId, ConstraintSet.RIGHT);
+        cs.connect(volumeController.getRootView().getId(), ConstraintSet.BOTTOM, rootViewId, ConstraintSet.BOTTOM);
     }
 
 
@@ -519,26 +519,26 @@ public class VideoPlayUi extends ConstraintLayout {
     }
 
     private void constrainCenterText(ConstraintSet cs) {
-        cs.connect(centerTextId, 1, surfaceViewId, 1, 0);
-        cs.connect(centerTextId, 2, surfaceViewId, 2, 0);
-        cs.connect(centerTextId, 3, loadingBarId, 4, 0);
-        cs.constrainWidth(centerTextId, 0);
-        cs.constrainHeight(centerTextId, -2);
+        cs.connect(centerTextId, ConstraintSet.LEFT, surfaceViewId, ConstraintSet.LEFT, 0);
+        cs.connect(centerTextId, ConstraintSet.RIGHT, surfaceViewId, ConstraintSet.RIGHT, 0);
+        cs.connect(centerTextId, ConstraintSet.TOP, loadingBarId, ConstraintSet.BOTTOM, 0);
+        cs.constrainWidth(centerTextId, ConstraintSet.MATCH_CONSTRAINT);
+        cs.constrainHeight(centerTextId, ConstraintSet.WRAP_CONTENT);
     }
 
     private void constrainMarkView(ConstraintSet cs) {
-        cs.connect(markViewId, 3, rootViewId, 3, dimenPixel(R.dimen.height_34));
-        cs.connect(markViewId, 1, rootViewId, 1, dimenPixel(R.dimen.height_34));
+        cs.connect(markViewId, ConstraintSet.TOP, rootViewId, ConstraintSet.TOP, dimenPixel(R.dimen.height_34));
+        cs.connect(markViewId, ConstraintSet.LEFT, rootViewId, ConstraintSet.LEFT, dimenPixel(R.dimen.height_34));
         cs.constrainWidth(markViewId, dimenPixel(R.dimen.width_420));
         cs.constrainHeight(markViewId, dimenPixel(R.dimen.height_130));
     }
 
     private void constrainBottomMask(ConstraintSet cs) {
-        cs.connect(bottomMaskId, 4, rootViewId, 4, 0);
-        cs.connect(bottomMaskId, 1, rootViewId, 1, 0);
-        cs.connect(bottomMaskId, 2, panelId, 1, 0);
+        cs.connect(bottomMaskId, ConstraintSet.BOTTOM, rootViewId, ConstraintSet.BOTTOM, 0);
+        cs.connect(bottomMaskId, ConstraintSet.LEFT, rootViewId, ConstraintSet.LEFT, 0);
+        cs.connect(bottomMaskId, ConstraintSet.RIGHT, panelId, ConstraintSet.LEFT, 0);
         cs.constrainHeight(bottomMaskId, dimenPixel(R.dimen.height_200));
-        cs.constrainWidth(bottomMaskId, 0);
+        cs.constrainWidth(bottomMaskId, ConstraintSet.MATCH_CONSTRAINT);
     }
 
 
@@ -547,19 +547,19 @@ public class VideoPlayUi extends ConstraintLayout {
     }
 
     private void constrainSurface(ConstraintSet cs) {
-        cs.connect(surfaceViewId, 1, rootViewId, 1, 0);
-        cs.connect(surfaceViewId, 2, panelId, 1, 0);
-        cs.connect(surfaceViewId, 3, topMaskId, 4, 0);
-        cs.connect(surfaceViewId, 4, bottomMaskId, 3, 0);
-        cs.constrainWidth(surfaceViewId, 0);
-        cs.constrainHeight(surfaceViewId, 0);
+        cs.connect(surfaceViewId, ConstraintSet.LEFT, rootViewId, ConstraintSet.LEFT, 0);
+        cs.connect(surfaceViewId, ConstraintSet.RIGHT, panelId, ConstraintSet.LEFT, 0);
+        cs.connect(surfaceViewId, ConstraintSet.TOP, topMaskId, ConstraintSet.BOTTOM, 0);
+        cs.connect(surfaceViewId, ConstraintSet.BOTTOM, bottomMaskId, ConstraintSet.TOP, 0);
+        cs.constrainWidth(surfaceViewId, ConstraintSet.MATCH_CONSTRAINT);
+        cs.constrainHeight(surfaceViewId, ConstraintSet.MATCH_CONSTRAINT);
     }
 
     private void constrainTitle(ConstraintSet cs) {
-        cs.connect(titleTextId, 1, surfaceViewId, 1, dimenPixel(R.dimen.width_20));
-        cs.connect(titleTextId, 4, surfaceViewId, 4, dimenPixel(R.dimen.width_26));
-        cs.constrainWidth(titleTextId, -2);
-        cs.constrainHeight(titleTextId, -2);
+        cs.connect(titleTextId, ConstraintSet.LEFT, surfaceViewId, ConstraintSet.LEFT, dimenPixel(R.dimen.width_20));
+        cs.connect(titleTextId, ConstraintSet.BOTTOM, surfaceViewId, ConstraintSet.BOTTOM, dimenPixel(R.dimen.width_26));
+        cs.constrainWidth(titleTextId, ConstraintSet.WRAP_CONTENT);
+        cs.constrainHeight(titleTextId, ConstraintSet.WRAP_CONTENT);
     }
 
     public void setVolumeVisible(boolean isSHow) {
@@ -682,11 +682,11 @@ public class VideoPlayUi extends ConstraintLayout {
 
 
     private void constrainControlBar(ConstraintSet cs) {
-        cs.connect(controlBar.getView().getId(), 1, rootViewId, 1);
-        cs.connect(controlBar.getView().getId(), 2, rootViewId, 2);
-        cs.connect(controlBar.getView().getId(), 4, rootViewId, 4);
+        cs.connect(controlBar.getView().getId(), ConstraintSet.LEFT, rootViewId, ConstraintSet.LEFT);
+        cs.connect(controlBar.getView().getId(), ConstraintSet.RIGHT, rootViewId, ConstraintSet.RIGHT);
+        cs.connect(controlBar.getView().getId(), ConstraintSet.BOTTOM, rootViewId, ConstraintSet.BOTTOM);
         cs.constrainWidth(controlBar.getView().getId(), dimenPixel(R.dimen.width_1480));
-        cs.constrainHeight(controlBar.getView().getId(), -2);
+        cs.constrainHeight(controlBar.getView().getId(), ConstraintSet.WRAP_CONTENT);
     }
 
     private void createPanel(android.content.Context context) {
@@ -729,11 +729,11 @@ public class VideoPlayUi extends ConstraintLayout {
     }
 
     private void constrainSeekBar(ConstraintSet cs) {
-        cs.connect(seekBarId, 4, surfaceViewId, 4, 0);
-        cs.connect(seekBarId, 1, surfaceViewId, 1, 0);
-        cs.connect(seekBarId, 2, surfaceViewId, 2, 0);
+        cs.connect(seekBarId, ConstraintSet.BOTTOM, surfaceViewId, ConstraintSet.BOTTOM, 0);
+        cs.connect(seekBarId, ConstraintSet.LEFT, surfaceViewId, ConstraintSet.LEFT, 0);
+        cs.connect(seekBarId, ConstraintSet.RIGHT, surfaceViewId, ConstraintSet.RIGHT, 0);
         cs.constrainHeight(seekBarId, dimenPixel(R.dimen.height_8));
-        cs.constrainWidth(seekBarId, 0);
+        cs.constrainWidth(seekBarId, ConstraintSet.MATCH_CONSTRAINT);
     }
 
     public boolean isCornerHintShowing() {
@@ -742,12 +742,12 @@ public class VideoPlayUi extends ConstraintLayout {
 
 
     private void constrainBgImage(ConstraintSet cs) {
-        cs.connect(bgImageViewId, 1, rootViewId, 1);
-        cs.connect(bgImageViewId, 2, rootViewId, 2);
-        cs.connect(bgImageViewId, 3, rootViewId, 3);
-        cs.connect(bgImageViewId, 4, rootViewId, 4);
-        cs.constrainWidth(bgImageViewId, 0);
-        cs.constrainHeight(bgImageViewId, 0);
+        cs.connect(bgImageViewId, ConstraintSet.LEFT, rootViewId, ConstraintSet.LEFT);
+        cs.connect(bgImageViewId, ConstraintSet.RIGHT, rootViewId, ConstraintSet.RIGHT);
+        cs.connect(bgImageViewId, ConstraintSet.TOP, rootViewId, ConstraintSet.TOP);
+        cs.connect(bgImageViewId, ConstraintSet.BOTTOM, rootViewId, ConstraintSet.BOTTOM);
+        cs.constrainWidth(bgImageViewId, ConstraintSet.MATCH_CONSTRAINT);
+        cs.constrainHeight(bgImageViewId, ConstraintSet.MATCH_CONSTRAINT);
     }
 
     // toHide true hides the panel and masks; false shows them with the fragment picked by isSelectsong
@@ -787,10 +787,10 @@ public class VideoPlayUi extends ConstraintLayout {
     }
 
     private void constrainFill(ConstraintSet cs, int first, int second) {
-        cs.connect(first, 1, second, 1, 0);
-        cs.connect(first, 2, second, 2, 0);
-        cs.connect(first, 3, second, 3, 0);
-        cs.connect(first, 4, second, 4, 0);
+        cs.connect(first, ConstraintSet.LEFT, second, ConstraintSet.LEFT, 0);
+        cs.connect(first, ConstraintSet.RIGHT, second, ConstraintSet.RIGHT, 0);
+        cs.connect(first, ConstraintSet.TOP, second, ConstraintSet.TOP, 0);
+        cs.connect(first, ConstraintSet.BOTTOM, second, ConstraintSet.BOTTOM, 0);
     }
 
 
