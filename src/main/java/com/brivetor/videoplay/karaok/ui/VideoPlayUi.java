@@ -786,11 +786,11 @@ public class VideoPlayUi extends ConstraintLayout {
 
     }
 
-    private void constrainFill(ConstraintSet cs, int first, int second) {
-        cs.connect(first, ConstraintSet.LEFT, second, ConstraintSet.LEFT, 0);
-        cs.connect(first, ConstraintSet.RIGHT, second, ConstraintSet.RIGHT, 0);
-        cs.connect(first, ConstraintSet.TOP, second, ConstraintSet.TOP, 0);
-        cs.connect(first, ConstraintSet.BOTTOM, second, ConstraintSet.BOTTOM, 0);
+    private void constrainFill(ConstraintSet cs, int viewId, int targetId) {
+        cs.connect(viewId, ConstraintSet.LEFT, targetId, ConstraintSet.LEFT, 0);
+        cs.connect(viewId, ConstraintSet.RIGHT, targetId, ConstraintSet.RIGHT, 0);
+        cs.connect(viewId, ConstraintSet.TOP, targetId, ConstraintSet.TOP, 0);
+        cs.connect(viewId, ConstraintSet.BOTTOM, targetId, ConstraintSet.BOTTOM, 0);
     }
 
 
