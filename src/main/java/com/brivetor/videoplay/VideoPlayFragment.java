@@ -43,6 +43,7 @@ import com.brivetor.common.base.BaseActivity;
 import com.brivetor.common.base.PageJumper;
 import com.brivetor.common.base.WeakHandler;
 import com.brivetor.common.constant.ConstantCommon;
+import com.brivetor.common.constant.IResType;
 import com.brivetor.common.constant.TestCommon;
 import com.brivetor.common.constant.UserConfig;
 import com.brivetor.common.play.list.PlayLogReporter;
@@ -166,7 +167,7 @@ public class VideoPlayFragment extends BasePlayerFragment
     View panelPlayIcon;
     VideoPlayPresenter playlistManager;
     private int playPosition;
-    private int resType = 1;
+    private int resType = IResType.resType_video;
     ScrollDistanceTracker reportTimer;
     public PlayLogReporter playReporter = new PlayLogReporter();
     public int idleTickCount = 0; //无操作计数，超过上限后停止播放
@@ -760,7 +761,7 @@ public class VideoPlayFragment extends BasePlayerFragment
     }
 
     public void hideLoading() {
-        if (resType == 2) return;
+        if (resType == IResType.resType_audio) return;
         if (loadingBar.getVisibility() != View.INVISIBLE) {
             loadingBar.setVisibility(View.INVISIBLE);
         }
@@ -909,7 +910,7 @@ public class VideoPlayFragment extends BasePlayerFragment
     }
 
     public void showPlayIcon() {
-        if (resType == 2) return;
+        if (resType == IResType.resType_audio) return;
         playIcon.clearAnimation();
         playIcon.setVisibility(View.VISIBLE);
     }
@@ -918,7 +919,7 @@ public class VideoPlayFragment extends BasePlayerFragment
      * The fade runs only if the icon is currently visible. A hidden icon stays hidden.
      */
     public void maybeShowPlayIcon() {
-        if (resType == 2) return;
+        if (resType == IResType.resType_audio) return;
         if (playIcon.getVisibility() != View.INVISIBLE
                 && playIcon.getVisibility() != View.GONE) {
             playIcon.clearAnimation();
@@ -934,7 +935,7 @@ public class VideoPlayFragment extends BasePlayerFragment
     }
 
     public void showLoading() {
-        if (resType == 2) return;
+        if (resType == IResType.resType_audio) return;
         loadingBar.setVisibility(View.VISIBLE);
         if (speedText.getVisibility() != View.VISIBLE) {
             speedText.setVisibility(View.VISIBLE);

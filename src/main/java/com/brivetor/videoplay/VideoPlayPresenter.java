@@ -200,7 +200,7 @@ public class VideoPlayPresenter extends PageLoader {
             NewSongResListRequest request = new NewSongResListRequest();
             request.setCur(cur);
             request.setPageSize(getPerPage());
-            request.setResType(1);
+            request.setResType(ConstantValue.resType_video);
             request.setMusicType(NewSongPresenter.musicTypes);
             HttpHelper.postJson(latelyUrl, request, new NewSongListCallback(this, NewSongResListResponse.class, refresh, page));
         }

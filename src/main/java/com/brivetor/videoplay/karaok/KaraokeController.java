@@ -275,7 +275,7 @@ public class KaraokeController extends PageLoader {
         if (TextUtils.isEmpty(code)) return;
 
         if (flag == 1) {
-            new UserStoreProcess(null).delUserStore(new String[]{code}, 1, DeviceIdUtils.getUserId(), new UncollectCallback(this, StoreAddResponse.class, code), false);
+            new UserStoreProcess(null).delUserStore(new String[]{code}, ConstantValue.resType_video, DeviceIdUtils.getUserId(), new UncollectCallback(this, StoreAddResponse.class, code), false);
         } else {
             if (!UserConfig.isMember()) {
                 PromptDialogManager.getInstance().show(appContext);
@@ -285,7 +285,7 @@ public class KaraokeController extends PageLoader {
             storeAddRequest.setNodeCode(ConstantValue.nodeCode);
             storeAddRequest.setProject(ConstantValue.project);
             storeAddRequest.setItem(ConstantCommon.projectItem);
-            storeAddRequest.setResType(1);
+            storeAddRequest.setResType(ConstantValue.resType_video);
             storeAddRequest.setUserId(DeviceIdUtils.getUserId());
             storeAddRequest.setResCode(code);
             Logger.log(tag, "addUserStore: ");
@@ -423,7 +423,7 @@ public class KaraokeController extends PageLoader {
             // Always requests page 1 with the loader's page size, whatever the value of more.
             request.setCur(1);
             request.setPageSize(getPerPage());
-            request.setResType(1);
+            request.setResType(ConstantValue.resType_video);
             request.setMusicType(ConstantCommon.musicType);
             HttpHelper.postJson(LATELY_URL, request, new SongListCallback(this, NewSongResListResponse.class, more, bizToken));
         }

@@ -30,7 +30,7 @@ public class LetterSearchLoader implements ListContract.DataSource {
         reqBody.setNodeCode(ConstantValue.nodeCode);
         reqBody.setPageSize(pageSize);
         reqBody.setProject(ConstantValue.project);
-        reqBody.setResType(1);
+        reqBody.setResType(ConstantValue.resType_video);
         reqBody.setUserId(DeviceIdUtils.getUserId());
         reqBody.setKlokFlag(1);
         reqBody.setOrderby("play");
