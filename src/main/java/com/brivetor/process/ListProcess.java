@@ -55,12 +55,12 @@ public class ListProcess {
 	public void getTagResList(String tagId,int cur,int pageSize,String utoken,String[] musicTypes,
 			ResponseCallback callBack,boolean showLoading){
 		
-		TagResListRequest b=new TagResListRequest();
-		b.setMusicType(musicTypes);
-		b.setPageSize(pageSize);
-		b.setCur(cur);
-		b.setTagId(tagId);
+		TagResListRequest bean=new TagResListRequest();
+		bean.setMusicType(musicTypes);
+		bean.setPageSize(pageSize);
+		bean.setCur(cur);
+		bean.setTagId(tagId);
 		// The empty third argument and showLoading are passed through to postData unchanged.
-		HttpHelper.postData(context,ConstantArg.getInstant().get_tag_list(""),"",b,callBack,showLoading);
+		HttpHelper.postData(context,ConstantArg.getInstant().get_tag_list(""),"",bean,callBack,showLoading);
 	}
 }

@@ -29,14 +29,14 @@ public class MediaPlayerProcess {
 		 */
 		public void getMediaResList(int mediaType,String userId,int cur,int pageSize,
 				ResponseCallback callBack,boolean showLoading){	
-			MediaResListRequest b =new MediaResListRequest();
-			b.setCur(cur);
-			b.setProject(ConstantValue.project);
-			b.setNodeCode(ConstantValue.nodeCode);
-			b.setMediaType(mediaType);
-			b.setPageSize(pageSize);
-			b.setUserId(userId);
-			HttpHelper.postData(mContext,OkhttpsArg.get_reslist,"",b,callBack,showLoading);
+			MediaResListRequest bean =new MediaResListRequest();
+			bean.setCur(cur);
+			bean.setProject(ConstantValue.project);
+			bean.setNodeCode(ConstantValue.nodeCode);
+			bean.setMediaType(mediaType);
+			bean.setPageSize(pageSize);
+			bean.setUserId(userId);
+			HttpHelper.postData(mContext,OkhttpsArg.get_reslist,"",bean,callBack,showLoading);
 			
 		}
 
@@ -45,13 +45,13 @@ public class MediaPlayerProcess {
 		 */
 		public void optResList(String resCode,int mediaType,String optType,String userId,
 				ResponseCallback callBack,boolean showLoading){
-			MediaResListOptRequest b =new MediaResListOptRequest();
-			b.project=ConstantValue.project;
-			b.setMediaType(mediaType);
-			b.setOptType(optType);
-			b.setResCode(resCode);
-			b.setUserId(userId);
-			HttpHelper.postData(mContext,ConstantArg.getInstant().opt_reslist(""),"",b,callBack,showLoading);
+			MediaResListOptRequest bean =new MediaResListOptRequest();
+			bean.project=ConstantValue.project;
+			bean.setMediaType(mediaType);
+			bean.setOptType(optType);
+			bean.setResCode(resCode);
+			bean.setUserId(userId);
+			HttpHelper.postData(mContext,ConstantArg.getInstant().opt_reslist(""),"",bean,callBack,showLoading);
 		}
 	
 }

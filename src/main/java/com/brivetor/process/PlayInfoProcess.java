@@ -47,13 +47,13 @@ public class PlayInfoProcess {
 	 * @param callBack
 	 */
 	public void getPlayRes(String resCode,int resType,String userId,ResponseCallback callBack,boolean showLoading){
-		PlayResRequest b= new PlayResRequest();
+		PlayResRequest bean= new PlayResRequest();
 		// nodeCode comes from ConstantValue. No project is set on this request.
-		b.setNodeCode(ConstantValue.nodeCode);
-		b.setResType(resType);
-		b.setUserId(userId);
-		b.setResCode(resCode);
-		HttpHelper.postData(mContext,ConstantArg.getInstant().playres(""),"",b,callBack,showLoading);
+		bean.setNodeCode(ConstantValue.nodeCode);
+		bean.setResType(resType);
+		bean.setUserId(userId);
+		bean.setResCode(resCode);
+		HttpHelper.postData(mContext,ConstantArg.getInstant().playres(""),"",bean,callBack,showLoading);
 		
 	}
 	
