@@ -1031,10 +1031,10 @@ public class VideoPlayFragment extends BasePlayerFragment
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.image_view_add_point) {
+        int id = v.getId();
+        if (id == R.id.image_view_add_point) {
             addToSing();
-        } else if (i == R.id.image_view_sing_point) {
+        } else if (id == R.id.image_view_sing_point) {
             if (playResVo != null) {
                 pageJumper.openKtv(playResVo.getCode(), false);
                 exitPlayer();
