@@ -490,8 +490,8 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
         }
         // Casting to long avoids int overflow: position × 100 would overflow past about 21,474,836
         // ms. Example: 215000 of 300000 ms gives 71, which is above 70, so the hint shows.
-        int pro = (int) (playerService.getCurrentPosition() * 100 / ((long) duration));
-        if (pro > 70) {
+        int percent = (int) (playerService.getCurrentPosition() * 100 / ((long) duration));
+        if (percent > 70) {
             playUi.setCornerHintVisibility(View.VISIBLE);
             // A null next resource with songs in the list means the current song is the last one.
             ResVo currentItem = playManager.getNextRes();
@@ -525,10 +525,10 @@ public class KtvPlayFragment extends BasePlayerFragment implements KeyEventHandl
         if (playResVo == null) {
             return;
         }
-        int all = getDuration();
+        int duration = getDuration();
         int position = (int) (playerService.getCurrentPosition());
         int buffered = (int) playerService.getBufferedPosition();
-        playUi.setProgress(all, position, buffered);
+        playUi.setProgress(duration, position, buffered);
     }
 
     public void updateTimeText() {
