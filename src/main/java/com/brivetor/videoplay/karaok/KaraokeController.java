@@ -135,11 +135,11 @@ public class KaraokeController extends PageLoader {
     public void addAndPlayRes(final String code) {
         // The current code, or null if nothing is current, goes along so the callback can refresh
         // both songs.
-        String tempCode = null;
+        String currentCode = null;
         if (getCurrentRes() != null) {
-            tempCode = getCurrentRes().getCode();
+            currentCode = getCurrentRes().getCode();
         }
-        requester.addAndPlay(tempCode, code, new DualPickRefreshCallback(this, MediaPlayerResponse.class, code, tempCode));
+        requester.addAndPlay(currentCode, code, new DualPickRefreshCallback(this, MediaPlayerResponse.class, code, currentCode));
     }
 
     /**
@@ -147,15 +147,15 @@ public class KaraokeController extends PageLoader {
      */
     public void playResNow(String code) {
         // The refresh after success targets this previous code, not the requested one.
-        String tempCode = null;
+        String currentCode = null;
         if (getCurrentRes() != null) {
-            tempCode = getCurrentRes().getCode();
+            currentCode = getCurrentRes().getCode();
         }
-        requester.playNow(tempCode, code, new PickRefreshCallback(this, MediaPlayerResponse.class, tempCode));
+        requester.playNow(currentCode, code, new PickRefreshCallback(this, MediaPlayerResponse.class, currentCode));
     }
 
-    public void setRankingActivity(String ac) {
-        rankingActivity = ac;
+    public void setRankingActivity(String rankingActivity) {
+        this.rankingActivity = rankingActivity;
     }
 
     /**
