@@ -55,7 +55,7 @@ public class KaraokeController extends PageLoader {
     private Context appContext;
     KtvPlayFragment view;
     /**
-     * handleResEvent sets this back to true for every action. PlayModeCallback clears it when
+     * handleResEvent sets this back to true for every action. DeleteResCallback clears it when
      * totalCount is 1.
      */
     boolean showFailToast = true;//控制获取数据失败提示
@@ -123,9 +123,9 @@ public class KaraokeController extends PageLoader {
     /**
      * 删除
      */
-    public void playRes(String code) {
-        // Sends deleteRes for the code. PlayModeCallback handles the result.
-        requester.deleteRes(code, new PlayModeCallback(this, MediaPlayerResponse.class, code));
+    public void deleteRes(String code) {
+        // Sends deleteRes for the code. DeleteResCallback handles the result.
+        requester.deleteRes(code, new DeleteResCallback(this, MediaPlayerResponse.class, code));
 
     }
 
@@ -247,7 +247,7 @@ public class KaraokeController extends PageLoader {
                 addRes(action.getCode());
                 break;
             case DEL:
-                playRes(action.getCode());
+                deleteRes(action.getCode());
                 break;
             case TOP:
                 topRes(action.getCode());

@@ -13,13 +13,13 @@ import com.brivetor.videoplay.karaok.event.SearchRefreshEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Handles the deleteRes request sent by playRes. Non-success codes change nothing.
+ * Handles the deleteRes request sent by KaraokeController.deleteRes. Non-success codes change nothing.
  */
-class PlayModeCallback extends ResponseCallback<MediaPlayerResponse> {
+class DeleteResCallback extends ResponseCallback<MediaPlayerResponse> {
     final KaraokeController owner;
     final String resCode;
 
-    PlayModeCallback(KaraokeController controller, Class<MediaPlayerResponse> cls, String s) {
+    DeleteResCallback(KaraokeController controller, Class<MediaPlayerResponse> cls, String s) {
         super(cls);
 
         this.owner = controller;
