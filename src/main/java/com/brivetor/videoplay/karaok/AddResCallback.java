@@ -22,10 +22,10 @@ class AddResCallback extends ResponseCallback<MediaAddResResponse> {
     final KaraokeController owner;
     final String resCode;
 
-    AddResCallback(KaraokeController controller,Class<MediaAddResResponse> cls, String s) {
+    AddResCallback(KaraokeController controller,Class<MediaAddResResponse> cls, String resCode) {
         super(cls);
         this.owner = controller;
-        this.resCode = s;
+        this.resCode = resCode;
     }
 
     @Override

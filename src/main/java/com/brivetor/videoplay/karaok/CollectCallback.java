@@ -17,10 +17,10 @@ class CollectCallback extends ResponseCallback<StoreAddResponse> {
     final KaraokeController owner;
     final String resCode;
 
-    CollectCallback(KaraokeController controller, Class<StoreAddResponse> cls, String s) {
+    CollectCallback(KaraokeController controller, Class<StoreAddResponse> cls, String resCode) {
         super(cls);
         this.owner = controller;
-        this.resCode = s;
+        this.resCode = resCode;
     }
 
     @Override

@@ -19,11 +19,11 @@ class DeleteResCallback extends ResponseCallback<MediaPlayerResponse> {
     final KaraokeController owner;
     final String resCode;
 
-    DeleteResCallback(KaraokeController controller, Class<MediaPlayerResponse> cls, String s) {
+    DeleteResCallback(KaraokeController controller, Class<MediaPlayerResponse> cls, String resCode) {
         super(cls);
 
         this.owner = controller;
-        this.resCode = s;
+        this.resCode = resCode;
     }
 
     @Override

@@ -18,10 +18,10 @@ class PickRefreshCallback extends ResponseCallback<MediaPlayerResponse> {
     final KaraokeController owner;
     final String resCode;
 
-    PickRefreshCallback(KaraokeController controller, Class<MediaPlayerResponse> cls, String s) {
+    PickRefreshCallback(KaraokeController controller, Class<MediaPlayerResponse> cls, String resCode) {
         super(cls);
         this.owner = controller;
-        this.resCode = s;
+        this.resCode = resCode;
     }
 
     @Override

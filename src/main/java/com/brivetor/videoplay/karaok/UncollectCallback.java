@@ -17,10 +17,10 @@ class UncollectCallback extends ResponseCallback<StoreAddResponse> {
     final KaraokeController owner;
     final String resCode;
 
-    UncollectCallback(KaraokeController controller, Class<StoreAddResponse> cls, String s) {
+    UncollectCallback(KaraokeController controller, Class<StoreAddResponse> cls, String resCode) {
         super(cls);
         this.owner = controller;
-        this.resCode = s;
+        this.resCode = resCode;
     }
 
     @Override
