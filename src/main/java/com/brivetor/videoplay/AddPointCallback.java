@@ -12,28 +12,28 @@ import com.brivetor.process.constant.ConstantCode;
  * network errors, show add_point_fail. A null response shows nothing.
  */
 class AddPointCallback extends ResponseCallback<MediaAddResResponse> {
-    final VideoPlayFragment activity;
+    final VideoPlayFragment fragment;
 
-    AddPointCallback(VideoPlayFragment activity, Class cls) {
+    AddPointCallback(VideoPlayFragment fragment, Class cls) {
         super(cls);
-        this.activity = activity;
+        this.fragment = fragment;
     }
 
     @Override
     public void onSuccess(MediaAddResResponse mediaAddResResponse) {
         if (mediaAddResResponse != null) {
             if (mediaAddResResponse.getCode() == ConstantCode.code_success) {
-                ToastUtils.showToast(this.activity.getContext(), this.activity.getString(R.string.add_point_success));
+                ToastUtils.showToast(this.fragment.getContext(), this.fragment.getString(R.string.add_point_success));
             } else if (mediaAddResResponse.getCode() == ConstantCode.code_error_20000001) {
-                ToastUtils.showToast(this.activity.getContext(), this.activity.getString(R.string.already_point_success));
+                ToastUtils.showToast(this.fragment.getContext(), this.fragment.getString(R.string.already_point_success));
             } else {
-                ToastUtils.showToast(this.activity.getContext(), this.activity.getString(R.string.add_point_fail));
+                ToastUtils.showToast(this.fragment.getContext(), this.fragment.getString(R.string.add_point_fail));
             }
         }
     }
 
     @Override
     public void onError(okhttp3.Call request, Exception exception, int errorCode) {
-        ToastUtils.showToast(this.activity.getContext(), this.activity.getString(R.string.add_point_fail));
+        ToastUtils.showToast(this.fragment.getContext(), this.fragment.getString(R.string.add_point_fail));
     }
 }

@@ -7,28 +7,28 @@ import android.view.View;
  * still flagged as shown stay as they are.
  */
 class HideTipsRunnable implements Runnable {
-    final VideoPlayFragment activity;
+    final VideoPlayFragment fragment;
 
-    HideTipsRunnable(VideoPlayFragment activity) {
-        this.activity = activity;
+    HideTipsRunnable(VideoPlayFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void run() {
         //右边提示隐藏
-        if (!this.activity.settingUiShown) {
-            this.activity.settingsPanel.clearAnimation();
-            this.activity.settingsPanel.setVisibility(View.GONE);
+        if (!this.fragment.settingUiShown) {
+            this.fragment.settingsPanel.clearAnimation();
+            this.fragment.settingsPanel.setVisibility(View.GONE);
         }
         //顶部提示隐藏
-        if (!this.activity.topUiShown) {
-            this.activity.operaNameText.clearAnimation();
-            this.activity.operaNameText.setVisibility(View.GONE);
+        if (!this.fragment.topUiShown) {
+            this.fragment.operaNameText.clearAnimation();
+            this.fragment.operaNameText.setVisibility(View.GONE);
         }
         //底部提示隐藏
-        if (!this.activity.seekbarUiShown) {
-            this.activity.bottomControls.clearAnimation();
-            this.activity.bottomControls.setVisibility(View.GONE);
+        if (!this.fragment.seekbarUiShown) {
+            this.fragment.bottomControls.clearAnimation();
+            this.fragment.bottomControls.setVisibility(View.GONE);
         }
     }
 }

@@ -10,21 +10,21 @@ import com.brivetor.process.constant.ConstantCode;
  * late reply for an earlier item cannot change the current one. Errors leave the UI unchanged.
  */
 class ResInfoCallback extends ResponseCallback<ResInfoResponse> {
-    final VideoPlayFragment activity;
+    final VideoPlayFragment fragment;
     final int playId;
 
-    ResInfoCallback(VideoPlayFragment activity, Class cls, int playId) {
+    ResInfoCallback(VideoPlayFragment fragment, Class cls, int playId) {
         super(cls);
-        this.activity = activity;
+        this.fragment = fragment;
         this.playId = playId;
     }
 
     @Override
     public void onSuccess(ResInfoResponse resInfoResponse) {
         if (resInfoResponse.getCode() == ConstantCode.code_success) {
-            if (resInfoResponse.getRes() != null && this.activity.playListManager != null && this.playId == this.activity.playListManager.getPlayCount()) {
-                this.activity.currentRes.setFlag(resInfoResponse.getRes().getFlag());
-                this.activity.refreshCollectUI();
+            if (resInfoResponse.getRes() != null && this.fragment.playListManager != null && this.playId == this.fragment.playListManager.getPlayCount()) {
+                this.fragment.currentRes.setFlag(resInfoResponse.getRes().getFlag());
+                this.fragment.refreshCollectUI();
             }
         }
     }
