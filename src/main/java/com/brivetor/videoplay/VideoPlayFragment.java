@@ -805,7 +805,7 @@ public class VideoPlayFragment extends BasePlayerFragment
         playListView.addItemDecoration(new SpaceItemDecoration(distance));
         playListAdapter = new RelatedResAdapter(getContext());
         playListAdapter.setPresenter(playlistManager);
-        playListAdapter.setItemListener(new ActivityItemListener(this));
+        playListAdapter.setItemListener(new PlayListItemListener(this));
         playListView.setAdapter(playListAdapter);
         if (playlistManager.hasNextPage()) {
             VideoPlayLoadMoreScrollListener loadMoreListener = new VideoPlayLoadMoreScrollListener(playListView.getLayoutManager(), this);

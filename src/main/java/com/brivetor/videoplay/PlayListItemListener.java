@@ -1,9 +1,9 @@
 package com.brivetor.videoplay;
 
-class ActivityItemListener implements OnItemListener {
+class PlayListItemListener implements OnItemListener {
     final VideoPlayFragment fragment;
 
-    ActivityItemListener(VideoPlayFragment fragment) {
+    PlayListItemListener(VideoPlayFragment fragment) {
         this.fragment = fragment;
     }
 
