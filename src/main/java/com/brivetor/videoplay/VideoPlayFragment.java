@@ -1360,7 +1360,7 @@ public class VideoPlayFragment extends BasePlayerFragment
 
     protected void updatePageItems(int pageIndex) {
         // A missing page or a page without data leaves the adapter unchanged.
-        PageBean<ResVo> pageBean = (PageBean) playlistManager.getPageMap().get(pageIndex);
+        PageBean<ResVo> pageBean = playlistManager.getPageMap().get(pageIndex);
         if (pageBean == null || pageBean.getDataList() == null) return;
         if (playListAdapter != null) {
             playListAdapter.addPage(pageBean);
