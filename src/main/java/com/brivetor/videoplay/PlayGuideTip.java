@@ -83,15 +83,15 @@ public class PlayGuideTip {
         if (splashView == null) {
             return false;
         }
-        boolean st = false;
+        boolean hidden = false;
         if (tipVisible) {
             splashView.clearAnimation();
             tipVisible = false;
             AnimationHelper.slideView(splashView, "down", "end", null);
-            st = true;
+            hidden = true;
             Log.i(TAG, "run: 隐藏播放引导提示");
         }
-        return st;
+        return hidden;
     }
 
     /**
