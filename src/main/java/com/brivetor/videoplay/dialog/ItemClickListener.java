@@ -21,13 +21,13 @@ class ItemClickListener implements View.OnClickListener {
         if (position < 0) {
             return;
         }
-        Object object = adapter.items.get(position);
+        Object item = adapter.items.get(position);
         ResVo res = null;
         ElementVo ele = null;
-        if (object instanceof ResVo) {
-            res = (ResVo) object;
+        if (item instanceof ResVo) {
+            res = (ResVo) item;
         } else {
-            ele = (ElementVo) object;
+            ele = (ElementVo) item;
         }
         if (adapter.exitDialog.controller != null) {
             // Passes either the element or the resource, with the other left null.

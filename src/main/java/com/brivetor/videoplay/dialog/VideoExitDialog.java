@@ -311,13 +311,13 @@ public class VideoExitDialog extends DialogFragment implements View.OnClickListe
          */
         @Override
         public void onBindViewHolder(@NonNull ExitItemViewHolder holder, int position) {
-            Object object = items.get(position);
+            Object item = items.get(position);
             ResVo res = null;
             ElementVo ele = null;
-            if (object instanceof ResVo) {
-                res = (ResVo) object;
-            } else if (object instanceof ElementVo) {
-                ele = (ElementVo) object;
+            if (item instanceof ResVo) {
+                res = (ResVo) item;
+            } else if (item instanceof ElementVo) {
+                ele = (ElementVo) item;
             }
             if (res != null) {
                 ImageLoader.loadWithPlaceholder(res.getImage(), holder.imageView, R.mipmap.img_default, true);
