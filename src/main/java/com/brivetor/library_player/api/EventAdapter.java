@@ -13,19 +13,19 @@ public abstract class EventAdapter implements PlayerEventListener {
     }
 
     @Override
-    public  <T> void onPrepared(T listener) {
+    public  <T> void onPrepared(T mediaPlayer) {
     }
 
     @Override
-    public <T> void onProgress(T listener, int progress) {
+    public <T> void onProgress(T mediaPlayer, int progress) {
     }
 
     @Override
-    public <T> void onVideoSizeChanged(T listener, int width, int height, int sarNum, int sarDen) {
+    public <T> void onVideoSizeChanged(T mediaPlayer, int width, int height, int sarNum, int sarDen) {
     }
 
     @Override
-    public <T> boolean onInfo(T listener, int what, int extra) {
+    public <T> boolean onInfo(T mediaPlayer, int what, int extra) {
         // By default the info event is reported as not handled.
         return false;
     }
@@ -33,22 +33,22 @@ public abstract class EventAdapter implements PlayerEventListener {
     public void onDetach() {
     }
 
-    public <T> void onError(T listener, int what, int extra) {
+    public <T> void onError(T mediaPlayer, int what, int extra) {
     }
 
     @Override
-    public <T> void onSeekComplete(T listener) {
+    public <T> void onSeekComplete(T mediaPlayer) {
     }
 
     @Override
-    public <T> void onBufferingUpdate(T listener, int percent, int cacheStats) {
+    public <T> void onBufferingUpdate(T mediaPlayer, int percent, int cacheStats) {
     }
 
     public void onReset() {
     }
 
     @Override
-    public <T> void onCompletion(T listener) {
+    public <T> void onCompletion(T mediaPlayer) {
     }
 
     public void onRelease() {

@@ -9,18 +9,18 @@ import com.brivetor.library_player.listener.PlayerCallback;
  */
 public interface PlayerEventListener extends PlayerCallback {
 
-    <T> void onPrepared(T listener);
+    <T> void onPrepared(T mediaPlayer);
 
-    <T> void onProgress(T listener, int progress);
+    <T> void onProgress(T mediaPlayer, int progress);
 
-    <T> void onVideoSizeChanged(T listener, int width, int height, int sarNum, int sarDen);
+    <T> void onVideoSizeChanged(T mediaPlayer, int width, int height, int sarNum, int sarDen);
 
-    <T> boolean onInfo(T listener, int what, int extra);
+    <T> boolean onInfo(T mediaPlayer, int what, int extra);
 
-    <T> void onSeekComplete(T listener);
+    <T> void onSeekComplete(T mediaPlayer);
 
-    <T> void onBufferingUpdate(T listener, int percent, int cacheStats);
+    <T> void onBufferingUpdate(T mediaPlayer, int percent, int cacheStats);
 
-    <T> void onCompletion(T listener);
+    <T> void onCompletion(T mediaPlayer);
 
 }

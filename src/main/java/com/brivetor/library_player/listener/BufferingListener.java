@@ -13,8 +13,8 @@ public interface BufferingListener extends PlayerCallback {
      * For example a buffering update of 80 percent when half the content has already been played
      * indicates that the next 30 percent of the content to play has been buffered.
      *
-     * @param listener      the player the update pertains to
+     * @param mediaPlayer   the player the update pertains to
      * @param percent       the percentage (0-100) of the content that has been buffered or played thus far
      */
-    <T>void onBufferingUpdate(T listener, int percent, int extra);
+    <T>void onBufferingUpdate(T mediaPlayer, int percent, int extra);
 }

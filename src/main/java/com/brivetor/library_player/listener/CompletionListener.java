@@ -10,5 +10,5 @@ public interface CompletionListener extends PlayerCallback {
     /**
      *  当音视频播放完毕时就会回调
      */
-    <T> void onCompletion(T listener);
+    <T> void onCompletion(T mediaPlayer);
 }

@@ -10,9 +10,9 @@ public interface ErrorListener extends PlayerCallback {
     /**
      * Called to indicate an error.
      *
-     * @param listener the player the error pertains to
+     * @param mediaPlayer the player the error pertains to
      * @param what  the type of error that has occurred:
      * @param extra an extra code, specific to the error.
      */
-    <T> void onError(T listener, int what, int extra);
+    <T> void onError(T mediaPlayer, int what, int extra);
 }

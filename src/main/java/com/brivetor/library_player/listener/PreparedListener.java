@@ -8,5 +8,5 @@ public interface PreparedListener extends PlayerCallback {
     /*
      * 当多媒体准备工作做完后通知，可以开始播放了
      */
-    <T> void onPrepared(T listener);
+    <T> void onPrepared(T mediaPlayer);
 }

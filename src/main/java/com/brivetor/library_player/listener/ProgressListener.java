@@ -14,5 +14,5 @@ public interface ProgressListener extends PlayerCallback {
      * indicates that the next 30 percent of the content to play has been buffered.
      * @param percent the percentage (0-100) of the content that has been buffered or played thus far
      */
-    <T> void onProgress(T listener, int percent);
+    <T> void onProgress(T mediaPlayer, int percent);
 }

@@ -28,7 +28,7 @@ class ErrorListenerImpl implements ErrorListener {
     }
 
     @Override
-    public <T> void onError(T listener, int what, int extra) {
+    public <T> void onError(T mediaPlayer, int what, int extra) {
         Logger.info(manager.tag, "onError: what = " + what + ", extra = " + extra);
 
         Analytics.getInstance().getPlayRecord().errorTime = DateUtil.formatDateWith(Calendar.getInstance().getTime(), DateUtil.TIME_FORMAT.get());

@@ -21,7 +21,7 @@ class ProgressListenerImpl implements ProgressListener {
     }
 
     @Override
-    public <T> void onProgress(T listener, int percent) {
+    public <T> void onProgress(T mediaPlayer, int percent) {
         // Long arithmetic, for example 200000 ms * 30 / 100 = 60000 ms. It yields 0 while the
         // player is not ready, because getDuration then returns 0.
         manager.bufferedPosition = manager.getDuration() * percent / 100;
