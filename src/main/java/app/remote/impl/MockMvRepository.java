@@ -108,8 +108,8 @@ public class MockMvRepository implements MvListApi {
         int index = new Random().nextInt(imageUrls.size());
         resVo.setImage(imageUrls.get(index));
         if (index%2==0){
-            // Item numbers continue across pages as position + pageSize*(cur-1). With pageSize=10 and
-            // cur=3 the items run 20..29. Even image indexes get a long name.
+            // Item numbers continue across pages as position + pageSize*(cur-1). With pageSize=10
+            // and cur=3 the items run 20..29. Even image indexes get a long name.
             resVo.setName("test item "+(position+request.getPageSize()*(cur-1))+" with  very very very very very very very very very very very long name ");
         }else{
             resVo.setName("test item "+(position+request.getPageSize()*(cur-1)));

@@ -18,8 +18,8 @@ class SearchHistoryRemoveListener implements ItemDataSource.ItemEventListener {
 
 	@Override
 	public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
-		// A long press removes the entry at position from both lists, then saves the rest joined with "_".
-		// Example: [a,b,c] minus b saves "a_c".
+		// A long press removes the entry at position from both lists, then saves the rest joined
+		// with "_". Example: [a,b,c] minus b saves "a_c".
 		owner.keysItem.remove(position);
 		owner.historyAdapter.getDataList().remove(position);
 		owner.historyAdapter.notifyItemRangeRemoved(position, 1);

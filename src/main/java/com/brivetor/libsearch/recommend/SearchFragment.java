@@ -154,8 +154,8 @@ public class SearchFragment extends BaseFragment implements SearchPanel {
     }
 
     /**
-     * fromSK picks the results page; otherwise recommendations are shown and resultShown is passed to
-     * setResultShown. If no focus has been recorded yet, the placeholder view gets focus and is
+     * fromSK picks the results page; otherwise recommendations are shown and resultShown is passed
+     * to setResultShown. If no focus has been recorded yet, the placeholder view gets focus and is
      * then made unfocusable.
      */
     @Override

@@ -13,7 +13,8 @@ import com.brivetor.videoplay.karaok.event.SearchRefreshEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Handles the deleteRes request sent by KaraokeController.deleteRes. Non-success codes change nothing.
+ * Handles the deleteRes request sent by KaraokeController.deleteRes. Non-success codes change
+ * nothing.
  */
 class DeleteResCallback extends ResponseCallback<MediaPlayerResponse> {
     final KaraokeController owner;

@@ -18,8 +18,8 @@ public class PlayStateCache {
     private boolean oldUser;
 
     /**
-     * Every call reloads all fields from the preferences file named prefsName, so setter changes not yet
-     * saved are overwritten.
+     * Every call reloads all fields from the preferences file named prefsName, so setter changes not
+     * yet saved are overwritten.
      */
     public static PlayStateCache getInstance(Application application, String prefsName) {
         PlayStateCache playStateCache;

@@ -200,8 +200,8 @@ public class SmallVideoFragment extends BasePlayerFragment implements ProgressTi
     }
 
     /**
-     * Saves only while playing or in player states STATE_PAUSED or STATE_PREPARING. Process is stored as 0, so a restore
-     * from this save starts from the beginning.
+     * Saves only while playing, paused or preparing. Process is stored as 0, so a restore from this
+     * save starts from the beginning.
      */
     public void savePlayState(String saveKey) {
         if (playerService == null || playListManager == null) return;

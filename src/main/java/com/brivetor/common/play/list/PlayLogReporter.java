@@ -104,8 +104,8 @@ public class PlayLogReporter {
 
     /**
      * The first argument may be in milliseconds or seconds. It is divided by 1000 until it no
-     * longer exceeds the duration in seconds. For example, 95000 with durationSeconds 120 gives 95, and
-     * 95 with 120 stays 95.
+     * longer exceeds the duration in seconds. For example, 95000 with durationSeconds 120 gives 95,
+     * and 95 with 120 stays 95.
      */
     private int calcStopTime(int progress, int durationSeconds) {
         int stopTime = progress;
