@@ -1,6 +1,8 @@
 package com.brivetor.libmain.act;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -38,8 +40,9 @@ class WebPageClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webview, String url) {
-        // Returning false lets WebView load every URL itself.
-        return false;
+        // WebView loads a URL on the page's own host itself. Any other site is refused, because
+        // the native bridge stays open to whatever loads here.
+        return !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(activity.url).getHost());
     }
 
     @Override

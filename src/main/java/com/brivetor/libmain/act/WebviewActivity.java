@@ -55,7 +55,7 @@ public class WebviewActivity extends BaseActivity implements AudioManager.OnAudi
     Runnable pendingTask = new ShowMoreRunnable(this);
     View loadingView;
     protected IndexJavaScriptDelegate jsDelegate;
-    private String url;
+    String url;
     boolean isEpg; // 是否有 EPg
     boolean isLexiang; // 是否跳转乐享
     private int backgroundRes;
