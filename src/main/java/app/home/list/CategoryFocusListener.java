@@ -9,8 +9,8 @@ import com.brivetor.common.view.dialogutil.UseGuideShow;
 import com.brivetor.lxyy.R;
 
 /**
- * Per-item focus listener set on bind. It swaps the icon background between the focused and plain
- * drawables.
+ * Per-item focus listener set on bind, in place of the adapter's own. It tells the adapter's
+ * listener too, and swaps the icon background between the focused and plain drawables.
  */
 class CategoryFocusListener implements View.OnFocusChangeListener {
 
@@ -31,6 +31,7 @@ class CategoryFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
+        adapter.onFocusChange(v, hasFocus);
         // The first item shows the guide dialog on every focus change, whether it gains or loses
         // focus.
         if (position == 0) {
