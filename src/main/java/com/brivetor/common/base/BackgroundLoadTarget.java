@@ -9,7 +9,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Used only from onStart after a non-null mBackgroundManager check. A later pause leaves the
+ * Used only from onStart after a non-null mBackgroundManager check. A later stop leaves the
  * manager released but not null.
  */
 class BackgroundLoadTarget extends SimpleTarget<Drawable> {

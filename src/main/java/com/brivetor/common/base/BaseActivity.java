@@ -151,6 +151,11 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewTree
     @Override
     protected void onStop() {
         super.onStop();
+        // The manager is released on every stop. onStart sets the drawable again when the page
+        // returns.
+        if (mBackgroundManager != null) {
+            mBackgroundManager.release();
+        }
         if(isDebug){
             Logger.log(TAG,"onStop: ");
         }
@@ -217,11 +222,6 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewTree
     protected void onPause() {
         isActivityResume = false;
         ScreenSaverManager.getInstance().cancelTimer();
-        // The manager is released on every pause. onStart sets the drawable again when the page
-        // returns.
-        if (mBackgroundManager != null) {
-            mBackgroundManager.release();
-        }
         super.onPause();
        if(isDebug){
            Logger.log(TAG,"onPause: ");
