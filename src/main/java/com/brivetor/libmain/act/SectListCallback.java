@@ -28,8 +28,8 @@ class SectListCallback extends ResponseCallback<TagSectListResponse> {
         if (activity.elementAdapter != null) {
             activity.elementAdapter.notifyItemChanged(activity.thirdIndex);
         }
-        activity.sects = data.getSects();
         if (data != null) {
+            activity.sects = data.getSects();
             if (data.getSects() != null) {
                 List<SectVo> sects = new ArrayList<>();
                 SectVo sect = new SectVo();
