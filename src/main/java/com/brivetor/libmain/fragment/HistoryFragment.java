@@ -380,9 +380,12 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
             public void onSuccess(Object data) {
                 HistoryListResponse response = (HistoryListResponse) data;
                 if (response.getCode() == ConstantCode.code_success) {
-                    // An empty or missing page only notifies the listener and returns, leaving the
-                    // grids and titles unchanged.
+                    // An empty or missing page empties the grids, notifies the listener and returns,
+                    // leaving the titles unchanged.
                     if (response == null || response.getPb() == null || response.getPb().getDataList() == null || response.getPb().getDataList().size() == 0) {
+                        todayAdapter.update(todayList, todayIndexMap, false, false, false, false);
+                        weekAdapter.update(weekList, weekIndexMap, false, false, false, false);
+                        longerAdapter.update(longerList, longerIndexMap, false, false, false, false);
                         notifyChanged();
                         return;
                     }
