@@ -447,10 +447,10 @@ public class ClassicAdapter extends RecyclerView.Adapter<ClassicAdapter.ClassicV
 
     public void appendItems(List<Object> items) {
         // start + 1 equals the old size of itemList. Example: with 4 entries already held, the
-        // insert starts at 4.
+        // change starts at 4. The slot count stays fixed, so no rows are inserted.
         int start = itemList.size() - 1;
         itemList.addAll(items);
-        notifyItemRangeInserted(start + 1, items.size());
+        notifyItemRangeChanged(start + 1, items.size());
     }
 
     private RecyclerView recyclerView;

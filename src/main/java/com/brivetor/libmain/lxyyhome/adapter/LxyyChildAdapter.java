@@ -545,7 +545,7 @@ public class LxyyChildAdapter extends RecyclerView.Adapter<LxyyChildAdapter.Item
         int startIndex = extraItems.size() - 1;
         extraItems.addAll(target);
 
-        this.notifyItemRangeInserted(startIndex + 1, target.size());
+        this.notifyItemRangeChanged(startIndex + 1, target.size());
 
     }
 

@@ -608,7 +608,7 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PopularV
     public void appendItems(List<Object> items) {
         int index = appendedItems.size() - 1;
         appendedItems.addAll(items);
-        notifyItemRangeInserted(index + 1, items.size());
+        notifyItemRangeChanged(index + 1, items.size());
     }
 
     private String getElementImageUrl(ElementVo resVo) {

@@ -564,10 +564,11 @@ public class PopularAdapter2 extends RecyclerView.Adapter<PopularAdapter2.ItemVi
     }
 
     public void appendItems(List<Object> data) {
-        // first + 1 equals the size before the add, which is where the new rows start.
+        // first + 1 equals the size before the add, which is where the change starts. The row
+        // count stays fixed, so no rows are inserted.
         int first = extraItems.size() - 1;
         extraItems.addAll(data);
-        notifyItemRangeInserted(first + 1, data.size());
+        notifyItemRangeChanged(first + 1, data.size());
     }
 
     public void setCategories(List<ElementVo> data) {
