@@ -628,6 +628,7 @@ public class BezierBannerDot extends View implements ViewPager.OnPageChangeListe
         count = size;
         moveToNext();
         mDrection = DIRECTION_RIGHT;
+        requestLayout();
         invalidate();
     }
 
