@@ -328,7 +328,7 @@ public abstract class BasePlayFragment extends Fragment {
         if (playlistManager.getToken() != token) {
             return;
         }
-        if (null != reVo) {
+        if (null != reVo && null != playHelper) {
             playHelper.resolveRes(reVo, getCurrentIndex(), resultCallback, token);
         }
     }

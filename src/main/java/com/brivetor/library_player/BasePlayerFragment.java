@@ -286,7 +286,9 @@ public abstract class BasePlayerFragment extends Fragment {
             return;
         }
         if (rsp != null) {
-            urlResolver.resolveResVo(rsp, getPlaylistId(), playResCallback, playCount);
+            if (urlResolver != null) {
+                urlResolver.resolveResVo(rsp, getPlaylistId(), playResCallback, playCount);
+            }
         }else {
             Analytics.getInstance().getRecord().resVoError = "resVo is null";
         }
