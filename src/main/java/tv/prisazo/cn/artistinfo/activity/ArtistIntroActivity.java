@@ -146,9 +146,9 @@ public class ArtistIntroActivity extends AppCompatActivity {
 
         if (!TextUtils.isEmpty(vo.getImage())) {
             String url = vo.getImage();
-            // Paths without "http:" are treated as relative and get the image host prefix. Full
-            // URLs are used unchanged.
-            if (!url.contains("http:")) {
+            // Paths that do not start with "http" are treated as relative and get the image host
+            // prefix. Full URLs, http or https, are used unchanged.
+            if (!url.startsWith("http")) {
                 url = Okhttps_host.Host_img + vo.getImage();
             }
 
