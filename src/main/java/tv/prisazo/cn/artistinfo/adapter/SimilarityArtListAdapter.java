@@ -87,9 +87,10 @@ public class SimilarityArtListAdapter extends RecyclerView.Adapter<SimilarityArt
      */
     private void setMvTitle(@NonNull SimilarityArtViewHolder myHolder, ArtistVo mvVo) {
         // If the second name is empty, the first is shown as is (and may itself be empty).
-        // Otherwise the two are joined with a hyphen, for example "A" and "B" give "A-B".
+        // Otherwise the two are joined with a hyphen, for example "A" and "B" give "A-B". An
+        // artist carries only its own name, so there is no second name.
         String cName = mvVo.getName();
-        String aName = mvVo.getName();
+        String aName = null;
         if (!TextUtils.isEmpty(aName)) {
             if (TextUtils.isEmpty(cName)) {
                 cName = aName;
