@@ -66,11 +66,12 @@ public class ArtistGleamFrameLayout extends FrameLayout {
         setClipToPadding(false);
         setWillNotDraw(false);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ArtistGleamFrameLayout);
-        // Styleable indices are positional: 0 duration, 1 radius, 2 scale ratio, 3 type. The
-        // defaults are width_66, 1.1, 100 ms and a rounded rectangle.
+        // Styleable indices are positional: 0 duration, 1 radius, 2 circle drawable, 3 rectangle
+        // drawable, 4 scale ratio, 5 type. The defaults are width_66, 1.1, 100 ms and a rounded
+        // rectangle.
         mBorderRadius = a.getDimension(1, getPx(R.dimen.width_66));
-        mScaleRatio = a.getFloat(2, 1.1f);//选中缩放比例
-        mType = a.getInt(3, 0);//形状类型
+        mScaleRatio = a.getFloat(4, 1.1f);//选中缩放比例
+        mType = a.getInt(5, 0);//形状类型
         mAnimateTime = a.getInt(0, 100);//缩放耗时，默认100毫秒
         if (mType == 0) {
             mRectangle = a.getDrawable(3);
