@@ -6,7 +6,8 @@ import tv.prisazo.cn.artistinfo.entity.SimilartyArtListResponse;
 public interface ISimilarityArtListDataSource {
 
     /**
-     * Results arrive through callback, not as a return value. onFailed carries the server's text.
+     * Results arrive through callback, not as a return value. onFailed carries the server's text,
+     * or the error's message when the request fails.
      */
     void getSimilarityArtList(SimilarityArtListRequest request, Callback callback);
 

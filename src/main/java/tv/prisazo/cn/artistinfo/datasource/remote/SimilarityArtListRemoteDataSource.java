@@ -30,6 +30,11 @@ public class SimilarityArtListRemoteDataSource implements ISimilarityArtListData
                     callback.onFailed(response.getText());
                 }
             }
+
+            @Override
+            public void onError(Exception e) {
+                callback.onFailed(e.getMessage());
+            }
         });
     }
 
