@@ -1,6 +1,10 @@
 package app.dialog;
 
+import android.os.Bundle;
+
 import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Dialog whose layout and binding are supplied through setters instead of by subclassing.
@@ -32,6 +36,24 @@ public class ConfigurableDialogFragment extends BaseDialogFragment {
     @Override
     public int setUpLayoutId() {
         return this.layoutId;
+    }
+
+    /**
+     * A dialog that the framework re-creates gets its layout id back here; its binder is lost, so
+     * it shows unbound.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            this.layoutId = savedInstanceState.getInt("layoutId");
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("layoutId", this.layoutId);
     }
 
     public ConfigurableDialogFragment setBinder(DialogBinder binder) {
