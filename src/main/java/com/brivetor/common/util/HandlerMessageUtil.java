@@ -64,12 +64,11 @@ public class HandlerMessageUtil {
         handler.removeMessages(what);
     }
 
-    public static void removeMessagesByKey(Handler handler, int what, long key) {
+    public static void removeMessagesByKey(Handler handler, int what, Object key) {
 
         if (handler == null) return;
 
-        // key is boxed to Long. Handler matches obj by reference, so only a message holding that
-        // same Long instance is removed. Autoboxing reuses instances only for -128 to 127.
+        // Handler matches obj by reference, so key must be the object the message was sent with.
         handler.removeMessages(what, key);
     }
 
