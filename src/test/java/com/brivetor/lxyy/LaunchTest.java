@@ -1,12 +1,20 @@
 package com.brivetor.lxyy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.KeyEvent;
 
+import com.brivetor.common.base.BaseActivity;
 import com.brivetor.common.ui.application.AppCommon;
 import com.brivetor.lxyy.act.HomeActivityLXYYApp;
+
+import tv.prisazo.cn.libfocuslayout.leanback.BackgroundManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,5 +39,24 @@ public class LaunchTest {
         Activity top = new StartApp().launch();
         assertTrue(AppCommon.userInfoLoaded);
         assertEquals(HomeActivityLXYYApp.class, top.getClass());
+    }
+
+    @Test
+    public void aPageThatPausesWithoutStoppingKeepsItsBackground() {
+        StartApp app = new StartApp();
+        Activity home = app.launch();
+        app.closeNotices(home);
+        // the act card of the exit popup opens a web page; its background arrives as its load delivers it
+        app.key(KeyEvent.KEYCODE_BACK);
+        app.key(KeyEvent.KEYCODE_DPAD_LEFT);
+        BaseActivity page = (BaseActivity) app.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        page.mBackgroundManager = BackgroundManager.getInstance(page);
+        page.mBackgroundManager.attach(page.getWindow());
+        page.mBackgroundManager.setDrawable(new ColorDrawable(Color.BLACK));
+        Drawable background = page.getWindow().getDecorView().getBackground();
+        // as when a dialog-styled screen opens over it and closes again
+        app.controller(page).pause().resume();
+        app.settle(1000);
+        assertSame(background, page.getWindow().getDecorView().getBackground());
     }
 }

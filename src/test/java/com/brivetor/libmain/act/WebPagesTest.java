@@ -126,6 +126,9 @@ public class WebPagesTest {
         // the user's and the app's values go with it
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().startsWith(url + "&userId="));
         assertTrue(web.getJavascriptInterface("AndroidWebView") instanceof IndexJavaScriptDelegate);
+        // a link on the page's own host loads in place; another site does not load beside the bridge
+        assertFalse(web.getWebViewClient().shouldOverrideUrlLoading(page.webView, StartApp.server.baseUrl() + "act/rules.html"));
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(page.webView, "http://example.com/act/index.html"));
         // the loading cover with its background goes once the page has loaded
         assertNull(page.loadingView);
 

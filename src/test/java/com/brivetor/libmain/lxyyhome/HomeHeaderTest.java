@@ -2,14 +2,21 @@ package com.brivetor.libmain.lxyyhome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.dialog.ConfigurableDialogFragment;
 
 import com.brivetor.common.constant.ConstantCommon;
 import com.brivetor.lxyy.R;
@@ -19,7 +26,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -92,6 +101,21 @@ public class HomeHeaderTest {
         app.key(KeyEvent.KEYCODE_DPAD_DOWN);
         app.key(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue("确定退出 leaves the app", home.isFinishing());
+    }
+
+    @Test
+    public void theExitPopupOutlivesARecreationOfItsScreen() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ConfigurableDialogFragment.newInstance().setLayoutId(R.layout.home_dialog_back_viewpager_recommend)
+                .show(screen.get().getSupportFragmentManager());
+        app.settle(1000);
+        // as after a configuration change: the framework makes the screen and its dialog again
+        Bundle state = new Bundle();
+        screen.saveInstanceState(state).pause().stop().destroy();
+        FragmentActivity again = Robolectric.buildActivity(FragmentActivity.class).setup(state).get();
+        app.settle(1000);
+        DialogFragment popup = (DialogFragment) again.getSupportFragmentManager().getFragments().get(0);
+        assertNotNull(popup.getView().findViewById(R.id.bvp_viewpager));
     }
 
     @Test
