@@ -662,7 +662,7 @@ public class ScreenAudioActivity extends MediaServiceActivity{
             bgIndex = 0;
         }
 
-        if (!url.contains("http://")) {
+        if (!url.startsWith("http")) {
             url = Okhttps_host.Host_img + url;
         }
         Log.d(logTag, "setBgImage: url = " + url);
