@@ -730,12 +730,12 @@ public class ChildAdapter extends RecyclerView.Adapter<ChildAdapter.ChildViewHol
     }
 
     /**
-     * New items are reported from the old list size. With 3 items already present, insertion
-     * starts at index 3.
+     * New items are reported from the old list size. With 3 items already present, the change
+     * starts at index 3. The slot count stays fixed, so no rows are inserted.
      */
     public void appendItems(List<Object> source) {
         int start = extraItems.size() - 1;
         extraItems.addAll(source);
-        notifyItemRangeInserted(start + 1, source.size());
+        notifyItemRangeChanged(start + 1, source.size());
     }
 }
