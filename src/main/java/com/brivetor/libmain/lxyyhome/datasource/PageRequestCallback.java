@@ -42,12 +42,13 @@ class PageRequestCallback extends CachedPageCallback<PageResponse> {
 
     @Override
     public void onError(Call call, Exception e, int id) {
-        if (!emitter.isCancelled()) {
-            emitter.onError(e);
-        }
-        // Unlike the success path, the cache read here runs even if the emitter was cancelled.
+        // The cache is read before the error ends the stream, so a saved copy still reaches
+        // subscribers. Unlike the success path, the read runs even if the emitter was cancelled.
         if (loader.owner.autoRefresh) {
             super.loadFromCache(cacheDir + loader.code);
+        }
+        if (!emitter.isCancelled()) {
+            emitter.onError(e);
         }
     }
 }

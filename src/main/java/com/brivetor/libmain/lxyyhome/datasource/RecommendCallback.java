@@ -41,12 +41,13 @@ class RecommendCallback extends CachedPageCallback<ResListResponse> {
 
     @Override
     public void onError(Call call, Exception e, int id) {
-        // The cache is read only while the emitter is still live, unlike PageRequestCallback.
+        // The cache is read only while the emitter is still live, unlike PageRequestCallback, and
+        // before the error ends the stream, so a saved copy still reaches subscribers.
         if (!emitter.isCancelled()) {
-            emitter.onError(e);
             if (owner.owner.autoRefresh) {
                 super.loadFromCache(cacheDir + owner.code);
             }
+            emitter.onError(e);
         }
     }
 }
