@@ -189,13 +189,16 @@ public class PlayerManager
 			return;
 		}
 
-		// Only PLAYER_TYPE_FIRST and PLAYER_TYPE_SECOND create a player.
+		// PLAYER_TYPE_SECOND plays through ijk. The third and fourth types have no engine of their
+		// own, so they play through mediaplayer, as PLAYER_TYPE_FIRST does.
 		if (PLAYER_TYPE_FIRST == playerType) {
 			// 使用 mediaplayer 播放
 			mediaPlayer = new AndroidPlayer(context);
 		} else if (PLAYER_TYPE_SECOND == playerType) {
 			// 使用 ijk 播放
 			mediaPlayer = new IjkPlayer(context);
+		} else {
+			mediaPlayer = new AndroidPlayer(context);
 		}
 
 		Analytics.getInstance().getPlayRecord().createPlayerTime = DateUtil.formatDateWith(Calendar.getInstance().getTime(), DateUtil.TIME_FORMAT.get());
