@@ -380,6 +380,8 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
             public void onSuccess(Object data) {
                 HistoryListResponse response = (HistoryListResponse) data;
                 if (response.getCode() == ConstantCode.code_success) {
+                    // The reply replaces what an earlier load filled in.
+                    clearLists();
                     // An empty or missing page empties the grids, notifies the listener and returns,
                     // leaving the titles unchanged.
                     if (response == null || response.getPb() == null || response.getPb().getDataList() == null || response.getPb().getDataList().size() == 0) {
