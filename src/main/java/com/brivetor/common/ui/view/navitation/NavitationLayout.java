@@ -127,7 +127,14 @@ public class NavitationLayout extends RelativeLayout {
             textView.setTextColor(selected ? selectColor : unselectColor);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, selected ? selectTextSize : unselectTextSize);
         }
-        moveNavLine();
+        // A new text size changes a wrapped title's width and place only at the next layout, so
+        // the line is moved after it.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                moveNavLine();
+            }
+        });
     }
 
     /**
